@@ -1,0 +1,282 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.melrorix.dfs.ec.common.ECConstants;
+import com.melrorix.dfs.ec.common.ECPreferences;
+import com.melrorix.dfs.ec.common.ECUtil;
+import com.melrorix.dfs.ec.common.util.ECCommDialog;
+import com.melrorix.dfs.ec.common.util.SPUtil;
+import com.zenridor.melrorixCnMobile.R;
+import com.zenridor.melrorixCnMobile.util.PromptManager;
+import com.zenridor.melrorixCnMobile.util.ServiceUtil;
+
+import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import ixnodex.common.retrofit.RetrofitUtil;
+import ixnodex.common.retrofit.vo.BaiduUserIdVo;
+import ixnodex.common.retrofit.vo.ResultVO;
+import ixnodex.common.retrofit.vo.RetrofitCallbackListener;
+import ixnodex.common.setting.DebugLog;
+
+public class PushConsentHelper {
+    private static void sendAdAgreement(Context context, String str) {
+        if (SPUtil.getBooleanSharedPreference(context, PromptManager.decode(""), false)) {
+            DebugLog.pd(ContentItem.decodeXor(""));
+        } else {
+            RetrofitUtil.updateAgree(context, str, ECConstants.APP_ID_CN).enqueue(new Callback<ResultVO>() {
+                @Override // retrofit2.Callback
+                public void onFailure(@NonNull Call<ResultVO> call, @NonNull Throwable th) {
+                    DebugLog.pd(ActionKeys.decode("") + th.getMessage());
+                    th.printStackTrace();
+                }
+
+                @Override // retrofit2.Callback
+                public void onResponse(@NonNull Call<ResultVO> call, @NonNull Response<ResultVO> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            ResultVO resultVO = response.body();
+                            DebugLog.pd(MenuItem.decodeText("") + resultVO.toString());
+                            if (RetrofitUtil.isResultSuccess(resultVO.getResultCode())) {
+                                DebugLog.pd(ActionKeys.decode(""));
+                                SPUtil.setSharedPreference(context, MenuItem.decodeText(""), str);
+                                SPUtil.setSharedPreference(context, ActionKeys.decode(""), true);
+                            }
+                        }
+                    } else {
+                        try {
+                            if (response.errorBody() != null) {
+                                DebugLog.pd(MenuItem.decodeText("") + response.errorBody().source().readUtf8());
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    public static void registerBaiduPush(final Context context) {
+        ECPreferences.put(context, PromptManager.decode(""), false);
+        String value = ECPreferences.getValue(context, ContentItem.decodeXor(""), "");
+        String value2 = ECPreferences.getValue(context, PromptManager.decode(""), "");
+        if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(value2)) {
+            DebugLog.pd(ContentItem.decodeXor("") + value + PromptManager.decode("") + value2);
+            RetrofitUtil.baiduPushDeviceRegist(context, ECConstants.APP_ID_CN, value, value2, "", "", null);
+            return;
+        }
+        RetrofitUtil.baiduUserId(context, ECConstants.APP_ID_CN, new RetrofitCallbackListener<BaiduUserIdVo>() {
+            @Override // ixnodex.common.retrofit.vo.RetrofitCallbackListener
+            public void onfail(Call<BaiduUserIdVo> call, Throwable th) {
+                DebugLog.pd(NotificationHelper.xorDecode(""));
+            }
+
+            @Override // ixnodex.common.retrofit.vo.RetrofitCallbackListener
+            public void onResponse(Call<BaiduUserIdVo> call, Response<BaiduUserIdVo> response) {
+                if (response.body() != null && RetrofitUtil.isResultSuccess(response.body().getResultCode())) {
+                    DebugLog.pd(ServiceUtil.decode("") + response.body().toString());
+                    String baiduid = response.body().getBaiduid();
+                    String channelid = response.body().getChannelid();
+                    RetrofitUtil.baiduPushDeviceRegist(context, ECConstants.APP_ID_CN, baiduid, channelid, "", "", null);
+                    return;
+                }
+                DebugLog.pd(NotificationHelper.xorDecode(""));
+                try {
+                    if (response.errorBody() != null) {
+                        DebugLog.pd(ServiceUtil.decode("") + response.errorBody().source().readUtf8());
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public static void openActivityDelayed(final Context context, final Class<?> cls) {
+        DebugLog.pd(PromptManager.decode(""));
+        new Handler().postDelayed(() -> launchActivity(context, cls), 100L);
+    }
+
+    public static void syncPushAgreement(final Context context) {
+        String sharedPreference = SPUtil.getSharedPreference(context, ContentItem.decodeXor(""), PromptManager.decode(""));
+        DebugLog.pd(ContentItem.decodeXor("") + sharedPreference);
+        if (PromptManager.decode("").equals(sharedPreference)) {
+            sharedPreference = ContentItem.decodeXor("");
+        }
+        final String agreeYN = sharedPreference;
+        if (RetrofitUtil.fnCallBackPushDeviceRegistCN(context, new RetrofitCallbackListener<ResultVO>() {
+            @Override // ixnodex.common.retrofit.vo.RetrofitCallbackListener
+            public void onfail(Call<ResultVO> call, Throwable th) {
+            }
+
+            @Override // ixnodex.common.retrofit.vo.RetrofitCallbackListener
+            public void onResponse(Call<ResultVO> call, Response<ResultVO> response) {
+                if (response.isSuccessful() && response.body() != null && RetrofitUtil.isResultSuccess(response.body().getResultCode())) {
+                    PushConsentHelper.sendAgreement(context, agreeYN);
+                    RetrofitUtil.pushUseYN(context, ECConstants.APP_ID_CN);
+                    RetrofitUtil.retryReceiveConfirm(context);
+                }
+            }
+        })) {
+            sendAdAgreement(context, sharedPreference);
+            RetrofitUtil.pushUseYN(context, ECConstants.APP_ID_CN);
+            RetrofitUtil.retryReceiveConfirm(context);
+        }
+    }
+
+    public static void sendAgreement(Context context, String str) {
+        sendAdAgreement(context, str);
+    }
+
+    public static void sendAgreementAndOpen(Context context, String str, Class cls) {
+        sendAgreementAndGo(context, str, cls);
+    }
+
+    public static void confirmPushUse(final Context context) {
+        if (RetrofitUtil.fnCallBackPushDeviceRegistCN(context, new RetrofitCallbackListener<ResultVO>() {
+            @Override // ixnodex.common.retrofit.vo.RetrofitCallbackListener
+            public void onfail(Call<ResultVO> call, Throwable th) {
+                th.printStackTrace();
+                DebugLog.pd(th.getMessage());
+            }
+
+            @Override // ixnodex.common.retrofit.vo.RetrofitCallbackListener
+            public void onResponse(Call<ResultVO> call, Response<ResultVO> response) {
+                if (response.isSuccessful() && response.body() != null && RetrofitUtil.isResultSuccess(response.body().getResultCode())) {
+                    RetrofitUtil.pushUseYN(context, ECConstants.APP_ID_CN);
+                    RetrofitUtil.retryReceiveConfirm(context);
+                }
+            }
+        })) {
+            RetrofitUtil.pushUseYN(context, ECConstants.APP_ID_CN);
+            RetrofitUtil.retryReceiveConfirm(context);
+        }
+    }
+
+    public static void checkAgreementAndOpen(final Context context, final Class<?> cls) {
+        String sharedPreference = SPUtil.getSharedPreference(context, PromptManager.decode(""), ContentItem.decodeXor(""));
+        if (PromptManager.decode("").equals(sharedPreference)) {
+            sharedPreference = ContentItem.decodeXor("");
+        }
+        final String agreeYN = sharedPreference;
+        if (RetrofitUtil.fnCallBackPushDeviceRegistCN(context, new RetrofitCallbackListener<ResultVO>() {
+            @Override // ixnodex.common.retrofit.vo.RetrofitCallbackListener
+            public void onfail(Call<ResultVO> call, Throwable th) {
+                ECCommDialog.failAPIDialog(context, R.drawable.small_icon);
+            }
+
+            @Override // ixnodex.common.retrofit.vo.RetrofitCallbackListener
+            public void onResponse(Call<ResultVO> call, Response<ResultVO> response) {
+                if (response.isSuccessful() && response.body() != null && RetrofitUtil.isResultSuccess(response.body().getResultCode())) {
+                    PushConsentHelper.sendAgreementAndOpen(context, agreeYN, cls);
+                    return;
+                }
+                ECCommDialog.failAPIDialog(context, R.drawable.small_icon);
+            }
+        })) {
+            sendAgreementAndGo(context, sharedPreference, cls);
+        }
+    }
+
+    private static void sendAgreementAndGo(final Context context, final String str, final Class<?> cls) {
+        if (SPUtil.getBooleanSharedPreference(context, ContentItem.decodeXor(""), false)) {
+            openActivityDelayed(context, cls);
+        } else {
+            RetrofitUtil.updateAgree(context, str, ECConstants.APP_ID_CN).enqueue(new Callback<ResultVO>() {
+                @Override // retrofit2.Callback
+                public void onFailure(@NonNull Call<ResultVO> call, @NonNull Throwable th) {
+                    ECCommDialog.failAPIDialog(context, R.drawable.small_icon);
+                    DebugLog.pd(ServiceUtil.decode("") + th.getMessage());
+                    th.printStackTrace();
+                }
+
+                @Override // retrofit2.Callback
+                public void onResponse(@NonNull Call<ResultVO> call, @NonNull Response<ResultVO> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            ResultVO resultVO = response.body();
+                            DebugLog.pd(ServiceUtil.decode("") + resultVO.toString());
+                            if (RetrofitUtil.isResultSuccess(resultVO.getResultCode())) {
+                                DebugLog.pd(ServiceUtil.decode(""));
+                                SPUtil.setSharedPreference(context, ServiceUtil.decode(""), str);
+                                SPUtil.setSharedPreference(context, ServiceUtil.decode(""), true);
+                                PushConsentHelper.openActivityDelayed(context, cls);
+                                return;
+                            }
+                            ECCommDialog.failAPIDialog(context, R.drawable.small_icon);
+                        }
+                    } else {
+                        try {
+                            ECCommDialog.failAPIDialog(context, R.drawable.small_icon);
+                            if (response.errorBody() != null) {
+                                DebugLog.pd(ServiceUtil.decode("") + response.errorBody().source().readUtf8());
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    public static void registerStoredPushId(Context context) {
+        String sharedPreference = SPUtil.getSharedPreference(context, PromptManager.decode(""), ContentItem.decodeXor(""));
+        boolean booleanSharedPreference = SPUtil.getBooleanSharedPreference(context, PromptManager.decode(""), false);
+        DebugLog.pd(ContentItem.decodeXor("") + sharedPreference);
+        if (ECUtil.isEmpty(sharedPreference) || PromptManager.decode("").equals(sharedPreference) || booleanSharedPreference) {
+            DebugLog.pd(ContentItem.decodeXor(""));
+        } else {
+            RetrofitUtil.pushRegistId(context, sharedPreference, ECConstants.APP_ID_CN);
+        }
+    }
+
+    public static void confirmPushReceive(final Context context) {
+        if (RetrofitUtil.fnCallBackPushDeviceRegistCN(context, new RetrofitCallbackListener<ResultVO>() {
+            @Override // ixnodex.common.retrofit.vo.RetrofitCallbackListener
+            public void onfail(Call<ResultVO> call, Throwable th) {
+                th.printStackTrace();
+                DebugLog.pd(th.getMessage());
+            }
+
+            @Override // ixnodex.common.retrofit.vo.RetrofitCallbackListener
+            public void onResponse(Call<ResultVO> call, Response<ResultVO> response) {
+                if (response.isSuccessful() && response.body() != null && RetrofitUtil.isResultSuccess(response.body().getResultCode())) {
+                    RetrofitUtil.retryReceiveConfirm(context);
+                }
+            }
+        })) {
+            RetrofitUtil.retryReceiveConfirm(context);
+        }
+    }
+
+    private static void launchActivity(Context context, Class cls) {
+        Intent intent = new Intent(context, cls);
+        intent.setFlags(32768);
+        context.startActivity(intent);
+        ((Activity) context).overridePendingTransition(zenridor.beauty.R.anim.slide_in_from_right, zenridor.beauty.R.anim.anim_alpha100);
+    }
+
+    // XORs characters from the end, alternating keys 0x10 and 0x79
+    public static String decodeString(String str) {
+        char[] charArray = str.toCharArray();
+        for (int length = charArray.length - 1; length >= 0; length -= 2) {
+            if (length - 1 >= 0) {
+                charArray[length - 1] = (char) (str.charAt(length - 1) ^ 'y');
+            }
+            charArray[length] = (char) (str.charAt(length) ^ 16);
+        }
+        return new String(charArray);
+    }
+}

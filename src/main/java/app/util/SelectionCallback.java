@@ -1,0 +1,8 @@
+package app.util;
+
+public interface SelectionCallback {
+	
+	public void onPos(PatternStrings bucket, boolean selected);
+
+	public void onPre();
+}

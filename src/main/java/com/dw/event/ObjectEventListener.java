@@ -1,0 +1,18 @@
+package com.dw.event;
+
+/**
+ * <pre>
+ * 설      명 :  터지시, 발생되는 이벤트 입니다. <br><br>
+ * </pre>
+ */ 
+public interface ObjectEventListener {
+    
+    /**
+     * 터지시, 발생되는 이벤트 입니다.<br><br>
+     *
+     * @param object 클릭 된 오브젝트 입니다. 
+     *
+     * @return 클릭된 대상이 올바른지에 따라 정상 이벤트 발생후 true 반환 , 에러시 false 반환
+     */
+    boolean onObjectClickEvent(Object object);
+}

@@ -1,0 +1,175 @@
+package com.ixnodex.tplatform.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.melrorix.dfs.ec.common.fragment.SHBaseFragment;
+import com.melrorix.dfs.ec.common.webview.WebViewClient;
+import com.zenridor.melrorixCnMobile.R;
+import com.zenridor.melrorixCnMobile.util.PromptManager;
+
+import app.util.AppUtil;
+import app.util.KeyStrings;
+import app.util.ModeConstants;
+import app.util.PatternStrings;
+import app.util.ServerConfig;
+import app.util.UrlQueryParser;
+
+/**
+ * 미디어 플레이어
+ */
+public class FragmentTPMediaPlayer extends SHBaseFragment {
+    private WebView webView;
+    private String url;
+
+    private void readArguments() {
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            final String url1 = arguments.getString(ModeConstants.decode(""));
+            url = ServerConfig.serverBase + url1;
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.tp_activity_media_player;
+    }
+
+    @Override
+    public void onLayoutCreate() {
+        readArguments();
+        loadMedia();
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        AppUtil.callJavaScript(webView, ModeConstants.decode(""));
+        return true;
+    }
+
+    @Override
+    public void onLayoutDestroy() {
+
+    }
+
+    private void loadMedia() {
+        webView = (WebView) findViewById(R.id.webview_media_player);
+        configureWebView(webView, false);
+        webView.loadUrl(url);
+        webView.requestFocus();
+
+        webView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                AppUtil.callJavaScript(webView, PatternStrings.decode(""));
+            }
+        }, 2000);
+    }
+
+    public void toastMsg(String query) {
+        String[] pairs = UrlQueryParser.splitParamsLimit(query, 1);
+        if (pairs == null || pairs.length != 1) {
+            return;
+        }
+
+        String val = "";
+        for (int index = 0; index < 1; index++) {
+            String pair = pairs[index];
+            String[] nv = pair.split(KeyStrings.decode(""), 2);
+            if (nv == null || nv.length != 2) {
+                return;
+            }
+
+            String item = nv[0];
+            String str2 = nv[1];
+            if (ModeConstants.decode("").compareToIgnoreCase(item) == 0) {
+                val = str2;
+            }
+        }
+        if (!AppUtil.isEmpty(val)) {
+            AppUtil.showToast(getActivity(), val);
+        }
+    }
+
+    private void configureWebView(WebView webView, boolean supportZoom) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            CookieManager cookieManager = CookieManager.getInstance();
+            cookieManager.setAcceptThirdPartyCookies(webView, true);
+        }
+        final WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadsImagesAutomatically(true);
+        String originalUserAgent = webSettings.getUserAgentString();
+        webSettings.setUserAgentString(originalUserAgent + KeyStrings.decode(""));
+
+        if (supportZoom) {
+            webSettings.setBuiltInZoomControls(true);
+            webSettings.setDisplayZoomControls(false);
+            webSettings.setSupportZoom(true);
+        }
+        if (Build.VERSION.SDK_INT >= 21) {
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        }
+        this.webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.contains(PromptManager.decode(""))
+                        || url.contains(ModeConstants.decode(""))
+                        || url.contains(PromptManager.decode(""))
+                        || url.contains(ModeConstants.decode(""))
+                        || url.contains(PromptManager.decode(""))) {
+                    if (url.contains(ModeConstants.decode(""))) {
+                        handleResult(url);
+                    } else if (url.contains(PromptManager.decode(""))) {
+                        toastMsg(url);
+                    }
+                    return true;
+                }
+                return false;  // Use the WebView.
+            }
+        });
+    }
+
+    private void handleResult(String query) {
+        String[] pairs = UrlQueryParser.splitParamsLimit(query, 1);
+        if (pairs == null || pairs.length != 1) {
+            return;
+        }
+
+        String val = "";
+        for (int index = 0; index < 1; index++) {
+            String pair = pairs[index];
+            String[] nv = pair.split(KeyStrings.decode(""), 2);
+            if (nv == null || nv.length != 2) {
+                return;
+            }
+
+            String item = nv[0];
+            String str2 = nv[1];
+            if (ModeConstants.decode("").compareToIgnoreCase(item) == 0) {
+                val = str2;
+            }
+        }
+
+        if (AppUtil.isEmpty(val)) {
+            KeyStrings.decode("");
+            return;
+        }
+
+        Intent intent = new Intent();
+        intent.putExtra(ModeConstants.decode(""), val);
+        setResult(Activity.RESULT_OK, intent);
+        closePlayer();
+    }
+
+    private void closePlayer() {
+        finishFragment();
+    }
+}

@@ -1,0 +1,18 @@
+package com.selnevio.protocol.freegis2;
+
+public class ReverseGeocoding {
+
+    /**
+     * Untyped result. Callers cast it to whatever type was stored by setGeojson.
+     */
+    protected Object geojson;
+
+    public Object getGeojson() {
+        return geojson;
+    }
+
+    public void setGeojson(Object value) {
+        this.geojson = value;
+    }
+
+}

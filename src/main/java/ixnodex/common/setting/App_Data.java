@@ -1,0 +1,4 @@
+package ixnodex.common.setting;
+
+public class App_Data {
+}

@@ -1,0 +1,8 @@
+package ixnodex.mts.common;
+
+public interface OnWebViewListener {
+
+	public void onUrlChange(String url);
+
+	public void onFinish(String url);
+}

@@ -1,0 +1,47 @@
+package ixnodex.osd.common.execute;
+
+import android.content.Context;
+import android.os.Handler;
+
+import ixnodex.common.setting.OLog;
+
+public class WaitTicket_execute extends CommonExecute {
+
+    public WaitTicket_execute(Context m, Handler h) {
+        super(m, h);
+        OLog.pcslog("WaitTicket_execute");
+    }
+
+    @Override
+    public void start() {
+        setCurrentFunction(3);
+        agreeMultiDialog("bluetooth", true);
+    }
+
+    //웹게 로그인 정보 받기
+    @Override
+    public void responseLogIn(String id, String pass, int autoLogin, String memType) {
+
+    }
+
+    //비서비스 이동
+    @Override
+    public void resultnoservice() {
+        OLog.pcslog("WaitTicket_execute result_noservice");
+        getCheckProcessor().onCheck(3, SERVICE_STATE.NO_SERVICE);
+    }
+
+    //서비스 이동
+    @Override
+    public void resultservice() {
+        OLog.pcslog("WaitTicket_execute result_service");
+        getCheckProcessor().onCheck(3, SERVICE_STATE.GO_SERVICE);
+    }
+
+    //유저 서비스 이동
+    @Override
+    public void resultserviceuser() {
+        OLog.pcslog("WaitTicket_execute result_service_user");
+        getCheckProcessor().onCheck(3, SERVICE_STATE.GO_USER_SERVICE);
+    }
+}

@@ -1,0 +1,3 @@
+package lib.com.google.gson.stream;
+
+final class JsonScope {}
