@@ -1,0 +1,526 @@
+package apprunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * The start: runs the app under Robolectric as Android would. By default it launches the manifest's launcher;
+ * -Dapp.start=<activity class> (with -Dapp.action, -Dapp.extras="k=v,k2=v2") starts a named component instead.
+ * It follows started activities (explicit or by intent filter), hands results back to the caller, and runs the
+ * steps of -Dapp.script, separated by ';':
+ * click:X, longclick:X (X = view id name or visible text), type:X=text (X = id name or hint), back, wait:ms,
+ * js:method|arg|arg (calls a @JavascriptInterface method registered on the shown WebView, as the page would),
+ * broadcast:ACTION|k=v|k=v, shot:name (PNG under target/app-run), dump.
+ * After each step it prints the activity, its fragments and the visible texts and ids.
+ * Not a test of its own: surefire runs it only when named, e.g.
+ * mvn -q test -Dtest=AppRunner -Dapp.script="wait:3000; shot:splash"
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AppRunner {
+  private final Deque<Entry> stack = new ArrayDeque<>();
+  private final File shots = new File(System.getProperty("app.shots", "target/app-run"));
+  private int shotNo;
+
+  private static class Entry {
+    final ActivityController<? extends Activity> controller;
+    final int requestCode;
+
+    Entry(ActivityController<? extends Activity> controller, int requestCode) {
+      this.controller = controller;
+      this.requestCode = requestCode;
+    }
+
+    Activity activity() {
+      return controller.get();
+    }
+  }
+
+  @Test
+  public void run() throws Exception {
+    startServer();
+    Application app = RuntimeEnvironment.getApplication();
+    installProviders(app);
+    Intent first;
+    String start = System.getProperty("app.start", "");
+    if (start.isEmpty()) {
+      Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+      List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+      first = main.setClassName(app, found.get(0).activityInfo.name);
+    } else {
+      first = new Intent().setClassName(app, start);
+    }
+    if (!System.getProperty("app.action", "").isEmpty()) {
+      first.setAction(System.getProperty("app.action"));
+    }
+    putExtras(first, System.getProperty("app.extras", "").split(","));
+    push(first, -1);
+    settle();
+    print("start");
+    for (String raw : System.getProperty("app.script", "").split(";")) {
+      String step = raw.trim();
+      if (step.isEmpty()) {
+        continue;
+      }
+      step(step);
+      settle();
+      print(step);
+    }
+  }
+
+  /** The server stand-in, when the test class path has it. */
+  private static void startServer() {
+    try {
+      Class.forName("stubserver.StubServer").getMethod("ensureRunning").invoke(null);
+    } catch (ClassNotFoundException e) {
+      System.out.println("(no server stand-in on the class path)");
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** Creates the manifest's content providers, as Android does when the app's process starts. */
+  private static void installProviders(Application app) throws Exception {
+    android.content.pm.PackageInfo info = app.getPackageManager()
+        .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS);
+    if (info.providers == null) {
+      return;
+    }
+    for (android.content.pm.ProviderInfo p : info.providers) {
+      Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class), p.authority);
+    }
+  }
+
+  private void step(String step) throws Exception {
+    String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+    String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1).trim() : "";
+    switch (verb) {
+      case "click":
+        clickable(find(arg)).performClick();
+        break;
+      case "longclick":
+        find(arg).performLongClick();
+        break;
+      case "type": {
+        View v = find(arg.substring(0, arg.indexOf('=')));
+        ((EditText) v).setText(arg.substring(arg.indexOf('=') + 1));
+        break;
+      }
+      case "back":
+        back();
+        break;
+      case "wait":
+        waitFor(Long.parseLong(arg));
+        break;
+      case "js":
+        js(arg.split("\\|"));
+        break;
+      case "broadcast": {
+        String[] parts = arg.split("\\|");
+        Intent intent = new Intent(parts[0]).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        putExtras(intent, java.util.Arrays.copyOfRange(parts, 1, parts.length));
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        break;
+      }
+      case "shot":
+        shot(arg);
+        break;
+      case "dump":
+        break;
+      default:
+        throw new IllegalArgumentException("unknown step " + step);
+    }
+  }
+
+  private static void putExtras(Intent intent, String[] pairs) {
+    for (String pair : pairs) {
+      if (pair.contains("=")) {
+        intent.putExtra(pair.substring(0, pair.indexOf('=')).trim(), pair.substring(pair.indexOf('=') + 1).trim());
+      }
+    }
+  }
+
+  // ---- activities ----
+
+  private void push(Intent intent, int requestCode) {
+    ComponentName component = intent.getComponent();
+    if (component == null) {
+      ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+      if (info == null) {
+        System.out.println("!! no activity handles " + intent);
+        return;
+      }
+      ActivityInfo ai = info.activityInfo;
+      component = new ComponentName(ai.packageName, ai.name);
+    }
+    Class<? extends Activity> cls;
+    try {
+      cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+    } catch (ClassNotFoundException e) {
+      System.out.println("!! activity class not in the build: " + component.getClassName());
+      return;
+    }
+    if (!stack.isEmpty()) {
+      stack.peek().controller.pause();
+    }
+    ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+    stack.push(new Entry(c, requestCode));
+    c.setup();
+    System.out.println(">> started " + cls.getName() + (requestCode >= 0 ? " for result " + requestCode : ""));
+  }
+
+  /** Idles the main looper, starts what was started, pops what finished and hands its result back. */
+  private void settle() {
+    for (int round = 0; round < 50; round++) {
+      idle();
+      boolean changed = false;
+      Entry top = stack.peek();
+      if (top != null) {
+        ShadowActivity.IntentForResult next = shadowOf(top.activity()).getNextStartedActivityForResult();
+        if (next != null) {
+          Entry caller = top;
+          push(next.intent, next.requestCode);
+          if (!caller.activity().isFinishing()) {
+            caller.controller.stop();
+          }
+          changed = true;
+        }
+      }
+      for (Entry e : new ArrayList<>(stack)) {
+        if (e.activity().isFinishing() || e.activity().isDestroyed()) {
+          pop(e);
+          changed = true;
+        }
+      }
+      if (!changed) {
+        return;
+      }
+    }
+  }
+
+  private void pop(Entry e) {
+    boolean wasTop = stack.peek() == e;
+    stack.remove(e);
+    ShadowActivity shadow = shadowOf(e.activity());
+    if (!e.activity().isDestroyed()) {
+      e.controller.pause().stop().destroy();
+    }
+    System.out.println("<< finished " + e.activity().getClass().getName());
+    Entry below = stack.peek();
+    if (wasTop && below != null) {
+      if (e.requestCode >= 0) {
+        shadowOf(below.activity()).callOnActivityResult(e.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+      }
+      below.controller.restart().resume();
+    }
+  }
+
+  private static void idle() {
+    ShadowLooper.idleMainLooper();
+  }
+
+  private void waitFor(long ms) throws InterruptedException {
+    long end = System.currentTimeMillis() + ms;
+    while (System.currentTimeMillis() < end) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      settle();
+    }
+  }
+
+  private void back() {
+    List<View> roots = roots();
+    View top = roots.get(roots.size() - 1);
+    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+  }
+
+  // ---- views ----
+
+  /** The shown windows of the top activity: its decor first, then its dialogs and popups. */
+  private List<View> roots() {
+    List<View> out = new ArrayList<>();
+    if (stack.isEmpty()) {
+      return out;
+    }
+    View decor = stack.peek().activity().getWindow().getDecorView();
+    out.add(decor);
+    WindowManagerGlobal wmg = WindowManagerGlobal.getInstance();
+    for (String name : wmg.getViewRootNames()) {
+      View root = wmg.getRootView(name);
+      if (root != null && root != decor && root.isShown() && root.getContext() != null
+          && isOf(root, stack.peek().activity())) {
+        out.add(root);
+      }
+    }
+    return out;
+  }
+
+  private static boolean isOf(View root, Activity activity) {
+    android.content.Context c = root.getContext();
+    while (c instanceof android.content.ContextWrapper) {
+      if (c == activity) {
+        return true;
+      }
+      c = ((android.content.ContextWrapper) c).getBaseContext();
+    }
+    return false;
+  }
+
+  private View find(String key) {
+    Activity top = stack.peek().activity();
+    int id = top.getResources().getIdentifier(key, "id", top.getPackageName());
+    List<View> roots = roots();
+    for (int i = roots.size() - 1; i >= 0; i--) {
+      View v = id != 0 ? roots.get(i).findViewById(id) : null;
+      if (v == null || !v.isShown()) {
+        v = byText(roots.get(i), key);
+      }
+      if (v != null) {
+        return v;
+      }
+    }
+    throw new IllegalStateException("no view shown with id or text '" + key + "'");
+  }
+
+  private static View byText(View v, String text) {
+    if (!v.isShown()) {
+      return null;
+    }
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = g.getChildCount() - 1; i >= 0; i--) {
+        View found = byText(g.getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    if (v instanceof TextView) {
+      TextView t = (TextView) v;
+      if (text.contentEquals(t.getText()) || (t.getHint() != null && text.contentEquals(t.getHint()))) {
+        return v;
+      }
+    }
+    if (v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) {
+      return v;
+    }
+    return null;
+  }
+
+  private static View clickable(View v) {
+    View c = v;
+    while (c != null && !c.isClickable() && c.getParent() instanceof View) {
+      c = (View) c.getParent();
+    }
+    return c != null && c.isClickable() ? c : v;
+  }
+
+  private static WebView webView(View v) {
+    if (v instanceof WebView && v.isShown()) {
+      return (WebView) v;
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+        WebView w = webView(((ViewGroup) v).getChildAt(i));
+        if (w != null) {
+          return w;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** Calls a bridge method on the JavaBridge thread, as a page's script would. */
+  private void js(String[] call) throws Exception {
+    List<View> roots = roots();
+    WebView web = null;
+    for (int i = roots.size() - 1; i >= 0 && web == null; i--) {
+      web = webView(roots.get(i));
+    }
+    if (web == null) {
+      throw new IllegalStateException("no WebView shown");
+    }
+    Object target = null;
+    Method method = null;
+    java.util.Map<String, Object> bridges = ReflectionHelpers.getField(shadowOf(web), "javascriptInterfaces");
+    for (Object bridge : bridges.values()) {
+      for (Method m : bridge.getClass().getMethods()) {
+        if (m.getName().equals(call[0]) && m.getParameterCount() == call.length - 1
+            && m.isAnnotationPresent(JavascriptInterface.class)) {
+          target = bridge;
+          method = m;
+        }
+      }
+    }
+    if (method == null) {
+      throw new IllegalStateException("no bridge method " + call[0] + " with " + (call.length - 1) + " arguments");
+    }
+    Object[] args = new Object[call.length - 1];
+    Class<?>[] types = method.getParameterTypes();
+    for (int i = 0; i < args.length; i++) {
+      String a = call[i + 1];
+      args[i] = types[i] == int.class ? Integer.parseInt(a) : types[i] == boolean.class ? Boolean.parseBoolean(a)
+          : types[i] == long.class ? Long.parseLong(a) : a;
+    }
+    final Object bridge = target;
+    final Method m = method;
+    m.setAccessible(true);
+    Throwable[] failure = new Throwable[1];
+    Thread t = new Thread(() -> {
+      try {
+        Object r = m.invoke(bridge, args);
+        System.out.println("js " + m.getName() + " -> " + r);
+      } catch (ReflectiveOperationException e) {
+        failure[0] = e.getCause() != null ? e.getCause() : e;
+      }
+    }, "JavaBridge");
+    t.start();
+    while (t.isAlive()) {
+      idle();
+      t.join(20);
+    }
+    if (failure[0] != null) {
+      throw new IllegalStateException("bridge call failed", failure[0]);
+    }
+  }
+
+  // ---- output ----
+
+  private void print(String step) {
+    StringBuilder out = new StringBuilder("\n== after " + step + " ==\n");
+    if (stack.isEmpty()) {
+      System.out.println(out.append("(no activity)"));
+      return;
+    }
+    Activity top = stack.peek().activity();
+    out.append("activity: ").append(top.getClass().getName()).append(" \"").append(top.getTitle()).append("\"\n");
+    if (top instanceof FragmentActivity) {
+      fragments(((FragmentActivity) top).getSupportFragmentManager().getFragments(), "  ", out);
+    }
+    for (View root : roots()) {
+      out.append("window ").append(root.getClass().getSimpleName()).append('\n');
+      views(root, "  ", out);
+    }
+    System.out.println(out);
+  }
+
+  private static void fragments(List<Fragment> list, String indent, StringBuilder out) {
+    for (Fragment f : list) {
+      if (f.isAdded()) {
+        out.append(indent).append("fragment: ").append(f.getClass().getName()).append(f.isVisible() ? "" : " (hidden)").append('\n');
+        fragments(f.getChildFragmentManager().getFragments(), indent + "  ", out);
+      }
+    }
+  }
+
+  private static void views(View v, String indent, StringBuilder out) {
+    if (v.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    String id = v.getId() != View.NO_ID && v.getId() > 0 ? name(v) : null;
+    String text = null;
+    if (v instanceof TextView) {
+      TextView t = (TextView) v;
+      text = t.getText().length() > 0 ? "\"" + t.getText() + "\"" : t.getHint() != null ? "hint \"" + t.getHint() + "\"" : null;
+    }
+    if (v instanceof WebView) {
+      text = "web " + ((WebView) v).getUrl();
+    }
+    String next = indent;
+    if (id != null || text != null) {
+      out.append(indent).append(v.getClass().getSimpleName());
+      if (id != null) {
+        out.append(" #").append(id);
+      }
+      if (text != null) {
+        out.append(' ').append(text.replace('\n', ' '));
+      }
+      out.append('\n');
+      next = indent + "  ";
+    }
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) {
+        views(g.getChildAt(i), next, out);
+      }
+    }
+  }
+
+  private static String name(View v) {
+    try {
+      return v.getResources().getResourceEntryName(v.getId());
+    } catch (RuntimeException e) {
+      return null;
+    }
+  }
+
+  private void shot(String name) throws Exception {
+    List<View> roots = roots();
+    View decor = roots.get(0);
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(bitmap);
+    canvas.drawColor(Color.WHITE);
+    decor.draw(canvas);
+    for (View root : roots.subList(1, roots.size())) {
+      canvas.drawColor(0x99000000);
+      int[] at = new int[2];
+      root.getLocationOnScreen(at);
+      canvas.save();
+      canvas.translate(at[0], at[1]);
+      root.draw(canvas);
+      canvas.restore();
+    }
+    shots.mkdirs();
+    File file = new File(shots, String.format("%02d-%s.png", ++shotNo, name));
+    try (FileOutputStream os = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+    }
+    System.out.println("shot " + file.getPath());
+  }
+}
