@@ -1,0 +1,59 @@
+// Part of the back-end stand-in (see StubServer): the images the answers name (data/img/<name>, a placeholder for any
+// other image path) and the files the app uploaded (/upload/files/<id>/<name>).
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.Locale;
+
+final class Images {
+
+    private Images() {
+    }
+
+    static boolean isImagePath(String path) {
+        String p = path.toLowerCase(Locale.ROOT);
+        return p.endsWith(".png") || p.endsWith(".jpg") || p.endsWith(".jpeg") || p.endsWith(".gif")
+                || p.endsWith(".webp") || p.startsWith("/upload/files/");
+    }
+
+    static void serve(Store store, Req req) throws IOException {
+        if (req.path.startsWith("/upload/files/")) {
+            String[] f = req.path.substring("/upload/files/".length()).split("/");
+            Store.Upload u = null;
+            try {
+                u = store.upload(Long.parseLong(f[0]));
+            } catch (NumberFormatException ignored) {
+                // not an upload id
+            }
+            if (u == null) {
+                req.notFound();
+            } else {
+                req.sendBytes(200, u.contentType == null ? "application/octet-stream" : u.contentType, u.data);
+            }
+            return;
+        }
+        String name = req.lastSegment();
+        String lower = name.toLowerCase(Locale.ROOT);
+        String type = lower.endsWith(".png") ? "image/png" : lower.endsWith(".gif") ? "image/gif" : "image/jpeg";
+        byte[] data = store.file("img/" + name);
+        if (data == null) {
+            data = store.file("img/placeholder.png");
+            type = "image/png";
+        }
+        req.sendBytes(200, type, data == null ? new byte[0] : data);
+    }
+
+    /** How an upload is told back to the app and to tests. */
+    static JsonObject describe(Req req, Store.Upload u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("fileId", String.valueOf(u.id));
+        o.addProperty("fileName", u.name);
+        o.addProperty("folderName", u.folder);
+        o.addProperty("fileSize", String.valueOf(u.data.length));
+        o.addProperty("mimeType", u.contentType);
+        o.addProperty("fileUrl", "https://" + req.host + "/upload/files/" + u.id + "/" + u.name);
+        return o;
+    }
+}

@@ -1,0 +1,153 @@
+// Part of the back-end stand-in (see StubServer): the OSD "bms_api" (Constants_Url: https://<ecHost>/osd/kr/ko/bms_api/..)
+// that the HTTPSManager requests post JSON to ({deviceInfo{uuid,userId,..}, companyGroup, data{..}}). Answers are
+// {"response":{"result","code"}, "data":..} with code "0" for success, as CommonNT_ResponseParser and the Parser_*
+// classes read them. Agreements, app info, coupon use and beacon logs are kept per device.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+final class OsdApi implements StubServer.Backend {
+
+    static final List<String> OPS = Arrays.asList("getGatewayInfo", "isBeaconzone", "beaconMapping", "certification",
+            "uuidList", "isPayzone", "setAgreement", "getAgreement", "appInfo", "isMscProduct", "isMscCoupon", "getCart",
+            "logSender");
+
+    private final Store store;
+
+    OsdApi(StubServer server) {
+        this.store = server.store;
+    }
+
+    static boolean serves(Req req) {
+        return req.path.contains("/bms_api/") && OPS.contains(req.lastSegment());
+    }
+
+    @Override
+    public void handle(Req req) throws IOException {
+        JsonObject body = req.jsonObject();
+        JsonObject device = body.has("deviceInfo") && body.get("deviceInfo").isJsonObject() ? body.getAsJsonObject("deviceInfo") : new JsonObject();
+        JsonObject data = body.has("data") && body.get("data").isJsonObject() ? body.getAsJsonObject("data") : new JsonObject();
+        String uuid = PushApi.str(device, "uuid", PushApi.str(device, "deviceUuid", ""));
+        String op = req.lastSegment();
+        JsonElement out;
+        String code = "0";
+        synchronized (store) {
+            switch (op) {
+                case "getAgreement":
+                    out = agreement(uuid).deepCopy();
+                    break;
+                case "setAgreement": {
+                    JsonObject a = agreement(uuid);
+                    for (String k : new String[]{"positionInfoAgree", "privateInfoAgree", "pushAgree"}) {
+                        if (data.has(k)) a.add(k, data.get(k));
+                    }
+                    out = a.deepCopy();
+                    break;
+                }
+                case "appInfo": {
+                    JsonObject kept = store.record("osd/devices", uuid);
+                    for (String k : device.keySet()) kept.add(k, device.get(k));
+                    for (String k : data.keySet()) kept.add(k, data.get(k));
+                    out = store.seedObject("osd/appInfo");
+                    break;
+                }
+                case "uuidList":
+                    out = store.seed("osd/uuidList");
+                    break;
+                case "beaconMapping":
+                    out = beaconMapping(data);
+                    if (out == null) {
+                        code = "1";
+                        out = new JsonObject();
+                    }
+                    break;
+                case "isMscProduct": {
+                    JsonObject all = store.seedObject("osd/mscProducts");
+                    String no = PushApi.str(data, "codeNo", "");
+                    JsonObject o = new JsonObject();
+                    o.addProperty("isMscProduct", all.has(no) ? "Y" : "N");
+                    o.addProperty("mscProductId", all.has(no) ? all.get(no).getAsString() : "");
+                    out = o;
+                    break;
+                }
+                case "isMscCoupon":
+                    out = coupon(uuid, PushApi.str(data, "codeNo", ""));
+                    break;
+                case "getCart": {
+                    JsonObject o = store.seedObject("osd/cart");
+                    String user = PushApi.str(device, "userId", "");
+                    JsonObject used = store.record("osd/couponUse", uuid);
+                    if (user.isEmpty()) {
+                        for (String k : o.keySet()) o.addProperty(k, "0");
+                    } else {
+                        int left = Math.max(0, Integer.parseInt(PushApi.str(o, "cuponCount", "0")) - used.size());
+                        o.addProperty("cuponCount", String.valueOf(left));
+                    }
+                    out = o;
+                    break;
+                }
+                default: {
+                    // getGatewayInfo, isBeaconzone, certification, isPayzone, logSender: kept as a log
+                    JsonObject log = data.deepCopy();
+                    log.addProperty("op", op);
+                    log.addProperty("uuid", uuid);
+                    log.addProperty("time", System.currentTimeMillis());
+                    store.add("osd/log", "seq", log);
+                    JsonObject o = new JsonObject();
+                    o.addProperty("beaconzone", "N");
+                    o.addProperty("payzone", "N");
+                    out = o;
+                    break;
+                }
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("result", code.equals("0") ? "success" : "fail");
+        response.addProperty("code", code);
+        JsonObject o = new JsonObject();
+        o.add("response", response);
+        o.add("data", out == null ? new JsonObject() : EcApi.withBase(req, out));
+        req.sendJson(o);
+    }
+
+    private JsonObject agreement(String uuid) {
+        JsonObject a = store.record("osd/agreements", uuid);
+        for (String k : new String[]{"positionInfoAgree", "privateInfoAgree", "pushAgree"}) {
+            if (!a.has(k)) a.addProperty(k, "N");
+        }
+        return a;
+    }
+
+    /** The store content a beacon zone maps to (data/osd/beaconMapping.json, by fcNum, else by contentId). */
+    private JsonObject beaconMapping(JsonObject data) {
+        JsonObject all = store.seedObject("osd/beaconMapping");
+        for (String key : new String[]{PushApi.str(data, "fcNum", ""), PushApi.str(data, "contentId", "")}) {
+            if (all.has(key)) return all.getAsJsonObject(key);
+        }
+        return all.has("default") ? all.getAsJsonObject("default") : null;
+    }
+
+    /** resultCode "00" the coupon is taken now, "02" already taken by this device, "01" no such coupon. */
+    private JsonObject coupon(String uuid, String codeNo) {
+        JsonArray coupons = store.seed("osd/coupons") == null ? new JsonArray() : store.seed("osd/coupons").getAsJsonArray();
+        boolean known = false;
+        for (JsonElement c : coupons) known |= c.getAsString().equals(codeNo);
+        JsonObject used = store.record("osd/couponUse", uuid);
+        JsonObject o = new JsonObject();
+        if (!known) {
+            o.addProperty("resultCode", "01");
+        } else if (used.has(codeNo)) {
+            o.addProperty("resultCode", "02");
+        } else {
+            used.addProperty(codeNo, System.currentTimeMillis());
+            o.addProperty("resultCode", "00");
+        }
+        return o;
+    }
+}
