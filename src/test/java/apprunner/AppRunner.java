@@ -48,7 +48,8 @@ import java.util.List;
 
 /**
  * The start: runs the app under Robolectric as Android would. By default it launches the manifest's launcher;
- * -Dapp.start=<activity class> (with -Dapp.action, -Dapp.extras="k=v,k2=v2") starts a named component instead.
+ * -Dapp.start=<activity class> (with -Dapp.action, -Dapp.extras="k=v,k2=v2") starts a named component instead;
+ * -Dapp.hiddenService=<service name> is the system service that a hidden service name fetches.
  * It follows started activities (explicit or by intent filter), hands results back to the caller, and runs the
  * steps of -Dapp.script, separated by ';':
  * click:X, longclick:X (X = view id name or visible text), type:X=text (X = id name or hint), back, wait:ms,
@@ -86,6 +87,9 @@ public class AppRunner {
     startServer();
     Application app = RuntimeEnvironment.getApplication();
     installProviders(app);
+    if (!System.getProperty("app.hiddenService", "").isEmpty()) {
+      hiddenService(System.getProperty("app.hiddenService"));
+    }
     Intent first;
     String start = System.getProperty("app.start", "");
     if (start.isEmpty()) {
@@ -134,6 +138,16 @@ public class AppRunner {
     for (android.content.pm.ProviderInfo p : info.providers) {
       Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class), p.authority);
     }
+  }
+
+  /**
+   * The code's hidden strings decode to "" here, so getSystemService(<hidden name>) asks for the service "".
+   * -Dapp.hiddenService=power lets that name fetch the named service, as the hidden name does on a device.
+   */
+  private static void hiddenService(String name) {
+    java.util.Map<String, Object> fetchers =
+        ReflectionHelpers.getStaticField(android.app.SystemServiceRegistry.class, "SYSTEM_SERVICE_FETCHERS");
+    fetchers.put("", fetchers.get(name));
   }
 
   private void step(String step) throws Exception {

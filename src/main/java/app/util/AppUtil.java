@@ -18,7 +18,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.databinding.library.baseAdapters.BR;
 
 import com.melrorix.dfs.ec.common.util.CommonUtil;
 
@@ -44,7 +43,7 @@ public class AppUtil {
         if (isEmpty(url))
             return false;
         if (url.startsWith(KeyValue2.decodeXor(""))
-                || url.startsWith(BR.E(""))) {
+                || url.startsWith(XorStringDecoder.decode(""))) {
             isWebUrl = Patterns.WEB_URL.matcher(url).matches();
             if (!isWebUrl) {
                 String temp = url + "";
@@ -66,7 +65,7 @@ public class AppUtil {
      * 부모폴더명을 반환한다.
      */
     public static String getParentPath(String path) {
-        return path.substring(0, path.lastIndexOf(BR.E("")) + 1);
+        return path.substring(0, path.lastIndexOf(XorStringDecoder.decode("")) + 1);
     }
 
     /**
@@ -76,7 +75,7 @@ public class AppUtil {
         if (isExtensionIncluded) {
             return path.substring(path.lastIndexOf(KeyValue2.decodeXor("")) + 1);
         } else {
-            return path.substring(path.lastIndexOf(BR.E("")) + 1,
+            return path.substring(path.lastIndexOf(XorStringDecoder.decode("")) + 1,
                     path.lastIndexOf(KeyValue2.decodeXor("")));
         }
     }
@@ -95,7 +94,7 @@ public class AppUtil {
 
     private static InputMethodManager inputMethodManager(Context ctx) {
         return (InputMethodManager) ctx
-                .getSystemService(BR.E(""));
+                .getSystemService(XorStringDecoder.decode(""));
     }
 
     /**
@@ -131,11 +130,11 @@ public class AppUtil {
     public static void writeFile(Context context, int flag, String data) {
         String fileName = emptyString;
         if (flag == AppConstants.MODE_1) {
-            fileName = BR.E("");
+            fileName = XorStringDecoder.decode("");
         } else if (flag == AppConstants.MODE_2) {
             fileName = KeyValue2.decodeXor("");
         } else if (flag == 3) {
-            fileName = BR.E("");
+            fileName = XorStringDecoder.decode("");
         } else if (flag == 4) {
             fileName = KeyValue2.decodeXor("");
         }
@@ -153,11 +152,11 @@ public class AppUtil {
         String ret = emptyString;
         String fileName = emptyString;
         if (flag == AppConstants.MODE_1) {
-            fileName = BR.E("");
+            fileName = XorStringDecoder.decode("");
         } else if (flag == AppConstants.MODE_2) {
             fileName = KeyValue2.decodeXor("");
         } else if (flag == 3) {
-            fileName = BR.E("");
+            fileName = XorStringDecoder.decode("");
         } else if (flag == 4) {
             fileName = KeyValue2.decodeXor("");
         }
@@ -216,11 +215,11 @@ public class AppUtil {
         if (flag == AppConstants.MODE_1) {
             fileName = KeyValue2.decodeXor("");
         } else if (flag == AppConstants.MODE_2) {
-            fileName = BR.E("");
+            fileName = XorStringDecoder.decode("");
         } else if (flag == 3) {
             fileName = KeyValue2.decodeXor("");
         } else if (flag == 4) {
-            fileName = BR.E("");
+            fileName = XorStringDecoder.decode("");
         }
         String path = context.getFilesDir().getAbsolutePath();
         File file = new File(path, fileName);
@@ -234,19 +233,19 @@ public class AppUtil {
         StringBuilder buf = new StringBuilder();
         buf.append(KeyValue2.decodeXor(""));
         buf.append(methodName);
-        buf.append(BR.E(""));
+        buf.append(XorStringDecoder.decode(""));
         String delim = emptyString;
         for (Object o : params) {
             buf.append(delim);
             delim = KeyValue2.decodeXor("");
             boolean quote = o instanceof String;
             if (quote)
-                buf.append(BR.E(""));
+                buf.append(XorStringDecoder.decode(""));
             buf.append(o);
             if (quote)
                 buf.append(KeyValue2.decodeXor(""));
         }
-        buf.append(BR.E(""));
+        buf.append(XorStringDecoder.decode(""));
         final String call = buf.toString();
         view.loadUrl(call);
     }
@@ -258,12 +257,12 @@ public class AppUtil {
 
     public static String formatFileSize(long size) {
         if (size <= 0)
-            return BR.E("");
+            return XorStringDecoder.decode("");
         String[] units = new String[]{KeyValue2.decodeXor(""),
-                BR.E(""), KeyValue2.decodeXor(""),
-                BR.E(""), KeyValue2.decodeXor("")};
+                XorStringDecoder.decode(""), KeyValue2.decodeXor(""),
+                XorStringDecoder.decode(""), KeyValue2.decodeXor("")};
         int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
-        return new DecimalFormat(BR.E("")).format(size
+        return new DecimalFormat(XorStringDecoder.decode("")).format(size
                 / Math.pow(1024, digitGroups))
                 + KeyValue2.decodeXor("")
                 + units[digitGroups];
@@ -280,13 +279,13 @@ public class AppUtil {
     public static String formatFileSizeWithOffset(long size, long offset) {
         if (size <= 0)
             return KeyValue2.decodeXor("");
-        String[] units = new String[]{BR.E(""),
-                KeyValue2.decodeXor(""), BR.E(""),
-                KeyValue2.decodeXor(""), BR.E("")};
+        String[] units = new String[]{XorStringDecoder.decode(""),
+                KeyValue2.decodeXor(""), XorStringDecoder.decode(""),
+                KeyValue2.decodeXor(""), XorStringDecoder.decode("")};
         int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
         return new DecimalFormat(KeyValue2.decodeXor(""))
                 .format((size + offset) / Math.pow(1024, digitGroups))
-                + BR.E("")
+                + XorStringDecoder.decode("")
                 + units[digitGroups];
     }
 

@@ -1,6 +1,7 @@
 package app.util;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,25 +73,25 @@ public class BucketListAdapter extends RecyclerView.Adapter<BucketListAdapter.Bu
 		if (tKeyValue != null) {
 
 			String bucketId = tKeyValue.getLabel();
-			if (TextUtils2.isEmpty(bucketId)) {
+			if (TextUtils.isEmpty(bucketId)) {
 				bucketId = tKeyValue.getLabel();
 			}
 
-			if (TextUtils2.isEmpty(bucketId)) {
+			if (TextUtils.isEmpty(bucketId)) {
 				return;
 			}
 
 			File file_bucket = new File(bucketId);
-			Picasso.with(thisActvity).load(file_bucket).fit().into(viewHolder.imageBucket);
+			Picasso.get().load(file_bucket).fit().into(viewHolder.imageBucket);
 
 
 			String title = tKeyValue.getKey();
-			if (!TextUtils2.isEmpty(title)) {
+			if (!TextUtils.isEmpty(title)) {
 				viewHolder.titleBucket.setText(title);
 			}
 
 			String value = tKeyValue.getValue();
-			if (!TextUtils2.isEmpty(value)) {
+			if (!TextUtils.isEmpty(value)) {
 				viewHolder.countBucket.setText(value);
 			}
 

@@ -6,7 +6,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.melrorix.dfs.ec.common.util.FirebaseLogManager;
 import com.melrorix.dfs.ec.common.util.Logger;
 
-import ixnodex.osd.common.BR;
 
 /*
  * 크래시리틱스 로그 구현
@@ -19,8 +18,8 @@ public class CrashlyticsLog {
     public static void setCollectionEnabled(boolean enabled) {
         crashlyticsEnabled = enabled;
         Logger.ww(
-                LogTagDecoder.decode(""),
-                new StringBuilder().insert(0, BR.decode("")).append(enabled).toString()
+                XorStringDecoder.decode(""),
+                new StringBuilder().insert(0, XorStringDecoder.decode("")).append(enabled).toString()
         );
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(enabled);
         FirebaseLogManager.setListener(message -> logFromListener(message));
@@ -30,7 +29,7 @@ public class CrashlyticsLog {
     public static void logInfo(String message) {
         if (!TextUtils.isEmpty(message)) {
             String formattedMessage = new StringBuilder().insert(0, "").append(message).toString();
-            Logger.ii(LogTagDecoder.decode(""), formattedMessage);
+            Logger.ii(XorStringDecoder.decode(""), formattedMessage);
             recordToCrashlytics(formattedMessage);
         }
     }
@@ -45,8 +44,8 @@ public class CrashlyticsLog {
     // verbose 레벨 로그
     public static void logVerboseAlt(String message) {
         if (!TextUtils.isEmpty(message)) {
-            String formattedMessage = new StringBuilder().insert(0, BR.decode("")).append(message).toString();
-            Logger.vv(LogTagDecoder.decode(""), formattedMessage);
+            String formattedMessage = new StringBuilder().insert(0, XorStringDecoder.decode("")).append(message).toString();
+            Logger.vv(XorStringDecoder.decode(""), formattedMessage);
             recordToCrashlytics(formattedMessage);
         }
     }
@@ -61,8 +60,8 @@ public class CrashlyticsLog {
     // verbose 레벨 로그
     public static void logVerbose(String message) {
         if (!TextUtils.isEmpty(message)) {
-            String formattedMessage = new StringBuilder().insert(0, BR.decode("")).append(message).toString();
-            Logger.vv(LogTagDecoder.decode(""), formattedMessage);
+            String formattedMessage = new StringBuilder().insert(0, XorStringDecoder.decode("")).append(message).toString();
+            Logger.vv(XorStringDecoder.decode(""), formattedMessage);
             recordToCrashlytics(formattedMessage);
         }
     }

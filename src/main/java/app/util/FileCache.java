@@ -3,7 +3,6 @@ package app.util;
 import android.content.Context;
 import android.media.ExifInterface;
 
-import com.ixnodex.vto.util.VtoHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -55,7 +54,7 @@ public class FileCache {
     public String buildUniqueName(String path) {
         String prefix = PushConsentHelper.decodeString("");
         String fileName = AppUtil.getFileNameOrNull(path);
-        String timestamp = (new SimpleDateFormat(VtoHelper.decode(""), Locale.getDefault())).format(Calendar.getInstance().getTime());
+        String timestamp = (new SimpleDateFormat(XorStringDecoder.decode(""), Locale.getDefault())).format(Calendar.getInstance().getTime());
         int random = (new Random()).nextInt(999999) + 100000;
         String date = new StringBuilder().insert(0, timestamp).append(random).toString();
         String result = new StringBuilder().insert(0, date).append(prefix).append(PushConsentHelper.decodeString("")).append(fileName).toString();
@@ -63,15 +62,15 @@ public class FileCache {
         try {
             String fileNameLower = AppUtil.getFileNameOrNull(path);
             fileNameLower = fileNameLower.toLowerCase();
-            if (!fileNameLower.contains(VtoHelper.decode("")) && !fileNameLower.contains(PushConsentHelper.decodeString(""))) {
+            if (!fileNameLower.contains(XorStringDecoder.decode("")) && !fileNameLower.contains(PushConsentHelper.decodeString(""))) {
                 return result;
             } else {
                 // Encode the EXIF rotation in the generated name
                 ExifInterface exif = new ExifInterface(path);
-                int orientation = exif.getAttributeInt(VtoHelper.decode(""), 1);
+                int orientation = exif.getAttributeInt(XorStringDecoder.decode(""), 1);
                 int exifDegree = exifToDegrees(orientation);
                 prefix = new StringBuilder().insert(0, prefix).append(String.format(PushConsentHelper.decodeString(""), exifDegree)).toString();
-                result = new StringBuilder().insert(0, date).append(prefix).append(VtoHelper.decode("")).append(fileName).toString();
+                result = new StringBuilder().insert(0, date).append(prefix).append(XorStringDecoder.decode("")).append(fileName).toString();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,6 +3,7 @@ package app.util;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.webkit.CookieManager;
 
 import com.melrorix.dfs.ec.common.util.Logger;
@@ -59,7 +60,7 @@ public class HttpRequester {
         return instance;
     }
 
-    public void request(Activity activity, RequestHandler handler, String strUrl, int requestType, int requestParameterType, LinkedHashMap<String, Object> mapList, String strJson, boolean isShowProgress, boolean isJsonObject) {
+    public void request(Activity activity, MessageHandler handler, String strUrl, int requestType, int requestParameterType, LinkedHashMap<String, Object> mapList, String strJson, boolean isShowProgress, boolean isJsonObject) {
         instance.activity = activity;
         execute(handler, strUrl, requestType, requestParameterType, mapList, strJson, isShowProgress, isJsonObject);
     }
@@ -184,20 +185,20 @@ public class HttpRequester {
             isWork = true;
             OutputStream os = null;
             try {
-                Logger.v(LoginDTO.decode(""), StringCodec.decode("")
-                        + strUrl + LoginDTO.decode(""));
+                Logger.v(LoginDTO.decodeXor(""), XorStringDecoder.decode("")
+                        + strUrl + LoginDTO.decodeXor(""));
                 if(requestParameterType == 2 && mapList != null) {
-                    strUrl += StringCodec.decode("");
+                    strUrl += XorStringDecoder.decode("");
 
 
                     String params = HttpRequester.this.toQueryString(mapList);
 
                      strUrl += params;
-                    Logger.v(LoginDTO.decode(""), StringCodec.decode("")
-                            + params + LoginDTO.decode(""));
+                    Logger.v(LoginDTO.decodeXor(""), XorStringDecoder.decode("")
+                            + params + LoginDTO.decodeXor(""));
                 }
                 URL url = new URL(strUrl);
-                if(url.getProtocol().toLowerCase().equals(StringCodec.decode(""))) {
+                if(url.getProtocol().toLowerCase().equals(XorStringDecoder.decode(""))) {
                     HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
                     connection.setHostnameVerifier(allowAllVerifier);
 
@@ -207,30 +208,31 @@ public class HttpRequester {
                 }
 
                 if(requestType == 1)
-                    conn.setRequestMethod(LoginDTO.decode(""));
+                    conn.setRequestMethod(LoginDTO.decodeXor(""));
                 else if(requestType == 2)
-                    conn.setRequestMethod(StringCodec.decode(""));
+                    conn.setRequestMethod(XorStringDecoder.decode(""));
 
                 if(requestParameterType == 1) {
                     conn.setDoInput(true);
                     conn.setUseCaches(false);
                     conn.setConnectTimeout(30000);
-                    conn.setRequestProperty(LoginDTO.decode(""),
-                            StringCodec.decode(""));
+                    conn.setRequestProperty(LoginDTO.decodeXor(""),
+                            XorStringDecoder.decode(""));
                     conn.setAllowUserInteraction(true);
 
                     String cookieString = cookieManager.getCookie(strUrl);
-                    if(!TextUtils2.isEmpty(cookieString)) {
-                        conn.setRequestProperty(LoginDTO.decode(""), cookieString);
+                    if(!TextUtils.isEmpty(cookieString)) {
+                        conn.setRequestProperty(LoginDTO.decodeXor(""), cookieString);
                     }
 
-                    conn.setRequestProperty(StringCodec.decode(""),
-                            LoginDTO.decode(""));
-                    conn.setRequestProperty(StringCodec.decode(""),
-                            LoginDTO.decode(""));
+                    conn.setRequestProperty(XorStringDecoder.decode(""),
+                            LoginDTO.decodeXor(""));
+                    conn.setRequestProperty(XorStringDecoder.decode(""),
+                            LoginDTO.decodeXor(""));
 
-                    if(!TextUtils2.isEmpty(strJson)) {
-                        Logger.v(StringCodec.decode(""), LoginDTO.decode("") + strJson + StringCodec.decode(""));
+                    if(!TextUtils.isEmpty(strJson)) {
+                        Logger.v(XorStringDecoder.decode(""), LoginDTO.decodeXor("") + strJson + XorStringDecoder.decode(""));
+                        conn.setDoOutput(true);
                         os = conn.getOutputStream();
                         os.write(isJsonObject ? new JSONObject(strJson).toString().getBytes() : new JSONArray(strJson).toString().getBytes());
                         os.flush();
@@ -240,17 +242,17 @@ public class HttpRequester {
                     conn.setDoOutput(true);
                     conn.setUseCaches(false);
                     conn.setConnectTimeout(30000);
-                    conn.setRequestProperty(LoginDTO.decode(""),
-                            StringCodec.decode(""));
+                    conn.setRequestProperty(LoginDTO.decodeXor(""),
+                            XorStringDecoder.decode(""));
                     conn.setAllowUserInteraction(true);
 
                     String cookieString = cookieManager.getCookie(strUrl);
-                    if(!TextUtils2.isEmpty(cookieString)) {
-                        conn.setRequestProperty(LoginDTO.decode(""), cookieString);
+                    if(!TextUtils.isEmpty(cookieString)) {
+                        conn.setRequestProperty(LoginDTO.decodeXor(""), cookieString);
                     }
 
-                    conn.setRequestProperty(StringCodec.decode(""),
-                            LoginDTO.decode(""));
+                    conn.setRequestProperty(XorStringDecoder.decode(""),
+                            LoginDTO.decodeXor(""));
 
                 }
 
@@ -258,8 +260,8 @@ public class HttpRequester {
                     conn.setUseCaches(false);
 
                     String cookieString = cookieManager.getCookie(strUrl);
-                    if (!TextUtils2.isEmpty(cookieString)) {
-                        conn.setRequestProperty(StringCodec.decode(""), cookieString);
+                    if (!TextUtils.isEmpty(cookieString)) {
+                        conn.setRequestProperty(XorStringDecoder.decode(""), cookieString);
                     }
 
                     if (conn.getResponseCode() == 200) {
@@ -280,7 +282,7 @@ public class HttpRequester {
                 }
 
                 if (os != null) os.close();
-                Logger.v(LoginDTO.decode(""), StringCodec.decode("") + conn.getResponseCode() + LoginDTO.decode("") + conn.getURL());
+                Logger.v(LoginDTO.decodeXor(""), XorStringDecoder.decode("") + conn.getResponseCode() + LoginDTO.decodeXor("") + conn.getURL());
                 if (isWork) {
                     Handler handler = this.handler;
                     if (handler != null) handler.obtainMessage(71, 0, 0, result).sendToTarget();
@@ -322,11 +324,11 @@ public class HttpRequester {
             if(first) {
                 first = false;
             } else {
-                buff.append(Separators.get(""));
+                buff.append(XorStringDecoder.decode(""));
             }
             try {
                 buff.append(URLEncoder.encode(key, ConstantLookup.xorDecode("")));
-                buff.append(Separators.get(""));
+                buff.append(XorStringDecoder.decode(""));
                 buff.append(URLEncoder.encode(entry.getValue().toString(), ConstantLookup.xorDecode("")));
             } catch(Exception e) {
                 e.printStackTrace();

@@ -33,20 +33,20 @@ public class IntentWebViewClient extends ECWebViewClient {
     @NonNull
     @Override
     public String getWebViewOwner() {
-        return ActionKeys.decodeText("");
+        return XorStringDecoder.decode("");
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        view.loadUrl(String.format(ActionKeys.decodeText(""), MenuItem.decodeText("")));
+        view.loadUrl(String.format(XorStringDecoder.decode(""), MenuItem.decodeText("")));
         view.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         if (!TextUtils.isEmpty(url)) {
-            String[] prefix = url.split(ActionKeys.decodeText(""));
+            String[] prefix = url.split(XorStringDecoder.decode(""));
             if (prefix.length > 0 && prefix[0] != null) {
                 String prefixUrl = prefix[0];
                 if (EcUrls.baseUrlWithDeliveryKey .contains(prefixUrl)) {
@@ -89,16 +89,16 @@ public class IntentWebViewClient extends ECWebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Logger.e(logTag, MenuItem.decodeText("") + url);
-        if (url.startsWith(ActionKeys.decodeText(""))) {
+        if (url.startsWith(XorStringDecoder.decode(""))) {
             Intent intent;
             intent = new Intent(MenuItem.decodeText(""), Uri.parse(url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(intent);
             return true;
-        } else if (url.contains(ActionKeys.decodeText("")) || url.contains(MenuItem.decodeText(""))
-                || url.contains(ActionKeys.decodeText("")) || url.contains(MenuItem.decodeText(""))) {
+        } else if (url.contains(XorStringDecoder.decode("")) || url.contains(MenuItem.decodeText(""))
+                || url.contains(XorStringDecoder.decode("")) || url.contains(MenuItem.decodeText(""))) {
             return true;
-        } else if (url.startsWith(ActionKeys.decodeText(""))) {
+        } else if (url.startsWith(XorStringDecoder.decode(""))) {
             Intent intent;
             try {
                 intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
@@ -110,7 +110,7 @@ public class IntentWebViewClient extends ECWebViewClient {
             if (appContext.getPackageManager().resolveActivity(intent, 0) == null) {
                 if (pkg != null) {
                     Uri uri = Uri.parse(MenuItem.decodeText("") + pkg);
-                    intent = new Intent(ActionKeys.decodeText(""), uri);
+                    intent = new Intent(XorStringDecoder.decode(""), uri);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         appContext.startActivity(intent);
@@ -119,7 +119,7 @@ public class IntentWebViewClient extends ECWebViewClient {
                         Logger.e(logTag, url + MenuItem.decodeText("") + e.getMessage());
                         return false;
                     } catch (AndroidRuntimeException e) {
-                        Logger.e(logTag, url + ActionKeys.decodeText("") + e.getMessage());
+                        Logger.e(logTag, url + XorStringDecoder.decode("") + e.getMessage());
                         return false;
                     }
                 }

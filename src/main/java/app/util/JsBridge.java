@@ -23,10 +23,10 @@ public class JsBridge {
     @JavascriptInterface
     public void jsAddPopup(String data) {
         try {
-            Logger.w(logTag, KeyStrings.decodeKey("") + data);
+            Logger.w(logTag, XorStringDecoder.decode("") + data);
             JSONObject jObj = new JSONObject(data);
             final String user_id = jObj.getString(PaymentUtil.decodeLiteral(""));
-            final String ad_group_code = jObj.has(KeyStrings.decodeKey("")) ? jObj.getString(PaymentUtil.decodeLiteral("")) : "";
+            final String ad_group_code = jObj.has(XorStringDecoder.decode("")) ? jObj.getString(PaymentUtil.decodeLiteral("")) : "";
             activity.runOnUiThread(() -> addPopup(user_id, ad_group_code));
 
         } catch (JSONException e) {
@@ -47,13 +47,13 @@ public class JsBridge {
     @JavascriptInterface
     public void jsGetDeviceId(String data) {
         try {
-            Logger.w(logTag, KeyStrings.decodeKey("") + data);
+            Logger.w(logTag, XorStringDecoder.decode("") + data);
             JSONObject jObj = new JSONObject(data);
             final String call_id = jObj.getString(PaymentUtil.decodeLiteral(""));
             activity.runOnUiThread(() -> getDeviceId(call_id));
 
         } catch (JSONException e) {
-            Logger.w(logTag, KeyStrings.decodeKey("") + e.getMessage());
+            Logger.w(logTag, XorStringDecoder.decode("") + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -65,9 +65,9 @@ public class JsBridge {
         try {
             Logger.w(logTag, PaymentUtil.decodeLiteral("") + data);
             JSONObject jObj = new JSONObject(data);
-            final int floating_dimmed = jObj.has(KeyStrings.decodeKey(""))?jObj.getInt(PaymentUtil.decodeLiteral("")):0;
-            final int service_search_flag = jObj.has(KeyStrings.decodeKey(""))?jObj.getInt(PaymentUtil.decodeLiteral("")):0;
-            final int display_bar_dimmed = jObj.has(KeyStrings.decodeKey(""))?jObj.getInt(PaymentUtil.decodeLiteral("")):0;
+            final int floating_dimmed = jObj.has(XorStringDecoder.decode(""))?jObj.getInt(PaymentUtil.decodeLiteral("")):0;
+            final int service_search_flag = jObj.has(XorStringDecoder.decode(""))?jObj.getInt(PaymentUtil.decodeLiteral("")):0;
+            final int display_bar_dimmed = jObj.has(XorStringDecoder.decode(""))?jObj.getInt(PaymentUtil.decodeLiteral("")):0;
             activity.runOnUiThread(() -> dimmedWithFloatingStatus(floating_dimmed, service_search_flag, display_bar_dimmed));
 
         } catch (JSONException e) {
@@ -80,7 +80,7 @@ public class JsBridge {
     @JavascriptInterface
     public void jsGetWifiVideoUploadYn(String data) {
         try {
-            Logger.w(logTag, KeyStrings.decodeKey("") + data);
+            Logger.w(logTag, XorStringDecoder.decode("") + data);
             JSONObject jObj = new JSONObject(data);
             final String call_idS = jObj.getString(PaymentUtil.decodeLiteral(""));
             activity.runOnUiThread(() -> getWifiVideoUploadYn(call_idS));
@@ -95,13 +95,13 @@ public class JsBridge {
     @JavascriptInterface
     public void jsGetWifiStatusYn(String data) {
         try {
-            Logger.w(logTag, KeyStrings.decodeKey("") + data);
+            Logger.w(logTag, XorStringDecoder.decode("") + data);
             JSONObject jObj = new JSONObject(data);
             final String call_idS = jObj.getString(PaymentUtil.decodeLiteral(""));
             activity.runOnUiThread(() -> getWifiStatusYn(call_idS));
 
         } catch (JSONException e) {
-            Logger.w(logTag, KeyStrings.decodeKey("") + e.getMessage());
+            Logger.w(logTag, XorStringDecoder.decode("") + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -111,7 +111,7 @@ public class JsBridge {
     @JavascriptInterface
     public void jsSendEventUrl(String data) {
         try {
-            Logger.w(logTag, KeyStrings.decodeKey("") + data);
+            Logger.w(logTag, XorStringDecoder.decode("") + data);
             JSONObject jObj = new JSONObject(data);
             final String url = jObj.getString(PaymentUtil.decodeLiteral(""));
             activity.runOnUiThread(() -> sendEventUrl(url));
@@ -128,7 +128,7 @@ public class JsBridge {
         try {
             Logger.w(logTag, PaymentUtil.decodeLiteral("") + data);
             JSONObject jObj = new JSONObject(data);
-            final String user_id = jObj.getString(KeyStrings.decodeKey(""));
+            final String user_id = jObj.getString(XorStringDecoder.decode(""));
             final String cu_token = jObj.getString(PaymentUtil.decodeLiteral(""));
             activity.runOnUiThread(() -> setUserId(user_id, cu_token));
 
@@ -142,10 +142,10 @@ public class JsBridge {
     @JavascriptInterface
     public void jsMoveOtherService(String data) {
         try {
-            Logger.w(logTag, KeyStrings.decodeKey("") + data);
+            Logger.w(logTag, XorStringDecoder.decode("") + data);
             JSONObject jObj = new JSONObject(data);
             final String serviceCode = jObj.getString(PaymentUtil.decodeLiteral(""));
-            final String para = jObj.getString(KeyStrings.decodeKey(""));
+            final String para = jObj.getString(XorStringDecoder.decode(""));
             activity.runOnUiThread(() -> moveOtherService(serviceCode, para));
 
         } catch (JSONException e) {
@@ -160,7 +160,7 @@ public class JsBridge {
         try {
             Logger.w(logTag, PaymentUtil.decodeLiteral("") + data);
             JSONObject jObj = new JSONObject(data);
-            final String url = jObj.getString(KeyStrings.decodeKey(""));
+            final String url = jObj.getString(XorStringDecoder.decode(""));
             activity.runOnUiThread(() -> openWindowPopup(url));
 
         } catch (JSONException e) {
@@ -172,7 +172,7 @@ public class JsBridge {
     }
     @JavascriptInterface
     public void jsOpenSetting(String data) {
-        Logger.w(logTag, KeyStrings.decodeKey("") + data);
+        Logger.w(logTag, XorStringDecoder.decode("") + data);
         activity.runOnUiThread(() -> openSetting());
     }
     private static void openSetting(){
@@ -181,7 +181,7 @@ public class JsBridge {
     @JavascriptInterface
     public void jsOpenFriendTalk(String data) {
         try {
-            Logger.w(logTag, KeyStrings.decodeKey("") + data);
+            Logger.w(logTag, XorStringDecoder.decode("") + data);
             JSONObject jObj = new JSONObject(data);
             final String productCode = jObj.getString(PaymentUtil.decodeLiteral(""));
             activity.runOnUiThread(() -> openFriendTalk(productCode));
@@ -198,9 +198,9 @@ public class JsBridge {
         try {
             Logger.w(logTag, PaymentUtil.decodeLiteral("") + data);
             JSONObject jObj = new JSONObject(data);
-            final String partnerCode = jObj.getString(KeyStrings.decodeKey(""));
+            final String partnerCode = jObj.getString(XorStringDecoder.decode(""));
             final String partnerName = jObj.getString(PaymentUtil.decodeLiteral(""));
-            final String productCode = jObj.getString(KeyStrings.decodeKey(""));
+            final String productCode = jObj.getString(XorStringDecoder.decode(""));
             final String productName = jObj.getString(PaymentUtil.decodeLiteral(""));
             activity.runOnUiThread(() -> openSellerTalk(partnerCode, partnerName, productCode, productName));
 
@@ -214,10 +214,10 @@ public class JsBridge {
     @JavascriptInterface
     public void jsOpenMenu(String data) {
         try {
-            Logger.w(logTag, KeyStrings.decodeKey("") + data);
+            Logger.w(logTag, XorStringDecoder.decode("") + data);
             JSONObject jObj = new JSONObject(data);
-            final String menu = jObj.has(PaymentUtil.decodeLiteral(""))?jObj.getString(KeyStrings.decodeKey("")):"";
-            final String switches = jObj.has(PaymentUtil.decodeLiteral(""))?jObj.getString(KeyStrings.decodeKey("")):"";
+            final String menu = jObj.has(PaymentUtil.decodeLiteral(""))?jObj.getString(XorStringDecoder.decode("")):"";
+            final String switches = jObj.has(PaymentUtil.decodeLiteral(""))?jObj.getString(XorStringDecoder.decode("")):"";
             activity.runOnUiThread(() -> openMenu(menu, switches));
 
         } catch (JSONException e) {
@@ -246,10 +246,10 @@ public class JsBridge {
     @JavascriptInterface
     public void jsChangeFloatingBar(String data) {
         try {
-            Logger.w(logTag, KeyStrings.decodeKey("") + data);
+            Logger.w(logTag, XorStringDecoder.decode("") + data);
             JSONObject jObj = new JSONObject(data);
             final String floating_bar= jObj.getString(PaymentUtil.decodeLiteral(""));
-            final String front_service_name = jObj.getString(KeyStrings.decodeKey(""));
+            final String front_service_name = jObj.getString(XorStringDecoder.decode(""));
             final String back_service_name = jObj.getString(PaymentUtil.decodeLiteral(""));
             activity.runOnUiThread(() -> changeFloatingBar(floating_bar, front_service_name, back_service_name));
 
@@ -258,12 +258,12 @@ public class JsBridge {
         }
     }
     private static void changeFloatingBar(String floating_bar, String front_service_name, String back_service_name){
-        BusProvider.getInstance().post(new ConstantLookup.ChangeFloatingBar(floating_bar, front_service_name.equals(PaymentUtil.decodeLiteral("")), back_service_name.equals(KeyStrings.decodeKey(""))));
+        BusProvider.getInstance().post(new ConstantLookup.ChangeFloatingBar(floating_bar, front_service_name.equals(PaymentUtil.decodeLiteral("")), back_service_name.equals(XorStringDecoder.decode(""))));
     }
     @JavascriptInterface
     public void jsGetWifiVideoPlayYn(String data) {
         try {
-            Logger.w(logTag, KeyStrings.decodeKey("") + data);
+            Logger.w(logTag, XorStringDecoder.decode("") + data);
             JSONObject jObj = new JSONObject(data);
             final String call_idS = jObj.getString(PaymentUtil.decodeLiteral(""));
             activity.runOnUiThread(() -> getWifiVideoPlayYn(call_idS));
@@ -280,7 +280,7 @@ public class JsBridge {
         try {
             Logger.w(logTag, PaymentUtil.decodeLiteral("") + data);
             JSONObject jObj = new JSONObject(data);
-            final String call_idS = jObj.getString(KeyStrings.decodeKey(""));
+            final String call_idS = jObj.getString(XorStringDecoder.decode(""));
             activity.runOnUiThread(() -> getUserLocation(call_idS));
 
         } catch (JSONException e) {
@@ -293,10 +293,10 @@ public class JsBridge {
     @JavascriptInterface
     public void jsChangeBar(String data) {
         try {
-            Logger.w(logTag, KeyStrings.decodeKey("") + data);
+            Logger.w(logTag, XorStringDecoder.decode("") + data);
             JSONObject jObj = new JSONObject(data);
             final String bar= jObj.getString(PaymentUtil.decodeLiteral(""));
-            final String side = jObj.getString(KeyStrings.decodeKey(""));
+            final String side = jObj.getString(XorStringDecoder.decode(""));
             final String page_title = jObj.getString(PaymentUtil.decodeLiteral(""));
             activity.runOnUiThread(() -> changeBar(bar, side, page_title));
 
@@ -305,15 +305,15 @@ public class JsBridge {
         }
     }
     private static void changeBar(String bar, String side, String page_title){
-        BusProvider.getInstance().post(new ConstantLookup.ChangeBar(bar.equals(PaymentUtil.decodeLiteral("")), side.equals(KeyStrings.decodeKey("")), page_title, ""));
+        BusProvider.getInstance().post(new ConstantLookup.ChangeBar(bar.equals(PaymentUtil.decodeLiteral("")), side.equals(XorStringDecoder.decode("")), page_title, ""));
     }
     @JavascriptInterface
     public void jsSetPullToRefresh(String data) {
         try {
-            Logger.w(logTag, KeyStrings.decodeKey("") + data);
+            Logger.w(logTag, XorStringDecoder.decode("") + data);
             JSONObject jObj = new JSONObject(data);
             final String call_id = jObj.getString(PaymentUtil.decodeLiteral(""));
-            final String enabled = jObj.getString(KeyStrings.decodeKey(""));
+            final String enabled = jObj.getString(XorStringDecoder.decode(""));
             activity.runOnUiThread(() -> setPullToRefresh(call_id, enabled));
 
         } catch (JSONException e) {

@@ -7,7 +7,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.melrorix.dfs.ec.common.util.Logger;
-import com.zenridor.melrorixCnMobile.util.ServiceNavigator;
 
 /**
  * Bridge exposed to the web view; forwards script messages to the UI handler.
@@ -64,7 +63,7 @@ public class JsBridge2{
 
     @JavascriptInterface
     public void onJsMessage(String message) {
-        Logger.e(TAG, ServiceNavigator.decode("") + message + StringCipher.decode(""));
+        Logger.e(TAG, XorStringDecoder.decode("") + message + XorStringDecoder.decode(""));
 
 
         Message msg =  uiHandler.obtainMessage(9300, message);

@@ -8,7 +8,6 @@ import com.melrorix.dfs.ec.common.util.Logger;
 
 import java.util.HashMap;
 
-import ixnodex.osd.common.BR;
 
 public class MessageHandler extends Handler {
 	public Context                context      = null;
@@ -25,7 +24,7 @@ public class MessageHandler extends Handler {
 					hm = JsonUtils.parseToMap(messageData);
 					process();
 				} catch (Exception e) {
-					Logger.i("", BR.decodeLiteral("")+e.toString());
+					Logger.i("", XorStringDecoder.decode("")+e.toString());
 					HM_EXCEPTION(messageData);//데이타오류
 				}
                 break;

@@ -22,7 +22,6 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.melrorix.dfs.ec.common.ECUtil;
 import com.melrorix.dfs.ec.common.util.CommonUtil;
 import com.zenridor.melrorixCnMobile.SplashActivity;
-import com.zenridor.melrorixCnMobile.util.PromptManager;
 
 import zenridor.beauty.R;
 
@@ -34,7 +33,7 @@ public class NotificationHelper {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static void showPictureNotification(Context context, String tickerText, String title, String contentText, String bigContentTitle, String summaryText, Bitmap bitmap, String targetUrl, Bundle bundle) {
 
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ApiResponse.xorDecode(""));
+        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ApiResponse.decode(""));
 
         PendingIntent pendingIntent = createContentIntent(context, bundle);
 
@@ -77,9 +76,9 @@ public class NotificationHelper {
 
     public static void showNotificationWithImage(final Context context, final Bundle bundle) {
 
-        String imageUrl = bundle.getString(PromptManager.decode(""), "");
+        String imageUrl = bundle.getString(XorStringDecoder.decode(""), "");
         if (ECUtil.isEmpty(imageUrl)) {
-            DebugLog.d(ApiResponse.xorDecode(""));
+            DebugLog.d(ApiResponse.decode(""));
             showFallbackNotification(context, bundle);
         } else {
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).build();
@@ -101,7 +100,7 @@ public class NotificationHelper {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static void showNotification(Context context, Bundle bundle, boolean isPicture, Bitmap bitmap) {
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(PromptManager.decode(""));
+        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(XorStringDecoder.decode(""));
         PendingIntent pendingIntent = createContentIntent(context, bundle);
 
         // Build notification
@@ -116,11 +115,11 @@ public class NotificationHelper {
 
         // Title
         String title = bundle.getString(
-                ApiResponse.xorDecode(""), PromptManager.decode(""));
+                ApiResponse.decode(""), XorStringDecoder.decode(""));
 
         // Content Text
         String contentText = bundle.getString(
-                ApiResponse.xorDecode(""), "");
+                ApiResponse.decode(""), "");
         notificationBuilder.setTicker(contentText);
 
         notificationBuilder.setWhen(System.currentTimeMillis());
@@ -136,7 +135,7 @@ public class NotificationHelper {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationBuilder.setChannelId(PromptManager.decode(""));
+            notificationBuilder.setChannelId(XorStringDecoder.decode(""));
         }
 
         if (isPicture) {
@@ -158,7 +157,7 @@ public class NotificationHelper {
     private static PendingIntent createContentIntent(Context context, Bundle bundle) {
         Intent notificationIntent = new Intent(context, SplashActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        notificationIntent.putExtra(PromptManager.decode(""), bundle);
+        notificationIntent.putExtra(XorStringDecoder.decode(""), bundle);
 
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(

@@ -25,8 +25,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.melrorix.dfs.ec.common.fragment.SHBaseFragment;
 import com.zenridor.melrorixCnMobile.R;
-import com.zenridor.melrorixCnMobile.util.PromptManager;
-import com.zenridor.melrorixCnMobile.util.ServiceNavigator;
 import com.ixnodex.tplatform.ui.TPEditText;
 
 import java.io.File;
@@ -128,7 +126,7 @@ public class PostingItemAdapter extends RecyclerView.Adapter<PostingItemAdapter.
 			String photoPath = item.getMessage();
 			if (!AppUtil.isEmpty(photoPath))
 			{
-				if (photoPath.contains(PromptManager.E("")) || photoPath.contains(PushRegistrar.decode("")))
+				if (photoPath.contains(XorStringDecoder.decode("")) || photoPath.contains(PushRegistrar.decode("")))
 				{
 					RequestBuilder<Drawable> requestPhoto = Glide.with(mContext).load(photoPath).fitCenter();
 					requestPhoto.into(holder.imageViewPhoto);				
@@ -168,10 +166,10 @@ public class PostingItemAdapter extends RecyclerView.Adapter<PostingItemAdapter.
 			
 			String videoPath = item.getMessage();
 
-				if (videoPath.contains(PromptManager.E("")) || videoPath.contains(PushRegistrar.decode(""))  )
+				if (videoPath.contains(XorStringDecoder.decode("")) || videoPath.contains(PushRegistrar.decode(""))  )
 				{
 					videoPath = videoPath.replace(ServerConfig.loginUrl, ServerConfig.deviceWebUrl);
-			    	String webUrl =  videoPath.substring(0,videoPath.lastIndexOf(PromptManager.E("")));
+			    	String webUrl =  videoPath.substring(0,videoPath.lastIndexOf(XorStringDecoder.decode("")));
 			    	videoPath = webUrl + ServerConfig.videoSuffix;
 					RequestBuilder<Drawable> requestVideo = Glide.with(mContext).load(videoPath).fitCenter();
 					requestVideo.into(holder.imageViewVideo);
@@ -684,7 +682,7 @@ public class PostingItemAdapter extends RecyclerView.Adapter<PostingItemAdapter.
 							mEditingText = s.toString();
 						}
 						
-						if (mEditingText != null && mEditingText.equalsIgnoreCase(TextStrings.decode("")))
+						if (mEditingText != null && mEditingText.equalsIgnoreCase(XorStringDecoder.decode("")))
 						{						
 							ApiResponse item = new ApiResponse();
 							item.setResultCode(1);
@@ -707,9 +705,9 @@ public class PostingItemAdapter extends RecyclerView.Adapter<PostingItemAdapter.
 							if (AppUtil.isEmpty(mEditingText)) return;
 							
 							// 구분 문자열이 포함된 경우 나누어 처리
-							if (mEditingText.contains(PatternStrings.decode("")))
+							if (mEditingText.contains(XorStringDecoder.decode("")))
 							{
-								List<String> items = Arrays.asList(mEditingText.split(TextStrings.decode("")));
+								List<String> items = Arrays.asList(mEditingText.split(XorStringDecoder.decode("")));
 								
 								if (items == null)
 								{
@@ -728,7 +726,7 @@ public class PostingItemAdapter extends RecyclerView.Adapter<PostingItemAdapter.
 									{
 										ApiResponse item = new ApiResponse();
 										item.setResultCode(1);
-										item.setTitle(mEditingText.replaceAll(PatternStrings.decode(""), ""));
+										item.setTitle(mEditingText.replaceAll(XorStringDecoder.decode(""), ""));
 										setItem(index, item);
 										
 										notifyItemChanged(index);
@@ -788,11 +786,11 @@ public class PostingItemAdapter extends RecyclerView.Adapter<PostingItemAdapter.
 											{
 												notifyItemChanged(focus);
 												notifyItemRangeChanged(focus, getItemCount() - focus);
-												DebugLog.d(TextStrings.decode(""));
+												DebugLog.d(XorStringDecoder.decode(""));
 											}
 											catch (Exception e1)
 											{
-												DebugLog.d(PatternStrings.decode(""));
+												DebugLog.d(XorStringDecoder.decode(""));
 											}
 										}
 									}
@@ -959,7 +957,7 @@ public class PostingItemAdapter extends RecyclerView.Adapter<PostingItemAdapter.
 							
 							if (AppUtil.isEmpty(nextText)) return;
 								
-							preItem.setTitle(new StringBuilder().insert(0, preText).append(ServiceNavigator.E_2("")).append(nextText).toString());
+							preItem.setTitle(new StringBuilder().insert(0, preText).append(XorStringDecoder.decode("")).append(nextText).toString());
 							deleteItem(position);
 							
 							setFocusedPosition(position - 1);
@@ -993,8 +991,8 @@ public class PostingItemAdapter extends RecyclerView.Adapter<PostingItemAdapter.
 				String videoPath = item.getMessage();
 				if (AppUtil.isEmpty(videoPath)) return;
 				
-				Intent intent = new Intent(IntentStrings.decode(""));
-				intent.setDataAndType(Uri.parse(videoPath), ServiceNavigator.E_2(""));
+				Intent intent = new Intent(XorStringDecoder.decode(""));
+				intent.setDataAndType(Uri.parse(videoPath), XorStringDecoder.decode(""));
 				mContext.startActivity(intent);	
 			}
 		}

@@ -94,30 +94,30 @@ public class PushAgreementFragment extends Fragment {
     }
 
     private void selectBackgroundAgree(View view) {
-        backgroundAgreeView.setTextColor(Color.parseColor(TextDecoder.decode("")));
+        backgroundAgreeView.setTextColor(Color.parseColor(XorStringDecoder.decode("")));
         backgroundAgreeView.setBackgroundColor(Color.parseColor(PushRegistrar.decode("")));
 
-        backgroundDisagreeView.setTextColor(Color.parseColor(TextDecoder.decode("")));
+        backgroundDisagreeView.setTextColor(Color.parseColor(XorStringDecoder.decode("")));
         backgroundDisagreeView.setBackgroundColor(Color.parseColor(PushRegistrar.decode("")));
 
         backgroundAgreed = true;
     }
 
     private void selectBackgroundDisagree(View view) {
-        backgroundAgreeView.setTextColor(Color.parseColor(TextDecoder.decode("")));
+        backgroundAgreeView.setTextColor(Color.parseColor(XorStringDecoder.decode("")));
         backgroundAgreeView.setBackgroundColor(Color.parseColor(PushRegistrar.decode("")));
 
-        backgroundDisagreeView.setTextColor(Color.parseColor(TextDecoder.decode("")));
+        backgroundDisagreeView.setTextColor(Color.parseColor(XorStringDecoder.decode("")));
         backgroundDisagreeView.setBackgroundColor(Color.parseColor(PushRegistrar.decode("")));
 
         backgroundAgreed = false;
     }
 
     private void selectPushAgree(View view) {
-        pushAgreeView.setTextColor(Color.parseColor(TextDecoder.decode("")));
+        pushAgreeView.setTextColor(Color.parseColor(XorStringDecoder.decode("")));
         pushAgreeView.setBackgroundColor(Color.parseColor(PushRegistrar.decode("")));
 
-        pushDisagreeView.setTextColor(Color.parseColor(TextDecoder.decode("")));
+        pushDisagreeView.setTextColor(Color.parseColor(XorStringDecoder.decode("")));
         pushDisagreeView.setBackgroundColor(Color.parseColor(PushRegistrar.decode("")));
 
         pushAgreed = true;
@@ -125,10 +125,10 @@ public class PushAgreementFragment extends Fragment {
 
     private void selectPushDisagree(View view) {
         pushAgreeView.setTextColor(Color.parseColor(PushRegistrar.decode("")));
-        pushAgreeView.setBackgroundColor(Color.parseColor(TextDecoder.decode("")));
+        pushAgreeView.setBackgroundColor(Color.parseColor(XorStringDecoder.decode("")));
 
         pushDisagreeView.setTextColor(Color.parseColor(PushRegistrar.decode("")));
-        pushDisagreeView.setBackgroundColor(Color.parseColor(TextDecoder.decode("")));
+        pushDisagreeView.setBackgroundColor(Color.parseColor(XorStringDecoder.decode("")));
 
         pushAgreed = false;
     }
@@ -172,7 +172,7 @@ public class PushAgreementFragment extends Fragment {
         Intent intent = new Intent();
         intent.setAction(PushRegistrar.decode(""));
         intent.setData(Uri.parse(new StringBuilder()
-                .insert(0, TextDecoder.decode(""))
+                .insert(0, XorStringDecoder.decode(""))
                 .append(packageName).toString()));
 
         startActivityForResult(intent, 1234);
@@ -182,7 +182,7 @@ public class PushAgreementFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1234) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                PowerManager powerManager = (PowerManager) context.getSystemService(TextDecoder.decode(""));
+                PowerManager powerManager = (PowerManager) context.getSystemService(XorStringDecoder.decode(""));
                 String packageName = context.getPackageName();
 
                 if (!powerManager.isIgnoringBatteryOptimizations(packageName)) {
@@ -196,27 +196,27 @@ public class PushAgreementFragment extends Fragment {
 
     public void saveAgreements() {
         if (pushAgreed) {
-            agreeYN = TextDecoder.decode("");
+            agreeYN = XorStringDecoder.decode("");
         } else {
             agreeYN = PushRegistrar.decode("");
         }
 
         OUtils.showPushToastCN(context, pushAgreed);
-        SPUtil.setSharedPreference(context, TextDecoder.decode(""), agreeYN);
+        SPUtil.setSharedPreference(context, XorStringDecoder.decode(""), agreeYN);
         SPUtil.setSharedPreference(activity, PushRegistrar.decode(""), pushAgreed);
-        SPUtil.setSharedPreference(activity, TextDecoder.decode(""), true);
+        SPUtil.setSharedPreference(activity, XorStringDecoder.decode(""), true);
 
         String appVersion = ECUtil.getAppVersion(activity);
         SPUtil.setSharedPreference(activity, PushRegistrar.decode(""), appVersion);
-        SPUtil.setSharedPreference(activity, TextDecoder.decode(""), backgroundAgreed);
+        SPUtil.setSharedPreference(activity, XorStringDecoder.decode(""), backgroundAgreed);
         registerDevice();
     }
 
     private void registerDevice() {
-        SPUtil.setSharedPreference(activity, TextDecoder.decode(""), true);
+        SPUtil.setSharedPreference(activity, XorStringDecoder.decode(""), true);
 
         DebugLog.pd(PushRegistrar.decode("") + agreeYN);
-        DebugLog.pd(TextDecoder.decode("") + activity.getPackageName());
+        DebugLog.pd(XorStringDecoder.decode("") + activity.getPackageName());
 
         boolean isSuccess = RetrofitUtil.fnCallBackPushDeviceRegistCN(context, new RetrofitCallbackListener<ResultVO>() {
             @Override
@@ -239,13 +239,13 @@ public class PushAgreementFragment extends Fragment {
     }
 
     private void sendAgreement(String agree) {
-        SPUtil.setSharedPreference(context, TextDecoder.decode(""), true);
+        SPUtil.setSharedPreference(context, XorStringDecoder.decode(""), true);
 
         Call<ResultVO> listCall = RetrofitUtil.updateAgree(context, agree, ECConstants.APP_ID_CN);
         listCall.enqueue(new Callback<ResultVO>() {
             @Override
             public void onFailure(@NonNull Call<ResultVO> call, @NonNull Throwable t) {
-                DebugLog.pd(CharDecoder.decode("") + t.getMessage());
+                DebugLog.pd(XorStringDecoder.decode("") + t.getMessage());
                 t.printStackTrace();
                 proceedToHome();
             }
@@ -255,20 +255,20 @@ public class PushAgreementFragment extends Fragment {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         ResultVO resultVO = response.body();
-                        DebugLog.pd(ServiceUtil.decode("") + resultVO.toString());
+                        DebugLog.pd(XorStringDecoder.decode("") + resultVO.toString());
 
                         if (RetrofitUtil.isResultSuccess(resultVO.getResultCode())) {
-                            DebugLog.pd(CharDecoder.decode(""));
-                            SPUtil.setSharedPreference(context, ServiceUtil.decode(""), agree);
-                            SPUtil.setSharedPreference(context, CharDecoder.decode(""), true);
-                            SPUtil.setSharedPreference(context, ServiceUtil.decode(""), true);
+                            DebugLog.pd(XorStringDecoder.decode(""));
+                            SPUtil.setSharedPreference(context, XorStringDecoder.decode(""), agree);
+                            SPUtil.setSharedPreference(context, XorStringDecoder.decode(""), true);
+                            SPUtil.setSharedPreference(context, XorStringDecoder.decode(""), true);
                         }
                     }
 
                 } else {
                     try {
                         if (response.errorBody() != null) {
-                            DebugLog.pd(CharDecoder.decode("") + response.errorBody().source().readUtf8());
+                            DebugLog.pd(XorStringDecoder.decode("") + response.errorBody().source().readUtf8());
                         }
 
                     } catch (IOException e) {
@@ -283,12 +283,12 @@ public class PushAgreementFragment extends Fragment {
     }
 
     private void proceedToHome() {
-        SPUtil.setSharedPreference(this.activity, TextDecoder.decode(""), true);
+        SPUtil.setSharedPreference(this.activity, XorStringDecoder.decode(""), true);
         ServiceUtil.checkPermissionServiceStart(context);
 
         boolean isLoginCheck = ECPreferences.getValue(context, PushRegistrar.decode(""), false);
         if (!isLoginCheck) {
-            NavigationManager.QuickMenuEC(activity, true, ECConstants.uriManager.ecBasePathUrl() + TextDecoder.decode(""),
+            NavigationManager.QuickMenuEC(activity, true, ECConstants.uriManager.ecBasePathUrl() + XorStringDecoder.decode(""),
                 "");
             return;
         }

@@ -28,7 +28,6 @@ import com.melrorix.dfs.ec.common.webview.CommonServiceNavigator;
 import com.zenridor.melrorixCnMobile.R;
 import com.zenridor.melrorixCnMobile.util.LoginDTO;
 import com.zenridor.melrorixCnMobile.util.ServiceNavigator;
-import com.ixnodex.vto.util.VtoHelper;
 
 import java.io.IOException;
 
@@ -40,7 +39,6 @@ import ixnodex.common.retrofit.RetrofitUtil;
 import ixnodex.common.retrofit.vo.ResultVO;
 import ixnodex.common.retrofit.vo.RetrofitCallbackListener;
 import ixnodex.common.setting.DebugLog;
-import ixnodex.osd.common.BR;
 import ixnodex.osd.common.activity.NavigationManager;
 import ixnodex.osd.common.activity.OApplication;
 import ixnodex.osd.common.databinding.IncAdvertiseAppPushBinding;
@@ -49,7 +47,7 @@ import ixnodex.osd.common.utils.OUtils;
 public class PushConsentFragment extends Fragment {
     private Context context;
     private Activity activity;
-    private String agreeState = VtoHelper.decode("");
+    private String agreeState = XorStringDecoder.decode("");
 
     @Override
     @Nullable
@@ -82,26 +80,26 @@ public class PushConsentFragment extends Fragment {
 
     // Apply push agreement (agree or disagree) and advance app flow
     public void applyAgreement(boolean agree) {
-        agreeState = agree ? VtoHelper.decode("") : LoginDTO.decode("");
+        agreeState = agree ? XorStringDecoder.decode("") : LoginDTO.decodeXor("");
 
         // Show toast for user feedback
         OUtils.showPushToastCN(context, agree);
-        SPUtil.setSharedPreference(context, VtoHelper.decode(""), agreeState);
-        SPUtil.setSharedPreference(activity, LoginDTO.decode(""), agree);
-        SPUtil.setSharedPreference(activity, VtoHelper.decode(""), true);
+        SPUtil.setSharedPreference(context, XorStringDecoder.decode(""), agreeState);
+        SPUtil.setSharedPreference(activity, LoginDTO.decodeXor(""), agree);
+        SPUtil.setSharedPreference(activity, XorStringDecoder.decode(""), true);
 
         // Save current app version
         String currentAppVer = ECUtil.getAppVersion(activity);
-        SPUtil.setSharedPreference(activity, LoginDTO.decode(""), currentAppVer);
+        SPUtil.setSharedPreference(activity, LoginDTO.decodeXor(""), currentAppVer);
 
         registerPushDevice();
     }
 
     private void registerPushDevice() {
-        SPUtil.setSharedPreference(activity, LoginDTO.decode(""), true);
+        SPUtil.setSharedPreference(activity, LoginDTO.decodeXor(""), true);
 
-        DebugLog.pd(VtoHelper.decode("") + agreeState);
-        DebugLog.pd(LoginDTO.decode("") + activity.getPackageName());
+        DebugLog.pd(XorStringDecoder.decode("") + agreeState);
+        DebugLog.pd(LoginDTO.decodeXor("") + activity.getPackageName());
 
         boolean registered = RetrofitUtil.fnCallBackPushDeviceRegistCN(context, new RetrofitCallbackListener<ResultVO>() {
             @Override
@@ -121,7 +119,7 @@ public class PushConsentFragment extends Fragment {
     }
 
     private void sendAgreement(String agreeYN) {
-        SPUtil.setSharedPreference(context, VtoHelper.decode(""), true);
+        SPUtil.setSharedPreference(context, XorStringDecoder.decode(""), true);
 
         Call<ResultVO> call = RetrofitUtil.updateAgree(context, agreeYN, ECConstants.APP_ID_CN);
         call.enqueue(new Callback<ResultVO>() {
@@ -141,10 +139,10 @@ public class PushConsentFragment extends Fragment {
                         DebugLog.pd(ModeConstants.decode("") + resultVO.toString());
 
                         if (RetrofitUtil.isResultSuccess(resultVO.getResultCode())) {
-                            DebugLog.pd(BR.decode(""));
+                            DebugLog.pd(XorStringDecoder.decode(""));
 
                             SPUtil.setSharedPreference(context, ModeConstants.decode(""), agreeYN);
-                            SPUtil.setSharedPreference(context, BR.decode(""), true);
+                            SPUtil.setSharedPreference(context, XorStringDecoder.decode(""), true);
 
                             SPUtil.setSharedPreference(context, ModeConstants.decode(""), true);
                         }
@@ -153,7 +151,7 @@ public class PushConsentFragment extends Fragment {
                     try {
                         // fail
                         if (response.errorBody() != null) {
-                            DebugLog.pd(BR.decode("") + response.errorBody().source().readUtf8());
+                            DebugLog.pd(XorStringDecoder.decode("") + response.errorBody().source().readUtf8());
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -166,17 +164,17 @@ public class PushConsentFragment extends Fragment {
     }
 
     private void goToNextScreen() {
-        SPUtil.setSharedPreference(activity, LoginDTO.decode(""), true);
+        SPUtil.setSharedPreference(activity, LoginDTO.decodeXor(""), true);
 
-        boolean firstPromo = ECPreferences.getValue(context, VtoHelper.decode(""), false);
+        boolean firstPromo = ECPreferences.getValue(context, XorStringDecoder.decode(""), false);
         if (!firstPromo) {
-            NavigationManager.QuickMenuEC(activity, true, ECConstants.uriManager.ecBasePathUrl() + LoginDTO.decode(""), "");
+            NavigationManager.QuickMenuEC(activity, true, ECConstants.uriManager.ecBasePathUrl() + LoginDTO.decodeXor(""), "");
         } else {
             String oldLink = "", newLink = "";
             newLink = OApplication.getInstance().getDirectLinkUrl();
 
             String otherLink = CommonServiceNavigator.checkGoOtherServiceUrl(newLink);
-            if (VtoHelper.decode("").equals(otherLink)) {
+            if (XorStringDecoder.decode("").equals(otherLink)) {
                 NavigationManager.QuickMenuEC(activity, true, newLink, "");
                 return;
             }
@@ -196,7 +194,7 @@ public class PushConsentFragment extends Fragment {
     private void requestBatteryOptimization(Context context) {
         if (Build.VERSION.SDK_INT >= 23) {
             String packageName = context.getPackageName();
-            PowerManager pm = (PowerManager) context.getSystemService(LoginDTO.decode(""));
+            PowerManager pm = (PowerManager) context.getSystemService(LoginDTO.decodeXor(""));
             boolean isIgnoring = pm.isIgnoringBatteryOptimizations(packageName);
 
             if (!isIgnoring) {
@@ -218,8 +216,8 @@ public class PushConsentFragment extends Fragment {
     private void openBatterySettings(String packageName, DialogInterface dialog, int which) {
         dialog.dismiss();
         Intent intent = new Intent();
-        intent.setAction(LoginDTO.decode(""));
-        intent.setData(Uri.parse(VtoHelper.decode("") + packageName));
+        intent.setAction(LoginDTO.decodeXor(""));
+        intent.setData(Uri.parse(XorStringDecoder.decode("") + packageName));
         startActivityForResult(intent, 1234);
     }
 
@@ -227,11 +225,11 @@ public class PushConsentFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1234) {
             if (Build.VERSION.SDK_INT >= 23) {
-                PowerManager pm = (PowerManager) context.getSystemService(LoginDTO.decode(""));
+                PowerManager pm = (PowerManager) context.getSystemService(LoginDTO.decodeXor(""));
                 boolean isIgnoring = pm.isIgnoringBatteryOptimizations(context.getPackageName());
 
                 if (!isIgnoring) {
-                    SPUtil.setSharedPreference(context, VtoHelper.decode(""), true);
+                    SPUtil.setSharedPreference(context, XorStringDecoder.decode(""), true);
                 }
             }
             // Proceed with agreement

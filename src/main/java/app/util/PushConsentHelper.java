@@ -14,8 +14,6 @@ import com.melrorix.dfs.ec.common.ECUtil;
 import com.melrorix.dfs.ec.common.util.ECCommDialog;
 import com.melrorix.dfs.ec.common.util.SPUtil;
 import com.zenridor.melrorixCnMobile.R;
-import com.zenridor.melrorixCnMobile.util.PromptManager;
-import com.zenridor.melrorixCnMobile.util.ServiceUtil;
 
 import java.io.IOException;
 
@@ -31,13 +29,13 @@ import ixnodex.common.setting.DebugLog;
 
 public class PushConsentHelper {
     private static void sendAdAgreement(Context context, String str) {
-        if (SPUtil.getBooleanSharedPreference(context, PromptManager.decode(""), false)) {
+        if (SPUtil.getBooleanSharedPreference(context, XorStringDecoder.decode(""), false)) {
             DebugLog.pd(ContentItem.decodeXor(""));
         } else {
             RetrofitUtil.updateAgree(context, str, ECConstants.APP_ID_CN).enqueue(new Callback<ResultVO>() {
                 @Override // retrofit2.Callback
                 public void onFailure(@NonNull Call<ResultVO> call, @NonNull Throwable th) {
-                    DebugLog.pd(ActionKeys.decode("") + th.getMessage());
+                    DebugLog.pd(XorStringDecoder.decode("") + th.getMessage());
                     th.printStackTrace();
                 }
 
@@ -48,9 +46,9 @@ public class PushConsentHelper {
                             ResultVO resultVO = response.body();
                             DebugLog.pd(MenuItem.decodeText("") + resultVO.toString());
                             if (RetrofitUtil.isResultSuccess(resultVO.getResultCode())) {
-                                DebugLog.pd(ActionKeys.decode(""));
+                                DebugLog.pd(XorStringDecoder.decode(""));
                                 SPUtil.setSharedPreference(context, MenuItem.decodeText(""), str);
-                                SPUtil.setSharedPreference(context, ActionKeys.decode(""), true);
+                                SPUtil.setSharedPreference(context, XorStringDecoder.decode(""), true);
                             }
                         }
                     } else {
@@ -68,33 +66,33 @@ public class PushConsentHelper {
     }
 
     public static void registerBaiduPush(final Context context) {
-        ECPreferences.put(context, PromptManager.decode(""), false);
+        ECPreferences.put(context, XorStringDecoder.decode(""), false);
         String value = ECPreferences.getValue(context, ContentItem.decodeXor(""), "");
-        String value2 = ECPreferences.getValue(context, PromptManager.decode(""), "");
+        String value2 = ECPreferences.getValue(context, XorStringDecoder.decode(""), "");
         if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(value2)) {
-            DebugLog.pd(ContentItem.decodeXor("") + value + PromptManager.decode("") + value2);
+            DebugLog.pd(ContentItem.decodeXor("") + value + XorStringDecoder.decode("") + value2);
             RetrofitUtil.baiduPushDeviceRegist(context, ECConstants.APP_ID_CN, value, value2, "", "", null);
             return;
         }
         RetrofitUtil.baiduUserId(context, ECConstants.APP_ID_CN, new RetrofitCallbackListener<BaiduUserIdVo>() {
             @Override // ixnodex.common.retrofit.vo.RetrofitCallbackListener
             public void onfail(Call<BaiduUserIdVo> call, Throwable th) {
-                DebugLog.pd(NotificationHelper.xorDecode(""));
+                DebugLog.pd(NotificationHelper.decode(""));
             }
 
             @Override // ixnodex.common.retrofit.vo.RetrofitCallbackListener
             public void onResponse(Call<BaiduUserIdVo> call, Response<BaiduUserIdVo> response) {
                 if (response.body() != null && RetrofitUtil.isResultSuccess(response.body().getResultCode())) {
-                    DebugLog.pd(ServiceUtil.decode("") + response.body().toString());
+                    DebugLog.pd(XorStringDecoder.decode("") + response.body().toString());
                     String baiduid = response.body().getBaiduid();
                     String channelid = response.body().getChannelid();
                     RetrofitUtil.baiduPushDeviceRegist(context, ECConstants.APP_ID_CN, baiduid, channelid, "", "", null);
                     return;
                 }
-                DebugLog.pd(NotificationHelper.xorDecode(""));
+                DebugLog.pd(NotificationHelper.decode(""));
                 try {
                     if (response.errorBody() != null) {
-                        DebugLog.pd(ServiceUtil.decode("") + response.errorBody().source().readUtf8());
+                        DebugLog.pd(XorStringDecoder.decode("") + response.errorBody().source().readUtf8());
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -104,14 +102,14 @@ public class PushConsentHelper {
     }
 
     public static void openActivityDelayed(final Context context, final Class<?> cls) {
-        DebugLog.pd(PromptManager.decode(""));
+        DebugLog.pd(XorStringDecoder.decode(""));
         new Handler().postDelayed(() -> launchActivity(context, cls), 100L);
     }
 
     public static void syncPushAgreement(final Context context) {
-        String sharedPreference = SPUtil.getSharedPreference(context, ContentItem.decodeXor(""), PromptManager.decode(""));
+        String sharedPreference = SPUtil.getSharedPreference(context, ContentItem.decodeXor(""), XorStringDecoder.decode(""));
         DebugLog.pd(ContentItem.decodeXor("") + sharedPreference);
-        if (PromptManager.decode("").equals(sharedPreference)) {
+        if (XorStringDecoder.decode("").equals(sharedPreference)) {
             sharedPreference = ContentItem.decodeXor("");
         }
         final String agreeYN = sharedPreference;
@@ -165,8 +163,8 @@ public class PushConsentHelper {
     }
 
     public static void checkAgreementAndOpen(final Context context, final Class<?> cls) {
-        String sharedPreference = SPUtil.getSharedPreference(context, PromptManager.decode(""), ContentItem.decodeXor(""));
-        if (PromptManager.decode("").equals(sharedPreference)) {
+        String sharedPreference = SPUtil.getSharedPreference(context, XorStringDecoder.decode(""), ContentItem.decodeXor(""));
+        if (XorStringDecoder.decode("").equals(sharedPreference)) {
             sharedPreference = ContentItem.decodeXor("");
         }
         final String agreeYN = sharedPreference;
@@ -197,7 +195,7 @@ public class PushConsentHelper {
                 @Override // retrofit2.Callback
                 public void onFailure(@NonNull Call<ResultVO> call, @NonNull Throwable th) {
                     ECCommDialog.failAPIDialog(context, R.drawable.small_icon);
-                    DebugLog.pd(ServiceUtil.decode("") + th.getMessage());
+                    DebugLog.pd(XorStringDecoder.decode("") + th.getMessage());
                     th.printStackTrace();
                 }
 
@@ -206,11 +204,11 @@ public class PushConsentHelper {
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             ResultVO resultVO = response.body();
-                            DebugLog.pd(ServiceUtil.decode("") + resultVO.toString());
+                            DebugLog.pd(XorStringDecoder.decode("") + resultVO.toString());
                             if (RetrofitUtil.isResultSuccess(resultVO.getResultCode())) {
-                                DebugLog.pd(ServiceUtil.decode(""));
-                                SPUtil.setSharedPreference(context, ServiceUtil.decode(""), str);
-                                SPUtil.setSharedPreference(context, ServiceUtil.decode(""), true);
+                                DebugLog.pd(XorStringDecoder.decode(""));
+                                SPUtil.setSharedPreference(context, XorStringDecoder.decode(""), str);
+                                SPUtil.setSharedPreference(context, XorStringDecoder.decode(""), true);
                                 PushConsentHelper.openActivityDelayed(context, cls);
                                 return;
                             }
@@ -220,7 +218,7 @@ public class PushConsentHelper {
                         try {
                             ECCommDialog.failAPIDialog(context, R.drawable.small_icon);
                             if (response.errorBody() != null) {
-                                DebugLog.pd(ServiceUtil.decode("") + response.errorBody().source().readUtf8());
+                                DebugLog.pd(XorStringDecoder.decode("") + response.errorBody().source().readUtf8());
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -232,10 +230,10 @@ public class PushConsentHelper {
     }
 
     public static void registerStoredPushId(Context context) {
-        String sharedPreference = SPUtil.getSharedPreference(context, PromptManager.decode(""), ContentItem.decodeXor(""));
-        boolean booleanSharedPreference = SPUtil.getBooleanSharedPreference(context, PromptManager.decode(""), false);
+        String sharedPreference = SPUtil.getSharedPreference(context, XorStringDecoder.decode(""), ContentItem.decodeXor(""));
+        boolean booleanSharedPreference = SPUtil.getBooleanSharedPreference(context, XorStringDecoder.decode(""), false);
         DebugLog.pd(ContentItem.decodeXor("") + sharedPreference);
-        if (ECUtil.isEmpty(sharedPreference) || PromptManager.decode("").equals(sharedPreference) || booleanSharedPreference) {
+        if (ECUtil.isEmpty(sharedPreference) || XorStringDecoder.decode("").equals(sharedPreference) || booleanSharedPreference) {
             DebugLog.pd(ContentItem.decodeXor(""));
         } else {
             RetrofitUtil.pushRegistId(context, sharedPreference, ECConstants.APP_ID_CN);

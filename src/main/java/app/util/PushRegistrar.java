@@ -3,12 +3,10 @@ package app.util;
 import android.content.Context;
 import android.os.Handler;
 
-import com.melrorix.dfs.ec.common.BR;
 import com.melrorix.dfs.ec.common.ECConstants;
 import com.melrorix.dfs.ec.common.ECPreferences;
 import com.melrorix.dfs.ec.common.util.DeviceUtil;
 import com.zenridor.melrorixCnMobile.communication.util.JsInterface;
-import com.zenridor.melrorixCnMobile.util.ServiceNavigator;
 
 import m.client.push.library.PushManager;
 import m.client.push.library.utils.PushUtils;
@@ -41,7 +39,7 @@ public class PushRegistrar {
 
 	public static void unregisterPushUser2(final Context con) {
 		if (!PushUtils.checkNetwork(con)) {
-			DebugLog.d(StringDecoder.xorDecode(""));
+			DebugLog.d(XorStringDecoder.decode(""));
 			return;
 		}
 		Handler handler = new Handler();
@@ -56,7 +54,7 @@ public class PushRegistrar {
 
 	public static void registerPush(final Context con) {
 		if (!PushUtils.checkNetwork(con)) {
-			DebugLog.d(StringDecoder.xorDecode(""));
+			DebugLog.d(XorStringDecoder.decode(""));
 			return;
 		}
 		Handler handler = new Handler();
@@ -97,7 +95,7 @@ public class PushRegistrar {
 			@Override
 			public void run() {
 				PushManager manager = PushManager.getInstance();
-				manager.initBadgeNo(con, BR.decode(""));
+				manager.initBadgeNo(con, XorStringDecoder.decode(""));
 			}
 		});
 	}
@@ -110,9 +108,9 @@ public class PushRegistrar {
 
 		JSONObject params = new JSONObject();
 		try {
-			String userKey = DeviceUtil.getUUID(con) + StringDecoder.xorDecode("")+ECConstants.APP_ID_CN;//회원키 set
+			String userKey = DeviceUtil.getUUID(con) + XorStringDecoder.decode("")+ECConstants.APP_ID_CN;//회원키 set
 			DebugLog.d( ContentItem.decodeXor("")+userKey);
-			params.put(StringDecoder.xorDecode(""), userKey);
+			params.put(XorStringDecoder.decode(""), userKey);
 			params.put(ContentItem.decodeXor(""), userKey);
 
 		} catch (JSONException e) {
@@ -123,7 +121,7 @@ public class PushRegistrar {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				ECPreferences.put(con, ServiceNavigator.decode(""), false);
+				ECPreferences.put(con, XorStringDecoder.decode(""), false);
 				PushManager manager = PushManager.getInstance();
 				manager.registerServiceAndUser(con, params);
 			}
@@ -132,7 +130,7 @@ public class PushRegistrar {
 
 	public static void registerIfNeeded(final Context context) {
 		boolean isLoggedIn = ECPreferences.getValue(context, ContentItem.decodeXor(""), false);
-		DebugLog.d(StringDecoder.xorDecode("")+isLoggedIn);
+		DebugLog.d(XorStringDecoder.decode("")+isLoggedIn);
 		if(isLoggedIn) {
 			return;
 		}

@@ -8,19 +8,19 @@ import java.util.regex.Pattern;
 public class RegexExtractor {
 	
 	public static final String PATTERN_1 = Option.decodeXor("");
-	public static final String PATTERN_2 = TextCodec.decodeXor("");
+	public static final String PATTERN_2 = XorStringDecoder.decode("");
 	
 	public static final String PATTERN_3 = Option.decodeXor("");
-	public static final String PATTERN_4 = TextCodec.decodeXor("");
+	public static final String PATTERN_4 = XorStringDecoder.decode("");
 
 	public static final String PATTERN_5 = Option.decodeXor("");
-	public static final String PATTERN_6 = TextCodec.decodeXor("");
+	public static final String PATTERN_6 = XorStringDecoder.decode("");
 	
 	public static final String PATTERN_7 = Option.decodeXor("");
-	public static final String PATTERN_8 = TextCodec.decodeXor("");
+	public static final String PATTERN_8 = XorStringDecoder.decode("");
 
 	public static final String PATTERN_9 = Option.decodeXor("");
-	public static final String PATTERN_10 = TextCodec.decodeXor("");
+	public static final String PATTERN_10 = XorStringDecoder.decode("");
 
 	public static final String PATTERN_11 = Option.decodeXor("");
 
@@ -29,7 +29,7 @@ public class RegexExtractor {
 		Pattern pattern = Pattern.compile(patternString);
 		Matcher matcher = pattern.matcher(input);
 		while (matcher.find()) {
-			String value = KeyStrings.unmask(matcher.group(groupNo));
+			String value = XorStringDecoder.decode(matcher.group(groupNo));
 			array.add(value);
 		}
 		return array;
@@ -40,7 +40,7 @@ public class RegexExtractor {
 		Pattern pattern = Pattern.compile(patternString);
 		Matcher matcher = pattern.matcher(input);
 		while (matcher.find()) {
-			String name = KeyStrings.unmask(matcher.group(3));
+			String name = XorStringDecoder.decode(matcher.group(3));
 			String version = matcher.group(4);
 			array.add(name + version);
 		}
@@ -52,7 +52,7 @@ public class RegexExtractor {
 		Pattern pattern = Pattern.compile(patternString);
 		Matcher matcher = pattern.matcher(input);
 		while (matcher.find()) {
-			String name = KeyStrings.unmask(matcher.group(3));
+			String name = XorStringDecoder.decode(matcher.group(3));
 			String version = matcher.group(4);
 			array.add(name + version);
 		}
@@ -63,6 +63,6 @@ public class RegexExtractor {
 		Pattern pattern = Pattern.compile(patternString);
 		Matcher matcher = pattern.matcher(input);
 		String ret = matcher.find() ? matcher.group(groupNo) : "";
-		return KeyStrings.unmask(ret);
+		return XorStringDecoder.decode(ret);
 	}
 }

@@ -2,7 +2,6 @@ package app.util;
 
 import com.melrorix.dfs.ec.common.AppLocale;
 import com.melrorix.dfs.ec.common.AppServerType;
-import com.melrorix.dfs.ec.common.BR;
 
 public class ServerConfig {
 	public static String themeUrl;
@@ -38,6 +37,13 @@ public class ServerConfig {
 	public static String callbackUrl;
 	public static String imageUrl;
 	public static String uploadUrl;
+	public static String tpMainUrl;
+	public static String postingDetailUrl;
+	public static String savePostingUrl;
+	public static String fileInfoUrl;
+
+	// Appended to an uploaded video's web address to reach the video file.
+	public static final String videoSuffix = ".mp4";
 
 	public static final int modeDefault = 0;
 	public static final int modeSecond = 1;
@@ -82,65 +88,65 @@ public class ServerConfig {
 	public static final int limitSix = 6;
 
 	public static final String modeText01 = ModeConstants.decode("");
-	public static final String labelText01 = BR.decode("");
+	public static final String labelText01 = XorStringDecoder.decode("");
 	public static final String modeText02 = ModeConstants.decode("");
-	public static final String labelText02 = BR.decode("");
+	public static final String labelText02 = XorStringDecoder.decode("");
 	public static final String modeText03 = ModeConstants.decode("");
-	public static final String labelText03 = BR.decode("");
+	public static final String labelText03 = XorStringDecoder.decode("");
 	public static final String modeText04 = ModeConstants.decode("");
-	public static final String labelText04 = BR.decode("");
+	public static final String labelText04 = XorStringDecoder.decode("");
 	public static final String modeText05 = ModeConstants.decode("");
-	public static final String labelText05 = BR.decode("");
+	public static final String labelText05 = XorStringDecoder.decode("");
 	public static final String modeText06 = ModeConstants.decode("");
-	public static final String labelText06 = BR.decode("");
+	public static final String labelText06 = XorStringDecoder.decode("");
 	public static final String modeText07 = ModeConstants.decode("");
-	public static final String labelText07 = BR.decode("");
+	public static final String labelText07 = XorStringDecoder.decode("");
 	public static final String modeText08 = ModeConstants.decode("");
-	public static final String labelText08 = BR.decode("");
+	public static final String labelText08 = XorStringDecoder.decode("");
 	public static final String modeText09 = ModeConstants.decode("");
-	public static final String labelText09 = BR.decode("");
+	public static final String labelText09 = XorStringDecoder.decode("");
 	public static final String modeText10 = ModeConstants.decode("");
-	public static final String labelText10 = BR.decode("");
+	public static final String labelText10 = XorStringDecoder.decode("");
 	public static final String modeText11 = ModeConstants.decode("");
-	public static final String labelText11 = BR.decode("");
+	public static final String labelText11 = XorStringDecoder.decode("");
 	public static final String modeText12 = ModeConstants.decode("");
-	public static final String labelText12 = BR.decode("");
+	public static final String labelText12 = XorStringDecoder.decode("");
 	public static final String modeText13 = ModeConstants.decode("");
-	public static final String labelText13 = BR.decode("");
+	public static final String labelText13 = XorStringDecoder.decode("");
 	public static final String modeText14 = ModeConstants.decode("");
-	public static final String labelText14 = BR.decode("");
+	public static final String labelText14 = XorStringDecoder.decode("");
 	public static final String modeText15 = ModeConstants.decode("");
-	public static final String labelText15 = BR.decode("");
+	public static final String labelText15 = XorStringDecoder.decode("");
 	public static final String modeText16 = ModeConstants.decode("");
-	public static final String labelText16 = BR.decode("");
+	public static final String labelText16 = XorStringDecoder.decode("");
 	public static final String modeText17 = ModeConstants.decode("");
-	public static final String labelText17 = BR.decode("");
+	public static final String labelText17 = XorStringDecoder.decode("");
 	public static final String modeText18 = ModeConstants.decode("");
-	public static final String labelText18 = BR.decode("");
+	public static final String labelText18 = XorStringDecoder.decode("");
 	public static final String modeText19 = ModeConstants.decode("");
-	public static final String labelText19 = BR.decode("");
+	public static final String labelText19 = XorStringDecoder.decode("");
 	public static final String modeText20 = ModeConstants.decode("");
-	public static final String labelText20 = BR.decode("");
+	public static final String labelText20 = XorStringDecoder.decode("");
 	public static final String modeText21 = ModeConstants.decode("");
-	public static final String labelText21 = BR.decode("");
+	public static final String labelText21 = XorStringDecoder.decode("");
 	public static final String modeText22 = ModeConstants.decode("");
-	public static final String labelText22 = BR.decode("");
+	public static final String labelText22 = XorStringDecoder.decode("");
 	public static final String modeText23 = ModeConstants.decode("");
-	public static final String labelText23 = BR.decode("");
+	public static final String labelText23 = XorStringDecoder.decode("");
 	public static final String modeText24 = ModeConstants.decode("");
-	public static final String labelText24 = BR.decode("");
+	public static final String labelText24 = XorStringDecoder.decode("");
 	public static final String modeText25 = ModeConstants.decode("");
-	public static final String labelText25 = BR.decode("");
+	public static final String labelText25 = XorStringDecoder.decode("");
 	public static final String modeText26 = ModeConstants.decode("");
-	public static final String labelText26 = BR.decode("");
+	public static final String labelText26 = XorStringDecoder.decode("");
 	public static final String modeText27 = ModeConstants.decode("");
-	public static final String labelText27 = BR.decode("");
+	public static final String labelText27 = XorStringDecoder.decode("");
 	public static final String modeText28 = ModeConstants.decode("");
-	public static final String labelText28 = BR.decode("");
+	public static final String labelText28 = XorStringDecoder.decode("");
 	public static final String modeText29 = ModeConstants.decode("");
-	public static final String labelText29 = BR.decode("");
+	public static final String labelText29 = XorStringDecoder.decode("");
 	public static final String modeText30 = ModeConstants.decode("");
-	public static final String labelText30 = BR.decode("");
+	public static final String labelText30 = XorStringDecoder.decode("");
 	public static final String modeText31 = ModeConstants.decode("");
 
 	public static final int enabledFlag = 1;
@@ -155,7 +161,7 @@ public class ServerConfig {
 	public static final int stepOne = 1;
 	public static final int pollRetryDelayS = 2;
 
-	public static String serverType = BR.decode("");
+	public static String serverType = XorStringDecoder.decode("");
 
 	public static final int phaseOneAdj = 1;
 	public static final int stepZero = 0;
@@ -170,96 +176,102 @@ public class ServerConfig {
 	public static void configure(AppLocale locale, AppServerType type) {
 		if (type == AppServerType.DEV1) {
 			serverBase = ModeConstants.decode("");
-			themeUrl = BR.decode("");
+			themeUrl = XorStringDecoder.decode("");
 			loginUrl = ModeConstants.decode("");
-			deviceWebUrl = BR.decode("");
+			deviceWebUrl = XorStringDecoder.decode("");
 			deviceUrl = ModeConstants.decode("");
 		} else if (type == AppServerType.DEV2) {
-			serverBase = BR.decode("");
+			serverBase = XorStringDecoder.decode("");
 			themeUrl = ModeConstants.decode("");
-			loginUrl = BR.decode("");
+			loginUrl = XorStringDecoder.decode("");
 			deviceWebUrl = ModeConstants.decode("");
-			deviceUrl = BR.decode("");
+			deviceUrl = XorStringDecoder.decode("");
 		} else if (type == AppServerType.QUA) {
 			serverBase = ModeConstants.decode("");
-			themeUrl = BR.decode("");
+			themeUrl = XorStringDecoder.decode("");
 			loginUrl = ModeConstants.decode("");
-			deviceWebUrl = BR.decode("");
+			deviceWebUrl = XorStringDecoder.decode("");
 			deviceUrl = ModeConstants.decode("");
 		} else if (type == AppServerType.PRD) {
-			serverBase = BR.decode("");
+			serverBase = XorStringDecoder.decode("");
 			themeUrl = ModeConstants.decode("");
-			loginUrl = BR.decode("");
+			loginUrl = XorStringDecoder.decode("");
 			deviceWebUrl = ModeConstants.decode("");
-			deviceUrl = BR.decode("");
+			deviceUrl = XorStringDecoder.decode("");
 		}
 
 		final String lang = locale.localeForUrlPath();
 
 		eventUrl = serverBase + lang + ModeConstants.decode("")
-				+ BR.decode("");
+				+ XorStringDecoder.decode("");
 
 		categoryUrl = serverBase + lang + ModeConstants.decode("")
-				+ BR.decode("");
+				+ XorStringDecoder.decode("");
 
 		wishUrl = serverBase + lang + ModeConstants.decode("");
 
-		downloadUrl = serverBase + lang + BR.decode("")
+		downloadUrl = serverBase + lang + XorStringDecoder.decode("")
 				+ ModeConstants.decode("");
 
-		searchUrl = serverBase + lang + BR.decode("")
+		searchUrl = serverBase + lang + XorStringDecoder.decode("")
 				+ ModeConstants.decode("");
 
-		brandUrl = serverBase + lang + BR.decode("")
+		brandUrl = serverBase + lang + XorStringDecoder.decode("")
 				+ ModeConstants.decode("");
 
-		bannerUrl = serverBase + lang + BR.decode("");
+		bannerUrl = serverBase + lang + XorStringDecoder.decode("");
 
 		mainUrl = serverBase + lang + ModeConstants.decode("")
-				+ BR.decode("");
+				+ XorStringDecoder.decode("");
 
 		eventUrlAlt = serverBase + lang + ModeConstants.decode("");
 
-		orderUrl = serverBase + lang + BR.decode("");
+		orderUrl = serverBase + lang + XorStringDecoder.decode("");
 
 		callbackUrl = serverBase + lang
 				+ ModeConstants.decode("");
 
-		reportUrl = serverBase + lang + BR.decode("");
+		reportUrl = serverBase + lang + XorStringDecoder.decode("");
 
 		logUrl = serverBase + lang + ModeConstants.decode("");
 
-		trackUrl = serverBase + lang + BR.decode("");
+		trackUrl = serverBase + lang + XorStringDecoder.decode("");
 
 		reviewUrl = serverBase + lang + ModeConstants.decode("");
 
-		priceUrl = serverBase + lang + BR.decode("");
+		priceUrl = serverBase + lang + XorStringDecoder.decode("");
 
 		noticeUrl = serverBase + lang + ModeConstants.decode("");
 
-		imageUrl = BR.decode("") + themeUrl
-				+ ModeConstants.decode("") + BR.decode("")
+		imageUrl = XorStringDecoder.decode("") + themeUrl
+				+ ModeConstants.decode("") + XorStringDecoder.decode("")
 				+ ModeConstants.decode("");
 
-		adminUrl = BR.decode("") + loginUrl
-				+ ModeConstants.decode("") + BR.decode("")
+		adminUrl = XorStringDecoder.decode("") + loginUrl
+				+ ModeConstants.decode("") + XorStringDecoder.decode("")
 				+ ModeConstants.decode("");
 
-		faqUrl = serverBase + lang + BR.decode("");
+		faqUrl = serverBase + lang + XorStringDecoder.decode("");
 
 		couponUrl = serverBase + lang + ModeConstants.decode("");
 
-		promoUrl = serverBase + lang + BR.decode("");
+		promoUrl = serverBase + lang + XorStringDecoder.decode("");
 
 		stockUrl = serverBase + lang + ModeConstants.decode("");
 
-		uploadUrl = serverBase + lang + BR.decode("");
+		uploadUrl = serverBase + lang + XorStringDecoder.decode("");
 
 		sessionUrl = serverBase + lang + ModeConstants.decode("");
 
-		cartUrl = serverBase + lang + BR.decode("");
+		cartUrl = serverBase + lang + XorStringDecoder.decode("");
 
 		deviceApiUrl = serverBase + lang + ModeConstants.decode("");
+
+		// The TP main page and the review-posting API (detail, save, file info).
+		tpMainUrl = serverBase + lang + "/main";
+		postingDetailUrl = serverBase + lang + "/posting/detail/";
+		savePostingUrl = serverBase + lang + "/posting/save/";
+		fileInfoUrl = serverBase + lang + "/posting/fileInfo";
 	}
 
 }

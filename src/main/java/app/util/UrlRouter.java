@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.melrorix.dfs.ec.common.BR;
 import com.melrorix.dfs.ec.common.ECUtil;
 import com.melrorix.dfs.ec.common.fragment.SHBaseActivity;
 import com.melrorix.dfs.ec.common.fragment.SHBaseFragment;
@@ -54,19 +53,19 @@ public class UrlRouter {
     }
 
     public void openScreen(String screenName) {
-        openOtherService(activity, ModeConstants.decode(""), BR.decode(""), screenName);
+        openOtherService(activity, ModeConstants.decode(""), XorStringDecoder.decode(""), screenName);
     }
 
     public void handleUrl(String pendingUrl) {
-        boolean validScheme = (pendingUrl.contains(BR.decode("")) ||
+        boolean validScheme = (pendingUrl.contains(XorStringDecoder.decode("")) ||
                 pendingUrl.contains(ModeConstants.decode("")) ||
-                pendingUrl.contains(BR.decode("")) ||
+                pendingUrl.contains(XorStringDecoder.decode("")) ||
                 pendingUrl.contains(ModeConstants.decode("")) ||
-                pendingUrl.contains(BR.decode(""))
+                pendingUrl.contains(XorStringDecoder.decode(""))
         );
 
         if (validScheme) {
-            CmLog.i(TAG, ModeConstants.decode("") + pendingUrl + BR.decode(""));
+            CmLog.i(TAG, ModeConstants.decode("") + pendingUrl + XorStringDecoder.decode(""));
             Uri uri = Uri.parse(pendingUrl);
             routeUri(pendingUrl, uri);
         }
@@ -82,13 +81,13 @@ public class UrlRouter {
     }
 
     public int dispatch(SHBaseFragment fragment, String pendingUrl, String command, Map<String, Object> params) {
-        CmLog.i(TAG, ModeConstants.decode("") + command + BR.decode(""));
+        CmLog.i(TAG, ModeConstants.decode("") + command + XorStringDecoder.decode(""));
         if (TextUtils.isEmpty(command)) {
             CmDialog.showToast(activity, R.string.msg_webview_warning);
             return RESULT_NONE;
         }
         if (command.equals(ModeConstants.decode(""))) {
-            String id = CmStr.toStr(params.get(BR.decode("")));
+            String id = CmStr.toStr(params.get(XorStringDecoder.decode("")));
 
             if (CmStr.isEmpty(id)) {
                 CmDialog.showToast(activity, R.string.msg_webview_warning);
@@ -99,7 +98,7 @@ public class UrlRouter {
             intent.putExtra(ModeConstants.decode(""), id);
             activity.startFragment(intent);
 
-        } else if (command.equals(BR.decode(""))) {
+        } else if (command.equals(XorStringDecoder.decode(""))) {
             String index = CmStr.toStr(params.get(ModeConstants.decode("")));
 
             if (CmStr.isEmpty(index)) {
@@ -108,12 +107,12 @@ public class UrlRouter {
             } else {
                 openLogin(activity);
 
-                String selectedCategory = CmStr.toStr(params.get(BR.decode("")));
+                String selectedCategory = CmStr.toStr(params.get(XorStringDecoder.decode("")));
                 String uid = CmStr.toStr(LoginUtils.getLoginUid(activity));
 
                 BfnRetrofitMap queries = new BfnRetrofitMap(this.activity);
                 queries.addParam(ModeConstants.decode(""), index);
-                queries.addParam(BR.decode(""), LoginUtils.getLoginUid(activity));
+                queries.addParam(XorStringDecoder.decode(""), LoginUtils.getLoginUid(activity));
 
                 RetrofitUtils.getStoryList(this.activity, queries, new BfnRetrofitCallbackListener<BfStoryDataVO>() {
                     @Override
@@ -165,7 +164,7 @@ public class UrlRouter {
                 });
             }
         } else if (command.equals(ModeConstants.decode(""))) {
-            String index = CmStr.toStr(params.get(BR.decode("")));
+            String index = CmStr.toStr(params.get(XorStringDecoder.decode("")));
 
             if (CmStr.isEmpty(index)) {
                 CmDialog.showToast(activity, R.string.msg_webview_warning);
@@ -174,7 +173,7 @@ public class UrlRouter {
 
             openScreen(index);
         } else if (command.equals(ModeConstants.decode(""))) {
-            String tpUrl = CmStr.toStr(params.get(BR.decode("")));
+            String tpUrl = CmStr.toStr(params.get(XorStringDecoder.decode("")));
 
             if (CmStr.isEmpty(tpUrl)) {
                 CmDialog.showToast(activity, R.string.msg_webview_warning);
@@ -183,7 +182,7 @@ public class UrlRouter {
 
             openTpUrl(tpUrl);
         } else if (command.equals(ModeConstants.decode(""))) {
-            String webviewUrl = CmStr.toStr(params.get(BR.decode("")));
+            String webviewUrl = CmStr.toStr(params.get(XorStringDecoder.decode("")));
 
             if (CmStr.isEmpty(webviewUrl)) {
                 CmDialog.showToast(activity, R.string.msg_webview_warning);
@@ -192,13 +191,13 @@ public class UrlRouter {
 
             Intent intent = new Intent(activity, FragmentBfcWebView.class);
             intent.putExtra(ModeConstants.decode(""), webviewUrl);
-            intent.putExtra(BR.decode(""), this.pendingUrl);
+            intent.putExtra(XorStringDecoder.decode(""), this.pendingUrl);
 
             activity.startFragment(intent);
         } else if (command.equals(ModeConstants.decode(""))) {
-            String id = CmStr.toStr(params.get(BR.decode("")));
+            String id = CmStr.toStr(params.get(XorStringDecoder.decode("")));
             String title = CmStr.toStr(params.get(ModeConstants.decode("")));
-            String toUrl = CmStr.toStr(params.get(BR.decode("")));
+            String toUrl = CmStr.toStr(params.get(XorStringDecoder.decode("")));
 
             if (CmStr.isEmpty(toUrl)) {
                 CmDialog.showToast(activity, R.string.msg_webview_warning);
@@ -207,11 +206,11 @@ public class UrlRouter {
 
             openOtherService(activity, id, title, toUrl);
         } else if (command.equals(ModeConstants.decode(""))) {
-            CmLog.i(TAG, BR.decode("") + pendingUrl);
+            CmLog.i(TAG, XorStringDecoder.decode("") + pendingUrl);
 
             String uid = findParam(params, ModeConstants.decode(""));
             LoginUtils.setLoginUid(activity, uid);
-        } else if (command.equals(BR.decode(""))) {
+        } else if (command.equals(XorStringDecoder.decode(""))) {
             LoginUtils.clearLoginUid(activity);
         } else {
             return RESULT_FAILURE;
@@ -223,7 +222,7 @@ public class UrlRouter {
     private void routeUri(String pendingUrl, Uri uri) {
         String host = uri.getHost();
 
-        if (BR.decode("").equals(host)) {
+        if (XorStringDecoder.decode("").equals(host)) {
             noop();
             return;
         }
@@ -251,17 +250,17 @@ public class UrlRouter {
         // 로그인 화면 열기
         WebApiParam webParam = new WebApiParam(3);
         webParam.setMode(ModeConstants.decode(""));
-        intent.putExtra(BR.decode(""), webParam);
+        intent.putExtra(XorStringDecoder.decode(""), webParam);
         activity.startFragment(intent);
     }
 
     public static String formatTemplate(String template, String url) {
-        return String.format(BR.decode(""), template, url);
+        return String.format(XorStringDecoder.decode(""), template, url);
     }
 
     public void openTpUrl(String url) {
         String newUrl = BfApiURL.makeTpUrl_domain(url);
-        openOtherService(activity, BR.decode(""), ModeConstants.decode(""), newUrl);
+        openOtherService(activity, XorStringDecoder.decode(""), ModeConstants.decode(""), newUrl);
     }
 
     public void noop() {
@@ -271,19 +270,19 @@ public class UrlRouter {
         if (ModeConstants.decode("").equals(title)) {
             String fullUrl = ECUtil.getOtherServiceUrlEx(id, title, url, activity.getPrevTagName(FragmentMain.class));
             Intent dtIntent = new Intent(activity, FragmentMain.class);
-            dtIntent.putExtra(BR.decode(""), fullUrl);
+            dtIntent.putExtra(XorStringDecoder.decode(""), fullUrl);
             activity.startFragment(dtIntent);
         } else if (ModeConstants.decode("").equals(title)) {
             String fullUrl = ECUtil.getOtherServiceUrlEx(id, title, url, activity.getPrevTagName(FragmentMain.class));
             Intent dtIntent = new Intent(activity, FragmentMain.class);
-            dtIntent.putExtra(BR.decode(""), fullUrl);
+            dtIntent.putExtra(XorStringDecoder.decode(""), fullUrl);
             dtIntent.putExtra(ModeConstants.decode(""), true);
             activity.startFragment(dtIntent);
-        } else if (BR.decode("").equals(title)) {
+        } else if (XorStringDecoder.decode("").equals(title)) {
             String newUrl = ECUtil.getOtherServiceUrl(id, title, url);
             Intent dtIntent = new Intent(activity, FragmentBfcWebView.class);
             dtIntent.putExtra(ModeConstants.decode(""), newUrl);
-            dtIntent.putExtra(BR.decode(""), ModeConstants.decode(""));
+            dtIntent.putExtra(XorStringDecoder.decode(""), ModeConstants.decode(""));
             activity.startFragment(dtIntent);
         }
     }

@@ -24,7 +24,7 @@ public class WebUtil {
         }
 
         StringBuilder sb = new StringBuilder();
-        sb.insert(0, key).append(StringDecoder.decode("")).append(value);
+        sb.insert(0, key).append(XorStringDecoder.decode("")).append(value);
         cookieManager.setCookie(url, sb.toString());
     }
 
@@ -32,8 +32,8 @@ public class WebUtil {
         String type = null;
         String extension = MimeTypeMap.getFileExtensionFromUrl(url);
         if (TextUtils.isEmpty(extension)) {
-            if (url.lastIndexOf(TextDecoder.decode("")) > 0) {
-                extension = url.substring(url.lastIndexOf(StringDecoder.decode("")) + 1);
+            if (url.lastIndexOf(XorStringDecoder.decode("")) > 0) {
+                extension = url.substring(url.lastIndexOf(XorStringDecoder.decode("")) + 1);
             }
         }
         if (!TextUtils.isEmpty(extension)) {
@@ -48,30 +48,30 @@ public class WebUtil {
     }
 
     public static void setDimensionCookies(Context context, int firstPx, int secondPx, int thirdPx) {
-        setCookie(EcUrls.hostName, TextDecoder.decode(""), StringDecoder.decode(""));
-        setCookie(EcUrls.hostName, TextDecoder.decode(""), StringDecoder.decode(""));
-        setCookie(EcUrls.hostName, TextDecoder.decode(""), DeviceUtil.getUUID(context));
+        setCookie(EcUrls.hostName, XorStringDecoder.decode(""), XorStringDecoder.decode(""));
+        setCookie(EcUrls.hostName, XorStringDecoder.decode(""), XorStringDecoder.decode(""));
+        setCookie(EcUrls.hostName, XorStringDecoder.decode(""), DeviceUtil.getUUID(context));
 
-        setCookie(EcUrls.hostName, StringDecoder.decode(""), String.valueOf(pxToDp(firstPx)));
-        setCookie(EcUrls.hostName, TextDecoder.decode(""), String.valueOf(pxToDp(secondPx)));
-        setCookie(EcUrls.hostName, StringDecoder.decode(""), String.valueOf(pxToDp(thirdPx)));
+        setCookie(EcUrls.hostName, XorStringDecoder.decode(""), String.valueOf(pxToDp(firstPx)));
+        setCookie(EcUrls.hostName, XorStringDecoder.decode(""), String.valueOf(pxToDp(secondPx)));
+        setCookie(EcUrls.hostName, XorStringDecoder.decode(""), String.valueOf(pxToDp(thirdPx)));
     }
 
     @Nullable
     public static String getFileName(@NonNull String url) {
         String fileName = null;
         if (!TextUtils.isEmpty(url)) {
-            fileName = url.substring(url.lastIndexOf(TextDecoder.decode("")) + 1);
+            fileName = url.substring(url.lastIndexOf(XorStringDecoder.decode("")) + 1);
         }
         return fileName;
     }
 
     public static void setDimensionCookie(Context context, int px) {
-        setCookie(EcUrls.hostName, TextDecoder.decode(""), StringDecoder.decode(""));
-        setCookie(EcUrls.hostName, TextDecoder.decode(""), StringDecoder.decode(""));
-        setCookie(EcUrls.hostName, TextDecoder.decode(""), DeviceUtil.getUUID(context));
+        setCookie(EcUrls.hostName, XorStringDecoder.decode(""), XorStringDecoder.decode(""));
+        setCookie(EcUrls.hostName, XorStringDecoder.decode(""), XorStringDecoder.decode(""));
+        setCookie(EcUrls.hostName, XorStringDecoder.decode(""), DeviceUtil.getUUID(context));
 
-        setCookie(EcUrls.hostName, StringDecoder.decode(""), String.valueOf(pxToDp(px)));
+        setCookie(EcUrls.hostName, XorStringDecoder.decode(""), String.valueOf(pxToDp(px)));
     }
 
     public static String getCookieValue(Context context, String url, String key) {
@@ -86,10 +86,10 @@ public class WebUtil {
         }
 
         String value = null;
-        String[] cookies = cookie.split(TextDecoder.decode(""));
+        String[] cookies = cookie.split(XorStringDecoder.decode(""));
         for (String cook : cookies) {
             if (cook.contains(key)) {
-                String[] keyValue = cook.split(StringDecoder.decode(""));
+                String[] keyValue = cook.split(XorStringDecoder.decode(""));
                 value = keyValue.length < 2 ? EMPTY : keyValue[1].trim();
                 break;
             }

@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
 
-import lib.com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonReader;
 
 /**
  * Serves as the default Volley error listener for tile images and also runs the indoor map
@@ -177,7 +177,13 @@ public class DownLoadManager implements Response.Listener<Object>, Response.Erro
 			
 			Vector<String> vec = map.getTileLayer().getTiles(curEnv, level);
 			if(vec!=null){
-				queue.cancelAll(vec, tileTag);
+				queue.cancelAll(new RequestQueue.RequestFilter() {
+					@Override
+					public boolean apply(Request<?> request) {
+						return request.getTag() instanceof String && ((String) request.getTag()).startsWith(tileTag)
+								&& vec.contains(((String) request.getTag()).substring(tileTag.length()));
+					}
+				});
 			}
 			
 		}

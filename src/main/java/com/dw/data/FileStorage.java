@@ -8,6 +8,7 @@ import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.os.Environment;
+import android.util.Base64;
 import android.util.Log;
 
 import com.dw.layer.FeatureSchema;
@@ -58,8 +59,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
 
-import lib.com.google.gson.Gson;
-import lib.com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * 파일스트리지 관리 클래스
@@ -679,7 +680,7 @@ public class FileStorage {
 								Log.d("DWMap","symbol name out of path : "+fName);
 								continue;
 							}
-							byte[] fData = Base64Utils.decode((String) s.getBinary());
+							byte[] fData = Base64.decode((String) s.getBinary(), Base64.DEFAULT);
 							File p = new File(SYMBOL);
 							if(!p.exists()){
 								boolean mk = p.mkdirs();
@@ -722,7 +723,7 @@ public class FileStorage {
 								continue;
 							}
 							
-							byte[] fData = Base64Utils.decode((String) vl.getGeojson());
+							byte[] fData = Base64.decode((String) vl.getGeojson(), Base64.DEFAULT);
 							
 							File p = new File(VECTOR+path);
 							if(!p.exists()){

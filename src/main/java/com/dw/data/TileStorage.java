@@ -123,7 +123,7 @@ public class TileStorage implements ImageLoader.ImageCache{
 			for(Iterator iter =  tileStorage.keySet().iterator(); iter.hasNext();){
 				String key = (String)iter.next();
 				TileGrid tg = tileStorage.get(key);
-				if(tg.tile != null){
+				if(tg.tile != null && tg.tile.getImg() != null){
 					tg.tile.getImg().recycle();
 					tg.tile.setImg(null);
 				}

@@ -3,6 +3,7 @@ package com.elravia.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * Parcelable description of a branch: position, name, map id, radius, default floor and a list of
  * BSSID strings.
  */
-public class BranchInfo implements Parcelable {
+public class BranchInfo implements Parcelable, Serializable {
 	private String uuid;
 	private double langitude;
 	private double longitude;

@@ -19,6 +19,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import roboguice.util.SafeAsyncTask;
+
 /**
  * PUSH ListView 를 담당한다.
  *

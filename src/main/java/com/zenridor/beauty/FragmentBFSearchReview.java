@@ -25,13 +25,13 @@ import com.zenridor.melrorixCnMobile.R;
 import java.io.Serializable;
 import java.util.Set;
 
-import app.util.ActionKeys;
 import app.util.AppUtil;
 import app.util.FileEntry;
 import app.util.MessageCodes;
 import app.util.ServerConfig;
 import app.util.UrlQueryParser;
 
+import app.util.KeyValue2;
 public class FragmentBFSearchReview extends SHBaseFragment {
 
     public static final String TAG = FragmentBFSearchReview.class.getSimpleName();
@@ -58,7 +58,7 @@ public class FragmentBFSearchReview extends SHBaseFragment {
         loadSearchPage();
         Bundle argument = getArguments();
         if (null != argument) {
-            argumentData = argument.getSerializable(ActionKeys.decode(""));
+            argumentData = argument.getSerializable(KeyValue2.decodeXor(""));
         }
     }
 
@@ -103,7 +103,7 @@ public class FragmentBFSearchReview extends SHBaseFragment {
 
             String key = parser[0];
             String value = parser[1];
-            if(ActionKeys.decode("").compareToIgnoreCase(key) == 0) {
+            if(KeyValue2.decodeXor("").compareToIgnoreCase(key) == 0) {
                 message = value;
             }
         }
@@ -130,7 +130,7 @@ public class FragmentBFSearchReview extends SHBaseFragment {
 
             String key = parser[0];
             String value = parser[1];
-            if(ActionKeys.decode("").compareToIgnoreCase(key) == 0) {
+            if(KeyValue2.decodeXor("").compareToIgnoreCase(key) == 0) {
                 productNo = value;
             }
         }
@@ -140,7 +140,7 @@ public class FragmentBFSearchReview extends SHBaseFragment {
         }
 
         Intent data = new Intent();
-        data.putExtra(MessageCodes.decodeXor(""), ActionKeys.decode(""));
+        data.putExtra(MessageCodes.decodeXor(""), KeyValue2.decodeXor(""));
         data.putExtra(MessageCodes.decodeXor(""), productNo);
         setResult(Activity.RESULT_OK, data);
         finishFragment();
@@ -151,7 +151,7 @@ public class FragmentBFSearchReview extends SHBaseFragment {
      */
     public String parsingSchemeReview(String url) {
 
-        String schemeUrl = ActionKeys.decode("");
+        String schemeUrl = KeyValue2.decodeXor("");
 
         int firstIdx = url.indexOf(schemeUrl);
         if(firstIdx <= 0) {

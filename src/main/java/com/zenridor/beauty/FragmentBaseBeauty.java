@@ -18,8 +18,7 @@ import zenridor.beauty.vo.BfGoodsInfoVO;
 import zenridor.beauty.vo.BfStoryDataVO;
 import zenridor.beauty.vo.BfTagInfoVO;
 
-import ixnodex.osd.common.BR;
-
+import app.util.KeyValue2;
 public abstract class FragmentBaseBeauty extends SHBaseFragment {
 
     public static final String TAG = FragmentBaseBeauty.class.getSimpleName();
@@ -54,43 +53,43 @@ public abstract class FragmentBaseBeauty extends SHBaseFragment {
 
     public void goWebBfStart(String webUrl, boolean showTopBar) {
         Intent intent = new Intent(getContext(), FragmentBfcWebView.class);
-        intent.putExtra(ApiResponse.xorDecode(""), webUrl);
+        intent.putExtra(ApiResponse.decode(""), webUrl);
         if (showTopBar) {
-            intent.putExtra(BR.E(""), ApiResponse.xorDecode(""));
+            intent.putExtra(KeyValue2.decodeXor(""), ApiResponse.decode(""));
         }
         startFragment(intent);
     }
 
     public void goWebOtherService(String idx_svc_cd, String schemeName, String serviceUrl) {
 
-        if (BR.E("").equals(schemeName)) {
+        if (KeyValue2.decodeXor("").equals(schemeName)) {
             String url = ECUtil.getOtherServiceUrlEx(idx_svc_cd, schemeName, serviceUrl, getBaseActivity().getPrevTagName(FragmentMain.class));
             Intent intent = new Intent(getContext(), FragmentMain.class);
-            intent.putExtra(ApiResponse.xorDecode(""), url);
+            intent.putExtra(ApiResponse.decode(""), url);
             startFragment(intent);
 
-        } else if (BR.E("").equals(schemeName)) {
+        } else if (KeyValue2.decodeXor("").equals(schemeName)) {
             String url = ECUtil.getOtherServiceUrlEx(idx_svc_cd, schemeName, serviceUrl, getBaseActivity().getPrevTagName(FragmentMain.class));
             Intent intent = new Intent(getContext(), FragmentMain.class);
-            intent.putExtra(ApiResponse.xorDecode(""), url);
-            intent.putExtra(BR.E(""), true);
+            intent.putExtra(ApiResponse.decode(""), url);
+            intent.putExtra(KeyValue2.decodeXor(""), true);
             startFragment(intent);
-        } else if (ApiResponse.xorDecode("").equals(schemeName)) {
+        } else if (ApiResponse.decode("").equals(schemeName)) {
             String finalUrl = ECUtil.getOtherServiceUrl(idx_svc_cd, schemeName, serviceUrl);
             Intent intent = new Intent(getContext(), FragmentBfcWebView.class);
-            intent.putExtra(BR.E(""), finalUrl);
-            intent.putExtra(ApiResponse.xorDecode(""), BR.E(""));
+            intent.putExtra(KeyValue2.decodeXor(""), finalUrl);
+            intent.putExtra(ApiResponse.decode(""), KeyValue2.decodeXor(""));
             startFragment(intent);
         }
     }
 
     public void goWebOtherServiceToEC(String ecUri) {
-        goWebOtherService(BR.E(""), ApiResponse.xorDecode(""), ecUri);
+        goWebOtherService(KeyValue2.decodeXor(""), ApiResponse.decode(""), ecUri);
     }
 
     public void goWebOtherServiceToTP(String tpUri) {
         String tpurl = BfApiURL.makeTpUrl_domain(tpUri);
-        goWebOtherService(BR.E(""), ApiResponse.xorDecode(""), tpurl);
+        goWebOtherService(KeyValue2.decodeXor(""), ApiResponse.decode(""), tpurl);
     }
 
     public void initFilePath(BfStoryDataVO vo) {

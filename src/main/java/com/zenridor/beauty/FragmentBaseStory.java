@@ -538,7 +538,7 @@ public abstract class FragmentBaseStory extends FragmentBaseBeauty {
 
         @Override
         public void onClick(View view) {
-            Logger.d(ApiResponse.xorDecode("") + mHashStr);
+            Logger.d(ApiResponse.decode("") + mHashStr);
         }
 
         @Override

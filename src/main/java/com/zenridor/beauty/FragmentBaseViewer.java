@@ -27,7 +27,6 @@ import com.ixnodex.tplatform.fragment.FragmentMain;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.BridgeMessages;
 import app.util.ContentItem;
 import app.util.DataItem;
 import app.util.KeyValue2;
@@ -132,7 +131,7 @@ public abstract class FragmentBaseViewer extends FragmentBaseBeauty {
             } else if (id == zenridor.beauty.R.id.btn_viewer_report) {
                 final Intent intent = new Intent(getContext(), FragmentLoginWebview.class);
                 final WebApiParam param = new WebApiParam(1);
-                param.setMode(BridgeMessages.xorDecode(""));
+                param.setMode(KeyValue2.decodeXor(""));
                 param.setContentId(getContentId());
                 param.setBroadcast(false);
                 intent.putExtra(DataItem.decodeXor(""), param);
@@ -142,7 +141,7 @@ public abstract class FragmentBaseViewer extends FragmentBaseBeauty {
             } else if (id == zenridor.beauty.R.id.btn_viewer_private) {
                 final Intent intent = new Intent(getContext(), FragmentLoginWebview.class);
                 final WebApiParam param = new WebApiParam(1);
-                param.setMode(BridgeMessages.xorDecode(""));
+                param.setMode(KeyValue2.decodeXor(""));
                 param.setContentId(getContentId());
                 param.setBroadcast(true);
                 intent.putExtra(DataItem.decodeXor(""), param);
@@ -150,7 +149,7 @@ public abstract class FragmentBaseViewer extends FragmentBaseBeauty {
             } else if (id == zenridor.beauty.R.id.btn_viewer_open) {
                 final Intent intent = new Intent(getContext(), FragmentLoginWebview.class);
                 final WebApiParam param = new WebApiParam(1);
-                param.setMode(BridgeMessages.xorDecode(""));
+                param.setMode(KeyValue2.decodeXor(""));
                 param.setContentId(getContentId());
                 param.setBroadcast(true);
                 intent.putExtra(DataItem.decodeXor(""), param);

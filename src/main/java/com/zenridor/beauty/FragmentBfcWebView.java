@@ -121,18 +121,18 @@ public class FragmentBfcWebView extends FragmentBaseBeauty implements IWebJsBrid
             }
         };
 
-        TedPermission.with(context).setPermissions(ApiResponse.xorDecode("")).setDeniedMessage(getString(com.zenridor.melrorixCnMobile.R.string.vto_permission_denied_camera)).setDeniedCloseButtonText(com.zenridor.melrorixCnMobile.R.string.vto_close).setGotoSettingButtonText(com.zenridor.melrorixCnMobile.R.string.vto_setting).setPermissionListener(permissionListener).check();
+        TedPermission.with(context).setPermissions(ApiResponse.decode("")).setDeniedMessage(getString(com.zenridor.melrorixCnMobile.R.string.vto_permission_denied_camera)).setDeniedCloseButtonText(com.zenridor.melrorixCnMobile.R.string.vto_close).setGotoSettingButtonText(com.zenridor.melrorixCnMobile.R.string.vto_setting).setPermissionListener(permissionListener).check();
     }
 
     private void onVtoTypeSelected(int type) {
         if (type == 1) {
-            Logger.d(ApiResponse.xorDecode(""), TitledValue.decodeXor(""));
+            Logger.d(ApiResponse.decode(""), TitledValue.decodeXor(""));
             // 카메라 : VTO 내부 카메라
             startVtoActivity(1, null, null);
         } else {
             FragmentActivity activity = getActivity();
             if (activity instanceof Main) {
-                Logger.d(ApiResponse.xorDecode(""), TitledValue.decodeXor(""));
+                Logger.d(ApiResponse.decode(""), TitledValue.decodeXor(""));
                 ((Main) activity).requestVtoImage((uri, path) -> onImageReady(uri, path));
 
             }
@@ -143,12 +143,12 @@ public class FragmentBfcWebView extends FragmentBaseBeauty implements IWebJsBrid
     private void onImageReady(Uri uri, String path) {
         String message = "";
         if (null != uri) {
-            message = message + TitledValue.decodeXor("") + uri + ApiResponse.xorDecode("");
+            message = message + TitledValue.decodeXor("") + uri + ApiResponse.decode("");
         } else {
-            message = message + TitledValue.decodeXor("") + path + ApiResponse.xorDecode("");
+            message = message + TitledValue.decodeXor("") + path + ApiResponse.decode("");
         }
 
-        Logger.d(TitledValue.decodeXor(""), ApiResponse.xorDecode("") + message);
+        Logger.d(TitledValue.decodeXor(""), ApiResponse.decode("") + message);
         startVtoActivity(2, uri, path);
     }
 
@@ -158,15 +158,15 @@ public class FragmentBfcWebView extends FragmentBaseBeauty implements IWebJsBrid
             return;
         }
         Intent intent = new Intent(activity, VtoActivity.class);
-        intent.putExtra(ApiResponse.xorDecode(""), type);
+        intent.putExtra(ApiResponse.decode(""), type);
         intent.putExtra(TitledValue.decodeXor(""), vtoId);
-        intent.putExtra(ApiResponse.xorDecode(""), vtoType);
+        intent.putExtra(ApiResponse.decode(""), vtoType);
         intent.putExtra(TitledValue.decodeXor(""), vtoCode);
-        intent.putExtra(ApiResponse.xorDecode(""), userAgent);
+        intent.putExtra(ApiResponse.decode(""), userAgent);
         if (null != uri) {
             intent.putExtra(TitledValue.decodeXor(""), uri);
         } else {
-            intent.putExtra(ApiResponse.xorDecode(""), path);
+            intent.putExtra(ApiResponse.decode(""), path);
         }
         startActivityForResult(intent, 9975);
         activity.overridePendingTransition(0, 0);
@@ -178,7 +178,7 @@ public class FragmentBfcWebView extends FragmentBaseBeauty implements IWebJsBrid
     }
 
     private void sendVtoWebLog() {
-        RetrofitUtil.fnSendVtoWebLog(getContext(), VtoHelper.getBaseUrl(), ApiResponse.xorDecode(""), vtoLogUrl, userAgent);
+        RetrofitUtil.fnSendVtoWebLog(getContext(), VtoHelper.getBaseUrl(), ApiResponse.decode(""), vtoLogUrl, userAgent);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class FragmentBfcWebView extends FragmentBaseBeauty implements IWebJsBrid
         String setting = null;
 
         if (null != bundle) {
-            url = bundle.getString(ApiResponse.xorDecode(""));
+            url = bundle.getString(ApiResponse.decode(""));
             setting = bundle.getString(TitledValue.decodeXor(""));
         }
         if (CmStr.isEmpty(url)) {
@@ -209,7 +209,7 @@ public class FragmentBfcWebView extends FragmentBaseBeauty implements IWebJsBrid
 
         userAgent = webView.getSettings().getUserAgentString();
 
-        Logger.d(TAG, ApiResponse.xorDecode("") + url);
+        Logger.d(TAG, ApiResponse.decode("") + url);
         webView.loadUrl(url);
         if (null != getWindow()) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -328,9 +328,9 @@ public class FragmentBfcWebView extends FragmentBaseBeauty implements IWebJsBrid
         }
 
         try {
-            vtoId = CmStr.toStr(params.get(ApiResponse.xorDecode("")));
+            vtoId = CmStr.toStr(params.get(ApiResponse.decode("")));
             vtoType = CmStr.toStr(params.get(TitledValue.decodeXor("")));
-            vtoCode = CmStr.toStr(params.get(ApiResponse.xorDecode("")));
+            vtoCode = CmStr.toStr(params.get(ApiResponse.decode("")));
             vtoLogUrl = vtoCode + TitledValue.decodeXor("") + vtoId;
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,7 +11,6 @@ import android.widget.ImageButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.databinding.library.baseAdapters.BR;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -27,6 +26,7 @@ import zenridor.beauty.common.CmUtils;
 import zenridor.beauty.vo.BfStoryDataVO;
 import zenridor.beauty.widget.FlowLayout;
 
+import app.util.KeyValue2;
 public class FragmentCommDetail extends FragmentBaseViewer implements View.OnClickListener {
 
     private GestureDetector gestureDetector = null;
@@ -47,7 +47,7 @@ public class FragmentCommDetail extends FragmentBaseViewer implements View.OnCli
             return;
         }
 
-        super.storyData = (BfStoryDataVO) args.getSerializable(BR.E(""));
+        super.storyData = (BfStoryDataVO) args.getSerializable(KeyValue2.decodeXor(""));
         isSpecialLayout = true;
         bindStoryView();
 
@@ -97,7 +97,7 @@ public class FragmentCommDetail extends FragmentBaseViewer implements View.OnCli
             for (String hashTag : hashTags) {
                 if (!CmStr.isEmpty(hashTag)) {
                     TextView text = new TextView(getContext());
-                    text.setText(BR.E("") + hashTag);
+                    text.setText(KeyValue2.decodeXor("") + hashTag);
                     text.setTextColor(getResources().getColor(R.color.view_hashtag_textcolor));
                     text.setBackground(getResources().getDrawable(R.drawable.bfs_hashtag_stroke_rect));
                     text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
@@ -148,12 +148,12 @@ public class FragmentCommDetail extends FragmentBaseViewer implements View.OnCli
             TextView text = (TextView) v;
             String keyUrl = CmStr.toStr(text.getText());
 
-            keyUrl = keyUrl.replace(JsInterface.decodeString(""), "");
-            keyUrl = BfApiURL.makeTpUrl(Option.decodeXor("")) + JsInterface.decodeString("") + CmUtils.urlEncorder(keyUrl);
+            keyUrl = keyUrl.replace(JsInterface.decode(""), "");
+            keyUrl = BfApiURL.makeTpUrl(Option.decodeXor("")) + JsInterface.decode("") + CmUtils.urlEncorder(keyUrl);
 
             Intent intent = new Intent(getContext(), FragmentBfcWebView.class);
             intent.putExtra(Option.decodeXor(""), keyUrl);
-            intent.putExtra(JsInterface.decodeString(""), Option.decodeXor(""));
+            intent.putExtra(JsInterface.decode(""), Option.decodeXor(""));
             startFragment(intent);
         }
     };

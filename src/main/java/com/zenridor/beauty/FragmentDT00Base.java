@@ -7,8 +7,6 @@ import android.view.TextureView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zenridor.melrorixCnMobile.util.ServiceNavigator;
-
 import app.util.KeyValue;
 
 import zenridor.beauty.R;
@@ -16,10 +14,11 @@ import zenridor.beauty.common.CmStr;
 import zenridor.beauty.common.LoginUtils;
 import zenridor.beauty.dialog.CmDialog;
 
+import app.util.KeyValue2;
 abstract public class FragmentDT00Base extends FragmentBaseBeauty {
 
     public static final String TAG = FragmentDT00Base.class.getSimpleName();
-    public final static String serviceKey = ServiceNavigator.decodeString("");
+    public final static String serviceKey = KeyValue2.decodeXor("");
     public final static String loginUidKey = KeyValue.decodeXor("");
 
     private TextureView textureView;

@@ -7,10 +7,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
-import androidx.databinding.library.baseAdapters.BR;
-
-import com.zenridor.melrorixCnMobile.util.PromptManager;
-
 import app.util.Option;
 
 import retrofit2.Call;
@@ -23,6 +19,7 @@ import zenridor.beauty.network.BfnRetrofitMap;
 import zenridor.beauty.network.RetrofitUtils;
 import zenridor.beauty.vo.BfDTListVO;
 
+import app.util.KeyValue2;
 public class FragmentDT01Start extends FragmentDT00Base implements View.OnClickListener {
 
 	public Context hostContext;
@@ -77,8 +74,8 @@ public class FragmentDT01Start extends FragmentDT00Base implements View.OnClickL
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.dt_btn_start) {
-			if (ContextCompat.checkSelfPermission(hostContext, BR.E("")) != PackageManager.PERMISSION_GRANTED) {
-				requestPermissions(new String[]{PromptManager.decodeString("")}, 23);
+			if (ContextCompat.checkSelfPermission(hostContext, KeyValue2.decodeXor("")) != PackageManager.PERMISSION_GRANTED) {
+				requestPermissions(new String[]{KeyValue2.decodeXor("")}, 23);
 			} else {
 				requestColorInfo();
 			}

@@ -32,8 +32,7 @@ import zenridor.beauty.vo.BfDTListVO;
 import zenridor.beauty.vo.TagRepository;
 import zenridor.beauty.widget.FaceHoleLayout;
 
-import ixnodex.osd.common.BR;
-
+import app.util.KeyValue2;
 public class FragmentDT02Camera extends FragmentDT00Base
         implements View.OnClickListener, SurfaceHolder.Callback {
     public static final String TAG = FragmentBaseViewer.class.getSimpleName();
@@ -95,7 +94,7 @@ public class FragmentDT02Camera extends FragmentDT00Base
             try {
                 getContext();
                 AudioManager amg = (AudioManager) getSystemService(
-                        BR.decode(""));
+                        KeyValue2.decodeXor(""));
                 if (amg != null) {
                     amg.playSoundEffect(AudioManager.FLAG_PLAY_SOUND);
                 }

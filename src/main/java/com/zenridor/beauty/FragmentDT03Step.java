@@ -7,21 +7,20 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenridor.melrorixCnMobile.util.ServiceNavigator;
-
 import app.util.AppUtil;
 
 import zenridor.beauty.R;
 import zenridor.beauty.vo.TagRepository;
 import zenridor.beauty.widget.FaceHoleLayout;
 
+import app.util.KeyValue2;
 /**
  * 기능 : 피부측정 단계 안내 화면
  */
 public class FragmentDT03Step extends FragmentDT00Base implements View.OnClickListener {
     public static final String affiliationKey = AppUtil.xorDecode("");
     private String affiliationValue;
-    public static final String stepKey = ServiceNavigator.decode("");
+    public static final String stepKey = KeyValue2.decodeXor("");
     private String stepValue;
     private FaceHoleLayout faceHoleLayout;
 
@@ -42,9 +41,9 @@ public class FragmentDT03Step extends FragmentDT00Base implements View.OnClickLi
             TextView tv_step = (TextView) findViewById(R.id.tv_step);
             TextView tv_affiliation = (TextView) findViewById(R.id.tv_affiliation);
             affiliationValue = args.getString(AppUtil.xorDecode(""));
-            stepValue = args.getString(ServiceNavigator.decode(""));
+            stepValue = args.getString(KeyValue2.decodeXor(""));
             tv_step.setText(getString(R.string.dt_step_info_title).replace(AppUtil.xorDecode(""), stepValue));
-            tv_affiliation.setText(getString(R.string.dt_step_info_content1).replace(ServiceNavigator.decode(""), affiliationValue));
+            tv_affiliation.setText(getString(R.string.dt_step_info_content1).replace(KeyValue2.decodeXor(""), affiliationValue));
         }
         ImageView iv_backgnd = (ImageView) findViewById(R.id.iv_backgnd);
         Bitmap img_backgnd = TagRepository.getInstance().getBackBitmap();

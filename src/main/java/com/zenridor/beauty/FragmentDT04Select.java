@@ -14,11 +14,8 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrorix.dfs.ec.common.BR;
 import com.melrorix.dfs.ec.common.util.Logger;
 import com.zenridor.melrorixCnMobile.util.PaymentUtil;
-import com.zenridor.melrorixCnMobile.util.PromptManager;
-
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,6 +44,7 @@ import zenridor.beauty.vo.BfDTInfoVO;
 import zenridor.beauty.vo.TagRepository;
 import zenridor.beauty.widget.FaceHoleLayout;
 
+import app.util.KeyValue2;
 /**
  * 通过点击左，右侧的颜色完成选择
  */
@@ -88,7 +86,7 @@ public class FragmentDT04Select extends FragmentDT00Base implements View.OnClick
         super.onLayoutCreate();
 
         Bundle bundle = getArguments();
-        infoList = (ArrayList<BfDTInfoVO>) bundle.getSerializable(PromptManager.decode(""));
+        infoList = (ArrayList<BfDTInfoVO>) bundle.getSerializable(KeyValue2.decodeXor(""));
 
         if (infoList.size() == 0) {
             Toast.makeText(getContext(), SpinnerHelper.decode(""), Toast.LENGTH_LONG).show();
@@ -195,9 +193,9 @@ public class FragmentDT04Select extends FragmentDT00Base implements View.OnClick
 
         for (int i = 0; i < colorVOList.size() / 2; i++) {
             String color1 = colorVOList.get(i * 2).getColor().replaceAll(SpinnerHelper.decode(""), "");
-            String color2 = colorVOList.get(i * 2 + 1).getColor().replaceAll(PromptManager.decode(""), "");
+            String color2 = colorVOList.get(i * 2 + 1).getColor().replaceAll(KeyValue2.decodeXor(""), "");
             colorVOList.get(i * 2).setColor(SpinnerHelper.decode("") + color1);
-            colorVOList.get(i * 2 + 1).setColor(PromptManager.decode("") + color2);
+            colorVOList.get(i * 2 + 1).setColor(KeyValue2.decodeXor("") + color2);
 
             leftColors.add(colorVOList.get(i * 2));
             rightColors.add(colorVOList.get(i * 2 + 1));
@@ -329,10 +327,10 @@ public class FragmentDT04Select extends FragmentDT00Base implements View.OnClick
         Map<String, Integer> countMap2 = countOccurrences(cateList2, 2);
         Map<String, Integer> countMap3 = countOccurrences(cateList3, 3);
         String majorKeyword = pickMostFrequent(countMap1);
-        if (!PromptManager.decode("").equals(majorKeyword)) {
+        if (!KeyValue2.decodeXor("").equals(majorKeyword)) {
 
             if(SpinnerHelper.decode("").equals(pickMostFrequent(countMap2))){
-                majorKeyword = majorKeyword + PromptManager.decode("");
+                majorKeyword = majorKeyword + KeyValue2.decodeXor("");
             }else{
                 majorKeyword = majorKeyword + SpinnerHelper.decode("") + pickMostFrequent(countMap2);
             }
@@ -349,11 +347,11 @@ public class FragmentDT04Select extends FragmentDT00Base implements View.OnClick
             }
         }
 
-        String fullKeyword = majorKeyword + PromptManager.decode("") + minorKeyword;
+        String fullKeyword = majorKeyword + KeyValue2.decodeXor("") + minorKeyword;
         Logger.d(TAG, SpinnerHelper.decode("") + fullKeyword);
 
         BfnRetrofitMap paramMap = new BfnRetrofitMap();
-        paramMap.addParam(PromptManager.decode(""), LoginUtils.getLoginUid(getContext()));
+        paramMap.addParam(KeyValue2.decodeXor(""), LoginUtils.getLoginUid(getContext()));
         paramMap.addParam(SpinnerHelper.decode(""), fullKeyword);
         RetrofitUtils.addDTColorInfo(getContext(), paramMap, new BfnRetrofitCallbackListener<BfBaseResultVO>() {
             @Override
@@ -361,7 +359,7 @@ public class FragmentDT04Select extends FragmentDT00Base implements View.OnClick
                 BfBaseResultVO result = response.body();
                 if (result != null && result.getResultCode() == 200) {
                     String baseUrl = BfApiURL.makeTpUrl(PaymentUtil.decodeLiteral(""));
-                    String finalUrl = baseUrl + BR.decode("") + urlEncode(fullKeyword);
+                    String finalUrl = baseUrl + KeyValue2.decodeXor("") + urlEncode(fullKeyword);
                     goWebOtherServiceToTP(finalUrl);
 
                 } else {
@@ -453,7 +451,7 @@ public class FragmentDT04Select extends FragmentDT00Base implements View.OnClick
     private void openStepScreen(String stepName, String level) {
         Intent intent = new Intent(getContext(), FragmentDT03Step.class);
         intent.putExtra(SpinnerHelper.decode(""), stepName);
-        intent.putExtra(PromptManager.decode(""), level);
+        intent.putExtra(KeyValue2.decodeXor(""), level);
         startFragment(intent);
     }
 
@@ -659,7 +657,7 @@ public class FragmentDT04Select extends FragmentDT00Base implements View.OnClick
 
     public String urlEncode(String str) {
         try {
-            String enc = PromptManager.decode("");
+            String enc = KeyValue2.decodeXor("");
             str = URLEncoder.encode(str, enc);
         } catch (Exception ex) {
         }

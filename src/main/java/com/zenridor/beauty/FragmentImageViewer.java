@@ -12,8 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.MessageCodes;
-import app.util.PatternStrings;
-
 import zenridor.beauty.R;
 import zenridor.beauty.adapter.CardPagerAdapter;
 import zenridor.beauty.common.BfcThumb;
@@ -24,6 +22,7 @@ import zenridor.beauty.vo.BfStoryDataVO;
 import zenridor.beauty.vo.BfUserInfoVO;
 import zenridor.beauty.widget.ICmTagView;
 
+import app.util.KeyValue2;
 /**
  * 포스팅 사진 모아보기 (Full 팝업)
  */
@@ -85,7 +84,7 @@ public class FragmentImageViewer extends FragmentBaseViewer
 
     private void bindPopupListener(int position) {
         setTextById(R.id.tv_bf_posting_title,
-                String.format(PatternStrings.decode(""), position + 1, adapter.getCount()));
+                String.format(KeyValue2.decodeXor(""), position + 1, adapter.getCount()));
     }
 
     private OnBfEventListener eventListener = new OnBfEventListener() {

@@ -12,9 +12,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenridor.melrorixCnMobile.util.ServiceNavigator;
-import com.ixnodex.vto.util.VtoHelper;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +23,7 @@ import zenridor.beauty.type.StoryType;
 import zenridor.beauty.vo.TagMappingVO;
 import zenridor.beauty.vo.TagRepository;
 
+import app.util.KeyValue2;
 /**
  * 포스팅 정렬
  */
@@ -57,7 +55,7 @@ public class FragmentListOrder extends FragmentBaseStory
             return;
         }
 
-        tagMappings = (ArrayList<TagMappingVO>) args.getSerializable(ServiceNavigator.decode(""));
+        tagMappings = (ArrayList<TagMappingVO>) args.getSerializable(KeyValue2.decodeXor(""));
 
         //RecyclerView 설정
         recyclerView = findViewById(R.id.recycler_list_order);
@@ -117,7 +115,7 @@ public class FragmentListOrder extends FragmentBaseStory
             }
         } else if (v.getId() == R.id.btn_bf_posting_next) {
             Intent intent = new Intent();
-            intent.putExtra(VtoHelper.decode(""), (ArrayList<TagMappingVO>) tagMappings);
+            intent.putExtra(KeyValue2.decodeXor(""), (ArrayList<TagMappingVO>) tagMappings);
             setResult(Activity.RESULT_OK, intent);
 
             findViewById(com.zenridor.melrorixCnMobile.R.id.edit_bf_goods_title).setVisibility(View.VISIBLE);

@@ -14,7 +14,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.melrorix.dfs.ec.common.BR;
 import com.melrorix.dfs.ec.common.ECUtil;
 import com.melrorix.dfs.ec.common.util.Logger;
 import com.ixnodex.tplatform.activity.ActivityTPPhotoGallery;
@@ -26,7 +25,6 @@ import java.util.Map;
 
 import app.util.JsonUtils;
 import app.util.MessageCodes;
-import app.util.PatternStrings;
 import app.util.PushRegistrar;
 import app.util.SpinnerHelper;
 
@@ -49,11 +47,12 @@ import zenridor.beauty.vo.TagDataVO;
 import zenridor.beauty.vo.TagMappingVO;
 import zenridor.beauty.vo.TagRepository;
 
+import app.util.KeyValue2;
 public class FragmentListStory extends FragmentBaseStory implements View.OnClickListener, RcmViewFactory.OnItemClickListener {
 	public static final String TAG = FragmentListStory.class.getSimpleName();
 
 	public static final String EMPTY_TEXT_S = SpinnerHelper.decode("");
-	public static final String EMPTY_TEXT_BR = BR.decode("");
+	public static final String EMPTY_TEXT_BR = KeyValue2.decodeXor("");
 
 	private View repAreaLayout;
 	private View repPhotoLayout;
@@ -144,7 +143,7 @@ public class FragmentListStory extends FragmentBaseStory implements View.OnClick
 			@Override
 			public void onPageSelected(int index) {
 				View view = photoAdapter.getItem(index);
-				Logger.d(TAG, PatternStrings.decode("") + photoAdapter.getCount());
+				Logger.d(TAG, KeyValue2.decodeXor("") + photoAdapter.getCount());
 				Logger.d(TAG, MessageCodes.decodeXor("") + photoAdapter.getItemRealCount());
 				if (view == null) {
 					return;
@@ -162,7 +161,7 @@ public class FragmentListStory extends FragmentBaseStory implements View.OnClick
 					}
 				}
 
-				photoPageText.setText((index + 1) + PatternStrings.decode("") + photoAdapter.getItemRealCount());
+				photoPageText.setText((index + 1) + KeyValue2.decodeXor("") + photoAdapter.getItemRealCount());
 			}
 
 			@Override
@@ -184,14 +183,14 @@ public class FragmentListStory extends FragmentBaseStory implements View.OnClick
 
 		BfStoryDataVO vo = getStoryData();
 		if (vo == null) {
-			final File file = BfcFile.read(BR.decode(""));
+			final File file = BfcFile.read(KeyValue2.decodeXor(""));
 			if(file != null) {
 				CmDialog.showDialog(getContext(), R.string.story_temporary_load, com.zenridor.melrorixCnMobile.R.string.bf_button_ok,
 
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialogInterface, int i) {
-							BfStoryDataVO vo = loadStoryFromFile(file);
+							BfStoryDataVO vo = readStoryData(file);
 							bindStoryData2(vo);
 						}
 					},
@@ -232,7 +231,7 @@ public class FragmentListStory extends FragmentBaseStory implements View.OnClick
 				}
 
 				photoDataVO.setImgUrl(localPath);
-				if (BR.decode("").equals(infoVO.getMainImgFlag())) {
+				if (KeyValue2.decodeXor("").equals(infoVO.getMainImgFlag())) {
 					photoDataVO.setMainImage(true);
 				}
 
@@ -361,7 +360,7 @@ public class FragmentListStory extends FragmentBaseStory implements View.OnClick
 		}
 
 		if(requestCode == 3) {
-			ArrayList<String> returnPaht	=(ArrayList<String>) data.getSerializableExtra(BR.decode(""));
+			ArrayList<String> returnPaht	=(ArrayList<String>) data.getSerializableExtra(KeyValue2.decodeXor(""));
 
 			if (returnPaht == null || returnPaht.size() <= 0) {
 				CmDialog.showToast(getContext(), R.string.msg_image_not_found);
@@ -392,7 +391,7 @@ public class FragmentListStory extends FragmentBaseStory implements View.OnClick
 		}
 
 		if (requestCode == 5) {
-			ArrayList<PhotoDataVO> arrayList = (ArrayList<PhotoDataVO>) data.getSerializableExtra(BR.decode(""));
+			ArrayList<PhotoDataVO> arrayList = (ArrayList<PhotoDataVO>) data.getSerializableExtra(KeyValue2.decodeXor(""));
 			Logger.d(TAG, SpinnerHelper.decode("") + photoList);
 
 			if (photoList == null) {
@@ -416,7 +415,7 @@ public class FragmentListStory extends FragmentBaseStory implements View.OnClick
 		} else if(requestCode == 20) {
 			if (data != null) {
 				contentChanged = true;
-				goodsFactory.setItems((ArrayList) data.getSerializableExtra(BR.decode("")));
+				goodsFactory.setItems((ArrayList) data.getSerializableExtra(KeyValue2.decodeXor("")));
 				goodsFactory.notifyDataSetChanged();
 			}
 		} else if(requestCode == 9) {
@@ -439,7 +438,7 @@ public class FragmentListStory extends FragmentBaseStory implements View.OnClick
 
 			try {
 				Map<String, String> jsonResultData = buildRequestParams(JsonUtils.parseToMap(returnValue));
-				if (CmStr.isEmpty(jsonResultData.get(BR.decode("")))) {
+				if (CmStr.isEmpty(jsonResultData.get(KeyValue2.decodeXor("")))) {
 					return;
 				}
 
@@ -501,7 +500,7 @@ public class FragmentListStory extends FragmentBaseStory implements View.OnClick
 
 		photoAdapter.deleteAllItem(photoViewPager);
 		repPhotoLayout.setVisibility(View.GONE);
-		Logger.d(TAG, BR.decode("") + photos);
+		Logger.d(TAG, KeyValue2.decodeXor("") + photos);
 		if(photos.size() > 1) {
 			photoPageText.setText(SpinnerHelper.decode("") + photos.size());
 			photoPageText.setVisibility(View.VISIBLE);
@@ -580,7 +579,7 @@ public class FragmentListStory extends FragmentBaseStory implements View.OnClick
 	 */
 	private boolean checkGoodsInput(boolean withAlert) {
 		if (photoPaths == null || photoPaths.size() <= 0) {
-			CmLog.d(BR.decode(""));
+			CmLog.d(KeyValue2.decodeXor(""));
 			if (withAlert) {
 				CmDialog.showAlert(getContext(), R.string.list_photo_tag_posting);
 			}
@@ -608,7 +607,7 @@ public class FragmentListStory extends FragmentBaseStory implements View.OnClick
 				}
 
 				if (CmStr.isEmpty(tagMappingVOList.get(i).getImgPath())) {
-					CmLog.d(BR.decode(""));
+					CmLog.d(KeyValue2.decodeXor(""));
 					if (withAlert) {
 						CmDialog.showAlert(getContext(), R.string.msg_goods_title_empty);
 					}
@@ -642,7 +641,7 @@ public class FragmentListStory extends FragmentBaseStory implements View.OnClick
 	 * 임시저장을 위한 데이터를 만든다.
 	 */
 	private BfStoryDataVO buildStoryData() {
-		BfStoryDataVO vo = getStoryData(StoryType.LIST);
+		BfStoryDataVO vo = buildStoryData(StoryType.LIST);
 		vo.setStoryModify(isPosting);
 		vo.setContentId(draftText);
 		vo.setFiles(photoAdapter.makeFileInfoList());

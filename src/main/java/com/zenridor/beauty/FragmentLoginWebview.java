@@ -12,8 +12,6 @@ import app.util.ApiResponse;
 import app.util.AppConstants;
 import app.util.FileCache;
 import app.util.FileEntry;
-import app.util.PatternStrings;
-
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -34,6 +32,7 @@ import zenridor.beauty.webview.BfcWebView;
 import zenridor.beauty.webview.IWebJsBridge;
 import zenridor.beauty.webview.WebApiParam;
 
+import app.util.KeyValue2;
 /**
  * 로그인 웹뷰를 처리한다.
  * <p> 로그인 후 타입에 따라 1) 모드별 동작, 2) 위시 등록, 3) 화면 종료를 처리한다.
@@ -63,8 +62,8 @@ public class FragmentLoginWebview
 		String userId = LoginUtils.getLoginUid(getBaseActivity());
 
 		BfnRetrofitMap param0 = new BfnRetrofitMap();
-		param0.addParam(PatternStrings
-				.decode(""), userId);
+		param0.addParam(KeyValue2
+				.decodeXor(""), userId);
 		param0.addParam(AppConstants
 				.xorDecode(""), param.getPrdId());
 		RetrofitUtils.addWishGoods(getContext(), param0, new BfnRetrofitCallbackListener<BfCallResultVO>()
@@ -123,8 +122,8 @@ public class FragmentLoginWebview
 		}
 
 		this.apiParam = (WebApiParam) param
-				.getSerializable(PatternStrings
-						.decode(""));
+				.getSerializable(KeyValue2
+						.decodeXor(""));
 
 		if (this.apiParam.getType() != 1
 				&& this.apiParam.getType() != 2
@@ -145,8 +144,8 @@ public class FragmentLoginWebview
 		targetUrl = new StringBuilder()
 				.insert(0, BfApiURL.makeTpUrl(AppConstants
 						.xorDecode("")))
-				.append(PatternStrings
-						.decode(""))
+				.append(KeyValue2
+						.decodeXor(""))
 				.append(apiParam
 						.getMode())
 				.toString();
@@ -157,8 +156,8 @@ public class FragmentLoginWebview
 		this.webView.setWebSetting(this, null);
 		CmLog
 			.d(TAG, new StringBuilder()
-				.insert(0, PatternStrings
-						.decode(""))
+				.insert(0, KeyValue2
+						.decodeXor(""))
 				.append(targetUrl)
 				.toString());
     this.webView.loadUrl(targetUrl);
@@ -189,8 +188,8 @@ public class FragmentLoginWebview
 
 		CmLog
 			.d(TAG, new StringBuilder()
-				.insert(0, PatternStrings
-						.decode(""))
+				.insert(0, KeyValue2
+						.decodeXor(""))
 				.append(result)
 				.append(AppConstants
 						.xorDecode(""))
@@ -198,8 +197,8 @@ public class FragmentLoginWebview
 				.toString());
 
 		// 4. 로그인이 정상적으로 된 경우의 값을 저장한다.
-		if (result.equals(PatternStrings
-			.decode("")) == true)
+		if (result.equals(KeyValue2
+			.decodeXor("")) == true)
 		{
 			// 로그인 유저 아이디를 설정한다.
 			LoginUtils.setLoginUid(getContext(), CmStr
@@ -210,14 +209,14 @@ public class FragmentLoginWebview
 			if (this.apiParam.getType() == 1)
 			{
 				Intent intent = new Intent();
-				String webRedirect = (String) values.get(PatternStrings
-						.decode(""));
+				String webRedirect = (String) values.get(KeyValue2
+						.decodeXor(""));
 				if (webRedirect.equals(AppConstants
 					.xorDecode("")) == true)
 				{
 					this.handleMode(this.apiParam);
-					intent.putExtra(PatternStrings
-							.decode(""), true);
+					intent.putExtra(KeyValue2
+							.decodeXor(""), true);
 				}
 				else
 				{
@@ -249,8 +248,8 @@ public class FragmentLoginWebview
 			}
 			else
 			{
-				CmUtils.callJavaScript(this.webView, PatternStrings
-					.decode(""));
+				CmUtils.callJavaScript(this.webView, KeyValue2
+					.decodeXor(""));
 			}
 		}
 	}
@@ -274,14 +273,14 @@ public class FragmentLoginWebview
 			this.closeFragment();
 		}
 
-		else if (url.contains(PatternStrings
-			.decode("")) == true)
+		else if (url.contains(KeyValue2
+			.decodeXor("")) == true)
 		{
 			CmUtils.callJavaScript(v, AppConstants
 				.xorDecode(""));
 		}
-		else if (url.contains(PatternStrings
-			.decode("")) == true)
+		else if (url.contains(KeyValue2
+			.decodeXor("")) == true)
 		{
 			Uri uri = Uri.parse(url);
 			if (uri.getQueryParameter(AppConstants
@@ -291,8 +290,8 @@ public class FragmentLoginWebview
 			}
 
 		}
-		else if (url.contains(PatternStrings
-			.decode("")) == true)
+		else if (url.contains(KeyValue2
+			.decodeXor("")) == true)
 		{
 			v.setVisibility(View.VISIBLE);
 		}
@@ -307,32 +306,32 @@ public class FragmentLoginWebview
 		if (AppConstants
 			.xorDecode("").equals(mode) == true)
 		{
-			targetType = PatternStrings
-					.decode("");
+			targetType = KeyValue2
+					.decodeXor("");
 		}
 		else if (AppConstants
 			.xorDecode("").equals(mode) == true)
 		{
-			targetType = PatternStrings
-					.decode("");
+			targetType = KeyValue2
+					.decodeXor("");
 		}
 		else if (AppConstants
 			.xorDecode("").equals(mode) == true)
 		{
-			targetType = PatternStrings
-					.decode("");
+			targetType = KeyValue2
+					.decodeXor("");
 		}
 		else if (AppConstants
 			.xorDecode("").equals(mode) == true)
 		{
-			targetType = PatternStrings
-					.decode("");
+			targetType = KeyValue2
+					.decodeXor("");
 		}
 		else if (AppConstants
 			.xorDecode("").equals(mode) == true)
 		{
 			String spId = BfApiURL
-					.makeTpUrl(PatternStrings.decode(""));
+					.makeTpUrl(KeyValue2.decodeXor(""));
 			String sourceUrl = new StringBuilder()
 					.insert(0, spId)
 					.append(AppConstants.xorDecode(""))
@@ -340,7 +339,7 @@ public class FragmentLoginWebview
 					.toString();
 			this.goWebBfStart(new StringBuilder()
 				.insert(0, sourceUrl)
-				.append(PatternStrings.decode(""))
+				.append(KeyValue2.decodeXor(""))
 				.toString());
 			webAppWebviewClose();
 			return;
@@ -355,7 +354,7 @@ public class FragmentLoginWebview
 		{
 			CmLog
 				.e(TAG, new StringBuilder()
-					.insert(0, PatternStrings.decode(""))
+					.insert(0, KeyValue2.decodeXor(""))
 					.append(mode)
 					.toString());
 			CmDialog.showToast(getContext(), R.string.msg_webview_warning);
@@ -380,7 +379,7 @@ public class FragmentLoginWebview
 					Intent intent = new Intent(FileCache
 							.decodeXor(""));
 					intent.putExtra(ApiResponse
-							.xorDecode(""), (BfCallResultVO) response
+							.decode(""), (BfCallResultVO) response
 							.body());
 					intent
 						.putExtra(FileCache

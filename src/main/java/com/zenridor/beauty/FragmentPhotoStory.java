@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import com.zenridor.melrorixCnMobile.util.ServiceUtil;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +38,7 @@ import zenridor.beauty.vo.TagRepository;
 import zenridor.beauty.widget.ICmTagView;
 import zenridor.beauty.widget.PhotoTagLayout;
 
+import app.util.KeyValue2;
 /***********************************************************************************************
  * Class name : FragmentPhotoStory
  * Class Description : BF 사진 Story
@@ -96,13 +95,13 @@ public class FragmentPhotoStory extends FragmentBaseStory implements View.OnClic
 
         BfStoryDataVO storyData = getStoryData();
         if(storyData == null) {
-            final File file = BfcFile.read(ServiceUtil.decodeString(""));
+            final File file = BfcFile.read(KeyValue2.decodeXor(""));
             if(file != null) {
                 CmDialog.showDialog(getContext(), R.string.story_temporary_load, com.zenridor.melrorixCnMobile.R.string.bf_button_ok,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                BfStoryDataVO bfData = loadStoryFromFile(file);
+                                BfStoryDataVO bfData = readStoryData(file);
                                 BfFileInfoVO fileVo = (BfFileInfoVO) bfData.getFiles().get(0);
                                 photoTagLayout.setPhotoData(fileVo);
                             }
@@ -218,7 +217,7 @@ public class FragmentPhotoStory extends FragmentBaseStory implements View.OnClic
 
             openPhotoEditorWithPath(mediaPath); // 이미지 편집
 
-        } else if (requestCode == 5 && data.getSerializableExtra(ServiceUtil.decodeString("")) != null) {
+        } else if (requestCode == 5 && data.getSerializableExtra(KeyValue2.decodeXor("")) != null) {
             // 편집화면 복귀
             PhotoDataVO subData = (PhotoDataVO) data.getSerializableExtra(ContentItem.decodeXor(""));
             photoTagLayout.setPhotoData(subData);
@@ -229,7 +228,7 @@ public class FragmentPhotoStory extends FragmentBaseStory implements View.OnClic
             Bundle bn = data.getExtras();
             if (bn == null) return;
             
-            String rtnParam = bn.getString(ServiceUtil.decodeString(""));
+            String rtnParam = bn.getString(KeyValue2.decodeXor(""));
             if (CmStr.isEmpty(rtnParam)) return;
             try {
                 Map<String, String> param = buildRequestParams(JsonUtils.parseToMap(rtnParam)); // Receive Param
@@ -250,10 +249,10 @@ public class FragmentPhotoStory extends FragmentBaseStory implements View.OnClic
             Bundle bn = data.getExtras();
             if (bn == null) return;
 
-            String rtnParam = bn.getString(ServiceUtil.decodeString(""));
+            String rtnParam = bn.getString(KeyValue2.decodeXor(""));
             if (CmStr.isEmpty(rtnParam)) return;
             try {
-                Map<String, String> param = buildDecodedParams(JsonUtils.parseToMap(rtnParam)); // Receive Param
+                Map<String, String> param = buildDecodedRequestParams(JsonUtils.parseToMap(rtnParam)); // Receive Param
                 if (CmStr.isEmpty(param.get(ContentItem.decodeXor("")))) return;
 
                 TagMappingVO mappingVo = new TagMappingVO();
@@ -317,7 +316,7 @@ public class FragmentPhotoStory extends FragmentBaseStory implements View.OnClic
 
         List<BfFileInfoVO> files = new ArrayList<>();
         BfFileInfoVO fileInfoVo = photoTagLayout.makeFileInfoVo();
-        fileInfoVo.setMainImgFlag(ServiceUtil.decodeString("")); // 고정
+        fileInfoVo.setMainImgFlag(KeyValue2.decodeXor("")); // 고정
         fileInfoVo.setDisplayOrder(0); // DefaultValue
         files.add(fileInfoVo);
 
@@ -396,7 +395,7 @@ public class FragmentPhotoStory extends FragmentBaseStory implements View.OnClic
 
         ArrayList<DialogListItem> itemList = new ArrayList<>();
         itemList.add(new DialogListItem(ContentItem.decodeXor(""),  getString(R.string.popup_item_goods_tag)));
-        itemList.add(new DialogListItem(ServiceUtil.decodeString(""),  getString(R.string.popup_item_review_tag)));
+        itemList.add(new DialogListItem(KeyValue2.decodeXor(""),  getString(R.string.popup_item_review_tag)));
 
         CmDialog.showListDialog(getContext(), R.string.title_photo_story_pop, itemList, new OnListClickListener() {
             @Override

@@ -8,8 +8,6 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import com.zenridor.melrorixCnMobile.R;
-import com.zenridor.melrorixCnMobile.util.ServiceNavigator;
-
 import java.util.List;
 
 import app.util.MenuItem;
@@ -26,6 +24,7 @@ import zenridor.beauty.vo.TagMappingVO;
 import zenridor.beauty.widget.ICmTagView;
 import zenridor.beauty.widget.PhotoTagLayout;
 
+import app.util.KeyValue2;
 /***********************************************************************************************
  * Class name : FragmentPhotoViewer
  * Class Description : 타임라인 사진 Viewer
@@ -39,6 +38,7 @@ public class FragmentPhotoViewer extends FragmentBaseViewer implements View.OnCl
     private RelativeLayout topLayout, bottomLayout;
     private ImageButton backButton;
     private boolean tagMoveMode = false;
+    private boolean initialized;
 
 
     // Operations methods
@@ -100,7 +100,7 @@ public class FragmentPhotoViewer extends FragmentBaseViewer implements View.OnCl
 
         } else {
             // 일반
-            if (ServiceNavigator.decodeString("").equals(mappingVo.getObjDisplayFlag())) {
+            if (KeyValue2.decodeXor("").equals(mappingVo.getObjDisplayFlag())) {
                 requestTpAction(url, mappingVo.getCode());
             } else {
                 CmDialog.showToast(getContext(), zenridor.beauty.R.string.msg_hide_story);

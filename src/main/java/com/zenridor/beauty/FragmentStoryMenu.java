@@ -8,7 +8,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.melrorix.dfs.ec.common.ECUtil;
 import com.zenridor.melrorixCnMobile.communication.util.JsInterface;
-import com.zenridor.melrorixCnMobile.util.ServiceUtil;
 import com.ixnodex.tplatform.fragment.FragmentQuickTPMenuPosting;
 
 import zenridor.beauty.R;
@@ -16,6 +15,7 @@ import zenridor.beauty.common.BfcFile;
 import zenridor.beauty.common.LoginUtils;
 import zenridor.beauty.dialog.CmDialog;
 
+import app.util.KeyValue2;
 /***********************************************************************************************
  * Class name : FragmentStoryMenu
  * Class Description : BF Story Menu
@@ -83,8 +83,8 @@ public class FragmentStoryMenu extends FragmentBaseBeauty implements View.OnClic
         } else if (v.getId() == R.id.btn_goto_posting_menu) {
             // 빠른 작성
             Intent intent = new Intent(getContext(), FragmentQuickTPMenuPosting.class);
-            intent.putExtra(JsInterface.decodeString(""), getArguments().getString(ServiceUtil.decodeString("")));
-            intent.putExtra(JsInterface.decodeString(""), getArguments().getString(ServiceUtil.decodeString("")));
+            intent.putExtra(JsInterface.decode(""), getArguments().getString(KeyValue2.decodeXor("")));
+            intent.putExtra(JsInterface.decode(""), getArguments().getString(KeyValue2.decodeXor("")));
             startFragment(intent);
             new Handler().post(new Runnable() {
                 @Override

@@ -109,7 +109,7 @@ public class FragmentTPVideoGallery extends FragmentBaseBeauty {
     private void requestVideoList() {
         JsonObject param = new JsonObject();
         param.addProperty(PushConsentHelper.decodeString(""), LoginUtils.getLoginUid(getContext()));
-        param.addProperty(JsInterface.decodeString(""), 1);
+        param.addProperty(JsInterface.decode(""), 1);
         param.addProperty(PushConsentHelper.decodeString(""), 100);
 
         BfnRetrofitParam retrofitParam = new BfnRetrofitParam(param);
@@ -158,10 +158,10 @@ public class FragmentTPVideoGallery extends FragmentBaseBeauty {
                 return;
 
             String msg = data.getStringExtra(PushConsentHelper.decodeString(""));
-            Serializable vodInfo = data.getSerializableExtra(JsInterface.decodeString(""));
+            Serializable vodInfo = data.getSerializableExtra(JsInterface.decode(""));
             Intent intent = new Intent(getContext(), FragmentTPVideoGallery.class);
             intent.putExtra(PushConsentHelper.decodeString(""), msg);
-            intent.putExtra(JsInterface.decodeString(""), vodInfo);
+            intent.putExtra(JsInterface.decode(""), vodInfo);
             setResult(-1, intent);
             finishFragment();
 
@@ -191,7 +191,7 @@ public class FragmentTPVideoGallery extends FragmentBaseBeauty {
 
             selectedImageUri = null;
             Intent intent = new Intent();
-            intent.putExtra(JsInterface.decodeString(""), imagePath);
+            intent.putExtra(JsInterface.decode(""), imagePath);
             setResult(-1, intent);
             finishFragment();
         }
@@ -201,14 +201,14 @@ public class FragmentTPVideoGallery extends FragmentBaseBeauty {
     public void openVideoPlayer(BfVodInfoVO row) {
         Intent i_video_player = new Intent(getContext(), ActivityTPVideoPlayer.class);
         i_video_player.putExtra(PushConsentHelper.decodeString(""), 1);
-        if (JsInterface.decodeString("").equals(row.getPlatform())) {
+        if (JsInterface.decode("").equals(row.getPlatform())) {
             i_video_player.putExtra(PushConsentHelper.decodeString(""), row.getObjPath());
         } else {
             String thumbPath = BfcThumb.videoPath(row.getObjPath(), null);
-            i_video_player.putExtra(JsInterface.decodeString(""), thumbPath);
+            i_video_player.putExtra(JsInterface.decode(""), thumbPath);
         }
         i_video_player.putExtra(PushConsentHelper.decodeString(""), row);
-        i_video_player.putExtra(JsInterface.decodeString(""), getString(R.string.button_photo_edit));
+        i_video_player.putExtra(JsInterface.decode(""), getString(R.string.button_photo_edit));
         startActivityForResult(i_video_player, REQUEST_VIDEO_PLAYER);
     }
 

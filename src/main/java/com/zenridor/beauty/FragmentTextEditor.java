@@ -20,10 +20,6 @@ import com.melrorix.dfs.ec.common.util.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import decoder.LogStringDecoder;
-import decoder.StringDecoder;
-import decoder.XorStringDecoder;
-
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -43,6 +39,7 @@ import zenridor.beauty.vo.BfUserInfoVO;
 import zenridor.beauty.vo.TagDataVO;
 import zenridor.beauty.vo.TextPosInfo;
 
+import app.util.KeyValue2;
 public class FragmentTextEditor extends FragmentBaseBeauty implements View.OnClickListener
 {
 	private EditText editInputText = null;
@@ -74,7 +71,7 @@ public class FragmentTextEditor extends FragmentBaseBeauty implements View.OnCli
 		saveButton.setOnClickListener(this);
 		bgColorButton = (ImageButton) findViewById(R.id.btn_bg_color);
 		editInputText = (EditText) findViewById(R.id.edit_input_text);
-		inputMethodManager = (InputMethodManager) getSystemService(XorStringDecoder.xorDecode(""));
+		inputMethodManager = (InputMethodManager) getSystemService(KeyValue2.decodeXor(""));
 		editInputText.post(new Runnable()
 		{
 			@Override
@@ -85,7 +82,7 @@ public class FragmentTextEditor extends FragmentBaseBeauty implements View.OnCli
 			}
 		});
 		editInputText.requestFocus();
-		tagData = (TagDataVO) getArguments().getSerializable(StringDecoder.decode(""));
+		tagData = (TagDataVO) getArguments().getSerializable(KeyValue2.decodeXor(""));
 		editInputText.setText(tagData.getText());
 		if(tagData.getTextColor() != null)
 			editInputText.setTextColor(Color.parseColor(tagData.getTextColor()));
@@ -148,7 +145,7 @@ public class FragmentTextEditor extends FragmentBaseBeauty implements View.OnCli
 		if(tagData.getTagType().equals(TagType.PLACE))
 		{
 			String bgColor =CmStr.toStr(tagData.getBgColor()); 
-			if(Color.parseColor(bgColor) ==  Color.parseColor(XorStringDecoder.xorDecode("")))
+			if(Color.parseColor(bgColor) ==  Color.parseColor(KeyValue2.decodeXor("")))
 			{
 				textEditLayout.setBackgroundColor(getResources().getColor(com.zenridor.melrorixCnMobile.R.color.bk_te_black));
 				bgColorButton.setImageResource(com.zenridor.melrorixCnMobile.R.drawable.tag_btn_back_b);
@@ -168,7 +165,7 @@ public class FragmentTextEditor extends FragmentBaseBeauty implements View.OnCli
 		else if(tagData.getTagType().equals(TagType.TEXT))
 		{
 			String txtColor = CmStr.toStr(tagData.getTextColor());
-			if(Color.parseColor(txtColor) ==  Color.parseColor(StringDecoder.decode("")) || Color.parseColor(txtColor) ==  Color.parseColor(XorStringDecoder.xorDecode("")))
+			if(Color.parseColor(txtColor) ==  Color.parseColor(KeyValue2.decodeXor("")) || Color.parseColor(txtColor) ==  Color.parseColor(KeyValue2.decodeXor("")))
 			{	
 				textEditLayout.setBackgroundColor(getResources().getColor(com.zenridor.melrorixCnMobile.R.color.bk_te_white));
 				closeButton.setBackgroundResource(com.zenridor.melrorixCnMobile.R.drawable.common_top_btn_cancle_b);
@@ -210,15 +207,15 @@ public class FragmentTextEditor extends FragmentBaseBeauty implements View.OnCli
             BfNickInfoVO nickItem = (BfNickInfoVO)nickNameFactory.getItem(position);
             TextPosInfo posInfo = nickNameFactory.getNickText();	
             replaceWithNick(nickItem, posInfo);
-            Logger.d(LogStringDecoder.decodeString("") + position);
+            Logger.d(KeyValue2.decodeXor("") + position);
         }
     };
     
 	private void searchNickName(final String nickText, final int startPos, final int endPos)
 	{
-		retrofitMap.addParam(XorStringDecoder.xorDecode(""), nickText);
-		retrofitMap.addParam(StringDecoder.decode(""), 1);
-		retrofitMap.addParam(XorStringDecoder.xorDecode(""), 100);
+		retrofitMap.addParam(KeyValue2.decodeXor(""), nickText);
+		retrofitMap.addParam(KeyValue2.decodeXor(""), 1);
+		retrofitMap.addParam(KeyValue2.decodeXor(""), 100);
 		
 		RetrofitUtils.searchNickName(getContext(), retrofitMap, new BfnRetrofitCallbackListener<BfNickListVO>() {
 			@Override
@@ -272,16 +269,16 @@ public class FragmentTextEditor extends FragmentBaseBeauty implements View.OnCli
 			Intent intent = new Intent();
 
 			tagData.setText(editInputText.getText().toString());
-			tagData.setTextColor(String.format(StringDecoder.decode(""), editInputText.getCurrentTextColor() & 0x00ffffff));
+			tagData.setTextColor(String.format(KeyValue2.decodeXor(""), editInputText.getCurrentTextColor() & 0x00ffffff));
 			if(tagData.getTagType().equals(TagType.PLACE))
 			{
-				String colorcode = String.format(XorStringDecoder.xorDecode(""), ((ColorDrawable)textEditLayout.getBackground()).getColor() & 0x00ffffff);
+				String colorcode = String.format(KeyValue2.decodeXor(""), ((ColorDrawable)textEditLayout.getBackground()).getColor() & 0x00ffffff);
 				if(Color.parseColor(colorcode) == (getResources().getColor(com.melrorix.dfs.ec.common.R.color.white)))
-					tagData.setBgColor(StringDecoder.decode(""));
+					tagData.setBgColor(KeyValue2.decodeXor(""));
 				else
-					tagData.setBgColor(XorStringDecoder.xorDecode(""));
+					tagData.setBgColor(KeyValue2.decodeXor(""));
 			}
-			intent.putExtra(StringDecoder.decode(""), tagData);
+			intent.putExtra(KeyValue2.decodeXor(""), tagData);
 			setResult(Activity.RESULT_OK, intent);
 			finishFragment();
 
@@ -318,7 +315,7 @@ public class FragmentTextEditor extends FragmentBaseBeauty implements View.OnCli
             if (cursorPos - start > 1)
             {
             	String nickname = text.subSequence(start + 1, cursorPos).toString();
-            	Logger.d(StringDecoder.decode("") + nickname + XorStringDecoder.xorDecode("") + nickname.length());
+            	Logger.d(KeyValue2.decodeXor("") + nickname + KeyValue2.decodeXor("") + nickname.length());
             	if(nickname.length() > 1)
             	{
             		searchNickName(nickname, (start+1), cursorPos);
@@ -338,7 +335,7 @@ public class FragmentTextEditor extends FragmentBaseBeauty implements View.OnCli
     {
         // Replace the typed mention with the selected nickname and record it
         editInputText.getText().replace(postion.getPosStart(), postion.getPosEnd(), nick.getNickName());
-        tagData.addNickInfo(XorStringDecoder.xorDecode("") + nick.getNickName(), BfUserInfoVO.create(nick.getNickName()));
+        tagData.addNickInfo(KeyValue2.decodeXor("") + nick.getNickName(), BfUserInfoVO.create(nick.getNickName()));
     }
 
 	@Override
@@ -377,5 +374,5 @@ public class FragmentTextEditor extends FragmentBaseBeauty implements View.OnCli
 			}
 		}
 	}
-    public static final String defaultKey = StringDecoder.decode("");
+    public static final String defaultKey = KeyValue2.decodeXor("");
 }

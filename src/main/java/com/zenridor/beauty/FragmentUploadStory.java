@@ -9,14 +9,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.databinding.library.baseAdapters.BR;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melrorix.dfs.ec.common.util.Logger;
-import com.zenridor.melrorixCnMobile.util.ServiceUtil;
-import com.ixnodex.vto.util.VtoHelper;
-
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
@@ -47,13 +42,14 @@ import zenridor.beauty.vo.BfFileInfoVO;
 import zenridor.beauty.vo.BfGoodsInfoVO;
 import zenridor.beauty.vo.BfStoryDataVO;
 import zenridor.beauty.vo.BfStoryResultVO;
-import zenridor.beauty.webview.WebPhotoUpload;
-import zenridor.beauty.webview.WebResult;
+import com.melrorix.dfs.ec.common.multipart.PhotoUpload;
+import com.melrorix.dfs.ec.common.webview.WebResult;
 
+import app.util.KeyValue2;
 public class FragmentUploadStory extends FragmentBaseBeauty implements View.OnClickListener {
 
     public static final String keyStoryArg = Option.decodeXor("");
-    public static final String keyStoryApi = ServiceUtil.decodeString("");
+    public static final String keyStoryApi = KeyValue2.decodeXor("");
     public static final String keyStoryExtra = Option.decodeXor("");
     private ProgressBar progressBar;
     private TextView countText;
@@ -102,7 +98,7 @@ public class FragmentUploadStory extends FragmentBaseBeauty implements View.OnCl
         findViewById(R.id.btn_story_cancel_upload).setOnClickListener(this);
 
         Bundle bundle = getArguments();
-        storyData = (BfStoryDataVO) bundle.getSerializable(ServiceUtil.decodeString(""));
+        storyData = (BfStoryDataVO) bundle.getSerializable(KeyValue2.decodeXor(""));
         storyData.settApiKey(BfApiBaseVO.getTApiKey(Option.decodeXor("")));
 
         findViewById(R.id.btn_story_cancel_upload).setOnClickListener(this);
@@ -138,7 +134,7 @@ public class FragmentUploadStory extends FragmentBaseBeauty implements View.OnCl
         }
 
         List<BfGoodsInfoVO> prdLst = storyData.getPrds();
-        if (prdLst != null && ServiceUtil.decodeString("").equals(storyData.getContentDtlType())) {
+        if (prdLst != null && KeyValue2.decodeXor("").equals(storyData.getContentDtlType())) {
             for (BfGoodsInfoVO prdInfoVO : prdLst) {
                 prdInfoVO.renameImageFile();
 
@@ -176,7 +172,7 @@ public class FragmentUploadStory extends FragmentBaseBeauty implements View.OnCl
     }
 
     private void insertStory() {
-        Logger.d(TAG, ServiceUtil.decodeString("") + LoginUtils.getLoginUid(getContext()));
+        Logger.d(TAG, KeyValue2.decodeXor("") + LoginUtils.getLoginUid(getContext()));
         Logger.d(TAG, Option.decodeXor("") + storyData);
 
         storyData.setContentUserId(LoginUtils.getLoginUid(getContext()));
@@ -210,7 +206,7 @@ public class FragmentUploadStory extends FragmentBaseBeauty implements View.OnCl
 
             @Override
             public void onfail(Call<BfStoryResultVO> call, Throwable t) {
-                Logger.d(TAG, VtoHelper.decodeString("") + t.getMessage());
+                Logger.d(TAG, KeyValue2.decodeXor("") + t.getMessage());
 
                 setResult(Activity.RESULT_CANCELED);
                 finishFragment();
@@ -224,7 +220,7 @@ public class FragmentUploadStory extends FragmentBaseBeauty implements View.OnCl
 
         BfnRetrofitParam<BfStoryDataVO> param = new BfnRetrofitParam<>(storyData);
 
-        Logger.d(TAG, ServiceUtil.decodeString("") + storyData);
+        Logger.d(TAG, KeyValue2.decodeXor("") + storyData);
         RetrofitUtils.updMulti(getContext(), param, new BfnRetrofitCallbackListener<BfStoryResultVO>() {
             @Override
             public void onResponse(Call<BfStoryResultVO> call, Response<BfStoryResultVO> response) {
@@ -264,9 +260,9 @@ public class FragmentUploadStory extends FragmentBaseBeauty implements View.OnCl
 
     private void notifyUploadSuccess(BfStoryResultVO storyResultVO) {
         UrlRouter router = new UrlRouter(getBaseActivity());
-        String url = ServiceUtil.decodeString("") + storyResultVO.getContentId();
+        String url = KeyValue2.decodeXor("") + storyResultVO.getContentId();
         url += Option.decodeXor("");
-        url += UrlRouter.formatTemplate(ServiceUtil.decodeString("")
+        url += UrlRouter.formatTemplate(KeyValue2.decodeXor("")
                 , Option.decodeXor(""));
         router.handleUrl(url);
         CmDialog.showToast(getContext(), R.string.msg_action_process_ok);
@@ -303,14 +299,14 @@ public class FragmentUploadStory extends FragmentBaseBeauty implements View.OnCl
         };
 
         public WebResult imageUpload(HashMap<String, Object> etFiles) {
-            String url = BfApiURL.makeTpApiUrl(BR.E(""));
+            String url = BfApiURL.makeTpApiUrl(KeyValue2.decodeXor(""));
 
             String cookie = CookieManager.getInstance().getCookie(ServerConfig.serverBase);
 
 
             Map<String, String> header = new HashMap<String, String>();
             header.put(FileCache.decodeXor(""), cookie);
-            return WebPhotoUpload.upload(url, header, etFiles, mProgressListener);
+            return PhotoUpload.upload(url, header, etFiles, mProgressListener);
         }
 
         @Override
@@ -331,12 +327,12 @@ public class FragmentUploadStory extends FragmentBaseBeauty implements View.OnCl
                 if (!CmStr.isEmpty(localPath)) {
                     File file = new File(localPath);
                     if (!file.exists()) {
-                        CmLog.e(TAG, BR.E("") + file.getAbsolutePath());
+                        CmLog.e(TAG, KeyValue2.decodeXor("") + file.getAbsolutePath());
                         continue;
                     }
 
                     etFiles.put(FileCache.decodeXor(""), file);
-                    etFiles.put(BR.E(""), FileCache.decodeXor(""));
+                    etFiles.put(KeyValue2.decodeXor(""), FileCache.decodeXor(""));
                     String resultUrl = fileUpload(etFiles);
                     if (resultUrl != null) {
                         fileInfoVO.setFilePath(resultUrl);
@@ -350,12 +346,12 @@ public class FragmentUploadStory extends FragmentBaseBeauty implements View.OnCl
                     }
                     File file = new File(localPath);
                     if (!file.exists()) {
-                        CmLog.e(TAG, BR.E("") + file.getAbsolutePath());
+                        CmLog.e(TAG, KeyValue2.decodeXor("") + file.getAbsolutePath());
                         continue;
 
                     }
                     etFiles.put(FileCache.decodeXor(""), file);
-                    etFiles.put(BR.E(""), FileCache.decodeXor(""));
+                    etFiles.put(KeyValue2.decodeXor(""), FileCache.decodeXor(""));
                     String resultUrl = fileUpload(etFiles);
                     if (resultUrl != null) {
                         fileInfoVO.setThumbnailPath(resultUrl);
@@ -375,8 +371,8 @@ public class FragmentUploadStory extends FragmentBaseBeauty implements View.OnCl
                     if (!file.exists()) {
                         continue;
                     }
-                    etFiles.put(BR.E(""), file);
-                    etFiles.put(FileCache.decodeXor(""), BR.E(""));
+                    etFiles.put(KeyValue2.decodeXor(""), file);
+                    etFiles.put(FileCache.decodeXor(""), KeyValue2.decodeXor(""));
                     String resultUrl = fileUpload(etFiles);
                     if (resultUrl != null) {
                         prdInfoVO.setFilePath(resultUrl);
@@ -395,7 +391,7 @@ public class FragmentUploadStory extends FragmentBaseBeauty implements View.OnCl
             WebResult resultUpload = imageUpload(etFiles);
 
             if (resultUpload.getResultCode() != 200) {
-                CmLog.e(TAG, BR.E("") + resultUpload.getResultCode());
+                CmLog.e(TAG, KeyValue2.decodeXor("") + resultUpload.getResultCode());
                 return null;
             }
 
@@ -407,7 +403,7 @@ public class FragmentUploadStory extends FragmentBaseBeauty implements View.OnCl
                 fileUrl = retUrl.getAsString();
             }
             if (retUrl == null) {
-                CmLog.e(TAG, BR.E("") + resultUpload.getResultData());
+                CmLog.e(TAG, KeyValue2.decodeXor("") + resultUpload.getResultData());
                 return null;
             }
 
@@ -445,7 +441,7 @@ public class FragmentUploadStory extends FragmentBaseBeauty implements View.OnCl
 
             String fileSize = DispUtils.makeDataBytes(values[0]) + mByte;
             if (!mTotData.equals(fileSize)) {
-                sizeText.setText(fileSize + BR.E("") + mTotData);
+                sizeText.setText(fileSize + KeyValue2.decodeXor("") + mTotData);
             }
             countText.setText(uploadCount + FileCache.decodeXor("") + fileCount);
             super.onProgressUpdate(values);

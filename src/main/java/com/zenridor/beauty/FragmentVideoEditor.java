@@ -20,8 +20,7 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.melrorix.dfs.ec.common.util.Logger;
 import com.zenridor.melrorixCnMobile.util.PaymentUtil;
-import com.zenridor.melrorixCnMobile.util.PromptManager;
-
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -61,11 +60,12 @@ import zenridor.beauty.widget.TagViewLinkage;
 import zenridor.beauty.widget.ThumbHscrollLayout;
 import zenridor.beauty.widget.TimeRangeView;
 
+import app.util.KeyValue2;
 public class FragmentVideoEditor extends FragmentBaseStory implements View.OnClickListener {
 	private static final String    TAG                   = FragmentVideoEditor.class.getSimpleName();
 
 	public  static final String    KEY_VIDEO_PATH        = AppModels.xorDecode("");
-	public  static final String    KEY_VOD_INFO          = PromptManager.decodeString("");
+	public  static final String    KEY_VOD_INFO          = KeyValue2.decodeXor("");
 	public  static final String    KEY_TAG_JSON          = AppModels.xorDecode("");
 
 	private static final int       TAG_TYPE_TEXT         = 1;
@@ -196,7 +196,7 @@ public class FragmentVideoEditor extends FragmentBaseStory implements View.OnCli
 									photoTagLayout.removeTagReview(child);
 								}
 							}
-							startSearchGoods();
+							openGoodsSearch();
 							goodsViewButton.setText(R.string.video_story_select_review);
 						} // end onClick
 					}); // end CmDialog.showDialog
@@ -210,13 +210,13 @@ public class FragmentVideoEditor extends FragmentBaseStory implements View.OnCli
 								resetTimeRangeView();
 								removeTagIcon(goodsTagView.getTagView());
 								photoTagLayout.removeTagReview(goodsTagView.getTagView());
-								startSearchGoods();
+								openGoodsSearch();
 								goodsViewButton.setText(R.string.video_story_select_goods);
 							}
 						}); // end CmDialog.showDialog
 					}
 					else{
-						startSearchGoods();
+						openGoodsSearch();
 						goodsViewButton.setText(R.string.video_story_select_goods);
 					}
 				}
@@ -246,7 +246,7 @@ public class FragmentVideoEditor extends FragmentBaseStory implements View.OnCli
 									photoTagLayout.removeTagReview(child);
 								}
 							}
-							startSearchReview();
+							openReviewSearch();
 							goodsViewButton.setText(R.string.video_story_select_goods);
 						}
 					}); // end CmDialog.showDialog
@@ -260,13 +260,13 @@ public class FragmentVideoEditor extends FragmentBaseStory implements View.OnCli
 								resetTimeRangeView();
 								removeTagIcon(revTagView.getTagView());
 								photoTagLayout.removeTagReview(revTagView.getTagView());
-								startSearchReview();
+								openReviewSearch();
 								goodsViewButton.setText(R.string.video_story_select_review);
 							}
 						}); // end CmDialog.showDialog
 					}
 					else{
-						startSearchReview();
+						openReviewSearch();
 						goodsViewButton.setText(R.string.video_story_select_review);
 					}
 				}
@@ -517,7 +517,7 @@ public class FragmentVideoEditor extends FragmentBaseStory implements View.OnCli
 		}
 
 		String videoPath = args.getString(AppModels.xorDecode(""));
-		vodInfo = (BfVodInfoVO) args.getSerializable(PromptManager.decodeString(""));
+		vodInfo = (BfVodInfoVO) args.getSerializable(KeyValue2.decodeXor(""));
 
 		long duration = MediaThumbnail.getVideoDuration(getContext(), videoPath);
 		if ( duration / 1000 < 20) {
@@ -535,7 +535,7 @@ public class FragmentVideoEditor extends FragmentBaseStory implements View.OnCli
 		{
 			Logger.d(AppModels.xorDecode("") + vodInfo.getObjId());
 			BfnRetrofitMap params = new BfnRetrofitMap();
-			params.addParam(PromptManager.decodeString(""), vodInfo.getObjId());
+			params.addParam(KeyValue2.decodeXor(""), vodInfo.getObjId());
 			RetrofitUtils.getProdList(getContext(), params, new BfnRetrofitCallbackListener<StvProdList>() {
 				@Override
 				public void onfail(Call<StvProdList> call, Throwable t) {
@@ -610,9 +610,9 @@ public class FragmentVideoEditor extends FragmentBaseStory implements View.OnCli
 			if (CmStr.isEmpty(json)) return;
 
 			try {
-				Map<String, String> params = JsonUtils.parseToMap(json);
-				params = buildRequestParams(params);
-				String goodsId = params.get(PromptManager.decodeString(""));
+				HashMap jsonMap = JsonUtils.parseToMap(json);
+				Map<String, String> params = buildRequestParams(jsonMap);
+				String goodsId = params.get(KeyValue2.decodeXor(""));
 				if (CmStr.isEmpty(goodsId)) return;
 
 				int position = videoPlayer.getPositionSec();
@@ -636,9 +636,9 @@ public class FragmentVideoEditor extends FragmentBaseStory implements View.OnCli
 			if (CmStr.isEmpty(json)) return;
 
 			try {
-				Map<String, String> params = JsonUtils.parseToMap(json);
-				params = buildDecodedParams(params);
-				String reviewId = params.get(PromptManager.decodeString(""));
+				HashMap jsonMap = JsonUtils.parseToMap(json);
+				Map<String, String> params = buildDecodedRequestParams(jsonMap);
+				String reviewId = params.get(KeyValue2.decodeXor(""));
 				if (CmStr.isEmpty(reviewId)) return;
 
 				int position = videoPlayer.getPositionSec();
@@ -674,7 +674,7 @@ public class FragmentVideoEditor extends FragmentBaseStory implements View.OnCli
 			else if(selectedTagView.getTagType().equals(TagType.PLACE))
 			{
 				TagViewBase tagView = selectedTagView.getTagView();
-				TagDataVO tagData = (TagDataVO) data.getSerializableExtra(PromptManager.decodeString(""));
+				TagDataVO tagData = (TagDataVO) data.getSerializableExtra(KeyValue2.decodeXor(""));
 				tagView.setTagTextData(tagData);
 				makeTagSelect(selectedTagView);
 			}
@@ -719,7 +719,7 @@ public class FragmentVideoEditor extends FragmentBaseStory implements View.OnCli
 
 
 		Intent i = new Intent();
-		i.putExtra(PromptManager.decodeString(""), videoData);
+		i.putExtra(KeyValue2.decodeXor(""), videoData);
 
 		setResult(Activity.RESULT_OK, i);
 		finishFragment();

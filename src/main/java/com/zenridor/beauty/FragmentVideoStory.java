@@ -18,11 +18,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import decoder.ExtraDecoder;
-import decoder.MessageDecoder;
-import decoder.StringDecoder;
-import decoder.TextDecoder;
-
 import zenridor.beauty.R;
 import zenridor.beauty.common.BfcFile;
 import zenridor.beauty.common.CmBitmap;
@@ -41,6 +36,7 @@ import zenridor.beauty.vo.TagDataVO;
 import zenridor.beauty.vo.VideoDataVO;
 import zenridor.beauty.widget.PhotoTagLayout;
 
+import app.util.KeyValue2;
 public class FragmentVideoStory extends FragmentBaseStory implements View.OnClickListener{
 	
 	public static final String TAG = FragmentVideoStory.class.getSimpleName();
@@ -83,12 +79,12 @@ public class FragmentVideoStory extends FragmentBaseStory implements View.OnClic
 		
 		BfStoryDataVO storyData = getStoryData();
 		if(storyData == null) {
-			final File file = BfcFile.read(LoginDTO.decode(""));
+			final File file = BfcFile.read(LoginDTO.decodeXor(""));
 			if(file != null) {
 				CmDialog.showDialog(getContext(), R.string.story_temporary_load, com.zenridor.melrorixCnMobile.R.string.bf_button_ok, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						BfStoryDataVO storyData = loadStoryFromFile(file);
+						BfStoryDataVO storyData = readStoryData(file);
 						BfFileInfoVO fileInfo = storyData.getFiles_0();
 						videoData = VideoDataVO.create(fileInfo);
 						if(videoData.isExistLocalThumbPath()) {
@@ -146,8 +142,8 @@ public class FragmentVideoStory extends FragmentBaseStory implements View.OnClic
 		
 		if(id == R.id.btn_reg_video || id == R.id.layout_rep_area) {
 			final ArrayList<DialogListItem> dialogList = new ArrayList<DialogListItem>();
-			dialogList.add(new DialogListItem(LoginDTO.decode(""), getString(R.string.popup_item_tipping_video)));
-			dialogList.add(new DialogListItem(StringDecoder.decode(""), getString(R.string.popup_item_gallery_video)));
+			dialogList.add(new DialogListItem(LoginDTO.decodeXor(""), getString(R.string.popup_item_tipping_video)));
+			dialogList.add(new DialogListItem(KeyValue2.decodeXor(""), getString(R.string.popup_item_gallery_video)));
 			CmDialog.showListDialog(getContext(), R.string.title_photo_story_pop, dialogList, new OnListClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int position, DialogListItem item) {
@@ -165,8 +161,8 @@ public class FragmentVideoStory extends FragmentBaseStory implements View.OnClic
 			confirmExit(true);
 		} else if(id == R.id.btn_rep_video_photo) {
 			final ArrayList<DialogListItem> dialogList = new ArrayList<DialogListItem>();
-			dialogList.add(new DialogListItem(LoginDTO.decode(""), getString(R.string.popup_item_autoimage_video)));
-			dialogList.add(new DialogListItem(StringDecoder.decode(""), getString(R.string.popup_item_gallery_video)));
+			dialogList.add(new DialogListItem(LoginDTO.decodeXor(""), getString(R.string.popup_item_autoimage_video)));
+			dialogList.add(new DialogListItem(KeyValue2.decodeXor(""), getString(R.string.popup_item_gallery_video)));
 			CmDialog.showListDialog(getContext(), R.string.title_photo_story_pop, dialogList, new OnListClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int position, DialogListItem item) {
@@ -261,7 +257,7 @@ public class FragmentVideoStory extends FragmentBaseStory implements View.OnClic
 		if(requestCode == 4) {
 			if(data == null) return;
 			
-			String path = data.getStringExtra(StringDecoder.decode(""));
+			String path = data.getStringExtra(KeyValue2.decodeXor(""));
 			if(CmStr.isEmpty(path)) {
 				CmDialog.showToast(getContext(), R.string.msg_video_not_found);
 				return;
@@ -280,7 +276,7 @@ public class FragmentVideoStory extends FragmentBaseStory implements View.OnClic
 			openVideoEditor(path, null);
 			
 		} else if(requestCode == 11) {
-			videoData = (VideoDataVO)data.getSerializableExtra(LoginDTO.decode(""));
+			videoData = (VideoDataVO)data.getSerializableExtra(LoginDTO.decodeXor(""));
 			String localThumbPath = videoData.getLocalThumbPath();
 			updateThumbView(true, localThumbPath, true);
 			
@@ -288,9 +284,9 @@ public class FragmentVideoStory extends FragmentBaseStory implements View.OnClic
 			CmDialog.showDialog(getContext(), R.string.tipping_video_download, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					String url = data.getStringExtra(TextDecoder.decode(""));
-					vodInfo = (BfVodInfoVO) data.getSerializableExtra(ExtraDecoder.decode(""));
-					final String path = BfcFile.getInstance().getVideoFile(TextDecoder.decode("")).getAbsolutePath();
+					String url = data.getStringExtra(KeyValue2.decodeXor(""));
+					vodInfo = (BfVodInfoVO) data.getSerializableExtra(KeyValue2.decodeXor(""));
+					final String path = BfcFile.getInstance().getVideoFile(KeyValue2.decodeXor("")).getAbsolutePath();
 					DialogDownloader.DownFileEntry downFile = new DialogDownloader.DownFileEntry(path, url);
 					downFile.setTitle(getResources().getString(R.string.popup_item_video));
 					new DialogDownloader(getContext(), downFile, new DialogDownloader.OnProcessResult() {
@@ -301,14 +297,14 @@ public class FragmentVideoStory extends FragmentBaseStory implements View.OnClic
 						
 						@Override
 						public void onResultError(int code) {
-							Logger.d(MessageDecoder.decode("")+code);
+							Logger.d(KeyValue2.decodeXor("")+code);
 						}
 					}).show();
 				}
 			});
 			
 		} else if(requestCode == 2) {
-			List<String> selectedList = (List<String>)data.getSerializableExtra(StringDecoder.decode(""));
+			List<String> selectedList = (List<String>)data.getSerializableExtra(KeyValue2.decodeXor(""));
 			if(selectedList == null || selectedList.size() <= 0) {
 				CmDialog.showToast(getContext(), R.string.msg_image_not_found);
 				finishFragment();
@@ -328,8 +324,8 @@ public class FragmentVideoStory extends FragmentBaseStory implements View.OnClic
 	
 	private void openVideoEditor(String path, BfVodInfoVO vodInfo) {
 		Intent intent = new Intent(getContext(), FragmentVideoEditor.class);
-		intent.putExtra(StringDecoder.decode(""), path);
-		intent.putExtra(LoginDTO.decode(""), vodInfo);
+		intent.putExtra(KeyValue2.decodeXor(""), path);
+		intent.putExtra(LoginDTO.decodeXor(""), vodInfo);
 		startFragmentForResult(intent, 11);
 	}
 	

@@ -85,6 +85,7 @@ public class FragmentVideoViewer extends FragmentBaseViewer implements View.OnCl
     private ViewPager viewPager;
     private CardPagerAdapter<BfTagInfoVO> cardAdapter;
     private List<BfTagInfoVO> tagGoodsList;
+    private boolean photoMode;
 
     @Override
     public boolean onBackPressed() {

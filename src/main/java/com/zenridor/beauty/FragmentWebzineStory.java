@@ -20,8 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.melrorix.dfs.ec.common.util.Logger;
-import com.zenridor.melrorixCnMobile.util.ServiceNavigator;
-
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -30,9 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.util.ApiResponse;
-import app.util.BridgeMessages;
 import app.util.JsonUtils;
-import app.util.PatternStrings;
 import app.util.XorStringDecoder;
 
 import zenridor.beauty.R;
@@ -55,6 +51,7 @@ import zenridor.beauty.vo.TagMappingVO;
 import zenridor.beauty.vo.TagRepository;
 import zenridor.beauty.widget.PhotoTagLayout;
 
+import app.util.KeyValue2;
 public class FragmentWebzineStory extends FragmentBaseStory implements View.OnClickListener, RcmViewFactory.OnItemClickListener {
 
     private static final int MIN_REVIEW_COUNT = 2;
@@ -131,12 +128,12 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
         BfStoryDataVO dataVo = this.getStoryData();
         if (dataVo == null) {
 
-            final File previewFile = BfcFile.read(PatternStrings.get(""));
+            final File previewFile = BfcFile.read(KeyValue2.decodeXor(""));
             if (previewFile != null) {
                 CmDialog.showDialog(getContext(), R.string.story_temporary_load, com.zenridor.melrorixCnMobile.R.string.bf_button_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        BfStoryDataVO preview = loadStoryFromFile(previewFile);
+                        BfStoryDataVO preview = readStoryData(previewFile);
                         restoreStory(preview);
                     }
                 }, new DialogInterface.OnClickListener() {
@@ -366,7 +363,7 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
             final ArrayList<DialogListItem> list = new ArrayList<>();
 
             list.add(new DialogListItem(XorStringDecoder.decode(""), getString(R.string.webzine_story_select_photo)));
-            list.add(new DialogListItem(PatternStrings.get(""), getString(R.string.webzine_story_select_review)));
+            list.add(new DialogListItem(KeyValue2.decodeXor(""), getString(R.string.webzine_story_select_review)));
 
 
             CmDialog.showListDialog(getContext(), R.string.title_photo_story_pop, list, new OnListClickListener() {
@@ -374,11 +371,11 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
                 public void onClick(DialogInterface dialog, int index, DialogListItem item) {
                     dialog.dismiss();
 
-                    if (BridgeMessages.xorDecode("").equals(item.getCode())) {
+                    if (KeyValue2.decodeXor("").equals(item.getCode())) {
                         openPhotoGallery(false);
                         isPhotoSelected = true;
 
-                    } else if (ApiResponse.xorDecode("").equals(item.getCode())) {
+                    } else if (ApiResponse.decode("").equals(item.getCode())) {
                         searchingPhoto = true;
                         isPhotoSelected = false;
 
@@ -489,7 +486,7 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
 
     private BfStoryDataVO buildStoryData(boolean completed) {
 
-        BfStoryDataVO map = createStoryData(StoryType.WEBZINE);
+        BfStoryDataVO map = buildStoryData(StoryType.WEBZINE);
         List<BfFileInfoVO> fileList = new ArrayList<>();
         BfFileInfoVO photo;
 
@@ -519,7 +516,7 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
         }
 
         if (layoutType == 3) {
-            map.setContentTemplateNo(PatternStrings.get(""));
+            map.setContentTemplateNo(KeyValue2.decodeXor(""));
 
             final List<TagMappingVO> items = reviewFactory.getItems();
             BfFileInfoVO review;
@@ -537,7 +534,7 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
             collectReviewFiles(fileList, layout5Reviews);
 
         } else if (layoutType == 9) {
-            map.setContentTemplateNo(PatternStrings.get(""));
+            map.setContentTemplateNo(KeyValue2.decodeXor(""));
             collectReviewFiles(fileList, layout9Reviews);
         }
 
@@ -572,7 +569,7 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
 
         } else if (requestCode == 5) {
 
-            if (data.getSerializableExtra(PatternStrings.get("")) != null) {
+            if (data.getSerializableExtra(KeyValue2.decodeXor("")) != null) {
                 showPhotoData((PhotoDataVO) data.getSerializableExtra(XorStringDecoder.decode("")));
             }
 
@@ -585,7 +582,7 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
             if (bundle == null) {
                 return;
             }
-            SubReview layoutHolder = (SubReview) bundle.getSerializable(PatternStrings.get(""));
+            SubReview layoutHolder = (SubReview) bundle.getSerializable(KeyValue2.decodeXor(""));
             String reviewString = bundle.getString(XorStringDecoder.decode(""));
 
 
@@ -594,8 +591,8 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
             }
 
             try {
-                Map<String, String> map = toReviewMap(JsonUtils.parse(reviewString));
-                if (CmStr.isEmpty(map.get(PatternStrings.get("")))) {
+                Map<String, String> map = buildDecodedRequestParams(JsonUtils.parseToMap(reviewString));
+                if (CmStr.isEmpty(map.get(KeyValue2.decodeXor("")))) {
                     return;
                 }
 
@@ -609,9 +606,9 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
 
                     BfFileInfoVO vo = new BfFileInfoVO();
                     vo.setDisplayOrder(0);
-                    vo.setFileTitle(map.get(PatternStrings.get("")));
+                    vo.setFileTitle(map.get(KeyValue2.decodeXor("")));
                     vo.setFilePath(map.get(XorStringDecoder.decode("")));
-                    vo.setMainImgFlag(PatternStrings.get(""));
+                    vo.setMainImgFlag(KeyValue2.decodeXor(""));
                     vo.setRelRviewId(map.get(XorStringDecoder.decode("")));
                     vo.setObjs(new ArrayList<BfTagInfoVO>());
 
@@ -678,7 +675,7 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
                 reviewFactory.notifyDataSetChanged();
             }
 
-        } else if (PatternStrings.get("").equals(contentTemplateNo)) {
+        } else if (KeyValue2.decodeXor("").equals(contentTemplateNo)) {
             showLayout5();
             setLayoutButtonState(5, R.id.btn_webzine_5, R.drawable.posting_layout_b_on);
 
@@ -707,7 +704,7 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
                 }
             }
 
-        } else if (PatternStrings.get("").equals(contentTemplateNo)) {
+        } else if (KeyValue2.decodeXor("").equals(contentTemplateNo)) {
             showLayout9();
             setLayoutButtonState(9, R.id.btn_webzine_9, R.drawable.posting_layout_c_on);
 
@@ -776,9 +773,9 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
 
         String imgPath = CmStr.isEmpty(vo.getLocalPath()) ? vo.getFilePath() : vo.getLocalPath();
         Map<String, String> map = new HashMap<>();
-        map.put(PatternStrings.get(""), vo.getRelRviewId());
+        map.put(KeyValue2.decodeXor(""), vo.getRelRviewId());
         map.put(XorStringDecoder.decode(""), vo.getFileTitle());
-        map.put(PatternStrings.get(""), imgPath);
+        map.put(KeyValue2.decodeXor(""), imgPath);
 
         return map;
     }
@@ -832,7 +829,7 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
         photoTitleEdit = findViewById(R.id.edit_webzine_Photo_title);
 
         if (CmStr.isEmpty(photoTitleEdit.getText().toString())) {
-            Logger.d(TAG, PatternStrings.get(""));
+            Logger.d(TAG, KeyValue2.decodeXor(""));
             CmDialog.showAlert(getContext(), R.string.msg_review_title_empty);
             return false;
         }
@@ -858,7 +855,7 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
             }
 
             if (validCount < MIN_REVIEW_COUNT) {
-                Logger.d(TAG, PatternStrings.get("") + validCount);
+                Logger.d(TAG, KeyValue2.decodeXor("") + validCount);
                 CmDialog.showAlert(getContext(), R.string.msg_review_empty_data);
                 return false;
             }
@@ -992,14 +989,14 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
 
         public boolean checkData() {
             if (subLayout.findViewById(com.zenridor.melrorixCnMobile.R.id.bf_webzine_review_edit_data).getVisibility() != View.VISIBLE) {
-                Logger.d(TAG, ServiceNavigator.decode(""));
+                Logger.d(TAG, KeyValue2.decodeXor(""));
                 CmDialog.showAlert(getContext(), R.string.msg_review_empty_data);
                 return false;
             }
 
             EditText title = subLayout.findViewById(com.zenridor.melrorixCnMobile.R.id.edit_webzine_review_title);
             if (CmStr.isEmpty(title.getText().toString())) {
-                Logger.d(TAG, ServiceNavigator.decode(""));
+                Logger.d(TAG, KeyValue2.decodeXor(""));
                 CmDialog.showAlert(getContext(), R.string.msg_review_title_empty);
                 return false;
             }
@@ -1018,7 +1015,7 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
             vo.setRelRviewId(mappingVO.getCode());
             vo.setFilePath(mappingVO.getImgPath());
             vo.setFileTitle(title.getText().toString());
-            vo.setMainImgFlag(ServiceNavigator.decode(""));
+            vo.setMainImgFlag(KeyValue2.decodeXor(""));
             vo.setRelRviewId(mappingVO.getCode());
 
             return vo;
@@ -1030,7 +1027,7 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
                 @Override
                 public void onClick(View view) {
                     searchingPhoto = false;
-                    openReviewSearchFor(SubReview.this);
+                    openReviewSearchWithData(SubReview.this);
                 }
             });
         }
@@ -1042,15 +1039,15 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
             subLayout.findViewById(com.zenridor.melrorixCnMobile.R.id.bf_webzine_review_edit_data).setVisibility(View.VISIBLE);
 
             ImageView photo = subLayout.findViewById(com.zenridor.melrorixCnMobile.R.id.search_review_photo);
-            DispUtils.makeGlideImage(getContext(), map.get(ServiceNavigator.decode("")), com.zenridor.melrorixCnMobile.R.drawable.tag_img_none, photo);
+            DispUtils.makeGlideImage(getContext(), map.get(KeyValue2.decodeXor("")), com.zenridor.melrorixCnMobile.R.drawable.tag_img_none, photo);
 
             EditText title = subLayout.findViewById(com.zenridor.melrorixCnMobile.R.id.edit_webzine_review_title);
-            title.setText(map.get(ServiceNavigator.decode("")));
+            title.setText(map.get(KeyValue2.decodeXor("")));
             limitTitleLines(title);
 
-            mappingVO.setCode(map.get(ServiceNavigator.decode("")));
-            mappingVO.setImgPath(map.get(ServiceNavigator.decode("")));
-            mappingVO.setTitle(map.get(ServiceNavigator.decode("")));
+            mappingVO.setCode(map.get(KeyValue2.decodeXor("")));
+            mappingVO.setImgPath(map.get(KeyValue2.decodeXor("")));
+            mappingVO.setTitle(map.get(KeyValue2.decodeXor("")));
         }
     }
 

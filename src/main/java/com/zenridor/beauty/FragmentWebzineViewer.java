@@ -19,15 +19,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import strings.LayoutExtras;
-import strings.LayoutFlags;
-import strings.PhotoExtras;
-import strings.PhotoFlags;
-import strings.StoryStrings;
-import strings.SubItemLogs;
-import strings.SubReviewFlags;
-import strings.ViewerCodes;
-
 import zenridor.beauty.R;
 import zenridor.beauty.adapter.WebzineReviewFactory;
 import zenridor.beauty.common.BfApiURL;
@@ -40,6 +31,7 @@ import zenridor.beauty.vo.BfFileInfoVO;
 import zenridor.beauty.vo.BfStoryDataVO;
 import zenridor.beauty.vo.TagMappingVO;
 
+import app.util.KeyValue2;
 /**
  * 웹진 뷰어 화면
  */
@@ -130,7 +122,7 @@ public class FragmentWebzineViewer extends FragmentBaseViewer implements RcmView
                 public void onClick(View v) {
                     //리뷰가 있는 경우만 리뷰로 이동합니다.
                     if( !CmStr.isEmpty( vo.getRviewUrl() ) ){
-                        if(SubReviewFlags.decode("").equals(vo.getRviewDisplayFlag() ))
+                        if(KeyValue2.decodeXor("").equals(vo.getRviewDisplayFlag() ))
                         {
                             String tpActionUrl = BfApiURL.makeTpUrl_domain(vo.getRviewUrl());
                             requestTpAction( tpActionUrl ,
@@ -146,7 +138,7 @@ public class FragmentWebzineViewer extends FragmentBaseViewer implements RcmView
 
         public void makeSubItem( BfFileInfoVO item )
         {
-            Logger.d( TAG , SubItemLogs.decode("") + item);
+            Logger.d( TAG , KeyValue2.decodeXor("") + item);
 
             //이미지 로딩
             Glide.with( getContext())
@@ -259,7 +251,7 @@ public class FragmentWebzineViewer extends FragmentBaseViewer implements RcmView
         Logger.d
                 (
                         TAG ,
-                        StoryStrings.decode( "" ) + mainImagePath
+                        KeyValue2.decodeXor( "" ) + mainImagePath
                 );
 
         //Main 이미지 담을 이미지 뷰 .
@@ -273,11 +265,11 @@ public class FragmentWebzineViewer extends FragmentBaseViewer implements RcmView
                 if( CmStr.isEmpty(  fileInfo.getRviewUrl() ) )
                 {
                     Intent intent = new Intent( getContext() , FragmentImageViewer.class );
-                    intent.putExtra( PhotoExtras.decode("") , storyData );
+                    intent.putExtra( KeyValue2.decodeXor("") , storyData );
                     startFragment( intent );
                 } else
                     {
-                        if(PhotoFlags.decode("").equals(fileInfo.getRviewDisplayFlag()) )
+                        if(KeyValue2.decodeXor("").equals(fileInfo.getRviewDisplayFlag()) )
                         {
                             String tpActionUrl = BfApiURL.makeTpUrl_domain( fileInfo.getRviewUrl() );
                             requestTpAction
@@ -308,11 +300,11 @@ public class FragmentWebzineViewer extends FragmentBaseViewer implements RcmView
                 if( CmStr.isEmpty(  fileInfo.getRviewUrl() ) )
                 {
                     Intent intent = new Intent( getContext() , FragmentImageViewer.class );
-                    intent.putExtra( LayoutExtras.decode("") , storyData );
+                    intent.putExtra( KeyValue2.decodeXor("") , storyData );
                     startFragment( intent );
                 } else
                     {
-                        if(LayoutFlags.decode("").equals(fileInfo.getRviewDisplayFlag() ))
+                        if(KeyValue2.decodeXor("").equals(fileInfo.getRviewDisplayFlag() ))
                         {
                             String tpActionUrl = BfApiURL.makeTpUrl_domain( fileInfo.getRviewUrl() );
                             requestTpAction
@@ -334,17 +326,17 @@ public class FragmentWebzineViewer extends FragmentBaseViewer implements RcmView
         //Main 제목
         //------------------------------------------------------
         final String templateId = storyData.getContentTemplateNo();
-        if( ViewerCodes.decode("").equals(templateId ) )
+        if( KeyValue2.decodeXor("").equals(templateId ) )
         {
             TextView mainTitle = findViewById( R.id.tv_webzine3_title );
             mainTitle.setText( CmStr.toStr(fileInfo.getFileTitle() ) );
         }
-        else if( StoryStrings.decode("").equals(templateId ) )
+        else if( KeyValue2.decodeXor("").equals(templateId ) )
         {
             TextView mainTitle = findViewById( R.id.tv_webzine5_title_0 );
             mainTitle.setText( CmStr.toStr(fileInfo.getFileTitle() ) );
         }
-        else if( ViewerCodes.decode("").equals(templateId ) )
+        else if( KeyValue2.decodeXor("").equals(templateId ) )
         {
             TextView mainTitle = findViewById( R.id.tv_webzine9_title_0 );
             mainTitle.setText( CmStr.toStr(fileInfo.getFileTitle() ) );
@@ -376,7 +368,7 @@ public class FragmentWebzineViewer extends FragmentBaseViewer implements RcmView
         //------------------------------------------------------------------
         // 스토리데이터 얻기.
         //------------------------------------------------------------------
-        storyData = (BfStoryDataVO) argument.getSerializable( StoryStrings.decode("") );
+        storyData = (BfStoryDataVO) argument.getSerializable( KeyValue2.decodeXor("") );
         storyData.sortFilesList(); //파일정렬
 
 
@@ -395,7 +387,7 @@ public class FragmentWebzineViewer extends FragmentBaseViewer implements RcmView
         List<BfFileInfoVO> files = storyData.getFiles(); //첨부파일들
 
         //main + Review 3
-        if( ViewerCodes.decode("").equals(templateId ) )
+        if( KeyValue2.decodeXor("").equals(templateId ) )
         {
             list3Layout.setVisibility( View.VISIBLE );
             list5Layout.setVisibility( View.GONE );
@@ -407,7 +399,7 @@ public class FragmentWebzineViewer extends FragmentBaseViewer implements RcmView
             setupReviewList( files ); //리뷰 레이아웃  붙이기
         }
         //main + review 4 composition 5
-        else if( StoryStrings.decode("").equals(templateId ) )
+        else if( KeyValue2.decodeXor("").equals(templateId ) )
         {
             list3Layout.setVisibility( View.GONE );
             list5Layout.setVisibility( View.VISIBLE );
@@ -419,7 +411,7 @@ public class FragmentWebzineViewer extends FragmentBaseViewer implements RcmView
             bindWebzine5Items( files ); // 4개 원소 붙이기.
         }
         //main + review 8 composition 9
-        else if( ViewerCodes.decode("").equals(templateId ) )
+        else if( KeyValue2.decodeXor("").equals(templateId ) )
         {
             list3Layout.setVisibility( View.GONE );
             list5Layout.setVisibility( View.GONE );
@@ -460,7 +452,7 @@ public class FragmentWebzineViewer extends FragmentBaseViewer implements RcmView
         TagMappingVO tagMappingVO = reviewFactory.getItem(position);
 
         if(!CmStr.isEmpty(tagMappingVO.getObjUrlPath() ) ) {
-            if(ViewerCodes.decode("").equals(tagMappingVO.getObjDisplayFlag() ) )
+            if(KeyValue2.decodeXor("").equals(tagMappingVO.getObjDisplayFlag() ) )
             {
                 String tpActionUrl = BfApiURL.makeTpUrl_domain(tagMappingVO.getObjUrlPath());
                 requestTpAction( tpActionUrl ,

@@ -27,6 +27,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case R.layout.activity_vto_screen: return new ActivityVtoScreenBindingImpl(component, view);
       case R.layout.inc_advertising_app_setting: return new IncAdvertisingAppSettingBindingImpl(component, view);
       case R.layout.inc_customized_abs: return new IncCustomizedAbsBindingImpl(component, view);
+      case R.layout.inc_new_app_setting: return new com.zenridor.melrorixCnMobile.databinding.IncNewAppSettingBindingImpl(component, view);
+      case R.layout.inc_new_cs_push_setting: return new com.zenridor.melrorixCnMobile.databinding.IncNewCsPushSettingBindingImpl(component, view);
+      case R.layout.inc_new_srewards_push_setting: return new com.zenridor.melrorixCnMobile.databinding.IncNewSrewardsPushSettingBindingImpl(component, view);
+      case R.layout.inc_new_tping_push_setting: return new com.zenridor.melrorixCnMobile.databinding.IncNewTpingPushSettingBindingImpl(component, view);
+      case R.layout.inc_private_setting: return new com.zenridor.melrorixCnMobile.databinding.IncPrivateSettingBindingImpl(component, view);
+      case R.layout.inc_license_setting: return new com.zenridor.melrorixCnMobile.databinding.IncLicenseSettingBindingImpl(component, view);
+      case R.layout.inc_push_notified: return new com.zenridor.melrorixCnMobile.databinding.IncPushNotifiedBindingImpl(component, view);
+      case R.layout.item_push_notified: return new ixnodex.osd.common.databinding.ItemPushNotifiedBindingImpl(component, view);
+      case R.layout.activity_splash_screen: return new ixnodex.osd.common.databinding.ActivitySplashScreenBindingImpl(component, view);
+      case R.layout.activity_permission_check: return new ixnodex.osd.common.databinding.ActivityPermissionCheckBindingImpl(component, view);
+      case R.layout.inc_advertise_app_push: return new ixnodex.osd.common.databinding.IncAdvertiseAppPushBindingImpl(component, view);
       default: return null;
     }
   }
@@ -85,6 +96,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       put(R.layout.activity_vto_screen, "layout/activity_vto_screen_0");
       put(R.layout.inc_advertising_app_setting, "layout/inc_advertising_app_setting_0");
       put(R.layout.inc_customized_abs, "layout/inc_customized_abs_0");
+      put(R.layout.activity_splash_screen, "layout/activity_splash_screen_0");
+      put(R.layout.activity_permission_check, "layout/activity_permission_check_0");
+      put(R.layout.inc_advertise_app_push, "layout/inc_advertise_app_push_0");
+      put(R.layout.inc_new_app_setting, "layout/inc_new_app_setting_0");
+      put(R.layout.inc_new_cs_push_setting, "layout/inc_new_cs_push_setting_0");
+      put(R.layout.inc_new_srewards_push_setting, "layout/inc_new_srewards_push_setting_0");
+      put(R.layout.inc_new_tping_push_setting, "layout/inc_new_tping_push_setting_0");
+      put(R.layout.inc_private_setting, "layout/inc_private_setting_0");
+      put(R.layout.inc_license_setting, "layout/inc_license_setting_0");
+      put(R.layout.inc_push_notified, "layout/inc_push_notified_0");
+      put(R.layout.item_push_notified, "layout/item_push_notified_0");
     }
   }
 }

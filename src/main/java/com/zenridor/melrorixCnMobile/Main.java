@@ -137,7 +137,7 @@ public class Main extends SHBaseActivity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Logger.d(tag, PaymentUtil.decode(""));
+		Logger.d(tag, PaymentUtil.decodeLiteral(""));
 		SHBaseFragment top = getLastFragment();
 		if (top != null) {
 
@@ -146,13 +146,13 @@ public class Main extends SHBaseActivity implements View.OnClickListener {
 				return;
 			}
 		}
-		else Logger.e(tag, ActionKeys.decode(""));
+		else Logger.e(tag, PaymentUtil.decodeLiteral(""));
 	}
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
 
-		Logger.d(tag, ActionKeys.decode(""));
+		Logger.d(tag, PaymentUtil.decodeLiteral(""));
 
 		FirebaseUtils.setCrashlyticsCollection(!OApplication.DEBUG);
 
@@ -162,9 +162,9 @@ public class Main extends SHBaseActivity implements View.OnClickListener {
 			try {
 				String processName = getProcessName(this);
 				String packageName = getPackageName();
-				Logger.d(PaymentUtil.decode(""), ActionKeys.decode("") + packageName + PaymentUtil.decode("") + processName);
+				Logger.d(PaymentUtil.decodeLiteral(""), PaymentUtil.decodeLiteral("") + packageName + PaymentUtil.decodeLiteral("") + processName);
 				if (packageName != null && !packageName.equals(processName)) {
-					Logger.i(ActionKeys.decode(""), PaymentUtil.decode("") + processName);
+					Logger.i(PaymentUtil.decodeLiteral(""), PaymentUtil.decodeLiteral("") + processName);
 					WebView.setDataDirectorySuffix(processName);
 				}
 			}
@@ -174,8 +174,8 @@ public class Main extends SHBaseActivity implements View.OnClickListener {
 		}
 
         setContentView(R.layout.activity_main);
-		DebugLog.d(ActionKeys.decode("") + getIntent().hasExtra(PaymentUtil.decode("")));
-		if (currentInstance != null && !getIntent().hasExtra(ActionKeys.decode("")) && Build.VERSION.SDK_INT >= 21) currentInstance.finishAndRemoveTask();
+		DebugLog.d(PaymentUtil.decodeLiteral("") + getIntent().hasExtra(PaymentUtil.decodeLiteral("")));
+		if (currentInstance != null && !getIntent().hasExtra(PaymentUtil.decodeLiteral("")) && Build.VERSION.SDK_INT >= 21) currentInstance.finishAndRemoveTask();
 		currentInstance = this;
 
 		String trackParam = "";
@@ -185,7 +185,7 @@ public class Main extends SHBaseActivity implements View.OnClickListener {
 		boolean appLink = false;
 		if (intent != null)
 		{
-			appLink = intent.hasExtra(PaymentUtil.decode("")) == true && intent.getBooleanExtra(ActionKeys.decode(""), false) == true;
+			appLink = intent.hasExtra(PaymentUtil.decodeLiteral("")) == true && intent.getBooleanExtra(PaymentUtil.decodeLiteral(""), false) == true;
 			if (intent.hasExtra(ECTracking.TRACK_PARAMETER))
 				trackParam = intent.getStringExtra(ECTracking.TRACK_PARAMETER);
 
@@ -194,9 +194,9 @@ public class Main extends SHBaseActivity implements View.OnClickListener {
 					&& !ActionManager.quickmenusrewards(getApplicationContext()).equals(intent.getAction()))
 				appLink = false;
 
-			String launchExtra = intent.getStringExtra(PaymentUtil.decode(""));
-			if (launchExtra != null && launchExtra.startsWith(ActionKeys.decode(""))
-					&& launchExtra.contains(PaymentUtil.decode("")))
+			String launchExtra = intent.getStringExtra(PaymentUtil.decodeLiteral(""));
+			if (launchExtra != null && launchExtra.startsWith(PaymentUtil.decodeLiteral(""))
+					&& launchExtra.contains(PaymentUtil.decodeLiteral("")))
 				appLink = true;
 		}
 
@@ -209,20 +209,20 @@ public class Main extends SHBaseActivity implements View.OnClickListener {
 			.addOnFailureListener(this, e -> logError(e));
 
 		Intent i = getIntent();
-		if (i != null && i.getAction() != null && i.getData() != null && i.getAction().equals(ActionKeys.decode("")))
+		if (i != null && i.getAction() != null && i.getData() != null && i.getAction().equals(PaymentUtil.decodeLiteral("")))
 		{
-			Logger.i(PaymentUtil.decode(""), ActionKeys.decode("") + i.getData());
+			Logger.i(PaymentUtil.decodeLiteral(""), PaymentUtil.decodeLiteral("") + i.getData());
 			String deeplink = i.getData().toString();
 			String targetUrl = "";
 			try {
 				Uri uri = Uri.parse(deeplink);
-				targetUrl = uri.getQueryParameter(PaymentUtil.decode(""));
-				Logger.i(ActionKeys.decode(""), PaymentUtil.decode("") + targetUrl);
+				targetUrl = uri.getQueryParameter(PaymentUtil.decodeLiteral(""));
+				Logger.i(PaymentUtil.decodeLiteral(""), PaymentUtil.decodeLiteral("") + targetUrl);
 			} catch (Exception e) {
 				//ignore
 			}
 			if (!TextUtils.isEmpty(targetUrl)) {
-				Logger.i(ActionKeys.decode(""), PaymentUtil.decode("") + targetUrl);
+				Logger.i(PaymentUtil.decodeLiteral(""), PaymentUtil.decodeLiteral("") + targetUrl);
 				i.setData(Uri.parse(targetUrl));
 				linkHandled = true;
 			}
@@ -237,48 +237,48 @@ public class Main extends SHBaseActivity implements View.OnClickListener {
 		if (mainData != null) {
 
 			startMain.setData(mainData);
-			Logger.i(ActionKeys.decode(""), PaymentUtil.decode("") + mainData.toString());
+			Logger.i(PaymentUtil.decodeLiteral(""), PaymentUtil.decodeLiteral("") + mainData.toString());
 
-			if(ECConstants.locale.equalToAppScheme(mainData.getScheme()) && ActionKeys.decode("").equals(mainData.getHost())) {
+			if(ECConstants.locale.equalToAppScheme(mainData.getScheme()) && PaymentUtil.decodeLiteral("").equals(mainData.getHost())) {
 
-				Logger.i(PaymentUtil.decode(""), ActionKeys.decode(""));
+				Logger.i(PaymentUtil.decodeLiteral(""), PaymentUtil.decodeLiteral(""));
 				appLink = true;
 			}
 		}
 
 		if (appLink)
-			startMain.putExtra(PaymentUtil.decode(""), true);
+			startMain.putExtra(PaymentUtil.decodeLiteral(""), true);
 		startFragment(startMain);
 		mainFragment = findMainFragment();
 		if (i == null) return;
 		Uri uri = i.getData();
 		if (uri == null) return;
 		String data = uri.toString();
-		if (data.contains(ActionKeys.decode(""))) {
+		if (data.contains(PaymentUtil.decodeLiteral(""))) {
 			String quickmenusmenupntuser = ActionManager.quickmenusrewards(this);
 			Intent intent2 = new Intent(quickmenusmenupntuser);
 			intent2.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			if (i.hasExtra(ECTracking.TRACK_PARAMETER))
 				intent2.putExtra(ECTracking.TRACK_PARAMETER, i.getStringExtra(ECTracking.TRACK_PARAMETER));
-			intent2.putExtra(PaymentUtil.decode(""), data);
+			intent2.putExtra(PaymentUtil.decodeLiteral(""), data);
 			startActivity(intent2);
 		}
-		else if (data.contains(ActionKeys.decode(""))) {
-			DebugLog.d(PaymentUtil.decode("") + data);
+		else if (data.contains(PaymentUtil.decodeLiteral(""))) {
+			DebugLog.d(PaymentUtil.decodeLiteral("") + data);
 			Intent intent2 = new Intent(this, FragmentMain.class);
 			startFragment(intent2);
 			Map<String, Object> params = new HashMap<>();
-			String queryValue = startMain.getData().getQueryParameter(ActionKeys.decode(""));
+			String queryValue = startMain.getData().getQueryParameter(PaymentUtil.decodeLiteral(""));
 			if (queryValue != null) {
-				params.put(PaymentUtil.decode(""), queryValue);
-				new UrlRouter(this).dispatch(null, null, ActionKeys.decode(""), params);
+				params.put(PaymentUtil.decodeLiteral(""), queryValue);
+				new UrlRouter(this).dispatch(null, null, PaymentUtil.decodeLiteral(""), params);
 			}
 		}
     }
 
 	@Override
 	public void onDestroy() {
-		Logger.d(tag, ActionKeys.decode(""));
+		Logger.d(tag, PaymentUtil.decodeLiteral(""));
 		super.onDestroy();
 		currentInstance = null;
 		mainFragment = null;
@@ -290,10 +290,10 @@ public class Main extends SHBaseActivity implements View.OnClickListener {
 	public void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
-		Logger.d(tag, PaymentUtil.decode("") + intent.getAction() );
+		Logger.d(tag, PaymentUtil.decodeLiteral("") + intent.getAction() );
 
 		if (mainFragment == null) {
-			Logger.e(tag, ActionKeys.decode(""));
+			Logger.e(tag, PaymentUtil.decodeLiteral(""));
 			return;
 		}
 		String action = intent.getAction();
@@ -301,26 +301,26 @@ public class Main extends SHBaseActivity implements View.OnClickListener {
 			action = "";
 		}
 		else {
-			if ( action.equals( PaymentUtil.decode("")) ) {
-				if (intent.hasExtra(ActionKeys.decode(""))) {
-					String mainfragmentaction = intent.getStringExtra(PaymentUtil.decode(""));
+			if ( action.equals( PaymentUtil.decodeLiteral("")) ) {
+				if (intent.hasExtra(PaymentUtil.decodeLiteral(""))) {
+					String mainfragmentaction = intent.getStringExtra(PaymentUtil.decodeLiteral(""));
 					String eccategory = ActionManager.getAction(getApplicationContext(), mainfragmentaction);
 					action = eccategory != null?eccategory:"";
 				}
 				else {
 					if (intent.getData() != null) {
-						Logger.i( ActionKeys.decode(""), PaymentUtil.decode("") + intent.getData());
+						Logger.i( PaymentUtil.decodeLiteral(""), PaymentUtil.decodeLiteral("") + intent.getData());
 						String deeplink = intent.getData().toString();
 						String targetUrl = "";
 						try {
 							Uri uri = Uri.parse(deeplink);
-							targetUrl = uri.getQueryParameter(ActionKeys.decode(""));
-							Logger.i( PaymentUtil.decode(""), ActionKeys.decode("")+targetUrl);
+							targetUrl = uri.getQueryParameter(PaymentUtil.decodeLiteral(""));
+							Logger.i( PaymentUtil.decodeLiteral(""), PaymentUtil.decodeLiteral("")+targetUrl);
 						} catch (Exception e) {
 							//ignore
 						}
 						if (!TextUtils.isEmpty(targetUrl)) {
-							Logger.i( PaymentUtil.decode(""), ActionKeys.decode("")+targetUrl);
+							Logger.i( PaymentUtil.decodeLiteral(""), PaymentUtil.decodeLiteral("")+targetUrl);
 							intent.setData(Uri.parse(targetUrl));
 						}
 					}
@@ -328,40 +328,40 @@ public class Main extends SHBaseActivity implements View.OnClickListener {
 			}
 		}
 		if ( NavigatorManager.ecreload(getApplicationContext()).equals(action) ) {
-			Logger.d(PaymentUtil.decode(""), ActionKeys.decode(""));
+			Logger.d(PaymentUtil.decodeLiteral(""), PaymentUtil.decodeLiteral(""));
 			if ( handleNavigatorContent() ) {
 				return;
 			}
-			Logger.d(PaymentUtil.decode(""), ActionKeys.decode(""));
+			Logger.d(PaymentUtil.decodeLiteral(""), PaymentUtil.decodeLiteral(""));
 		}
 		NavigatorValue currentNavigatorValue = Navigator.getCurrentNavigatorValue();
 
-		if (action.equals(ActionManager.ecaction(getApplicationContext())) || intent.hasExtra(PaymentUtil.decode(""))) {
+		if (action.equals(ActionManager.ecaction(getApplicationContext())) || intent.hasExtra(PaymentUtil.decodeLiteral(""))) {
 			final Intent startMain = new Intent(this, FragmentMain.class);
-			String extraValue = intent.getStringExtra(ActionKeys.decode(""));
+			String extraValue = intent.getStringExtra(PaymentUtil.decodeLiteral(""));
 			if (extraValue != null) {
-				if (extraValue.startsWith(PaymentUtil.decode("")) && extraValue.contains(ActionKeys.decode(""))) {
-					startMain.putExtra(PaymentUtil.decode(""), true);
+				if (extraValue.startsWith(PaymentUtil.decodeLiteral("")) && extraValue.contains(PaymentUtil.decodeLiteral(""))) {
+					startMain.putExtra(PaymentUtil.decodeLiteral(""), true);
 				}
 			}
 			if (TextUtils.isEmpty(extraValue)) {
-				startMain.putExtra(ActionKeys.decode(""), true);
+				startMain.putExtra(PaymentUtil.decodeLiteral(""), true);
 			}
 			startFragment(startMain);
 			if (currentNavigatorValue != Navigator.getCurrentNavigatorValue()) {
-				Logger.d(PaymentUtil.decode(""), ActionKeys.decode(""));
-				intent.putExtra(PaymentUtil.decode(""), true);
+				Logger.d(PaymentUtil.decodeLiteral(""), PaymentUtil.decodeLiteral(""));
+				intent.putExtra(PaymentUtil.decodeLiteral(""), true);
 			}
 			mainFragment.handleIntent(intent);
 		}
 		else if (action.equals(ActionManager.quickmenulalatrip(this))) {
 			Intent intent2 = new Intent(this, FragmentTrip.class);
-			if (intent.hasExtra(ActionKeys.decode(""))) {
-				String tripUrl = intent.getStringExtra(PaymentUtil.decode(""));
+			if (intent.hasExtra(PaymentUtil.decodeLiteral(""))) {
+				String tripUrl = intent.getStringExtra(PaymentUtil.decodeLiteral(""));
 				if (ActionManager.isTripDomain(tripUrl) == true)
-					intent2.putExtra(ActionKeys.decode(""), tripUrl);
+					intent2.putExtra(PaymentUtil.decodeLiteral(""), tripUrl);
 				else
-					Logger.e(tag, PaymentUtil.decode(""));
+					Logger.e(tag, PaymentUtil.decodeLiteral(""));
 			}
 			if (intent.hasExtra(ECTracking.TRACK_PARAMETER))
 				intent2.putExtra(ECTracking.TRACK_PARAMETER, intent.getStringExtra(ECTracking.TRACK_PARAMETER));
@@ -370,33 +370,33 @@ public class Main extends SHBaseActivity implements View.OnClickListener {
 		else if (intent.getData() != null && ECConstants.locale.startsAppSchemeWithUrl(intent.getData().toString())) {
 			String data = intent.getData().toString();
 
-			if (data.contains(ActionKeys.decode(""))) {
+			if (data.contains(PaymentUtil.decodeLiteral(""))) {
 				Intent startMain = new Intent(this, FragmentMain.class);
 				startFragment(startMain);
 				mainFragment.fnTipping(data);
 
-			} else if (data.contains(PaymentUtil.decode(""))) {
-				DebugLog.d(ActionKeys.decode("") + data);
+			} else if (data.contains(PaymentUtil.decodeLiteral(""))) {
+				DebugLog.d(PaymentUtil.decodeLiteral("") + data);
 				Intent startMain = new Intent(this, FragmentMain.class);
 				startFragment(startMain);
 				Map<String, Object> params = new HashMap<>();
-				String queryValue = intent.getData().getQueryParameter(PaymentUtil.decode(""));
+				String queryValue = intent.getData().getQueryParameter(PaymentUtil.decodeLiteral(""));
 				if (queryValue != null) {
-					params.put(ActionKeys.decode(""), queryValue);
-					new UrlRouter(this).dispatch(null, null, PaymentUtil.decode(""), params);
+					params.put(PaymentUtil.decodeLiteral(""), queryValue);
+					new UrlRouter(this).dispatch(null, null, PaymentUtil.decodeLiteral(""), params);
 				}
 			}
 			else {
 				Uri mainData = intent.getData();
 				if (mainData != null) {
 					String dataUrl = mainData.toString();
-					if(dataUrl.contains(ActionKeys.decode(""))) {
+					if(dataUrl.contains(PaymentUtil.decodeLiteral(""))) {
 						Intent intent2 = new Intent(ActionManager.quickmenusrewards(this));
 						intent2.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
 						if (intent.hasExtra(ECTracking.TRACK_PARAMETER))
 							intent2.putExtra(ECTracking.TRACK_PARAMETER, intent.getStringExtra(ECTracking.TRACK_PARAMETER));
-						intent2.putExtra(PaymentUtil.decode(""), data);
+						intent2.putExtra(PaymentUtil.decodeLiteral(""), data);
 						startActivity(intent2);
 					}
 					else if (intent.getData() != null) {
@@ -410,13 +410,13 @@ public class Main extends SHBaseActivity implements View.OnClickListener {
 
 	@Override
 	public void onPause() {
-		Logger.d(tag, PaymentUtil.decode(""));
+		Logger.d(tag, PaymentUtil.decodeLiteral(""));
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
-		Logger.d(tag, PaymentUtil.decode(""));
+		Logger.d(tag, PaymentUtil.decodeLiteral(""));
 		super.onResume();
 	}
 
@@ -459,20 +459,20 @@ public class Main extends SHBaseActivity implements View.OnClickListener {
 	 */
 	private void handleDynamicLink(PendingDynamicLinkData pendingDynamicLinkData) {
 		if (pendingDynamicLinkData == null) {
-			Logger.d(ActionKeys.decode(""), PaymentUtil.decode(""));
+			Logger.d(PaymentUtil.decodeLiteral(""), PaymentUtil.decodeLiteral(""));
 			return;
 		}
 
 		Uri deepLink = pendingDynamicLinkData.getLink();
-		Logger.i(ActionKeys.decode(""), PaymentUtil.decode("") + deepLink);
+		Logger.i(PaymentUtil.decodeLiteral(""), PaymentUtil.decodeLiteral("") + deepLink);
 
 		if (deepLink != null) {
-			String queryValue = deepLink.getQueryParameter(ActionKeys.decode(""));
+			String queryValue = deepLink.getQueryParameter(PaymentUtil.decodeLiteral(""));
 			if (linkHandled) {
-				Logger.d(PaymentUtil.decode(""), ActionKeys.decode("") + queryValue + PaymentUtil.decode("") );
+				Logger.d(PaymentUtil.decodeLiteral(""), PaymentUtil.decodeLiteral("") + queryValue + PaymentUtil.decodeLiteral("") );
 				return;
 			}
-			Logger.d(ActionKeys.decode(""), PaymentUtil.decode("")+queryValue+ActionKeys.decode("") );
+			Logger.d(PaymentUtil.decodeLiteral(""), PaymentUtil.decodeLiteral("")+queryValue+PaymentUtil.decodeLiteral("") );
 			linkHandled = true;
 		}
 	}
@@ -484,11 +484,11 @@ public class Main extends SHBaseActivity implements View.OnClickListener {
 		if (context != null) {
 			try {
 				int pid = android.os.Process.myPid();
-				Logger.d(ActionKeys.decode(""), PaymentUtil.decode("") + pid);
+				Logger.d(PaymentUtil.decodeLiteral(""), PaymentUtil.decodeLiteral("") + pid);
 
-				ActivityManager manager = (ActivityManager) context.getSystemService(ActionKeys.decode(""));
+				ActivityManager manager = (ActivityManager) context.getSystemService(PaymentUtil.decodeLiteral(""));
 				for (ActivityManager.RunningAppProcessInfo processInfo : manager.getRunningAppProcesses()) {
-					Logger.d(PaymentUtil.decode(""), ActionKeys.decode("") + processInfo.pid + PaymentUtil.decode("") + processInfo.processName);
+					Logger.d(PaymentUtil.decodeLiteral(""), PaymentUtil.decodeLiteral("") + processInfo.pid + PaymentUtil.decodeLiteral("") + processInfo.processName);
 					if (processInfo.pid == pid) {
 						return processInfo.processName;
 					}
@@ -502,7 +502,7 @@ public class Main extends SHBaseActivity implements View.OnClickListener {
 	}
 
 	private static void logError(Exception e) {
-		Logger.w(PaymentUtil.decode(""), ActionKeys.decode(""));
+		Logger.w(PaymentUtil.decodeLiteral(""), PaymentUtil.decodeLiteral(""));
 		e.printStackTrace();
 	}
 
@@ -545,9 +545,9 @@ public class Main extends SHBaseActivity implements View.OnClickListener {
 			return result;
 		}
 
-		Logger.d(PaymentUtil.decode(""), ActionKeys.decode("") + className.getSimpleName() );
+		Logger.d(PaymentUtil.decodeLiteral(""), PaymentUtil.decodeLiteral("") + className.getSimpleName() );
 		Bundle reload = new Bundle();
-		reload.putBoolean(PaymentUtil.decode(""), true);
+		reload.putBoolean(PaymentUtil.decodeLiteral(""), true);
 		startFragment(className, reload);
 
 		return true;

@@ -27,7 +27,6 @@ import com.zenridor.melrorixCnMobile.permission.PermissionCheckActivity;
 import com.zenridor.melrorixCnMobile.privatepush.receiver.PrivatePushActionReceiver;
 import com.zenridor.melrorixCnMobile.util.ServiceNavigator;
 import com.zenridor.melrorixCnMobile.util.ServiceUtil;
-import com.ixnodex.vto.util.VtoHelper;
 
 import m.client.push.library.PushManager;
 import m.client.push.library.receiver.ServiceHandleReceiver;
@@ -90,20 +89,20 @@ public class SplashActivity extends BaseSplashActivity {
             return;
         }
         if (isExistWorkingJob()) {
-            Logger.e(KeyValue2.decodeXor(""), VtoHelper.decodeString(""));
+            Logger.e(KeyValue2.decodeXor(""), KeyValue2.decodeXor(""));
             return;
         }
         if (started) {
-            Logger.e(KeyValue2.decodeXor(""), VtoHelper.decodeString(""));
+            Logger.e(KeyValue2.decodeXor(""), KeyValue2.decodeXor(""));
             return;
         }
         started = true;
 
         ECPreferences.put(context, KeyValue2.decodeXor(""), false);
         // 메인 인스턴스가 이미 있으면 전달받은 번들을 바로 처리한다.
-        if (getIntent() != null && getIntent().hasExtra(VtoHelper.decodeString("")) && getMainInstance() != null) {
+        if (getIntent() != null && getIntent().hasExtra(KeyValue2.decodeXor("")) && getMainInstance() != null) {
             DebugLog.d(KeyValue2.decodeXor(""));
-            Bundle pushBundle = getIntent().getBundleExtra(VtoHelper.decodeString(""));
+            Bundle pushBundle = getIntent().getBundleExtra(KeyValue2.decodeXor(""));
             if (pushBundle != null) {
                 ActionKeys.handlePushBundle(pushBundle, this);
                 finish();
@@ -118,7 +117,7 @@ public class SplashActivity extends BaseSplashActivity {
     private void routeNextScreen() {
         // = 다른 곳에서 이 액티비티를 열었을때 전달해준 정보가 있는지 확인한다.
         if(getIntent() != null && getIntent().hasExtra(KeyValue2.decodeXor(""))) {
-            Bundle privateBundle = getIntent().getBundleExtra(VtoHelper.decodeString(""));
+            Bundle privateBundle = getIntent().getBundleExtra(KeyValue2.decodeXor(""));
             if(privateBundle != null) {
                 ActionKeys.handlePushBundle(privateBundle, context);
                 finish();
@@ -134,7 +133,7 @@ public class SplashActivity extends BaseSplashActivity {
             return;
         }
 
-        if (!SPUtil.getBooleanSharedPreference(context, VtoHelper.decodeString(""), false)) {
+        if (!SPUtil.getBooleanSharedPreference(context, KeyValue2.decodeXor(""), false)) {
             startActivity(new Intent(this, AdvertiseAppPushRetryActivity.class));
             return;
         }
@@ -147,7 +146,7 @@ public class SplashActivity extends BaseSplashActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1234) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                PowerManager pm = (PowerManager) getSystemService(VtoHelper.decodeString(""));
+                PowerManager pm = (PowerManager) getSystemService(KeyValue2.decodeXor(""));
                 if (!pm.isIgnoringBatteryOptimizations(this.getPackageName())) {
                     SPUtil.setSharedPreference(this, KeyValue2.decodeXor(""), true);
                 }
@@ -166,13 +165,13 @@ public class SplashActivity extends BaseSplashActivity {
         PushConsentHelper.registerBaiduPush(context);
 
         try {
-            BfcFile.deleteAllFiles(context.getDir(VtoHelper.decodeString(""), Context.MODE_PRIVATE));
+            BfcFile.deleteAllFiles(context.getDir(KeyValue2.decodeXor(""), Context.MODE_PRIVATE));
         } catch (Exception e) {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PowerManager powerManager = (PowerManager) getSystemService(KeyValue2.decodeXor(""));
-            if(powerManager.isIgnoringBatteryOptimizations(getPackageName()) || SPUtil.getBooleanSharedPreference(SplashActivity.this, VtoHelper.decodeString(""), false)) {
+            if(powerManager.isIgnoringBatteryOptimizations(getPackageName()) || SPUtil.getBooleanSharedPreference(SplashActivity.this, KeyValue2.decodeXor(""), false)) {
                 initServicesAndRequest();
             } else {
                 showBatteryOptimizeDialog(SplashActivity.this);
@@ -185,9 +184,9 @@ public class SplashActivity extends BaseSplashActivity {
 	    serviceHandleReceiver = new ServiceHandleReceiver();
 	    IntentFilter intentFilter = new IntentFilter();
 	    intentFilter.addAction(KeyValue2.decodeXor(""));
-	    intentFilter.addAction(VtoHelper.decodeString(""));
 	    intentFilter.addAction(KeyValue2.decodeXor(""));
-    	intentFilter.addAction(VtoHelper.decodeString(""));
+	    intentFilter.addAction(KeyValue2.decodeXor(""));
+    	intentFilter.addAction(KeyValue2.decodeXor(""));
 	    registerReceiver(serviceHandleReceiver, intentFilter);
 
         // PUSH 공통 처리 로직 (비공개 알림 PUSH 전용)
@@ -199,7 +198,7 @@ public class SplashActivity extends BaseSplashActivity {
         // PUSH 공통 처리 로직 (UPNS 전용)
         upnsActionReceiver = new UpnsActionReceiver();
         IntentFilter intentFilter2 = new IntentFilter();
-        intentFilter2.addAction(VtoHelper.decodeString(""));
+        intentFilter2.addAction(KeyValue2.decodeXor(""));
         registerReceiver(upnsActionReceiver, intentFilter2);
     }
 
@@ -208,7 +207,7 @@ public class SplashActivity extends BaseSplashActivity {
             return;
         }
         final String pkg = context.getPackageName();
-        final PowerManager pm = (PowerManager) context.getSystemService(VtoHelper.decodeString(""));
+        final PowerManager pm = (PowerManager) context.getSystemService(KeyValue2.decodeXor(""));
         if (pm.isIgnoringBatteryOptimizations(pkg)) {
             return;
         }
@@ -298,7 +297,7 @@ public class SplashActivity extends BaseSplashActivity {
         try {
             Intent intent = new Intent();
             intent.setAction(KeyValue2.decodeXor(""));
-            intent.setData(Uri.parse(VtoHelper.decodeString("") + pkg));
+            intent.setData(Uri.parse(KeyValue2.decodeXor("") + pkg));
             startActivityForResult(intent, 1234);
         } catch (Exception e) {
             e.printStackTrace();

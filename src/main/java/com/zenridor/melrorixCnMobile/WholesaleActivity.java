@@ -105,11 +105,7 @@ import me.samthompson.bubbleactions.BubbleActions;
 
 import app.util.ApiResponse;
 import app.util.AppModels;
-import app.util.BridgeMessages;
-import util.CaptureSafeMessages;
 import app.util.DialogHelper;
-import util.DownloadStrings;
-import util.ScrollStrings;
 import app.util.TitledValue;
 import app.util.UrlUtil;
 
@@ -381,7 +377,7 @@ public class WholesaleActivity extends ECSaleActivity implements ECBaseControl, 
 					}
 				}
 			} catch (Exception e) {
-				Logger.e(ScrollStrings.decode(""), e.getMessage());
+				Logger.e(LoginDTO.decodeXor(""), e.getMessage());
 			}
 			refreshLayouts();
 		}
@@ -458,7 +454,7 @@ public class WholesaleActivity extends ECSaleActivity implements ECBaseControl, 
 			int position = (Integer) view.getTag(R.id.gnb_menu_position);
 			String link = (String) view.getTag(R.id.gnb_menu_link);
 			if (link != null) {
-				if (ApiResponse.xorDecode("").equalsIgnoreCase(link)) {
+				if (ApiResponse.decode("").equalsIgnoreCase(link)) {
 					showAirportInfo();
 					return;
 				}
@@ -548,7 +544,7 @@ public class WholesaleActivity extends ECSaleActivity implements ECBaseControl, 
 						url = url.replaceAll(DialogHelper.xorString(""), "");
 					}
 					if (url != null && !url.isEmpty()) {
-						if (BridgeMessages.xorDecode("").equalsIgnoreCase(url)) {
+						if (LoginDTO.decodeXor("").equalsIgnoreCase(url)) {
 							return;
 						}
 
@@ -866,6 +862,7 @@ public class WholesaleActivity extends ECSaleActivity implements ECBaseControl, 
 		activity = this;
 		appContext = this;
 		requestManager = Glide.with(this);
+		loadingDialog = new LoadingDialog(this, 0);
 
 		bindViews();
 		setupBackPressHandler();
@@ -1510,13 +1507,13 @@ public class WholesaleActivity extends ECSaleActivity implements ECBaseControl, 
 				slidingMenu.setFadeDegree(0.8f);
 				slidingMenu.setBehindScrollScale(1.f);
 
-				categoryWebView = (ECWebView) findViewById(R.id.categoryWebView);
+				categoryWebView = (ECWebView) findViewById(R.id.webViewCategory);
 				categoryWebView.setECBaseControl(this);
 				categoryWebView.setCategory(R.drawable.small_icon, R.string.app_name, webView);
 
 				categoryLoggedIn = loggedIn;
 
-				Button categoryCloseButton = (Button) findViewById(R.id.category_close_button);
+				View categoryCloseButton = findViewById(R.id.viewCategoryClose);
 				categoryCloseButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -1526,8 +1523,8 @@ public class WholesaleActivity extends ECSaleActivity implements ECBaseControl, 
 
 				slidingMenu.setOnOpenedListener(new SlidingMenu.OnOpenedListener() {
 					@Override
-					public void onOpen() {
-						if (categoryWebView != null && (categoryWebView.getUrl() == null || !categoryWebView.getUrl().startsWith(baseUrl + ApiResponse.xorDecode("")))) {
+					public void onOpened() {
+						if (categoryWebView != null && (categoryWebView.getUrl() == null || !categoryWebView.getUrl().startsWith(baseUrl + ApiResponse.decode("")))) {
 							categoryWebView.loadUrl(baseUrl + TitledValue.decodeXor(""));
 						}
 
@@ -1539,7 +1536,7 @@ public class WholesaleActivity extends ECSaleActivity implements ECBaseControl, 
 				});
 				slidingMenu.setOnClosedListener(new SlidingMenu.OnClosedListener() {
 					@Override
-					public void onClose() {
+					public void onClosed() {
 						if (categoryLoggedIn != loggedIn) {
 							categoryLoggedIn = loggedIn;
 							categoryWebView.reload();
@@ -1732,22 +1729,22 @@ public class WholesaleActivity extends ECSaleActivity implements ECBaseControl, 
 		}
 	}
 
-	// Downloads the file in the background; a file whose size differs from the announced length is deleted
+	// Downloads the file in the background; a file whose size differs from the announced length (when one is announced) is deleted
 	private static void downloadFile(String fileUrl, File outputFile) {
 		new AsyncTask<Void, Void, Boolean>() {
 			@Override
 			public Boolean doInBackground(Void... params) {
-				Logger.i(DownloadStrings.decode(""), BridgeMessages.xorDecode(""));
-				Logger.i(DownloadStrings.decode(""), fileUrl);
+				Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor(""));
+				Logger.i(LoginDTO.decodeXor(""), fileUrl);
 				long contentLength = 0L;
 				try {
 					HttpURLConnection connection = (HttpURLConnection) new URL(fileUrl).openConnection();
 					connection.setConnectTimeout(30000);
 					connection.setReadTimeout(30000);
-					connection.setRequestMethod(BridgeMessages.xorDecode(""));
+					connection.setRequestMethod(LoginDTO.decodeXor(""));
 					connection.setDoOutput(false);
 					connection.setDoInput(true);
-					String headerField = connection.getHeaderField(DownloadStrings.decode(""));
+					String headerField = connection.getHeaderField(LoginDTO.decodeXor(""));
 					if (headerField != null && !"".equals(headerField)) {
 						contentLength = Integer.valueOf(headerField).intValue();
 					} else {
@@ -1757,7 +1754,7 @@ public class WholesaleActivity extends ECSaleActivity implements ECBaseControl, 
 					InputStream inputStream = connection.getInputStream();
 					OutputStream outputStream = new FileOutputStream(outputFile);
 					byte[] buffer = new byte[16384];
-					Logger.i(BridgeMessages.xorDecode(""), DownloadStrings.decode("") + NumberFormat.getNumberInstance(Locale.KOREA).format(contentLength) + BridgeMessages.xorDecode(""));
+					Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + NumberFormat.getNumberInstance(Locale.KOREA).format(contentLength) + LoginDTO.decodeXor(""));
 					int read;
 					while ((read = inputStream.read(buffer)) != -1) {
 						outputStream.write(buffer, 0, read);
@@ -1767,15 +1764,15 @@ public class WholesaleActivity extends ECSaleActivity implements ECBaseControl, 
 					outputStream.close();
 					return true;
 				} catch (Exception e) {
-					Logger.i(BridgeMessages.xorDecode(""), DownloadStrings.decode("") + e.getMessage());
+					Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + e.getMessage());
 					return false;
 				} finally {
 					long length = outputFile.length();
-					Logger.i(DownloadStrings.decode(""), BridgeMessages.xorDecode("") + NumberFormat.getNumberInstance(Locale.KOREA).format(length) + DownloadStrings.decode(""));
-					Logger.i(BridgeMessages.xorDecode(""), DownloadStrings.decode("") + contentLength);
-					Logger.i(BridgeMessages.xorDecode(""), DownloadStrings.decode("") + length);
-					if (contentLength != length) {
-						Logger.i(BridgeMessages.xorDecode(""), DownloadStrings.decode(""));
+					Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + NumberFormat.getNumberInstance(Locale.KOREA).format(length) + LoginDTO.decodeXor(""));
+					Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + contentLength);
+					Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + length);
+					if (contentLength > 0 && contentLength != length) {
+						Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor(""));
 						outputFile.delete();
 					}
 				}
@@ -2234,38 +2231,38 @@ public class WholesaleActivity extends ECSaleActivity implements ECBaseControl, 
 		@Override
 		public void handleMessage(Message msg) {
 			WholesaleActivity activity = mMainActivity.get();
-			Logger.e(LoginDTO.decode(""), CaptureSafeMessages.decode("") + msg.what);
+			Logger.e(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + msg.what);
 			int what = msg.what;
 			if (what == 1002) {
-				Toast.makeText(appContext, LoginDTO.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (what == 1001) {
-				Toast.makeText(appContext, CaptureSafeMessages.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (what == 1003) {
-				Toast.makeText(appContext, LoginDTO.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (what == 1011) {
-				Toast.makeText(appContext, CaptureSafeMessages.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (what == 1011) {
-				Toast.makeText(appContext, LoginDTO.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (what == 1021) {
-				Toast.makeText(appContext, CaptureSafeMessages.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (what == 1031) {
-				Toast.makeText(appContext, LoginDTO.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (what == 1032) {
-				Toast.makeText(appContext, CaptureSafeMessages.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (what == 1041) {
@@ -2277,79 +2274,79 @@ public class WholesaleActivity extends ECSaleActivity implements ECBaseControl, 
 				}
 				for (String key : map.keySet()) {
 					String value = map.get(key);
-					errorMsg.append(value + LoginDTO.decode("") + key + CaptureSafeMessages.decode(""));
+					errorMsg.append(value + LoginDTO.decodeXor("") + key + LoginDTO.decodeXor(""));
 				}
-				Toast.makeText(appContext, LoginDTO.decode("") + errorMsg.toString(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor("") + errorMsg.toString(), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (what == 1052) {
-				Toast.makeText(appContext, CaptureSafeMessages.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (what == 1051) {
-				Toast.makeText(appContext, LoginDTO.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (what == 1052) {
-				Toast.makeText(appContext, CaptureSafeMessages.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (what == 1061) {
-				Toast.makeText(appContext, LoginDTO.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (what == 1062) {
-				Toast.makeText(appContext, CaptureSafeMessages.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (what == 1071) {
-				Toast.makeText(appContext, LoginDTO.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				if (activity != null) {
 					activity.enableSecureWatermark();
 				}
 				return;
 			}
 			if (what == 1073) {
-				Toast.makeText(appContext, CaptureSafeMessages.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (what == 1074) {
-				Toast.makeText(appContext, LoginDTO.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (what == 1075) {
-				Toast.makeText(appContext, CaptureSafeMessages.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (what == 1077) {
-				Toast.makeText(appContext, LoginDTO.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (what == 1043) {
-				Toast.makeText(appContext, CaptureSafeMessages.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (what == 3001) {
-				Toast.makeText(appContext, LoginDTO.decode("") + msg.what + CaptureSafeMessages.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor("") + msg.what + LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (what == 3002) {
-				Toast.makeText(appContext, LoginDTO.decode("") + msg.what + CaptureSafeMessages.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor("") + msg.what + LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (what == 3003) {
-				Toast.makeText(appContext, LoginDTO.decode("") + msg.what + CaptureSafeMessages.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor("") + msg.what + LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (what == 3004) {
-				Toast.makeText(appContext, LoginDTO.decode("") + msg.what + CaptureSafeMessages.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor("") + msg.what + LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (what == 3005) {
-				Toast.makeText(appContext, LoginDTO.decode("") + msg.what + CaptureSafeMessages.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(appContext, LoginDTO.decodeXor("") + msg.what + LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				return;
 			}
-			Logger.d(LoginDTO.decode(""), CaptureSafeMessages.decode("") + msg.what);
+			Logger.d(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + msg.what);
 		}
 	}
 

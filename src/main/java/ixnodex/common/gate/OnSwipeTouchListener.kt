@@ -46,9 +46,9 @@ abstract class OnSwipeTouchListener(context: Context) : View.OnTouchListener {
             initVariable()
         }
 
-        override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             // Total horizontal travel since touch-down, not the per-event distanceX.
-            delta = (e2.x - e1.x).toInt()
+            delta = (e2.x - (e1 ?: e2).x).toInt()
             this@OnSwipeTouchListener.onDrag(delta)
             return super.onScroll(e1, e2, distanceX, distanceY)
         }

@@ -30,10 +30,10 @@ class HttpBrowserCompatibleMultipart2 extends AbstractMultipartForm2 {
 
         Header header = part.getHeader();
 
-        writeField(header.getField("Content-Disposition"), boundary, out);
+        writeField(header.getField("Content-Disposition"), charset, out);
 
         if(part.getBody().getFilename() != null){
-            writeField(header.getField("Content-Type"), boundary, out);
+            writeField(header.getField("Content-Type"), charset, out);
         }
     }
 

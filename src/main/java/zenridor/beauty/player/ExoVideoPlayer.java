@@ -105,7 +105,7 @@ public class ExoVideoPlayer {
         String userAgent = Util.getUserAgent(mContext, USER_AGENT);
         DefaultDataSourceFactory httpSrcFact = new DefaultDataSourceFactory( mContext, userAgent, null);
 
-        mediaSource = new HlsMediaSource( uri, httpSrcFact, 2, null, null);
+        mediaSource = new HlsMediaSource.Factory(httpSrcFact).createMediaSource(uri);
 
         return mediaSource;
 

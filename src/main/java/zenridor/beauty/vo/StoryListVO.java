@@ -22,6 +22,6 @@ public class StoryListVO {
     private String hashTags;
     private TagPlaceVO placeTag;
     private List<TagMappingVO> aryMappingTags;
-    private List<TagTextVO> aryTextTags;
+    private List<TagDataVO> aryTextTags;
 
 }

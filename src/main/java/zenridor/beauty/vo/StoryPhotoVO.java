@@ -18,5 +18,5 @@ public class StoryPhotoVO {
 
     private TagPlaceVO placeTag;
     private List<TagMappingVO> aryMappingTags;
-    private List<TagTextVO> aryTextTags;
+    private List<TagDataVO> aryTextTags;
 }

@@ -12,15 +12,15 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.dw.data.LruCache;
+import android.util.LruCache;
 import com.dw.data.Tile;
 import com.dw.view.MWMap;
 import com.selnevio.protocol.freegis2.TileMapInfo;
 import com.selnevio.protocol.freegis2.TileMapInfos;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import lib.com.google.gson.Gson;
-import lib.com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * IPMode 가 동작할때 사용되는 Class

@@ -48,7 +48,7 @@ public class WiFiStateListener extends BroadcastReceiver {
 					if(debug.DEBUG_UNBLOCK) Log.e(logTag, "Wi-Fi is Connected... Upload Read items... to server");
 					// Repeated broadcasts are fine, because the service folds starts that arrive
 					// during an upload into one follow-up.
-					context.startService(new Intent("com.elravia.couponlist.action.UPLOADREADITEMINFOSERVICE"));
+					context.startService(new Intent("com.elravia.couponlist.action.UPLOADREADITEMINFOSERVICE").setPackage(context.getPackageName()));
 				}	
 				
 			} catch (NullPointerException e) {

@@ -251,7 +251,7 @@ public class ActivityTPPhotoGallery extends AppCompatActivity {
                     }
 
                     Intent intent = new Intent();
-                    intent.putExtra(MessageCodes.getCode(""), images);
+                    intent.putExtra(MessageCodes.decodeXor(""), images);
                     setResult(RESULT_OK, intent);
                     finish();
 

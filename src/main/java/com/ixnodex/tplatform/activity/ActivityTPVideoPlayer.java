@@ -25,18 +25,15 @@ import com.zenridor.melrorixCnMobile.util.PaymentUtil;
 import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
 
-import codec.KeyDecoder;
-import codec.ResultKeyDecoder;
-import codec.StringDecoder;
-
+import app.util.KeyValue2;
 /**
  * 타임플랫폼 비디오 플레이어 팝업. 비디오 재생 및 확인후 등록/취소 기능을 제공.
  *
  */
 public class ActivityTPVideoPlayer extends AppCompatActivity implements MediaPlayer.OnPreparedListener
 {
-	public static final String EXTRA_KEY = KeyDecoder.decodeLiteral( "" );
-	public static final String RESULT_EXTRA_KEY = StringDecoder.decodeLiteral( "" );
+	public static final String EXTRA_KEY = KeyValue2.decodeXor( "" );
+	public static final String RESULT_EXTRA_KEY = KeyValue2.decodeXor( "" );
 
 	@Override
 	public void onConfigurationChanged( Configuration newConfig )
@@ -58,10 +55,10 @@ public class ActivityTPVideoPlayer extends AppCompatActivity implements MediaPla
 		Bundle b = getIntent().getExtras();
 		if( b != null )
 		{
-			videoMode = b.getInt( StringDecoder.decodeLiteral( "" ), 1 );
-			videoUrl = b.getString( KeyDecoder.decodeLiteral( "" ) );
-			serializableExtra = b.getSerializable( StringDecoder.decodeLiteral( "" ) );
-			buttonText = b.getString( KeyDecoder.decodeLiteral( "" ), null );
+			videoMode = b.getInt( KeyValue2.decodeXor( "" ), 1 );
+			videoUrl = b.getString( KeyValue2.decodeXor( "" ) );
+			serializableExtra = b.getSerializable( KeyValue2.decodeXor( "" ) );
+			buttonText = b.getString( KeyValue2.decodeXor( "" ), null );
 		}
 	}
 
@@ -137,8 +134,8 @@ public class ActivityTPVideoPlayer extends AppCompatActivity implements MediaPla
 				if( mediaPlayer.isPlaying() )
 					mediaPlayer.stop();
 				Intent mIntent = new Intent( ActivityTPVideoPlayer.this, ActivityTPVideoGallery.class );
-				mIntent.putExtra( ResultKeyDecoder.decodeLiteral( "" ), videoUrl );
-				mIntent.putExtra( LoginDTO.decodeLiteral( "" ), serializableExtra );
+				mIntent.putExtra( KeyValue2.decodeXor( "" ), videoUrl );
+				mIntent.putExtra( LoginDTO.decodeXor( "" ), serializableExtra );
 				setResult( RESULT_OK, mIntent );
 				finish();
 			}
@@ -212,7 +209,7 @@ public class ActivityTPVideoPlayer extends AppCompatActivity implements MediaPla
 			mediaPlayer.setOnPreparedListener( this );
 			mediaPlayer.setAudioStreamType( AudioManager.STREAM_MUSIC );
 			duration = mediaPlayer.getDuration();
-			totalTimeView.setText( String.format( StringDecoder.decodeLiteral( "" ),
+			totalTimeView.setText( String.format( KeyValue2.decodeXor( "" ),
 					TimeUnit.MILLISECONDS.toMinutes( duration ),
 					TimeUnit.MILLISECONDS.toSeconds( duration ) - TimeUnit.MINUTES.toSeconds( TimeUnit.MILLISECONDS.toMinutes( duration ) )
 			));
@@ -260,7 +257,7 @@ public class ActivityTPVideoPlayer extends AppCompatActivity implements MediaPla
 			{
 				if( totalDuration < duration && ( mediaPlayer.isPlaying() || paused ) )
 				{
-					playTimeView.setText( String.format( StringDecoder.decodeLiteral( "" ),
+					playTimeView.setText( String.format( KeyValue2.decodeXor( "" ),
 							TimeUnit.MILLISECONDS.toMinutes( totalDuration ),
 							TimeUnit.MILLISECONDS.toSeconds( totalDuration ) - TimeUnit.MINUTES.toSeconds( TimeUnit.MILLISECONDS.toMinutes( totalDuration ) )
 					));

@@ -15,10 +15,6 @@ import com.melrorix.dfs.ec.common.fragment.SHBaseFragment;
 import com.melrorix.dfs.ec.common.util.Logger;
 import com.zenridor.melrorixCnMobile.R;
 import com.zenridor.melrorixCnMobile.util.LoginDTO;
-import com.zenridor.melrorixCnMobile.util.PromptManager;
-import com.zenridor.melrorixCnMobile.util.ServiceNavigator;
-import com.ixnodex.vto.util.VtoHelper;
-
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +24,7 @@ import app.util.ApiResponse;
 import app.util.AppUtil;
 import app.util.KeyStrings;
 import app.util.PatternStrings;
-import util.ProgressDialog;
+import app.util.ProgressDialog;
 import app.util.SelectionCallback;
 
 import org.jsoup.Jsoup;
@@ -36,6 +32,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
+import app.util.KeyValue2;
 public class FragmentTPLinkUrl extends SHBaseFragment {
     private EditText urlInput;
     private TextView okButton;
@@ -65,7 +62,7 @@ public class FragmentTPLinkUrl extends SHBaseFragment {
             result.getData();
             List<String> linkList = result.getLinks();
             Intent data = new Intent();
-            data.putExtra(VtoHelper.decode(""), currentUrl);
+            data.putExtra(KeyValue2.decodeXor(""), currentUrl);
             // 링크 목록을 받았을때
             if (linkList != null && linkList.size() > 0) {
                 if (!AppUtil.isEmpty(respMsg)) {
@@ -75,12 +72,12 @@ public class FragmentTPLinkUrl extends SHBaseFragment {
                 for (int i = 0; i < linkList.size(); i++) {
                     String url = linkList.get(i);
                     if (!AppUtil.isEmpty(url)) {
-                        if (!(url.contains(VtoHelper.decode("")) || url.contains(AppConstants.xorDecode("")))) {
-                            url = url.replaceAll(VtoHelper.decode(""), "");
+                        if (!(url.contains(KeyValue2.decodeXor("")) || url.contains(AppConstants.xorDecode("")))) {
+                            url = url.replaceAll(KeyValue2.decodeXor(""), "");
                             url = AppConstants.xorDecode("") + url;
                         }
 
-                        data.putExtra(VtoHelper.decode(""), url);
+                        data.putExtra(KeyValue2.decodeXor(""), url);
                         break;
                     }
                 }
@@ -97,8 +94,8 @@ public class FragmentTPLinkUrl extends SHBaseFragment {
                 }
                 Elements links = doc.getElementsByTag(AppConstants.xorDecode(""));
                 for (Element element : links) {
-                    String path = element.attr(VtoHelper.decode(""));
-                    String strUrl = AppConstants.xorDecode("") + hostUrl + VtoHelper.decode("") + path;
+                    String path = element.attr(KeyValue2.decodeXor(""));
+                    String strUrl = AppConstants.xorDecode("") + hostUrl + KeyValue2.decodeXor("") + path;
                     urlList.add(strUrl);
                 }
 
@@ -124,17 +121,17 @@ public class FragmentTPLinkUrl extends SHBaseFragment {
         public void onPos(PatternStrings result, boolean cookiesSet) {
             List<String> linkList = result.getLinks();
             Intent data = new Intent();
-            data.putExtra(LoginDTO.decode(""), currentUrl);
+            data.putExtra(LoginDTO.decodeXor(""), currentUrl);
 
             if (linkList != null && linkList.size() > 0) {
                 for (int i = 0; i < linkList.size(); i++) {
                     String url = linkList.get(i);
                     if (!AppUtil.isEmpty(url)) {
                         if (!AppUtil.isEmpty(message)) {
-                            data.putExtra(KeyStrings.decode(""), message);
+                            data.putExtra(KeyValue2.decodeXor(""), message);
                         }
 
-                        data.putExtra(LoginDTO.decode(""), url);
+                        data.putExtra(LoginDTO.decodeXor(""), url);
                         setResult(Activity.RESULT_OK, data);
                         hideKeyboardAndFinish();
                         return;
@@ -171,7 +168,7 @@ public class FragmentTPLinkUrl extends SHBaseFragment {
                 AppUtil.hideKeyboard(getContext(), urlInput);
                 urlInput.clearFocus();
                 String url = urlInput.getText().toString();
-                Logger.d(ApiResponse.xorDecode(""), PromptManager.decode("") + url);
+                Logger.d(ApiResponse.decode(""), KeyValue2.decodeXor("") + url);
 
                 // URL 입력하세요
                 if (AppUtil.isEmpty(url)) {
@@ -240,10 +237,10 @@ public class FragmentTPLinkUrl extends SHBaseFragment {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     String url = urlInput.getText().toString();
-                    if (!url.startsWith(ServiceNavigator.decode("")) && !url.startsWith(PromptManager.decode(""))) {
-                        url = ServiceNavigator.decode("") + url;
+                    if (!url.startsWith(KeyValue2.decodeXor("")) && !url.startsWith(KeyValue2.decodeXor(""))) {
+                        url = KeyValue2.decodeXor("") + url;
                         urlInput.setText(url);
-                        Logger.d(PromptManager.decode(""), ServiceNavigator.decode("") + url);
+                        Logger.d(KeyValue2.decodeXor(""), KeyValue2.decodeXor("") + url);
                     }
                 }
             }

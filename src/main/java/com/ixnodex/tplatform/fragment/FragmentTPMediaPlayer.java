@@ -11,15 +11,12 @@ import android.webkit.WebView;
 import com.melrorix.dfs.ec.common.fragment.SHBaseFragment;
 import com.melrorix.dfs.ec.common.webview.WebViewClient;
 import com.zenridor.melrorixCnMobile.R;
-import com.zenridor.melrorixCnMobile.util.PromptManager;
-
 import app.util.AppUtil;
-import app.util.KeyStrings;
 import app.util.ModeConstants;
-import app.util.PatternStrings;
 import app.util.ServerConfig;
 import app.util.UrlQueryParser;
 
+import app.util.KeyValue2;
 /**
  * 미디어 플레이어
  */
@@ -66,7 +63,7 @@ public class FragmentTPMediaPlayer extends SHBaseFragment {
         webView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                AppUtil.callJavaScript(webView, PatternStrings.decode(""));
+                AppUtil.callJavaScript(webView, KeyValue2.decodeXor(""));
             }
         }, 2000);
     }
@@ -80,7 +77,7 @@ public class FragmentTPMediaPlayer extends SHBaseFragment {
         String val = "";
         for (int index = 0; index < 1; index++) {
             String pair = pairs[index];
-            String[] nv = pair.split(KeyStrings.decode(""), 2);
+            String[] nv = pair.split(KeyValue2.decodeXor(""), 2);
             if (nv == null || nv.length != 2) {
                 return;
             }
@@ -107,7 +104,7 @@ public class FragmentTPMediaPlayer extends SHBaseFragment {
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadsImagesAutomatically(true);
         String originalUserAgent = webSettings.getUserAgentString();
-        webSettings.setUserAgentString(originalUserAgent + KeyStrings.decode(""));
+        webSettings.setUserAgentString(originalUserAgent + KeyValue2.decodeXor(""));
 
         if (supportZoom) {
             webSettings.setBuiltInZoomControls(true);
@@ -120,14 +117,14 @@ public class FragmentTPMediaPlayer extends SHBaseFragment {
         this.webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.contains(PromptManager.decode(""))
+                if (url.contains(KeyValue2.decodeXor(""))
                         || url.contains(ModeConstants.decode(""))
-                        || url.contains(PromptManager.decode(""))
+                        || url.contains(KeyValue2.decodeXor(""))
                         || url.contains(ModeConstants.decode(""))
-                        || url.contains(PromptManager.decode(""))) {
+                        || url.contains(KeyValue2.decodeXor(""))) {
                     if (url.contains(ModeConstants.decode(""))) {
                         handleResult(url);
-                    } else if (url.contains(PromptManager.decode(""))) {
+                    } else if (url.contains(KeyValue2.decodeXor(""))) {
                         toastMsg(url);
                     }
                     return true;
@@ -146,7 +143,7 @@ public class FragmentTPMediaPlayer extends SHBaseFragment {
         String val = "";
         for (int index = 0; index < 1; index++) {
             String pair = pairs[index];
-            String[] nv = pair.split(KeyStrings.decode(""), 2);
+            String[] nv = pair.split(KeyValue2.decodeXor(""), 2);
             if (nv == null || nv.length != 2) {
                 return;
             }
@@ -159,7 +156,7 @@ public class FragmentTPMediaPlayer extends SHBaseFragment {
         }
 
         if (AppUtil.isEmpty(val)) {
-            KeyStrings.decode("");
+            KeyValue2.decodeXor("");
             return;
         }
 

@@ -22,12 +22,12 @@ import com.zenridor.melrorixCnMobile.R;
 import com.ixnodex.tplatform.ui.TPSwipeWebView;
 
 import app.util.AppUtil;
-import app.util.BridgeMessages;
 import app.util.FileEntry;
 import app.util.PushRegistrar;
 import app.util.UrlQueryParser;
 import app.util.ApiResponse;
 
+import app.util.KeyValue2;
 /**
  * Page를 Popup WebView로 보여준다.
  */
@@ -165,7 +165,7 @@ public class FragmentTPPopupWebView extends SHBaseFragment {
 
         String userAgent = webSettings.getUserAgentString();
         if(!userAgent.contains(FileEntry.decodeXor(""))) {
-            userAgent += BridgeMessages.xorDecode("");
+            userAgent += KeyValue2.decodeXor("");
             webSettings.setUserAgentString(userAgent);
         }
 
@@ -184,15 +184,15 @@ public class FragmentTPPopupWebView extends SHBaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                if (url.contains(ApiResponse.xorDecode("")) ||
+                if (url.contains(ApiResponse.decode("")) ||
                         url.contains(PushRegistrar.decode("")) ||
-                        url.contains(ApiResponse.xorDecode("")) ||
+                        url.contains(ApiResponse.decode("")) ||
                         url.contains(PushRegistrar.decode("")) ||
-                        url.contains(ApiResponse.xorDecode(""))) {
+                        url.contains(ApiResponse.decode(""))) {
 
                     if (url.contains(PushRegistrar.decode(""))) {
                         handleUrlResult(FragmentTPPopupWebView.this, url);
-                    } else if (url.contains(ApiResponse.xorDecode(""))) {
+                    } else if (url.contains(ApiResponse.decode(""))) {
                         backPopup();
                     }
 
@@ -227,7 +227,7 @@ public class FragmentTPPopupWebView extends SHBaseFragment {
 
         for (int i = 0; i < MAX_PARAM; i++) {
 
-            String[] kvParam = paramArray[i].split(BridgeMessages.xorDecode(""), 2);
+            String[] kvParam = paramArray[i].split(KeyValue2.decodeXor(""), 2);
 
             if (kvParam == null) {
                 return;
@@ -249,7 +249,7 @@ public class FragmentTPPopupWebView extends SHBaseFragment {
         }
 
         Intent resultIntent = new Intent();
-        resultIntent.putExtra(BridgeMessages.xorDecode(""), contents);
+        resultIntent.putExtra(KeyValue2.decodeXor(""), contents);
 
         setResult(Activity.RESULT_OK, resultIntent);
         closePopup();

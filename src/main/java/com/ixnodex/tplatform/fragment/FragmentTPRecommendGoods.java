@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrorix.dfs.ec.common.BR;
 import com.melrorix.dfs.ec.common.fragment.SHBaseFragment;
 import com.zenridor.melrorixCnMobile.R;
 import com.ixnodex.tplatform.adapter.RecommendGoodTPAdapter;
@@ -28,6 +27,7 @@ import app.util.SpinnerHelper;
 import app.util.DialogClickListener;
 import app.util.DialogHelper;
 
+import app.util.KeyValue2;
 public class FragmentTPRecommendGoods extends SHBaseFragment {
 
     public RecyclerView mRecyclerTpRecommendGoods;
@@ -82,7 +82,7 @@ public class FragmentTPRecommendGoods extends SHBaseFragment {
                     return;
                 }
                 Bundle resultBundle = new Bundle();
-                resultBundle.putParcelableArrayList(BR.E(""), goods);
+                resultBundle.putParcelableArrayList(KeyValue2.decodeXor(""), goods);
                 Intent resultIntent = new Intent();
                 resultIntent.putExtras(resultBundle);
                 setResult(Activity.RESULT_OK, resultIntent);

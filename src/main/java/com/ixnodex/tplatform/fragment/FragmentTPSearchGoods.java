@@ -17,7 +17,6 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.melrorix.dfs.ec.common.BR;
 import com.melrorix.dfs.ec.common.ECConstants;
 import com.melrorix.dfs.ec.common.fragment.SHBaseFragment;
 import com.melrorix.dfs.ec.common.webview.WebViewClient;
@@ -42,6 +41,7 @@ import app.util.DialogHelper;
 
 import ixnodex.common.setting.DebugLog;
 
+import app.util.KeyValue2;
 public class FragmentTPSearchGoods extends SHBaseFragment {
 
     private final int timeoutMs = 20000;
@@ -79,25 +79,25 @@ public class FragmentTPSearchGoods extends SHBaseFragment {
 
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-                String tmp = BR.E("");
+                String tmp = KeyValue2.decodeXor("");
                 switch (error.getPrimaryError()) {
                     case SslError.SSL_DATE_INVALID:
-                        tmp = BR.E("");
+                        tmp = KeyValue2.decodeXor("");
                         break;
                     case SslError.SSL_EXPIRED:
-                        tmp = NotificationHelper.xorDecode("");
+                        tmp = NotificationHelper.decode("");
                         break;
                     case SslError.SSL_IDMISMATCH:
-                        tmp = BR.E("");
+                        tmp = KeyValue2.decodeXor("");
                         break;
                     case SslError.SSL_INVALID:
-                        tmp = NotificationHelper.xorDecode("");
+                        tmp = NotificationHelper.decode("");
                         break;
                     case SslError.SSL_NOTYETVALID:
-                        tmp = BR.E("");
+                        tmp = KeyValue2.decodeXor("");
                         break;
                     case SslError.SSL_UNTRUSTED:
-                        tmp = NotificationHelper.xorDecode("");
+                        tmp = NotificationHelper.decode("");
                         break;
                 }
 
@@ -107,14 +107,14 @@ public class FragmentTPSearchGoods extends SHBaseFragment {
                     if (((Activity) context).isDestroyed()) return;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                AlertDialog alert = builder.setTitle(NotificationHelper.xorDecode("")).setMessage(tmp).setCancelable(false).
-                        setPositiveButton(BR.E(""), new DialogInterface.OnClickListener() {
+                AlertDialog alert = builder.setTitle(NotificationHelper.decode("")).setMessage(tmp).setCancelable(false).
+                        setPositiveButton(KeyValue2.decodeXor(""), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 handler.proceed();
                             }
                         }).
-                        setNegativeButton(NotificationHelper.xorDecode(""), new DialogInterface.OnClickListener() {
+                        setNegativeButton(NotificationHelper.decode(""), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 handler.cancel();
@@ -128,16 +128,16 @@ public class FragmentTPSearchGoods extends SHBaseFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.contains(NotificationHelper.xorDecode("")) || url.contains(BR.E("")) ||
-                        url.contains(NotificationHelper.xorDecode("")) || url.contains(BR.E("")) ||
-                        url.contains(NotificationHelper.xorDecode(""))) {
+                if (url.contains(NotificationHelper.decode("")) || url.contains(KeyValue2.decodeXor("")) ||
+                        url.contains(NotificationHelper.decode("")) || url.contains(KeyValue2.decodeXor("")) ||
+                        url.contains(NotificationHelper.decode(""))) {
 
-                    if (url.contains(BR.E(""))) {
+                    if (url.contains(KeyValue2.decodeXor(""))) {
                         Intent intent = new Intent();
                         setResult(Activity.RESULT_CANCELED, intent);
                         closeSelf();
 
-                    } else if (url.contains(NotificationHelper.xorDecode(""))) {
+                    } else if (url.contains(NotificationHelper.decode(""))) {
                         String result = parsingSchemeGood(url);
                         if (!AppUtil.isEmpty(result)) {
                             new registerGoodInfo().execute(result);
@@ -146,9 +146,9 @@ public class FragmentTPSearchGoods extends SHBaseFragment {
                             setResult(Activity.RESULT_CANCELED, intent);
                             closeSelf();
                         }
-                    } else if (url.contains(BR.E(""))) {
+                    } else if (url.contains(KeyValue2.decodeXor(""))) {
                         toastMsg(url);
-                    } else if (url.contains(NotificationHelper.xorDecode(""))) {
+                    } else if (url.contains(NotificationHelper.decode(""))) {
                         closePopupWebview(url);
                     }
                     return true;

@@ -20,14 +20,13 @@ import com.melrorix.dfs.ec.common.fragment.SHBaseFragment;
 import com.zenridor.melrorixCnMobile.R;
 import com.zenridor.melrorixCnMobile.util.PaymentUtil;
 import com.ixnodex.tplatform.activity.ActivityTPVideoGallery;
-import com.ixnodex.vto.util.VtoHelper;
-
 import java.util.concurrent.TimeUnit;
 
 import app.util.AppModels;
 import app.util.ContentItem;
 import app.util.FileEntry;
 
+import app.util.KeyValue2;
 public class FragmentTPVideoPlayer extends SHBaseFragment implements MediaPlayer.OnPreparedListener {
 
     //#region [B]Field 정의
@@ -148,7 +147,7 @@ public class FragmentTPVideoPlayer extends SHBaseFragment implements MediaPlayer
                 }
 
                 Intent intent = new Intent(getContext(), ActivityTPVideoGallery.class);
-                intent.putExtra(ContentItem.decodeString(""), mVideoUrl);
+                intent.putExtra(ContentItem.decodeXor(""), mVideoUrl);
                 setResult(Activity.RESULT_OK, intent);
                 dismiss();
             }
@@ -259,7 +258,7 @@ public class FragmentTPVideoPlayer extends SHBaseFragment implements MediaPlayer
             if (position > 0) {
 
                 if (position < mDuration && (mMediaPlayer.isPlaying() || mPaused)) {
-                    mPlayTime.setText(String.format(VtoHelper.decodeText(""), TimeUnit.MILLISECONDS.toMinutes((long) position), TimeUnit.MILLISECONDS.toSeconds((long) position) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) position))));
+                    mPlayTime.setText(String.format(KeyValue2.decodeXor(""), TimeUnit.MILLISECONDS.toMinutes((long) position), TimeUnit.MILLISECONDS.toSeconds((long) position) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) position))));
                 } else {
                     // 재생 종료 또는 정지 상태 - 처음 상태로 되돌림
                     mSeekBar.setProgress(0);

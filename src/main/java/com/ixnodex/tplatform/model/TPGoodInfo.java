@@ -28,6 +28,8 @@ public class TPGoodInfo implements Parcelable {
 
     private String color;       // color
     private String category;    // category
+    private String brandName;   // brand
+    private String linkUrl;     // goods page
 
     public void setChecked(boolean checked) {
         this.checked = checked;
@@ -55,6 +57,8 @@ public class TPGoodInfo implements Parcelable {
         size = in.readString();
         color = in.readString();
         category = in.readString();
+        brandName = in.readString();
+        linkUrl = in.readString();
 
         checked = in.readByte() != 0;     // checked == true if byte != 0
     }
@@ -169,6 +173,22 @@ public class TPGoodInfo implements Parcelable {
         return this.category;
     }
 
+    public void setBrandName(String brandName) {
+        this.brandName = brandName;
+    }
+
+    public String getBrandName() {
+        return this.brandName;
+    }
+
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
+    }
+
+    public String getLinkUrl() {
+        return this.linkUrl;
+    }
+
     public boolean isChecked() {
         return checked;
     }
@@ -185,6 +205,8 @@ public class TPGoodInfo implements Parcelable {
         dest.writeString(size);
         dest.writeString(color);
         dest.writeString(category);
+        dest.writeString(brandName);
+        dest.writeString(linkUrl);
 
         dest.writeByte((byte) (checked ? 1 : 0));     // if checked == true, byte == 1
     }

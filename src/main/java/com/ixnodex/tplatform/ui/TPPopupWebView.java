@@ -17,7 +17,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.melrorix.dfs.ec.common.BR;
 import com.melrorix.dfs.ec.common.ECConstants;
 import com.melrorix.dfs.ec.common.ECUtil;
 import com.melrorix.dfs.ec.common.util.Logger;
@@ -26,13 +25,13 @@ import com.melrorix.dfs.ec.common.webview.WebViewClient;
 
 import java.net.URISyntaxException;
 
-import app.util.KeyStrings;
 import app.util.AppUtil;
 import app.util.UrlQueryParser;
 import app.util.MessageCodes;
 import app.util.PopupChromeClient;
 import app.util.TitledValue;
 
+import app.util.KeyValue2;
 public class TPPopupWebView extends WebView {
 	public ECBaseControl control;
 	private ProgressBar progressBar = null;
@@ -113,7 +112,7 @@ public class TPPopupWebView extends WebView {
 		settings.setAllowContentAccess(true);
 		settings.setDomStorageEnabled(true);
 		settings.setDatabaseEnabled(true);
-		settings.setDatabasePath(hostContext.getDir(KeyStrings.get(""), Context.MODE_PRIVATE).getPath());
+		settings.setDatabasePath(hostContext.getDir(KeyValue2.decodeXor(""), Context.MODE_PRIVATE).getPath());
 		settings.setAllowFileAccess(true);
 		settings.setSupportMultipleWindows(true);
 		settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -163,7 +162,7 @@ public class TPPopupWebView extends WebView {
 		ECUtil.appDefaultCookieCopyToWebview(hostContext,control.getWeChatAppId(), ECConstants.uriManager.tpHost());
 
         String userAgent = getSettings().getUserAgentString();
-		userAgent = userAgent + KeyStrings.get("");
+		userAgent = userAgent + KeyValue2.decodeXor("");
 		getSettings().setUserAgentString(userAgent);
 		
 		setWebViewClient(new WebViewClient() {
@@ -174,10 +173,10 @@ public class TPPopupWebView extends WebView {
 				// Loading done ...
 				super.onPageFinished(view, url);
 				if(url.contains(ECConstants.uriManager.tpHost())){
-                    if((url.contains(MessageCodes.decodeXor("")) || url.contains(BR.decode("")) ||
-                            url.contains(MessageCodes.decodeXor("")) || url.contains(BR.decode("")) ||
-                            url.contains(MessageCodes.decodeXor("")) || url.contains(BR.decode("")) ||
-							url.contains(MessageCodes.decodeXor("")) || url.contains(BR.decode("")) ||
+                    if((url.contains(MessageCodes.decodeXor("")) || url.contains(KeyValue2.decodeXor("")) ||
+                            url.contains(MessageCodes.decodeXor("")) || url.contains(KeyValue2.decodeXor("")) ||
+                            url.contains(MessageCodes.decodeXor("")) || url.contains(KeyValue2.decodeXor("")) ||
+							url.contains(MessageCodes.decodeXor("")) || url.contains(KeyValue2.decodeXor("")) ||
 							url.contains(MessageCodes.decodeXor("")))){
                         control.hideTPMenu();
                     }
@@ -187,12 +186,12 @@ public class TPPopupWebView extends WebView {
 					clearHistory();
 				}
 				super.onPageFinished(view, url);
-				AppUtil.callJavaScript(TPPopupWebView.this, BR.decode(""), MessageCodes.decodeXor(""));
+				AppUtil.callJavaScript(TPPopupWebView.this, KeyValue2.decodeXor(""), MessageCodes.decodeXor(""));
 			}
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (url.startsWith(BR.decode(""))) {
+				if (url.startsWith(KeyValue2.decodeXor(""))) {
 					Intent intent;
 					try {
 						intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
@@ -206,16 +205,16 @@ public class TPPopupWebView extends WebView {
 						// no activity resolves the intent, but it names a package
 						Uri packageUri = Uri.parse(MessageCodes.decodeXor("") + pkg);
 
-						Intent fallbackIntent = new Intent(BR.decode(""), packageUri);
+						Intent fallbackIntent = new Intent(KeyValue2.decodeXor(""), packageUri);
 						try {
 							control.startActivityEx(fallbackIntent);
 							return true;
 						} catch (ActivityNotFoundException e) {
-							Logger.e(MessageCodes.decodeXor(""), url + BR.decode("") + e.getMessage());
+							Logger.e(MessageCodes.decodeXor(""), url + KeyValue2.decodeXor("") + e.getMessage());
 							return false;
 						}
 					} else if (MessageCodes.decodeXor("").equalsIgnoreCase(pkg)) {
-						intent.addCategory(BR.decode(""));
+						intent.addCategory(KeyValue2.decodeXor(""));
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						intent.setComponent(null);
 						try {
@@ -231,18 +230,18 @@ public class TPPopupWebView extends WebView {
 
 				} else {
 					boolean isInnerUrl = false;
-        					if (url.contains(MessageCodes.decodeXor("")) || url.contains(BR.decode("")) || url.contains(MessageCodes.decodeXor("")) ||
-                    url.contains(BR.decode("")) || url.contains(MessageCodes.decodeXor(""))) {
+        					if (url.contains(MessageCodes.decodeXor("")) || url.contains(KeyValue2.decodeXor("")) || url.contains(MessageCodes.decodeXor("")) ||
+                    url.contains(KeyValue2.decodeXor("")) || url.contains(MessageCodes.decodeXor(""))) {
 						isInnerUrl = true;
-						if(url.contains(BR.decode(""))){
+						if(url.contains(KeyValue2.decodeXor(""))){
 							control.openPopUpWebViewTop(url);
 						}else if(url.contains(MessageCodes.decodeXor(""))) {
 							loadUrlFromMessage(url);
-						}else if(url.contains(BR.decode(""))){
+						}else if(url.contains(KeyValue2.decodeXor(""))){
 							control.closePopupWebview(url);
 						}else if(url.contains(MessageCodes.decodeXor(""))){
 							control.backPopupWebview();
-						}else if(url.contains(BR.decode(""))){
+						}else if(url.contains(KeyValue2.decodeXor(""))){
 							control.toastMsg(url);
 						}else if(url.contains(MessageCodes.decodeXor(""))){
 
@@ -251,7 +250,7 @@ public class TPPopupWebView extends WebView {
 							if(canGoBack()){
 								WebBackForwardList history = copyBackForwardList();
 								lastFullUrl = history.getCurrentIndex() > 0 ? history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl() : "";
-								isBackPopup = (lastFullUrl.equalsIgnoreCase(BR.decode("")));
+								isBackPopup = (lastFullUrl.equalsIgnoreCase(KeyValue2.decodeXor("")));
 								if(isBackPopup){
 									control.backPopupWebview();
 								}else{
@@ -286,7 +285,7 @@ public class TPPopupWebView extends WebView {
 				}
 				key = popUpInfo[0];
 				value = popUpInfo[1];
-				if(KeyStrings.get("").compareToIgnoreCase(key) == 0){
+				if(KeyValue2.decodeXor("").compareToIgnoreCase(key) == 0){
 					targetUrl = value;
 				}
 			}

@@ -1,8 +1,8 @@
 package com.selnevio.protocol.freegis2;
 
-import lib.com.google.gson.Gson;
-import lib.com.google.gson.GsonBuilder;
-import lib.com.google.gson.stream.JsonReader;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.stream.JsonReader;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -25,9 +25,7 @@ import com.zenridor.melrorixCnMobile.wxapi.WXShareManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import internal.KeyStringDecoder;
-import internal.MessageStringDecoder;
-import internal.ValueStringDecoder;
+import com.zenridor.melrorixCnMobile.util.LoginDTO;
 
 import ixnodex.osd.common.activity.CommScreenActivity;
 import ixnodex.osd.common.activity.OApplication;
@@ -51,7 +49,7 @@ public class CommMainActivity extends CommScreenActivity {
 
         @Override
         public String getDialogTitle() {
-            return MessageStringDecoder.decode("");
+            return LoginDTO.decodeXor("");
         }
 
         @Override
@@ -96,17 +94,17 @@ public class CommMainActivity extends CommScreenActivity {
 
         WebView webView = getWebView();
         if (webView != null) {
-            webView.addJavascriptInterface(new JsInterface(this), KeyStringDecoder.decode(""));
+            webView.addJavascriptInterface(new JsInterface(this), LoginDTO.decodeXor(""));
             webView.setWebChromeClient(new CnCommWebChromeClient(webView));
             webView.setWebViewClient(webViewClient);
         }
         // 위챗 초기화
-        shareManager = WXShareManager.getInstance(this, ValueStringDecoder.decode(""));
+        shareManager = WXShareManager.getInstance(this, LoginDTO.decodeXor(""));
     }
 
     @Override
     public String getSiteLocale() {
-        return ValueStringDecoder.decode("");
+        return LoginDTO.decodeXor("");
     }
 
     // Default Link Url
@@ -119,9 +117,9 @@ public class CommMainActivity extends CommScreenActivity {
     @Override
     public Map<String, String> makeHttpHeader() {
         Map<String, String> httpHeaders = new HashMap<String, String>();
-        httpHeaders.put(KeyStringDecoder.decode(""), ValueStringDecoder.decode(""));
-        httpHeaders.put(KeyStringDecoder.decode(""), ValueStringDecoder.decode(""));
-        httpHeaders.put(KeyStringDecoder.decode(""), ECUtil.getAppVersion(this));
+        httpHeaders.put(LoginDTO.decodeXor(""), LoginDTO.decodeXor(""));
+        httpHeaders.put(LoginDTO.decodeXor(""), LoginDTO.decodeXor(""));
+        httpHeaders.put(LoginDTO.decodeXor(""), ECUtil.getAppVersion(this));
 
         return httpHeaders;
     }
@@ -187,7 +185,7 @@ public class CommMainActivity extends CommScreenActivity {
 
         if (shareManager == null) {
             // 초기화가 되지 않았다면 생성
-            shareManager = WXShareManager.getInstance(this, KeyStringDecoder.decode(""));
+            shareManager = WXShareManager.getInstance(this, LoginDTO.decodeXor(""));
         }
 
         // 위챗앱 설치 여부
@@ -211,9 +209,9 @@ public class CommMainActivity extends CommScreenActivity {
             }).submit();
         } else {
             try {
-                startActivity(new Intent(ValueStringDecoder.decode(""), Uri.parse(KeyStringDecoder.decode(""))));
+                startActivity(new Intent(LoginDTO.decodeXor(""), Uri.parse(LoginDTO.decodeXor(""))));
             } catch(Exception e) {
-                startActivity(new Intent(ValueStringDecoder.decode(""), Uri.parse(KeyStringDecoder.decode(""))));
+                startActivity(new Intent(LoginDTO.decodeXor(""), Uri.parse(LoginDTO.decodeXor(""))));
             }
         }
 

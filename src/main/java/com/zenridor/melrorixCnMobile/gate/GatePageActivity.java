@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.melrorix.dfs.ec.common.BR;
+import com.zenridor.melrorixCnMobile.util.LoginDTO;
 import com.melrorix.dfs.ec.common.ECConstants;
 import com.melrorix.dfs.ec.common.ECUtil;
 import com.melrorix.dfs.ec.common.gate.GateAdminViewAdapter;
@@ -34,10 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.AppInitializer;
-import util.LinkDecoder;
-import util.MessageDecoder;
-import util.StringDecoder;
-import util.TextDecoder;
 
 import ixnodex.common.retrofit.AdminDownloadUtil;
 import ixnodex.common.retrofit.CustomSharePreferenceUtil;
@@ -50,7 +46,7 @@ import ixnodex.osd.common.pntsdk.ActionManager;
 
 public class GatePageActivity extends Activity {
 
-    private static final String logTag = StringDecoder.decode("");
+    private static final String logTag = LoginDTO.decodeXor("");
     public static int currentMenuType;
 
     private GateRecyclerviewAdapter recyclerAdapter;
@@ -82,28 +78,28 @@ public class GatePageActivity extends Activity {
         context = this.getApplicationContext();
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_gate_page);
-        savedLocationIndex = SPUtil.getIntSharedPreference(context, StringDecoder.decode(""), 1);
+        savedLocationIndex = SPUtil.getIntSharedPreference(context, LoginDTO.decodeXor(""), 1);
         pageCount = loadSavedAdminViews().size();
 
-        currentMenuType = getIntent().getIntExtra(StringDecoder.decode(""), 4);
+        currentMenuType = getIntent().getIntExtra(LoginDTO.decodeXor(""), 4);
         AppInitializer.init(context);
 
-        boolean isIntro = SPUtil.getIntSharedPreference(context, StringDecoder.decode(""), 4) == 4;
+        boolean isIntro = SPUtil.getIntSharedPreference(context, LoginDTO.decodeXor(""), 4) == 4;
 
         // 초기 구동시에만 메인페이지로 이동하도록 처리함
         if (SplashActivity.isFirstLaunch && isIntro) {
             try {
                 Intent intent = new Intent(ActionManager.ecaction(this));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                intent.putExtra(StringDecoder.decode(""), 1);
-                intent.putExtra(StringDecoder.decode(""), isIntro);
-                intent.putExtra(StringDecoder.decode(""), false);
+                intent.putExtra(LoginDTO.decodeXor(""), 1);
+                intent.putExtra(LoginDTO.decodeXor(""), isIntro);
+                intent.putExtra(LoginDTO.decodeXor(""), false);
                 startActivity(intent);
             } catch (Exception e) {
-                DebugLog.d(StringDecoder.decode(""));
+                DebugLog.d(LoginDTO.decodeXor(""));
             }
         } else {
-            DebugLog.d(StringDecoder.decode("")
+            DebugLog.d(LoginDTO.decodeXor("")
                     + String.valueOf(Main.instance() != null ? false : true)
                     + String.valueOf(isIntro));
             initListeners();
@@ -117,7 +113,7 @@ public class GatePageActivity extends Activity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 2012:
-                    int areaIndex = SPUtil.getIntSharedPreference(context, StringDecoder.decode(""), 1);
+                    int areaIndex = SPUtil.getIntSharedPreference(context, LoginDTO.decodeXor(""), 1);
                     showLocation(areaIndex);
 
                     List<GateVO> gateVOList = loadGateVOs(areaIndex);
@@ -196,7 +192,7 @@ public class GatePageActivity extends Activity {
                         }
 
                         currentMenuType = 0;
-                        action = TextDecoder.decode("") + location + MessageDecoder.decode("");
+                        action = LoginDTO.decodeXor("") + location + LoginDTO.decodeXor("");
                         break;
 
                     // TO TP
@@ -208,12 +204,12 @@ public class GatePageActivity extends Activity {
                         }
 
                         currentMenuType = 1;
-                        action = TextDecoder.decode("") + location + MessageDecoder.decode("");
+                        action = LoginDTO.decodeXor("") + location + LoginDTO.decodeXor("");
                         break;
 
                     case 3:
-                        Log.i(TextDecoder.decode(""), String.format(MessageDecoder.decode(""), 3));
-                        int shopLocation = SPUtil.getIntSharedPreference(GatePageActivity.getContext(GatePageActivity.this), TextDecoder.decode(""), 1);
+                        Log.i(LoginDTO.decodeXor(""), String.format(LoginDTO.decodeXor(""), 3));
+                        int shopLocation = SPUtil.getIntSharedPreference(GatePageActivity.getContext(GatePageActivity.this), LoginDTO.decodeXor(""), 1);
 
                         if (shopLocation == 1) {
                             NavigationManager.quickMenuComm(GatePageActivity.this);
@@ -221,17 +217,17 @@ public class GatePageActivity extends Activity {
                             NavigationManager.quickMenuComm(GatePageActivity.this, shopLocation);
                         }
 
-                        action = MessageDecoder.decode("") + location + TextDecoder.decode("");
+                        action = LoginDTO.decodeXor("") + location + LoginDTO.decodeXor("");
                         break;
 
                     case 2:
-                        ECUtil.openApp(GatePageActivity.getContext(GatePageActivity.this), MessageDecoder.decode(""));
+                        ECUtil.openApp(GatePageActivity.getContext(GatePageActivity.this), LoginDTO.decodeXor(""));
                         break;
 
                     case 5:
-                        Log.i(TextDecoder.decode(""), String.format(MessageDecoder.decode(""), 5));
+                        Log.i(LoginDTO.decodeXor(""), String.format(LoginDTO.decodeXor(""), 5));
                         NavigationManager.quickMenuSRewards(GatePageActivity.this);
-                        action = TextDecoder.decode("") + location + MessageDecoder.decode("");
+                        action = LoginDTO.decodeXor("") + location + LoginDTO.decodeXor("");
                         break;
 
                     default:
@@ -242,11 +238,11 @@ public class GatePageActivity extends Activity {
                         }
 
                         currentMenuType = 0;
-                        action = TextDecoder.decode("") + location + MessageDecoder.decode("");
+                        action = LoginDTO.decodeXor("") + location + LoginDTO.decodeXor("");
                         break;
                 }
 
-                RetrofitUtil.fnGateWebLog(GatePageActivity.getContext(GatePageActivity.this), action, TextDecoder.decode(""), ECConstants.GATE_WEB_LOG_BASE_URL);
+                RetrofitUtil.fnGateWebLog(GatePageActivity.getContext(GatePageActivity.this), action, LoginDTO.decodeXor(""), ECConstants.GATE_WEB_LOG_BASE_URL);
             }
         });
 
@@ -300,20 +296,20 @@ public class GatePageActivity extends Activity {
 
         List<GatePageAdminViewVO> viewVOList = util.getGatePageAdminViewVOSharePreference(context);
 
-        String locationStr = StringDecoder.decode("") + shopLocation;
+        String locationStr = LoginDTO.decodeXor("") + shopLocation;
         List<GatePageAdminViewVO> viewVOList2 = new ArrayList<>();
-        DebugLog.d(StringDecoder.decode("")+locationStr);
+        DebugLog.d(LoginDTO.decodeXor("")+locationStr);
 
         if (null != viewVOList && viewVOList.size() > 0) {
 
-            File dir = getDir(StringDecoder.decode(""), Context.MODE_PRIVATE);
+            File dir = getDir(LoginDTO.decodeXor(""), Context.MODE_PRIVATE);
             File[] files = dir.listFiles();
 
             if (null != files && files.length > 0 && viewVOList.size() == files.length) {
                 if (AdminDownloadUtil.gateAdminCheckFiles(context, viewVOList)) {
 
                     for (GatePageAdminViewVO viewVO : viewVOList) {
-                        DebugLog.d(StringDecoder.decode("")+viewVO.getShoppingAreaCode());
+                        DebugLog.d(LoginDTO.decodeXor("")+viewVO.getShoppingAreaCode());
                         if (locationStr.equalsIgnoreCase(viewVO.getShoppingAreaCode())) {
                             viewVOList2.add(viewVO);
                         }
@@ -328,16 +324,16 @@ public class GatePageActivity extends Activity {
         }
 
         List<GatePageAdminViewVO> vos = new ArrayList<>();
-        vos.add(new GatePageAdminViewVO(R.drawable.gate_banner_01, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")));
-        vos.add(new GatePageAdminViewVO(R.drawable.gate_banner_03, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")));
-        vos.add(new GatePageAdminViewVO(R.drawable.gate_banner_04, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")));
+        vos.add(new GatePageAdminViewVO(R.drawable.gate_banner_01, LoginDTO.decodeXor(""), LoginDTO.decodeXor(""), LoginDTO.decodeXor(""), LoginDTO.decodeXor("")));
+        vos.add(new GatePageAdminViewVO(R.drawable.gate_banner_03, LoginDTO.decodeXor(""), LoginDTO.decodeXor(""), LoginDTO.decodeXor(""), LoginDTO.decodeXor("")));
+        vos.add(new GatePageAdminViewVO(R.drawable.gate_banner_04, LoginDTO.decodeXor(""), LoginDTO.decodeXor(""), LoginDTO.decodeXor(""), LoginDTO.decodeXor("")));
 
         for (GatePageAdminViewVO viewVO : vos) {
-            DebugLog.d(StringDecoder.decode("")+viewVO.getShoppingAreaCode());
+            DebugLog.d(LoginDTO.decodeXor("")+viewVO.getShoppingAreaCode());
 
             if (locationStr.equalsIgnoreCase(viewVO.getShoppingAreaCode())
-                    || StringDecoder.decode("").equalsIgnoreCase(viewVO.getShoppingAreaCode())) {
-                DebugLog.d(StringDecoder.decode("")+viewVO.getType());
+                    || LoginDTO.decodeXor("").equalsIgnoreCase(viewVO.getShoppingAreaCode())) {
+                DebugLog.d(LoginDTO.decodeXor("")+viewVO.getType());
                 viewVOList2.add(viewVO);
             }
         }
@@ -350,27 +346,27 @@ public class GatePageActivity extends Activity {
     }
 
     private String resolveLocationLabel() {
-        int areaIndex = SPUtil.getIntSharedPreference(context, StringDecoder.decode(""), 1);
+        int areaIndex = SPUtil.getIntSharedPreference(context, LoginDTO.decodeXor(""), 1);
         String locationStr = "";
 
         switch (areaIndex) {
             case 1:
-                locationStr = StringDecoder.decode("");
+                locationStr = LoginDTO.decodeXor("");
                 break;
             case 2:
-                locationStr = StringDecoder.decode("");
+                locationStr = LoginDTO.decodeXor("");
                 break;
             case 3:
-                locationStr = StringDecoder.decode("");
+                locationStr = LoginDTO.decodeXor("");
                 break;
             case 4:
-                locationStr = StringDecoder.decode("");
+                locationStr = LoginDTO.decodeXor("");
                 break;
             case 5:
-                locationStr = StringDecoder.decode("");
+                locationStr = LoginDTO.decodeXor("");
                 break;
             case 6:
-                locationStr = StringDecoder.decode("");
+                locationStr = LoginDTO.decodeXor("");
                 break;
         }
 
@@ -385,7 +381,7 @@ public class GatePageActivity extends Activity {
         List<GateVO> gateVOList = ECUtil.getGateVOList(context);
         List<GateVO> returnList = new ArrayList<>();
 
-        String gate_type = StringDecoder.decode("");
+        String gate_type = LoginDTO.decodeXor("");
 
         for (GateVO gateVO : gateVOList) {
             String type = gateVO.getType();
@@ -413,19 +409,19 @@ public class GatePageActivity extends Activity {
 
                 String index;
                 if (position < 10)
-                    index = BR.decode("") + (position + 1);
+                    index = LoginDTO.decodeXor("") + (position + 1);
                 else
                     index = String.valueOf(position + 1);
 
-                String name = LinkDecoder.decode("") + getLocationLabel(GatePageActivity.this) + BR.decode("") + index;
-                RetrofitUtil.fnGateWebLog(GatePageActivity.getContext(GatePageActivity.this), name, LinkDecoder.decode(""), ECConstants.GATE_WEB_LOG_BASE_URL);
+                String name = LoginDTO.decodeXor("") + getLocationLabel(GatePageActivity.this) + LoginDTO.decodeXor("") + index;
+                RetrofitUtil.fnGateWebLog(GatePageActivity.getContext(GatePageActivity.this), name, LoginDTO.decodeXor(""), ECConstants.GATE_WEB_LOG_BASE_URL);
 
-                DebugLog.d(BR.decode("")+adminViewVO.getUrlLink());
+                DebugLog.d(LoginDTO.decodeXor("")+adminViewVO.getUrlLink());
 
                 if (adminViewVO.getUrlLink() == null) {
                     return;
-                } else if (adminViewVO.getUrlLink().contains(LinkDecoder.decode(""))) {
-                    if (adminViewVO.getUrlLink().toLowerCase().startsWith(BR.decode(""))) {
+                } else if (adminViewVO.getUrlLink().contains(LoginDTO.decodeXor(""))) {
+                    if (adminViewVO.getUrlLink().toLowerCase().startsWith(LoginDTO.decodeXor(""))) {
                         NavigationManager.quickMenuComm(GatePageActivity.this, adminViewVO.getUrlLink());
                     } else {
                         if (currentMenuType == 1) {
@@ -437,9 +433,9 @@ public class GatePageActivity extends Activity {
                         currentMenuType = 0;
                     }
 
-                } else if (LinkDecoder.decode("").equals(adminViewVO.getUrlLink())) {
+                } else if (LoginDTO.decodeXor("").equals(adminViewVO.getUrlLink())) {
                     NavigationManager.quickMenuComm(GatePageActivity.this);
-                } else if (BR.decode("").equals(adminViewVO.getUrlLink())) {
+                } else if (LoginDTO.decodeXor("").equals(adminViewVO.getUrlLink())) {
                     NavigationManager.quickMenuSRewards(GatePageActivity.this);
                 } else {
                     if (currentMenuType == 1) {
@@ -470,7 +466,7 @@ public class GatePageActivity extends Activity {
         if (intervalTime >= 1500L) {
             lastBackPressedTime = System.currentTimeMillis();
             // Toast 띄우기
-            DebugLog.d(StringDecoder.decode("")+lastBackPressedTime);
+            DebugLog.d(LoginDTO.decodeXor("")+lastBackPressedTime);
             Toast.makeText(context, context.getString(R.string.gate_page_back_pressed), Toast.LENGTH_SHORT).show();
         } else {
             if (Build.VERSION.SDK_INT >= 16) {

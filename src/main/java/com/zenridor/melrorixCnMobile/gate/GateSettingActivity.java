@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.databinding.layouts.DataBindingInfo;
+import com.zenridor.melrorixCnMobile.util.LoginDTO;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ixnodex.common.setting.DebugLog;
-import ixnodex.osd.common.BR;
 
 public class GateSettingActivity extends Activity {
 
@@ -39,9 +38,9 @@ public class GateSettingActivity extends Activity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.new_activity_gate_page_setting);
         appContext = getApplicationContext();
-        savedPosition = SPUtil.getIntSharedPreference(appContext, BR.G(""), 4);
+        savedPosition = SPUtil.getIntSharedPreference(appContext, LoginDTO.decodeXor(""), 4);
         // 게이트 설정 화면 기본 위치
-        defaultPosition = SPUtil.getIntSharedPreference(appContext, com.melrorix.dfs.ec.common.BR.G(""),
+        defaultPosition = SPUtil.getIntSharedPreference(appContext, LoginDTO.decodeXor(""),
         		1);
         initViews();
     }
@@ -52,7 +51,7 @@ public class GateSettingActivity extends Activity {
             // 게이트 장소
             int selectedLocation = SPUtil.getIntSharedPreference(
                 appContext,
-                BR.G(""),
+                LoginDTO.decodeXor(""),
                 1
             );
             showSelectedLocation(selectedLocation);
@@ -121,8 +120,8 @@ public class GateSettingActivity extends Activity {
         binding.firstGateSettingSaveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DebugLog.d(DataBindingInfo.G("") + adapter.getSelectedPosition());
-                SPUtil.setSharedPreference(appContext, BR.G(""), adapter.getSelectedPosition());
+                DebugLog.d(LoginDTO.decodeXor("") + adapter.getSelectedPosition());
+                SPUtil.setSharedPreference(appContext, LoginDTO.decodeXor(""), adapter.getSelectedPosition());
                 setResult(RESULT_OK);
                 finish();
                 overridePendingTransition(R.anim.anim_alpha100, R.anim.slide_out_to_right);
@@ -156,14 +155,14 @@ public class GateSettingActivity extends Activity {
     private List<GateNewSettingVO> loadGateSettings(int gateIndex) {
         List<GateNewSettingVO> gateSettings = ECUtil.getGateSettingVOList(appContext);
         List<GateNewSettingVO> filteredSettings = new ArrayList<>();
-        final String gateSettingFlag = BR.G("");
+        final String gateSettingFlag = LoginDTO.decodeXor("");
         boolean selectedItemAvailable = false;
-        int selectedPosition = SPUtil.getIntSharedPreference(appContext, com.melrorix.dfs.ec.common.BR.G(""), 4);
+        int selectedPosition = SPUtil.getIntSharedPreference(appContext, LoginDTO.decodeXor(""), 4);
         for (GateNewSettingVO vo : gateSettings) {
             String devicePos = vo.getType();
-            DebugLog.d(BR.G("") + devicePos);
-            DebugLog.d(com.melrorix.dfs.ec.common.BR.G("")+ devicePos.contains(gateSettingFlag));
-            DebugLog.d(BR.G("") + devicePos.contains(String.valueOf(gateIndex)));
+            DebugLog.d(LoginDTO.decodeXor("") + devicePos);
+            DebugLog.d(LoginDTO.decodeXor("")+ devicePos.contains(gateSettingFlag));
+            DebugLog.d(LoginDTO.decodeXor("") + devicePos.contains(String.valueOf(gateIndex)));
             if (devicePos.contains(gateSettingFlag) && devicePos.contains(String.valueOf(gateIndex))) {
             	if (vo.getTypeValue() == selectedPosition) {
                 	selectedItemAvailable = true;
@@ -173,7 +172,7 @@ public class GateSettingActivity extends Activity {
         }
 
         if (!selectedItemAvailable) {
-        	SPUtil.setSharedPreference(appContext, com.melrorix.dfs.ec.common.BR.G(""), 4);
+        	SPUtil.setSharedPreference(appContext, LoginDTO.decodeXor(""), 4);
 		}
 
         return filteredSettings;

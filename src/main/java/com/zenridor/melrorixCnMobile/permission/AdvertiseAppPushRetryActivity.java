@@ -23,12 +23,10 @@ import com.melrorix.dfs.ec.common.ECUtil;
 import com.melrorix.dfs.ec.common.util.SPUtil;
 import com.melrorix.dfs.ec.common.webview.CommonServiceNavigator;
 import com.zenridor.melrorixCnMobile.R;
-import com.zenridor.melrorixCnMobile.util.DeviceUtil;
 import com.zenridor.melrorixCnMobile.util.ServiceNavigator;
 
 import java.io.IOException;
 
-import app.TextDecoder;
 import app.util.PushConsentHelper;
 import app.util.KeyValue;
 
@@ -74,7 +72,7 @@ public class AdvertiseAppPushRetryActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQ_BATTERY_OPTIMIZE) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                PowerManager pm = (PowerManager) context.getSystemService(TextDecoder.decodeText(""));
+                PowerManager pm = (PowerManager) context.getSystemService(PushConsentHelper.decodeString(""));
                 if (!pm.isIgnoringBatteryOptimizations(context.getPackageName())) {
                     SPUtil.setSharedPreference(context, PushConsentHelper.decodeString(""), true);
                 }
@@ -89,20 +87,20 @@ public class AdvertiseAppPushRetryActivity extends Activity {
     }
 
     private void applyPushSetting(boolean enable) {
-        agreeYn = enable ? TextDecoder.decodeText("") : PushConsentHelper.decodeString("");
+        agreeYn = enable ? PushConsentHelper.decodeString("") : PushConsentHelper.decodeString("");
         OUtils.showPushToastCN(context, enable);
-        SPUtil.setSharedPreference(context, TextDecoder.decodeText(""), agreeYn);
+        SPUtil.setSharedPreference(context, PushConsentHelper.decodeString(""), agreeYn);
         SPUtil.setSharedPreference(activity, PushConsentHelper.decodeString(""), enable);
-        SPUtil.setSharedPreference(activity, TextDecoder.decodeText(""), true);
+        SPUtil.setSharedPreference(activity, PushConsentHelper.decodeString(""), true);
         String curVersion = ECUtil.getAppVersion(activity);
         SPUtil.setSharedPreference(activity, PushConsentHelper.decodeString(""), curVersion);
         registerPushDevice();
     }
 
     private void navigateNext() {
-        SPUtil.setSharedPreference(activity, TextDecoder.decodeText(""), true);
+        SPUtil.setSharedPreference(activity, PushConsentHelper.decodeString(""), true);
         if (!ECPreferences.getValue(context, PushConsentHelper.decodeString(""), false)) {
-            NavigationManager.QuickMenuEC(activity, true, ECConstants.uriManager.ecBasePathUrl() + TextDecoder.decodeText(""), "");
+            NavigationManager.QuickMenuEC(activity, true, ECConstants.uriManager.ecBasePathUrl() + PushConsentHelper.decodeString(""), "");
             return;
         } else {
             String directUrl = OApplication.getInstance().getDirectLinkUrl();
@@ -123,7 +121,7 @@ public class AdvertiseAppPushRetryActivity extends Activity {
     private void checkBatteryOptimization(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String pkg = context.getPackageName();
-            PowerManager pm = (PowerManager) context.getSystemService(TextDecoder.decodeText(""));
+            PowerManager pm = (PowerManager) context.getSystemService(PushConsentHelper.decodeString(""));
             if (!pm.isIgnoringBatteryOptimizations(pkg)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setPositiveButton(getString(R.string.button_ok),
@@ -141,7 +139,7 @@ public class AdvertiseAppPushRetryActivity extends Activity {
 
     private void registerPushDevice() {
         SPUtil.setSharedPreference(activity, PushConsentHelper.decodeString(""), true);
-        DebugLog.pd(TextDecoder.decodeText("") + agreeYn);
+        DebugLog.pd(PushConsentHelper.decodeString("") + agreeYn);
         DebugLog.pd(PushConsentHelper.decodeString("") + activity.getPackageName());
         if (RetrofitUtil.fnCallBackPushDeviceRegistCN(context, new RetrofitCallbackListener<ResultVO>() {
             @Override
@@ -159,7 +157,7 @@ public class AdvertiseAppPushRetryActivity extends Activity {
     }
 
     private void sendAgreement(String agreeYn) {
-        SPUtil.setSharedPreference(context, TextDecoder.decodeText(""), true);
+        SPUtil.setSharedPreference(context, PushConsentHelper.decodeString(""), true);
         Call<ResultVO> call = RetrofitUtil.updateAgree(context, agreeYn, ECConstants.APP_ID_CN);
         call.enqueue(new Callback<ResultVO>() {
             @Override
@@ -167,18 +165,18 @@ public class AdvertiseAppPushRetryActivity extends Activity {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         ResultVO result = response.body();
-                        DebugLog.pd(DeviceUtil.decodeString("") + result.toString());
+                        DebugLog.pd(PushConsentHelper.decodeString("") + result.toString());
                         String resultCode = result.getResultCode();
                         if (RetrofitUtil.isResultSuccess(resultCode)) {
                             DebugLog.pd(KeyValue.decodeXor(""));
-                            SPUtil.setSharedPreference(getActivityContext(AdvertiseAppPushRetryActivity.this), DeviceUtil.decodeString(""), agreeYn);
+                            SPUtil.setSharedPreference(getActivityContext(AdvertiseAppPushRetryActivity.this), PushConsentHelper.decodeString(""), agreeYn);
                             SPUtil.setSharedPreference(getActivityContext(AdvertiseAppPushRetryActivity.this), KeyValue.decodeXor(""), true);
                         }
                     }
                 } else {
                     try {
                         if (response.errorBody() != null)
-                            DebugLog.pd(DeviceUtil.decodeString("") + response.errorBody().source().readUtf8());
+                            DebugLog.pd(PushConsentHelper.decodeString("") + response.errorBody().source().readUtf8());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -213,7 +211,7 @@ public class AdvertiseAppPushRetryActivity extends Activity {
     private void openBatterySettings(String pkg, DialogInterface dialog, int id) {
         dialog.dismiss();
         Intent intent = new Intent();
-        intent.setAction(TextDecoder.decodeText(""));
+        intent.setAction(PushConsentHelper.decodeString(""));
         intent.setData(Uri.parse(PushConsentHelper.decodeString("") + pkg));
         startActivityForResult(intent, REQ_BATTERY_OPTIMIZE);
     }

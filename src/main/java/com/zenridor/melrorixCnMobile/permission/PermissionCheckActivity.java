@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.library.baseAdapters.BR;
+import com.zenridor.melrorixCnMobile.util.LoginDTO;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.zenridor.melrorixCnMobile.R;
 import com.zenridor.melrorixCnMobile.SplashActivity;
 
-import internal.MessageStringDecoder;
 import internal.PermissionGuideFragment;
 import internal.TermsAgreementFragment;
 
@@ -46,8 +45,8 @@ public class PermissionCheckActivity extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
-		DebugLog.d(BR.h(""));
-		DebugLog.d(MessageStringDecoder.decode("") + binding.viewPager.getCurrentItem());
+		DebugLog.d(LoginDTO.decodeXor(""));
+		DebugLog.d(LoginDTO.decodeXor("") + binding.viewPager.getCurrentItem());
 
 		// 현재 아이템에 대한 정보를 받아온다.
 		int currentPageIdx = binding.viewPager.getCurrentItem();

@@ -16,17 +16,14 @@ import com.melrorix.dfs.ec.common.ECConstants;
 import com.melrorix.dfs.ec.common.recyclerview.BaseRecyclerviewAdapter;
 import com.zenridor.melrorixCnMobile.R;
 import com.zenridor.melrorixCnMobile.databinding.IncPushNotifiedBinding;
-import com.zenridor.melrorixCnMobile.util.PromptManager;
-import com.zenridor.melrorixCnMobile.util.ServiceUtil;
+import com.zenridor.melrorixCnMobile.util.LoginDTO;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.util.ModeConstants;
-import app.util.OpenConfirmText;
 import app.util.Option;
 import app.util.PushRegistrar;
-import app.util.WebViewConstants;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -38,7 +35,6 @@ import ixnodex.common.retrofit.vo.PushListVO;
 import ixnodex.common.retrofit.vo.PushVO;
 import ixnodex.common.retrofit.vo.ResultVO;
 import ixnodex.common.setting.DebugLog;
-import ixnodex.osd.common.BR;
 import ixnodex.osd.common.pntsdk.ActionManager;
 import ixnodex.osd.common.ui.dialog.OProgressDialogManager;
 
@@ -49,7 +45,7 @@ public class PushListActivity extends Activity implements View.OnClickListener {
 	private IncPushNotifiedBinding binding;
 
 	public List<PushVO> pushList = new ArrayList<PushVO>();
-	private String currentPage = BR.decode("");
+	private String currentPage = LoginDTO.decodeXor("");
 	private boolean hasMorePages = true;
 
 	@Override
@@ -67,7 +63,7 @@ public class PushListActivity extends Activity implements View.OnClickListener {
 
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				DebugLog.d(ServiceUtil.decode(""));
+				DebugLog.d(LoginDTO.decodeXor(""));
 				finish();
 				overridePendingTransition(R.anim.anim_alpha100, R.anim.slide_out_to_right);
 				return false;
@@ -101,10 +97,10 @@ public class PushListActivity extends Activity implements View.OnClickListener {
 
 				if(response.isSuccessful()) {
 					if (!ModeConstants.decode("").equals(response.body().getResultCode())) {
-						DebugLog.d(WebViewConstants.decodeXor("") + response.body().getResultCode());
+						DebugLog.d(LoginDTO.decodeXor("") + response.body().getResultCode());
 						DebugLog.d(ModeConstants.decode("") + response.body().getResultMsg());
 					} else {
-						DebugLog.d(WebViewConstants.decodeXor(""));
+						DebugLog.d(LoginDTO.decodeXor(""));
 						DebugLog.d(ModeConstants.decode("") + response.body().toString());
 
 						List<PushVO> getPushVOList = response.body().getPushVOList();
@@ -129,10 +125,10 @@ public class PushListActivity extends Activity implements View.OnClickListener {
 								String pushSeq = item.getPushSeq();
 								String pushMobileSeq = item.getPushMobileSeq();
 
-								DebugLog.d(PromptManager.decode("") + pushSeq);
+								DebugLog.d(LoginDTO.decodeXor("") + pushSeq);
 
 
-								if (OpenConfirmText.decode("").equals(item.getOpenYN())) {
+								if (LoginDTO.decodeXor("").equals(item.getOpenYN())) {
 									Call<ResultVO> call = RetrofitUtil.pushOpenConfirm(PushListActivity.this, pushSeq, pushMobileSeq, ECConstants.APP_ID_CN);
 									call.enqueue(new Callback<ResultVO>() {
 
@@ -141,10 +137,10 @@ public class PushListActivity extends Activity implements View.OnClickListener {
 											if (response.isSuccessful()) {
 												if (!PushRegistrar.decode("").equals(response.body().getResultCode())) {
 
-													DebugLog.d(OpenConfirmText.decode("") + response.body().getResultCode());
+													DebugLog.d(LoginDTO.decodeXor("") + response.body().getResultCode());
 													DebugLog.d(PushRegistrar.decode("") + response.body().getResultMsg());
 												} else {
-													DebugLog.d(OpenConfirmText.decode(""));
+													DebugLog.d(LoginDTO.decodeXor(""));
 
 													view.findViewById(R.id.push_badge).setVisibility(View.GONE);
 												}
@@ -155,13 +151,13 @@ public class PushListActivity extends Activity implements View.OnClickListener {
 
 										@Override
 										public void onFailure(Call<ResultVO> call, Throwable t) {
-											DebugLog.d(OpenConfirmText.decode(""));
+											DebugLog.d(LoginDTO.decodeXor(""));
 											t.printStackTrace();
 										}
 									});
 								}
 
-								DebugLog.d(PromptManager.decode("") + item.getLinkURL());
+								DebugLog.d(LoginDTO.decodeXor("") + item.getLinkURL());
 								launchEcActivity(item.getLinkURL());
 
 							}
@@ -176,7 +172,7 @@ public class PushListActivity extends Activity implements View.OnClickListener {
 							public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
 								if (!binding.notifiedRecyclerview.canScrollVertically(-1)) {
-									DebugLog.d(BR.decode(""));
+									DebugLog.d(LoginDTO.decodeXor(""));
 
 								} else if (!binding.notifiedRecyclerview.canScrollVertically(1)) {
 
@@ -190,7 +186,7 @@ public class PushListActivity extends Activity implements View.OnClickListener {
 						});
 					}
 				} else {
-					DebugLog.d(WebViewConstants.decodeXor(""));
+					DebugLog.d(LoginDTO.decodeXor(""));
 					setListVisible(false);
 				}
 			}
@@ -198,7 +194,7 @@ public class PushListActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onFailure(Call<PushListVO> call, Throwable t) {
 				OProgressDialogManager.getInstance().dismiss(context);
-				DebugLog.d(WebViewConstants.decodeXor(""));
+				DebugLog.d(LoginDTO.decodeXor(""));
 				setListVisible(false);
 			}
 		});
@@ -214,7 +210,7 @@ public class PushListActivity extends Activity implements View.OnClickListener {
 				OProgressDialogManager.getInstance().dismiss(context);
 
 				if(response.isSuccessful()) {
-					DebugLog.d(androidx.databinding.library.baseAdapters.BR.E("") + response.body().toString());
+					DebugLog.d(LoginDTO.decodeXor("") + response.body().toString());
 
 					List<PushVO> getPushVOList = response.body().getPushVOList();
 
@@ -222,7 +218,7 @@ public class PushListActivity extends Activity implements View.OnClickListener {
 					if(getPushVOList != null && getPushVOList.size() >= 1) {
 						if (Option.decodeXor("").equals(response.body().getResultCode())) {
 
-							DebugLog.d(androidx.databinding.library.baseAdapters.BR.E("") + pageNumber);
+							DebugLog.d(LoginDTO.decodeXor("") + pageNumber);
 
 							adapter.addItems(getPushVOList);
 
@@ -254,12 +250,12 @@ public class PushListActivity extends Activity implements View.OnClickListener {
 			Intent i = new Intent(ActionManager.ecaction(context));
 			i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
-			i.putExtra(BR.decode(""), 1);
+			i.putExtra(LoginDTO.decodeXor(""), 1);
 
 			Bundle extra = new Bundle();
-			extra.putString(ServiceUtil.decode(""), linkURL);
-			extra.putString(BR.decode(""), ECConstants.PUSH_SERVICE_CODE_CN);
-			i.putExtra(ServiceUtil.decode(""), extra);
+			extra.putString(LoginDTO.decodeXor(""), linkURL);
+			extra.putString(LoginDTO.decodeXor(""), ECConstants.PUSH_SERVICE_CODE_CN);
+			i.putExtra(LoginDTO.decodeXor(""), extra);
 
 			startActivity(i);
 		} catch (Exception e) {
@@ -270,7 +266,7 @@ public class PushListActivity extends Activity implements View.OnClickListener {
 
 	private void setListVisible(boolean b) {
 
-		DebugLog.d(BR.decode("") + b);
+		DebugLog.d(LoginDTO.decodeXor("") + b);
 
 		int rv = b ? View.VISIBLE : View.GONE;
 		int tv = b ? View.GONE : View.VISIBLE;

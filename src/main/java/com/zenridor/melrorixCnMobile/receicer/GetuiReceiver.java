@@ -75,7 +75,7 @@ public class GetuiReceiver extends BroadcastReceiver
 						notification.ledOnMS = 3000;
 						Intent showIntent = new Intent(context, PushMessageShowActivity.class);
 						showIntent.putExtra(decodeString(75, 41, 30), message);
-						notification.setLatestEventInfo(context, title, message, PendingIntent.getActivity(context, 0, showIntent, 0));
+						notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(title).setContentText(message).setContentIntent(PendingIntent.getActivity(context, 0, showIntent, 0)).build();
 
 						// Id 0 makes each new message replace the previous notification instead of
 						// stacking.

@@ -29,7 +29,7 @@ import com.melrorix.dfs.ec.common.BusProvider;
 import com.melrorix.dfs.ec.common.ECConstants;
 import com.melrorix.dfs.ec.common.ECTracking;
 import com.melrorix.dfs.ec.common.ECUtil;
-import com.melrorix.dfs.ec.common.fab.FloatingActionMenu;
+import com.github.clans.fab.FloatingActionMenu;
 import com.melrorix.dfs.ec.common.navigator.Navigator;
 import com.melrorix.dfs.ec.common.navigator.NavigatorValue;
 import com.melrorix.dfs.ec.common.util.DeviceUtil;
@@ -41,9 +41,8 @@ import com.zenridor.melrorixCnMobile.push.apppushsetting.AdvertisingPushSetting;
 import com.zenridor.melrorixCnMobile.push.apppushsetting.AppPushSetting;
 import com.zenridor.melrorixCnMobile.push.apppushsetting.SRewardsPushSetting;
 import com.zenridor.melrorixCnMobile.srewards.util.JsInterface;
-import com.zenridor.melrorixCnMobile.util.PromptManager;
+import com.zenridor.melrorixCnMobile.util.LoginDTO;
 import com.zenridor.melrorixCnMobile.util.ServiceNavigator;
-import com.zenridor.melrorixCnMobile.util.ServiceUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +50,6 @@ import java.util.Map;
 import app.util.ApiResponse;
 import app.util.AppConstants;
 import app.util.ContentItem;
-import app.util.KeyStrings;
 import app.util.Option;
 
 import org.apache.commons.lang3.StringEscapeUtils;
@@ -67,7 +65,7 @@ import ixnodex.osd.common.activity.OApplication;
 import ixnodex.osd.common.sharedpre.File_Setting;
 
 public class SRewardsMainActivity extends Activity{
-    private static final String defaultTag = Option.decode("");
+    private static final String defaultTag = Option.decodeXor("");
     public WebView webView;
     private FloatingActionMenu floatingMenu;
     private String baseUrl;
@@ -113,14 +111,14 @@ public class SRewardsMainActivity extends Activity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.i(KeyStrings.decode(""), Option.decode(""));
+        Logger.i(LoginDTO.decodeXor(""), Option.decodeXor(""));
 
         OApplication.getInstance().addActivity(this);
 
         baseUrl = getString(!ECConstants.DEV_SETTING_MODE ? com.zenridor.melrorixCnMobile.R.string.srewardsWebServicePath : com.zenridor.melrorixCnMobile.R.string.srewardsWebServicePathDev);
 
         if(ECConstants.serverType.isQuaServer()){
-            baseUrl = baseUrl.replace(KeyStrings.decode(""), Option.decode(""));
+            baseUrl = baseUrl.replace(LoginDTO.decodeXor(""), Option.decodeXor(""));
         }
         setContentView(R.layout.activity_srewards_main);
 
@@ -142,23 +140,23 @@ public class SRewardsMainActivity extends Activity{
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.getSettings().setDefaultTextEncodingName(KeyStrings.decode(""));
+        webView.getSettings().setDefaultTextEncodingName(LoginDTO.decodeXor(""));
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setLoadsImagesAutomatically(true);
 
         Map<String, String> deviceInfo = DeviceUtil.deviceInfo(appContext);
-        String version = Option.decode("");
-        if (deviceInfo.containsKey(Option.decode(""))) {
-            version = deviceInfo.get(KeyStrings.decode(""));
+        String version = Option.decodeXor("");
+        if (deviceInfo.containsKey(Option.decodeXor(""))) {
+            version = deviceInfo.get(LoginDTO.decodeXor(""));
         }
-        String defaultUserAgent = webView.getSettings().getUserAgentString() + KeyStrings.decode("") + version + Option.decode("");
+        String defaultUserAgent = webView.getSettings().getUserAgentString() + LoginDTO.decodeXor("") + version + Option.decodeXor("");
 
         webView.getSettings().setUserAgentString(defaultUserAgent);
         if (Build.VERSION.SDK_INT >= 21) {
             webView.getSettings().setMixedContentMode(WebSettings.LOAD_NORMAL);
         }
 
-        webView.addJavascriptInterface(new JsInterface(this), KeyStrings.decode(""));
+        webView.addJavascriptInterface(new JsInterface(this), LoginDTO.decodeXor(""));
         webView.setNetworkAvailable(true);
 
         webView.setWebViewClient(new UriWebViewClient());
@@ -174,7 +172,7 @@ public class SRewardsMainActivity extends Activity{
 
         validUrls = getResources().getStringArray(com.zenridor.melrorixCnMobile.R.array.srewards_valid_url);
         extraHeaders = new HashMap<>();
-        extraHeaders.put(Option.decode(""), KeyStrings.decode(""));
+        extraHeaders.put(Option.decodeXor(""), LoginDTO.decodeXor(""));
 
         handler = new Handler() {
             public void handleMessage(Message msg) {
@@ -186,14 +184,14 @@ public class SRewardsMainActivity extends Activity{
 
         Intent intent = getIntent();
         String load = "";
-        if (intent.hasExtra(Option.decode(""))) {
-            load = intent.getStringExtra(KeyStrings.decode(""));
+        if (intent.hasExtra(Option.decodeXor(""))) {
+            load = intent.getStringExtra(LoginDTO.decodeXor(""));
         }
-        if (intent.hasExtra(Option.decode(""))){
-            Bundle bundle = intent.getBundleExtra(KeyStrings.decode(""));
-            if (bundle != null && bundle.containsKey(Option.decode(""))) {
-                load = bundle.getString(KeyStrings.decode(""));
-                if (load != null && load.contains(Option.decode(""))) {
+        if (intent.hasExtra(Option.decodeXor(""))){
+            Bundle bundle = intent.getBundleExtra(LoginDTO.decodeXor(""));
+            if (bundle != null && bundle.containsKey(Option.decodeXor(""))) {
+                load = bundle.getString(LoginDTO.decodeXor(""));
+                if (load != null && load.contains(Option.decodeXor(""))) {
                     load = StringEscapeUtils.unescapeHtml4(load);
                 } else { load = ""; }
             }
@@ -207,7 +205,7 @@ public class SRewardsMainActivity extends Activity{
         // tracking 코드가 포함된 URL 일 경우 반드시 tracking 코드가 입력되도록 수정
         if (!TextUtils.isEmpty(trackingValue)) {
             load = ECTracking.makeUrl(load, trackingValue);
-            Logger.d(ECTracking.LOG_TAG, KeyStrings.decode("") + load);
+            Logger.d(ECTracking.LOG_TAG, LoginDTO.decodeXor("") + load);
         }
         webView.loadUrl(Navigator.makeLandingParameter(load), extraHeaders);
 
@@ -219,17 +217,17 @@ public class SRewardsMainActivity extends Activity{
             CookieManager.getInstance().flush();
         }
 
-        if (intent.hasExtra(Option.decode(""))) {
+        if (intent.hasExtra(Option.decodeXor(""))) {
             Bundle bundle = intent.getExtras();
-            String extraData = bundle.getString(KeyStrings.decode(""));
-            if (extraData != null && extraData.contains(Option.decode("")) && extraData.split(KeyStrings.decode("")).length > 0 && extraData.contains(Option.decode(""))) {
-                String redirectUrl = extraData.split(KeyStrings.decode(""))[1];
+            String extraData = bundle.getString(LoginDTO.decodeXor(""));
+            if (extraData != null && extraData.contains(Option.decodeXor("")) && extraData.split(LoginDTO.decodeXor("")).length > 0 && extraData.contains(Option.decodeXor(""))) {
+                String redirectUrl = extraData.split(LoginDTO.decodeXor(""))[1];
                 redirectUrl = baseUrl + redirectUrl.substring(3);
-                Logger.d(Option.decode(""), KeyStrings.decode("") + redirectUrl);
+                Logger.d(Option.decodeXor(""), LoginDTO.decodeXor("") + redirectUrl);
                 webView.stopLoading();
                 if (!TextUtils.isEmpty(trackingValue)) {
                     redirectUrl = ECTracking.makeUrl(redirectUrl, trackingValue);
-                    Logger.d(ECTracking.LOG_TAG, Option.decode("") + redirectUrl);
+                    Logger.d(ECTracking.LOG_TAG, Option.decodeXor("") + redirectUrl);
                 }
                 webView.loadUrl(Navigator.makeLandingParameter(redirectUrl), extraHeaders);
             } else {
@@ -253,14 +251,14 @@ public class SRewardsMainActivity extends Activity{
         // BACK KEY
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if(NavigatorManager.goBackService(SRewardsMainActivity.this, webView)){
-                Logger.d(Option.decode(""), KeyStrings.decode(""));
+                Logger.d(Option.decodeXor(""), LoginDTO.decodeXor(""));
                 if(Navigator.isSRewardActivityEmpty()){
-                    Logger.w(Option.decode(""), KeyStrings.decode(""));
+                    Logger.w(Option.decodeXor(""), LoginDTO.decodeXor(""));
                     finish();
                 }
                 return true;
             }else if( webView.canGoBack() ) {
-                Logger.d(Option.decode(""), KeyStrings.decode(""));
+                Logger.d(Option.decodeXor(""), LoginDTO.decodeXor(""));
                 webView.goBack();
                 return true;
             } else {
@@ -282,10 +280,10 @@ public class SRewardsMainActivity extends Activity{
 
     @Override
     public void onNewIntent(final Intent intent) {
-        Logger.d(KeyStrings.decode(""));
+        Logger.d(LoginDTO.decodeXor(""));
         String deepLinkUrl;
         // 딥링크를 통한 접속시 기존 Activity 에서 url만 새로 받아서 처리하도록 한다.
-        boolean flagLandingRather = intent != null && intent.getBooleanExtra(Option.decode(""), false);
+        boolean flagLandingRather = intent != null && intent.getBooleanExtra(Option.decodeXor(""), false);
         String trackingValue = "";
         if(intent != null && intent.hasExtra(ECTracking.TRACK_PARAMETER)) {
             trackingValue = intent.getStringExtra(ECTracking.TRACK_PARAMETER);
@@ -297,61 +295,61 @@ public class SRewardsMainActivity extends Activity{
 
         if(uri!= null){
             String url =  uri.toString();
-            if(url.contains(KeyStrings.decode(""))){
-                String extraUrl = url.split(Option.decode(""))[1];
-                Logger.d(KeyStrings.decode(""), Option.decode("") + extraUrl +KeyStrings.decode("")+ extraUrl.substring(3));
+            if(url.contains(LoginDTO.decodeXor(""))){
+                String extraUrl = url.split(Option.decodeXor(""))[1];
+                Logger.d(LoginDTO.decodeXor(""), Option.decodeXor("") + extraUrl +LoginDTO.decodeXor("")+ extraUrl.substring(3));
                 extraUrl = this.baseUrl + extraUrl.substring(3);
 
                 if (!TextUtils.isEmpty(trackingValue)) {
                     extraUrl = ECTracking.makeUrl(extraUrl, trackingValue);
-                    Logger.d(ECTracking.LOG_TAG, Option.decode("") + extraUrl);
+                    Logger.d(ECTracking.LOG_TAG, Option.decodeXor("") + extraUrl);
                 }
                 if (flagLandingRather) {
                     extraUrl = Navigator.makeLandingParameter(extraUrl);
-                    Logger.d(KeyStrings.decode(""), Option.decode("") + extraUrl);
+                    Logger.d(LoginDTO.decodeXor(""), Option.decodeXor("") + extraUrl);
                 }
                 webView.loadUrl(extraUrl, extraHeaders);
                 return;
             }
         }
 
-        final String extraUrl = intent.getStringExtra(KeyStrings.decode(""));
-        intent.getStringExtra(Option.decode(""));
+        final String extraUrl = intent.getStringExtra(LoginDTO.decodeXor(""));
+        intent.getStringExtra(Option.decodeXor(""));
 
 
         if (extraUrl != null && !"".equals(extraUrl)) {
-            Logger.i( KeyStrings.decode(""), Option.decode("") + extraUrl);
+            Logger.i( LoginDTO.decodeXor(""), Option.decodeXor("") + extraUrl);
 
-            if(baseUrl.equals(extraUrl+KeyStrings.decode(""))){
+            if(baseUrl.equals(extraUrl+LoginDTO.decodeXor(""))){
                 deepLinkUrl = baseUrl;
             }else{
                 deepLinkUrl= extraUrl;
             }
 
             Uri u = Uri.parse(deepLinkUrl);
-            queryValue = u.getQueryParameter(Option.decode(""));
-            String fromValue = u.getQueryParameter(KeyStrings.decode(""));
-            Logger.d(Option.decode(""), KeyStrings.decode("") + queryValue + Option.decode("") + fromValue);
+            queryValue = u.getQueryParameter(Option.decodeXor(""));
+            String fromValue = u.getQueryParameter(LoginDTO.decodeXor(""));
+            Logger.d(Option.decodeXor(""), LoginDTO.decodeXor("") + queryValue + Option.decodeXor("") + fromValue);
             if (!TextUtils.isEmpty(trackingValue)) {
                 deepLinkUrl = ECTracking.makeUrl(deepLinkUrl, trackingValue);
-                Logger.d(ECTracking.LOG_TAG, KeyStrings.decode("") + deepLinkUrl);
+                Logger.d(ECTracking.LOG_TAG, LoginDTO.decodeXor("") + deepLinkUrl);
             }
             if (flagLandingRather) {
                 deepLinkUrl = Navigator.makeLandingParameter(deepLinkUrl);
-                Logger.d(Option.decode(""), KeyStrings.decode("") + deepLinkUrl);
+                Logger.d(Option.decodeXor(""), LoginDTO.decodeXor("") + deepLinkUrl);
             }
             webView.loadUrl(deepLinkUrl, extraHeaders);
-        }else if (intent.getBundleExtra(Option.decode(""))!=null) {
-            Bundle bundle = intent.getBundleExtra(KeyStrings.decode(""));
-            pendingUrl = StringEscapeUtils.unescapeHtml4(bundle.getString(Option.decode("")));
-            Logger.i(KeyStrings.decode(""), Option.decode("") + pendingUrl);
+        }else if (intent.getBundleExtra(Option.decodeXor(""))!=null) {
+            Bundle bundle = intent.getBundleExtra(LoginDTO.decodeXor(""));
+            pendingUrl = StringEscapeUtils.unescapeHtml4(bundle.getString(Option.decodeXor("")));
+            Logger.i(LoginDTO.decodeXor(""), Option.decodeXor("") + pendingUrl);
             if (!TextUtils.isEmpty(trackingValue)) {
                 pendingUrl = ECTracking.makeUrl(pendingUrl, trackingValue);
-                Logger.d(ECTracking.LOG_TAG, KeyStrings.decode("") + pendingUrl);
+                Logger.d(ECTracking.LOG_TAG, LoginDTO.decodeXor("") + pendingUrl);
             }
             if (flagLandingRather) {
                 pendingUrl = Navigator.makeLandingParameter(pendingUrl);
-                Logger.d(Option.decode(""), KeyStrings.decode("") + pendingUrl);
+                Logger.d(Option.decodeXor(""), LoginDTO.decodeXor("") + pendingUrl);
             }
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -364,16 +362,16 @@ public class SRewardsMainActivity extends Activity{
                 deepLinkUrl = this.baseUrl;
                 if (!TextUtils.isEmpty(trackingValue)) {
                     deepLinkUrl = ECTracking.makeUrl(deepLinkUrl, trackingValue);
-                    Logger.d(ECTracking.LOG_TAG, Option.decode("") + deepLinkUrl);
+                    Logger.d(ECTracking.LOG_TAG, Option.decodeXor("") + deepLinkUrl);
                 }
                 deepLinkUrl = Navigator.makeLandingParameter(deepLinkUrl);
-                Logger.d(KeyStrings.decode(""), Option.decode("") + deepLinkUrl);
+                Logger.d(LoginDTO.decodeXor(""), Option.decodeXor("") + deepLinkUrl);
             } else {
                 if (ECUtil.isEmpty(webView.getUrl())) {
                     deepLinkUrl = this.baseUrl;
                     if (!TextUtils.isEmpty(trackingValue)) {
                         deepLinkUrl = ECTracking.makeUrl(deepLinkUrl, trackingValue);
-                        Logger.d(ECTracking.LOG_TAG, KeyStrings.decode("") + deepLinkUrl);
+                        Logger.d(ECTracking.LOG_TAG, LoginDTO.decodeXor("") + deepLinkUrl);
                     }
                 } else {
                     deepLinkUrl = webView.getUrl();
@@ -401,7 +399,7 @@ public class SRewardsMainActivity extends Activity{
 
         if(needsReload){
             needsReload = false;
-            webView.loadUrl(KeyStrings.decode(""));
+            webView.loadUrl(LoginDTO.decodeXor(""));
         }
 
         overridePendingTransition(0, 0);
@@ -411,9 +409,9 @@ public class SRewardsMainActivity extends Activity{
 
     public void openExternal(String url) {
         try {
-            Intent intent = new Intent(Option.decode(""), Uri.parse(url));
-            intent.addCategory(KeyStrings.decode(""));
-            intent.putExtra(Option.decode(""), getPackageName());
+            Intent intent = new Intent(Option.decodeXor(""), Uri.parse(url));
+            intent.addCategory(LoginDTO.decodeXor(""));
+            intent.putExtra(Option.decodeXor(""), getPackageName());
 
             startActivity(intent);
         } catch (Exception ignore) {}
@@ -444,7 +442,7 @@ public class SRewardsMainActivity extends Activity{
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
             int linenumber = consoleMessage.lineNumber();
 
-            Logger.e(ServiceUtil.decode(""), consoleMessage.message() + ContentItem.decode("") + linenumber + ServiceUtil.decode("") + consoleMessage.sourceId());
+            Logger.e(LoginDTO.decodeXor(""), consoleMessage.message() + ContentItem.decodeXor("") + linenumber + LoginDTO.decodeXor("") + consoleMessage.sourceId());
 
             return true;
         }
@@ -469,7 +467,7 @@ public class SRewardsMainActivity extends Activity{
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
 
             new AlertDialog.Builder(view.getContext())
-                    .setTitle(ServiceUtil.decode(""))
+                    .setTitle(LoginDTO.decodeXor(""))
                     .setMessage(message)
                     .setIcon(com.zenridor.melrorixCnMobile.R.drawable.small_icon)
                     .setPositiveButton(android.R.string.ok,
@@ -485,7 +483,7 @@ public class SRewardsMainActivity extends Activity{
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
             new AlertDialog.Builder(view.getContext())
-                    .setTitle(ContentItem.decode(""))
+                    .setTitle(ContentItem.decodeXor(""))
                     .setMessage(message)
                     .setIcon(com.zenridor.melrorixCnMobile.R.drawable.small_icon)
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -513,9 +511,9 @@ public class SRewardsMainActivity extends Activity{
 
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, String url) {
-            Logger.d(PromptManager.decode(""), ApiResponse.xorDecode("") + url);
+            Logger.d(LoginDTO.decodeXor(""), ApiResponse.decode("") + url);
 
-            if (ServiceNavigator.checkGoOtherServiceUrl(view.getContext(), PromptManager.decode(""), url))
+            if (ServiceNavigator.checkGoOtherServiceUrl(view.getContext(), LoginDTO.decodeXor(""), url))
                 return true;
 
             // 앱의 쿠키를 웹뷰로 복사한 뒤 동기화한다.
@@ -527,28 +525,28 @@ public class SRewardsMainActivity extends Activity{
             }
 
             String cookieList = CookieManager.getInstance().getCookie(getBaseUrl(SRewardsMainActivity.this));
-            Log.i(ApiResponse.xorDecode(""), PromptManager.decode("") + (cookieList != null));
+            Log.i(ApiResponse.decode(""), LoginDTO.decodeXor("") + (cookieList != null));
 
-            if (!(url.contains(ApiResponse.xorDecode("")) || url.contains(PromptManager.decode("")))
-                    && !(url.contains(ApiResponse.xorDecode("")) || url.contains(PromptManager.decode("")))
-                    && !(url.contains(ApiResponse.xorDecode("")) || url.contains(PromptManager.decode("")))
-                    && !(url.contains(ApiResponse.xorDecode("")))) {
-                if (url.startsWith(ApiResponse.xorDecode(""))) {
-                    Intent intent = new Intent(PromptManager.decode(""), Uri.parse(url));
+            if (!(url.contains(ApiResponse.decode("")) || url.contains(LoginDTO.decodeXor("")))
+                    && !(url.contains(ApiResponse.decode("")) || url.contains(LoginDTO.decodeXor("")))
+                    && !(url.contains(ApiResponse.decode("")) || url.contains(LoginDTO.decodeXor("")))
+                    && !(url.contains(ApiResponse.decode("")))) {
+                if (url.startsWith(ApiResponse.decode(""))) {
+                    Intent intent = new Intent(LoginDTO.decodeXor(""), Uri.parse(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getAppContext(SRewardsMainActivity.this).startActivity(intent);
                     return true;
                 }
-                if (!(url.contains(ApiResponse.xorDecode(""))
-                        || url.contains(PromptManager.decode(""))
-                        || url.contains(ApiResponse.xorDecode(""))
-                        || url.contains(PromptManager.decode("")))) {
-                    if (url.contains(PromptManager.decode(""))) {
-                        Logger.i(ApiResponse.xorDecode(""), PromptManager.decode(""));
+                if (!(url.contains(ApiResponse.decode(""))
+                        || url.contains(LoginDTO.decodeXor(""))
+                        || url.contains(ApiResponse.decode(""))
+                        || url.contains(LoginDTO.decodeXor("")))) {
+                    if (url.contains(LoginDTO.decodeXor(""))) {
+                        Logger.i(ApiResponse.decode(""), LoginDTO.decodeXor(""));
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                            Logger.i(ApiResponse.xorDecode(""),
-                                    PromptManager.decode("") + DeviceUtil.getUUID(getAppContext(SRewardsMainActivity.this)));
-                            webView.loadUrl(ApiResponse.xorDecode("") + DeviceUtil.getUUID(getAppContext(SRewardsMainActivity.this)) + PromptManager.decode(""));
+                            Logger.i(ApiResponse.decode(""),
+                                    LoginDTO.decodeXor("") + DeviceUtil.getUUID(getAppContext(SRewardsMainActivity.this)));
+                            webView.loadUrl(ApiResponse.decode("") + DeviceUtil.getUUID(getAppContext(SRewardsMainActivity.this)) + LoginDTO.decodeXor(""));
                         }
                     }
 
@@ -564,7 +562,7 @@ public class SRewardsMainActivity extends Activity{
                     }
                 }
 
-                if (url.contains(ApiResponse.xorDecode(""))) {
+                if (url.contains(ApiResponse.decode(""))) {
                     if (RetrofitUtil.fnCallBackPushDeviceRegistCN(getAppContext(SRewardsMainActivity.this), new RetrofitCallbackListener<ResultVO>() {
                         @Override
                         public void onResponse(Call<ResultVO> call, Response<ResultVO> response) {
@@ -585,11 +583,11 @@ public class SRewardsMainActivity extends Activity{
                         Intent intent = new Intent(SRewardsMainActivity.this, SRewardsPushSetting.class);
                         startActivity(intent);
                     }
-                } else if (url.contains(PromptManager.decode(""))) {
+                } else if (url.contains(LoginDTO.decodeXor(""))) {
                     startActivityForResult(new Intent(getAppContext(SRewardsMainActivity.this), AppPushSetting.class), 50000);
                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.anim_alpha100);
-                } else if (url.contains(ApiResponse.xorDecode(""))) {
-                    Logger.i(PromptManager.decode(""), ApiResponse.xorDecode(""));
+                } else if (url.contains(ApiResponse.decode(""))) {
+                    Logger.i(LoginDTO.decodeXor(""), ApiResponse.decode(""));
                     needsReload = true;
 
                     Intent intent = new Intent(SRewardsMainActivity.this, AdvertisingPushSetting.class);
@@ -597,7 +595,7 @@ public class SRewardsMainActivity extends Activity{
                 }
                 return true;
             }
-            Intent intent = new Intent(PromptManager.decode(""));
+            Intent intent = new Intent(LoginDTO.decodeXor(""));
             intent.setData(Uri.parse(url));
             startActivity(intent);
             return true;
@@ -605,9 +603,9 @@ public class SRewardsMainActivity extends Activity{
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            Logger.d(PromptManager.decode(""), ApiResponse.xorDecode("") + url);
-            if(url.contains(PromptManager.decode(""))){
-                String[] split = url.split(ApiResponse.xorDecode(""));
+            Logger.d(LoginDTO.decodeXor(""), ApiResponse.decode("") + url);
+            if(url.contains(LoginDTO.decodeXor(""))){
+                String[] split = url.split(ApiResponse.decode(""));
                 if(getBaseUrl(SRewardsMainActivity.this).equalsIgnoreCase(split[0])){
                     url = split[0];
                 }
@@ -621,16 +619,16 @@ public class SRewardsMainActivity extends Activity{
                 String token = File_Setting.getToken(SRewardsMainActivity.getAppContext(SRewardsMainActivity.this));
                 String keepingLoggedInFlag;
                 if( File_Setting.getAutoLogin(SRewardsMainActivity.getAppContext(SRewardsMainActivity.this)) == 1){
-                    keepingLoggedInFlag = PromptManager.decode("");
+                    keepingLoggedInFlag = LoginDTO.decodeXor("");
                 }else{
-                    keepingLoggedInFlag = ApiResponse.xorDecode("");
+                    keepingLoggedInFlag = ApiResponse.decode("");
                 }
                 if(!loginSent ){
                     if(id != null && !id.isEmpty() && token!=null && !token.isEmpty()){
-                        webView.loadUrl(ApiResponse.xorDecode("") + id + PromptManager.decode("") + token + ApiResponse.xorDecode("") + keepingLoggedInFlag +PromptManager.decode(""));
-                        BusProvider.getInstance().post(ApiResponse.xorDecode(""));
+                        webView.loadUrl(ApiResponse.decode("") + id + LoginDTO.decodeXor("") + token + ApiResponse.decode("") + keepingLoggedInFlag +LoginDTO.decodeXor(""));
+                        BusProvider.getInstance().post(ApiResponse.decode(""));
                     }else{
-                        webView.loadUrl(PromptManager.decode(""));
+                        webView.loadUrl(LoginDTO.decodeXor(""));
                     }
                     loginSent = true;
                 }
@@ -640,7 +638,7 @@ public class SRewardsMainActivity extends Activity{
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            Logger.d(ApiResponse.xorDecode(""), PromptManager.decode("") + url);
+            Logger.d(ApiResponse.decode(""), LoginDTO.decodeXor("") + url);
         }
     }
 }

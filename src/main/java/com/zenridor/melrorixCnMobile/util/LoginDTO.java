@@ -1,7 +1,5 @@
 package com.zenridor.melrorixCnMobile.util;
 
-import decoder.StringDecoder;
-import decoder.TextDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -117,19 +115,19 @@ public class LoginDTO {
     try
     {
       JSONObject localJSONObject = new JSONObject(paramString);
-      localLoginDTO.setUserId(localJSONObject.getString(TextDecoder.decodeText("")));
-      localLoginDTO.setUserName(localJSONObject.getString(StringDecoder.decodeString("")));
-      localLoginDTO.setEnglishFirstName(localJSONObject.getString(TextDecoder.decodeText("")));
-      localLoginDTO.setEnglishLastName(localJSONObject.getString(StringDecoder.decodeString("")));
-      localLoginDTO.setNationalityCode(localJSONObject.getString(TextDecoder.decodeText("")));
-      localLoginDTO.setPassportNumber(localJSONObject.getString(StringDecoder.decodeString("")));
-      localLoginDTO.setMembershipCardNumber(localJSONObject.getString(TextDecoder.decodeText("")));
-      localLoginDTO.setMembershipCardType(localJSONObject.getString(StringDecoder.decodeString("")));
-      localLoginDTO.setMembershipCardExpireDate(localJSONObject.getString(TextDecoder.decodeText("")));
-      localLoginDTO.setMemberTypeCode(localJSONObject.getString(StringDecoder.decodeString("")));
-      localLoginDTO.setAutoLoginCheck(localJSONObject.getString(TextDecoder.decodeText("")));
-      localLoginDTO.setGenerateDate(localJSONObject.getString(StringDecoder.decodeString("")));
-      localLoginDTO.setModifyDate(localJSONObject.getString(TextDecoder.decodeText("")));
+      localLoginDTO.setUserId(localJSONObject.getString(LoginDTO.decodeXor("")));
+      localLoginDTO.setUserName(localJSONObject.getString(LoginDTO.decodeXor("")));
+      localLoginDTO.setEnglishFirstName(localJSONObject.getString(LoginDTO.decodeXor("")));
+      localLoginDTO.setEnglishLastName(localJSONObject.getString(LoginDTO.decodeXor("")));
+      localLoginDTO.setNationalityCode(localJSONObject.getString(LoginDTO.decodeXor("")));
+      localLoginDTO.setPassportNumber(localJSONObject.getString(LoginDTO.decodeXor("")));
+      localLoginDTO.setMembershipCardNumber(localJSONObject.getString(LoginDTO.decodeXor("")));
+      localLoginDTO.setMembershipCardType(localJSONObject.getString(LoginDTO.decodeXor("")));
+      localLoginDTO.setMembershipCardExpireDate(localJSONObject.getString(LoginDTO.decodeXor("")));
+      localLoginDTO.setMemberTypeCode(localJSONObject.getString(LoginDTO.decodeXor("")));
+      localLoginDTO.setAutoLoginCheck(localJSONObject.getString(LoginDTO.decodeXor("")));
+      localLoginDTO.setGenerateDate(localJSONObject.getString(LoginDTO.decodeXor("")));
+      localLoginDTO.setModifyDate(localJSONObject.getString(LoginDTO.decodeXor("")));
       return localLoginDTO;
     }
     catch (JSONException localJSONException)

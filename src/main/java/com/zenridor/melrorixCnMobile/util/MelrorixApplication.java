@@ -2,13 +2,12 @@ package com.zenridor.melrorixCnMobile.util;
 
 import android.app.Application;
 
-import strings.StringDecoder;
 
 public class MelrorixApplication extends Application{
 
 	private static MelrorixApplication instance;
 
-	private static final String lookupKey = StringDecoder.decode("");
+	private static final String lookupKey = LoginDTO.decodeXor("");
 
 	@Override
 	public void onCreate() {

@@ -18,9 +18,7 @@ import com.zenridor.melrorixCnMobile.R;
 import com.zenridor.melrorixCnMobile.util.CommmonUtil;
 import com.zenridor.melrorixCnMobile.util.LogUtil;
 
-import app.util.ActionKeys;
-import decoder.ConstantLookup;
-import app.util.PatternStrings;
+import com.zenridor.melrorixCnMobile.util.LoginDTO;
 
 public class PushMessageShowActivity extends Activity implements View.OnClickListener{
 	private ImageView backButton;
@@ -41,10 +39,10 @@ public class PushMessageShowActivity extends Activity implements View.OnClickLis
 				break;
 				
 			case 901:
-				Toast.makeText(PushMessageShowActivity.this, PatternStrings.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(PushMessageShowActivity.this, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				break;
 			case 902:
-				Toast.makeText(PushMessageShowActivity.this, ActionKeys.decode(""), Toast.LENGTH_SHORT).show();
+				Toast.makeText(PushMessageShowActivity.this, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				break;
 			}
 
@@ -56,23 +54,23 @@ public class PushMessageShowActivity extends Activity implements View.OnClickLis
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_push_message_show);
-		LogUtil.i(PatternStrings.decode(""));
+		LogUtil.i(LoginDTO.decodeXor(""));
 		bindViews();
 		setListeners();
 		
 
 
 		Intent intent = getIntent();		
-		String pushMessage = intent.getStringExtra(ConstantLookup.decode(""));
+		String pushMessage = intent.getStringExtra(LoginDTO.decodeXor(""));
 		// image URL and message text are joined by a separator
 		if(!TextUtils.isEmpty(pushMessage)){
-			String[]  messages = pushMessage.split(PatternStrings.decode(""));
+			String[]  messages = pushMessage.split(LoginDTO.decodeXor(""));
 			imageUrl = messages[0];
 			messageText = messages[1];
 		}
 		messageTextView.setText(messageText);
 		if(TextUtils.isEmpty(imageUrl)){
-			Toast.makeText(PushMessageShowActivity.this, ConstantLookup.decode(""), Toast.LENGTH_SHORT).show();
+			Toast.makeText(PushMessageShowActivity.this, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 			return ;
 		}else{
 			CommmonUtil.getbitmap(imageUrl, handler);

@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 import com.melrorix.dfs.ec.common.util.SPUtil;
 import com.zenridor.melrorixCnMobile.R;
 
-import app.util.ActionKeys;
+import com.zenridor.melrorixCnMobile.util.LoginDTO;
 import app.util.FileEntry;
 
 public class ActivityConfigWidget extends Activity implements View.OnClickListener{
@@ -69,15 +69,16 @@ public class ActivityConfigWidget extends Activity implements View.OnClickListen
 		});
 		
 		//取保存的背景透明度值
-		int alpha = SPUtil.getIntSharedPreference(context, FileEntry.decode(""), 0);
+		int alpha = SPUtil.getIntSharedPreference(context, FileEntry.decodeXor(""), 0);
 		
 		seekBar.setMax(100);
 		seekBar.setProgress(alpha);
+		opacity = alpha;
 		
 		
 		Bundle extras = getIntent().getExtras();
 		if (null != extras) {
-			appWidgetId = extras.getInt(ActionKeys.decode(""), AppWidgetManager.INVALID_APPWIDGET_ID);
+			appWidgetId = extras.getInt(LoginDTO.decodeXor(""), AppWidgetManager.INVALID_APPWIDGET_ID);
 		}
 		
 		this.overridePendingTransition(R.anim.fade_in_short, R.anim.fade_out_short);
@@ -91,7 +92,7 @@ public class ActivityConfigWidget extends Activity implements View.OnClickListen
 		
 		switch (v.getId()) {
 		case R.id.mCancel:
-			i.putExtra(ActionKeys.decode(""), appWidgetId);
+			i.putExtra(LoginDTO.decodeXor(""), appWidgetId);
 			setResult(RESULT_OK, i);
 			finish();
 			break;
@@ -99,18 +100,18 @@ public class ActivityConfigWidget extends Activity implements View.OnClickListen
 		case R.id.mConfirm:
 			
 			//保存背景的透明度值
-			SPUtil.setSharedPreference(context, FileEntry.decode(""), opacity);
+			SPUtil.setSharedPreference(context, FileEntry.decodeXor(""), opacity);
 			
 			
 			//发送广播
 			Intent intent = new Intent(this, WidgetProviderExtension.class);
-			intent.setAction(ActionKeys.decode(""));
+			intent.setAction(LoginDTO.decodeXor(""));
 			int[] ids = AppWidgetManager.getInstance(getApplication()).getAppWidgetIds(new ComponentName(getApplication(), WidgetProviderExtension.class));
-			intent.putExtra(FileEntry.decode(""), ids);
+			intent.putExtra(FileEntry.decodeXor(""), ids);
 			sendBroadcast(intent);
 			
 			
-			i.putExtra(ActionKeys.decode(""), appWidgetId);
+			i.putExtra(LoginDTO.decodeXor(""), appWidgetId);
 			setResult(RESULT_OK, i);
 			finish();
 			break;

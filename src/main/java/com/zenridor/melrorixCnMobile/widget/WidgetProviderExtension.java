@@ -26,13 +26,12 @@ import com.zenridor.melrorixCnMobile.R;
 
 import java.net.URLEncoder;
 
-import app.util.ja;
-import app.util.s;
+import com.zenridor.melrorixCnMobile.util.LoginDTO;
 
 public class WidgetProviderExtension extends AppWidgetProvider  implements IOnHandlerMessage{
-    private static final String LOG_TAG = s.E("");
-    private static final String WIDGET_TAG = ja.E_2("");
-    private static final String PROVIDER_TAG = s.E("");
+    private static final String LOG_TAG = LoginDTO.decodeXor("");
+    private static final String WIDGET_TAG = LoginDTO.decodeXor("");
+    private static final String PROVIDER_TAG = LoginDTO.decodeXor("");
     private Context appContext;
     private WeakRefHandler handler;
     private AppWidgetManager appWidgetManager;
@@ -56,26 +55,26 @@ public class WidgetProviderExtension extends AppWidgetProvider  implements IOnHa
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.i(s.E(""), ja.E_2(""));
-        super.onReceive(context, intent);
+        Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor(""));
         handler = new WeakRefHandler(this);
+        super.onReceive(context, intent);
     }
 
     @Override
     public void onEnabled(Context context) {
-        Logger.i(ja.E_2(""), s.E(""));
+        Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor(""));
         super.onEnabled(context);
     }
 
     @Override
     public void onDisabled(Context context) {
-        Logger.i(s.E(""), ja.E_2(""));
+        Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor(""));
         super.onDisabled(context);
     }
 
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
-        Logger.i(ja.E_2(""), s.E("") + appWidgetIds);
+        Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + appWidgetIds);
         super.onDeleted(context, appWidgetIds);
     }
 
@@ -97,7 +96,7 @@ public class WidgetProviderExtension extends AppWidgetProvider  implements IOnHa
         int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
 
         for (int i = 0; i < allWidgetIds.length; i++) {
-            Logger.i(s.E(""), ja.E_2("") + allWidgetIds[i]);
+            Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + allWidgetIds[i]);
             updateWidget(context, appWidgetManager, allWidgetIds[i]);
         }
     }
@@ -107,7 +106,7 @@ public class WidgetProviderExtension extends AppWidgetProvider  implements IOnHa
         switch (msg.what) {
             case 1000:
                 // 3. 데이터 바인딩 및 터치이벤트와 인텐트를 연결
-                Logger.i(ja.E_2(""), s.E(""));
+                Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor(""));
                 for (int i = 0; i < widgetIds.length; i++){
                     updateWidget(appContext, appWidgetManager, widgetIds[i]);
                 }
@@ -117,11 +116,11 @@ public class WidgetProviderExtension extends AppWidgetProvider  implements IOnHa
     }
 
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int widgetId) {
-        Logger.i(ja.E_2(""), s.E("") + widgetId + ja.E_2(""));
-        String userId 		= SPUtil.getSharedPreference(context, s.E(""), "");
-        String pointCount 	= ja.E_2("");
-        String storeText	= ja.E_2("");
-        String couponCount	= s.E("");
+        Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + widgetId + LoginDTO.decodeXor(""));
+        String userId 		= SPUtil.getSharedPreference(context, LoginDTO.decodeXor(""), "");
+        String pointCount 	= LoginDTO.decodeXor("");
+        String storeText	= LoginDTO.decodeXor("");
+        String couponCount	= LoginDTO.decodeXor("");
 
         RemoteViews remoteViews = new RemoteViews(appContext.getPackageName(),
                 R.layout.widget_extension);
@@ -139,25 +138,25 @@ public class WidgetProviderExtension extends AppWidgetProvider  implements IOnHa
                     Intent intentWeb = new Intent(appContext, Main.class);
                     String strUrl = "";
                     if ( "".equals(searchTxtRes.getArrSearchTxt().get(i)) ){
-                        strUrl = ECConstants.uriManager.ecBasePathUrl() + s.E("");
+                        strUrl = ECConstants.uriManager.ecBasePathUrl() + LoginDTO.decodeXor("");
                     }
                     else{
-                        strUrl = ECConstants.uriManager.ecBasePathUrl() + s.E("") + searchTxtRes.getArrSearchTxt().get(i);
+                        strUrl = ECConstants.uriManager.ecBasePathUrl() + LoginDTO.decodeXor("") + searchTxtRes.getArrSearchTxt().get(i);
                     }
 
-                    strUrl = URLEncoder.encode(strUrl, ja.E_2(""));
-                    intentWeb.setData(Uri.parse(s.E("") + strUrl));
+                    strUrl = URLEncoder.encode(strUrl, LoginDTO.decodeXor(""));
+                    intentWeb.setData(Uri.parse(LoginDTO.decodeXor("") + strUrl));
                     PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, intentWeb, CommonUtil.getPendingIntentFlag(0));
                     widgetView.setOnClickPendingIntent(R.id.mSearchTxtParent, pendingIntent);
 
                 } catch ( Exception e) {
-                    Logger.e(ja.E_2(""), s.E("") + e.getMessage());
+                    Logger.e(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + e.getMessage());
                 }
             }
         }
 
         // 투명도
-        int progress = SPUtil.getIntSharedPreference(appContext, ja.E_2(""), 0);
+        int progress = SPUtil.getIntSharedPreference(appContext, LoginDTO.decodeXor(""), 0);
 
         int range = (progress == 100) ? 0 : (100 - progress);
         double rangeVal = Math.round((range / 100f) * 100.0) / 100.0;
@@ -165,18 +164,18 @@ public class WidgetProviderExtension extends AppWidgetProvider  implements IOnHa
         String alphaHex = Integer.toHexString(alpha).toUpperCase();
 
         if (alphaHex.length() == 1) {
-            alphaHex = s.E("") + alphaHex;
+            alphaHex = LoginDTO.decodeXor("") + alphaHex;
         }
 
-        String colorHex = ja.E_2("") + alphaHex + s.E("");
+        String colorHex = LoginDTO.decodeXor("") + alphaHex + LoginDTO.decodeXor("");
         int colorBackground = Color.parseColor(colorHex);
-        remoteViews.setInt(R.id.mBackground, ja.E_2(""), colorBackground);
+        remoteViews.setInt(R.id.mBackground, LoginDTO.decodeXor(""), colorBackground);
 
 
         if ("".equals(userId)) {
-            pointCount = s.E("");
-            couponCount = ja.E_2("");
-            storeText = s.E("");
+            pointCount = LoginDTO.decodeXor("");
+            couponCount = LoginDTO.decodeXor("");
+            storeText = LoginDTO.decodeXor("");
 
             remoteViews.setTextViewText(R.id.mPoint, pointCount);    // 마일리지
             remoteViews.setTextViewText(R.id.mCoupon, couponCount);    // 쿠폰
@@ -190,149 +189,149 @@ public class WidgetProviderExtension extends AppWidgetProvider  implements IOnHa
 
         try {
             Intent intent = new Intent(context, Main.class);
-            intent.setData(Uri.parse(ja.E_2("")));
+            intent.setData(Uri.parse(LoginDTO.decodeXor("")));
 
             PendingIntent pendingIntent = PendingIntent.getActivity(context,
                     0, intent, CommonUtil.getPendingIntentFlag(0));
 
             remoteViews.setOnClickPendingIntent(R.id.mLogo, pendingIntent);
         } catch (Exception e) {
-            Logger.e(s.E(""), ja.E_2("") + e.getMessage());
+            Logger.e(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + e.getMessage());
         }
 
         try {
             Intent intent = new Intent(context, Main.class);
-            intent.setData(Uri.parse(s.E("")));
+            intent.setData(Uri.parse(LoginDTO.decodeXor("")));
             PendingIntent pendingIntent = PendingIntent.getActivity(context,
                     0, intent, CommonUtil.getPendingIntentFlag(0));
 
             remoteViews.setOnClickPendingIntent(R.id.mPush, pendingIntent);
 
         } catch (Exception e) {
-            Logger.e(ja.E_2(""), s.E("") + e.getMessage());
+            Logger.e(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + e.getMessage());
         }
 
         try {
             Intent intent = new Intent(context, ActivityConfigWidget.class);
-            intent.putExtra(ja.E_2(""), widgetId);
+            intent.putExtra(LoginDTO.decodeXor(""), widgetId);
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, widgetId,
                     intent, CommonUtil.getPendingIntentFlag(PendingIntent.FLAG_UPDATE_CURRENT));
 
             remoteViews.setOnClickPendingIntent(R.id.mSetting, pendingIntent);
         } catch (Exception e) {
-            Logger.e(s.E(""), ja.E_2("") + e.getMessage());
+            Logger.e(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + e.getMessage());
         }
 
         try {
             Intent intent = new Intent(context, Main.class);
             String strUrl = ECConstants.uriManager.URL_EC_CART;
-            strUrl = URLEncoder.encode(strUrl, s.E(""));
-            intent.setData(Uri.parse(ja.E_2("") + strUrl));
+            strUrl = URLEncoder.encode(strUrl, LoginDTO.decodeXor(""));
+            intent.setData(Uri.parse(LoginDTO.decodeXor("") + strUrl));
 
             PendingIntent pendingIntent = PendingIntent.getActivity(context,
                     0, intent, CommonUtil.getPendingIntentFlag(0));
 
             remoteViews.setOnClickPendingIntent(R.id.mExtensionBasket, pendingIntent);
         } catch (Exception e) {
-            Logger.e(s.E(""), ja.E_2("") + e.getMessage());
+            Logger.e(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + e.getMessage());
         }
 
         try {
             Intent intent = new Intent(context, Main.class);
             String strUrl = ECConstants.uriManager.URL_EC_MYSHILLA_WISH;
-            strUrl = URLEncoder.encode(strUrl, s.E(""));
-            intent.setData(Uri.parse(ja.E_2("") + strUrl));
+            strUrl = URLEncoder.encode(strUrl, LoginDTO.decodeXor(""));
+            intent.setData(Uri.parse(LoginDTO.decodeXor("") + strUrl));
 
             PendingIntent pendingIntent = PendingIntent.getActivity(context,
                     0, intent, CommonUtil.getPendingIntentFlag(0));
 
             remoteViews.setOnClickPendingIntent(R.id.mExtensionWishList, pendingIntent);
         } catch (Exception e) {
-            Logger.e(s.E(""), ja.E_2("") + e.getMessage());
+            Logger.e(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + e.getMessage());
         }
 
         try {
             Intent intent = new Intent(context, Main.class);
-            String strUrl = ECConstants.uriManager.ecBasePathUrl() + s.E("");
-            strUrl = URLEncoder.encode(strUrl, ja.E_2(""));
-            intent.setData(Uri.parse(s.E("") + strUrl));
+            String strUrl = ECConstants.uriManager.ecBasePathUrl() + LoginDTO.decodeXor("");
+            strUrl = URLEncoder.encode(strUrl, LoginDTO.decodeXor(""));
+            intent.setData(Uri.parse(LoginDTO.decodeXor("") + strUrl));
 
             PendingIntent pendingIntent = PendingIntent.getActivity(context,
                     0, intent, CommonUtil.getPendingIntentFlag(0));
 
             remoteViews.setOnClickPendingIntent(R.id.mExtensionSearchTxt, pendingIntent);
         } catch (Exception e) {
-            Logger.e(ja.E_2(""), s.E("") + e.getMessage());
+            Logger.e(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + e.getMessage());
         }
 
         try {
             Intent intent = new Intent(context, Main.class);
-            intent.setData(Uri.parse(ja.E_2("")));
+            intent.setData(Uri.parse(LoginDTO.decodeXor("")));
 
             PendingIntent pendingIntent = PendingIntent.getActivity(context,
                     0, intent, CommonUtil.getPendingIntentFlag(0));
 
             remoteViews.setOnClickPendingIntent(R.id.mExtensionSearchVoice, pendingIntent);
         } catch (Exception e) {
-            Logger.e(s.E(""), ja.E_2("") + e.getMessage());
+            Logger.e(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + e.getMessage());
         }
 
         try {
             Intent intent = new Intent(context, Main.class);
             String strUrl = ECConstants.uriManager.URL_EC_LOGIN;
-            strUrl = URLEncoder.encode(strUrl, s.E(""));
-            intent.setData(Uri.parse(ja.E_2("") + strUrl));
+            strUrl = URLEncoder.encode(strUrl, LoginDTO.decodeXor(""));
+            intent.setData(Uri.parse(LoginDTO.decodeXor("") + strUrl));
 
             PendingIntent pendingIntent = PendingIntent.getActivity(context,
                     0, intent, CommonUtil.getPendingIntentFlag(0));
 
             remoteViews.setOnClickPendingIntent(R.id.mLogin, pendingIntent);
         } catch (Exception e) {
-            Logger.e(s.E(""), ja.E_2("") + e.getMessage());
+            Logger.e(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + e.getMessage());
         }
 
 
         try {
             Intent intent = new Intent(context, Main.class);
             String strUrl = ECConstants.uriManager.URL_EC_MYSHILLA_MILEAGE;
-            strUrl = URLEncoder.encode(strUrl, s.E(""));
-            intent.setData(Uri.parse(ja.E_2("") + strUrl));
+            strUrl = URLEncoder.encode(strUrl, LoginDTO.decodeXor(""));
+            intent.setData(Uri.parse(LoginDTO.decodeXor("") + strUrl));
 
             PendingIntent pendingIntent = PendingIntent.getActivity(context,
                     0, intent, CommonUtil.getPendingIntentFlag(0));
 
             remoteViews.setOnClickPendingIntent(R.id.mMileageBtn, pendingIntent);
         } catch (Exception e) {
-            Logger.e(s.E(""), ja.E_2("") + e.getMessage());
+            Logger.e(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + e.getMessage());
         }
 
         try {
             Intent intent = new Intent(context, Main.class);
             String strUrl = ECConstants.uriManager.URL_EC_MYSHILLA_COUPON;
-            strUrl = URLEncoder.encode(strUrl, s.E(""));
-            intent.setData(Uri.parse(ja.E_2("") + strUrl));
+            strUrl = URLEncoder.encode(strUrl, LoginDTO.decodeXor(""));
+            intent.setData(Uri.parse(LoginDTO.decodeXor("") + strUrl));
 
             PendingIntent pendingIntent = PendingIntent.getActivity(context,
                     0, intent, CommonUtil.getPendingIntentFlag(0));
 
             remoteViews.setOnClickPendingIntent(R.id.mCouponBtn, pendingIntent);
         } catch (Exception e) {
-            Logger.e(s.E(""), ja.E_2("") + e.getMessage());
+            Logger.e(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + e.getMessage());
         }
 
         try {
             Intent intent = new Intent(context, Main.class);
             String strUrl = ECConstants.uriManager.URL_EC_MYSHILLA_STAR;
-            strUrl = URLEncoder.encode(strUrl, s.E(""));
-            intent.setData(Uri.parse(ja.E_2("") + strUrl));
+            strUrl = URLEncoder.encode(strUrl, LoginDTO.decodeXor(""));
+            intent.setData(Uri.parse(LoginDTO.decodeXor("") + strUrl));
 
             PendingIntent pendingIntent = PendingIntent.getActivity(context,
                     0, intent, CommonUtil.getPendingIntentFlag(0));
 
             remoteViews.setOnClickPendingIntent(R.id.mStarBtn, pendingIntent);
         } catch (Exception e) {
-            Logger.e(s.E(""), ja.E_2("") + e.getMessage());
+            Logger.e(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + e.getMessage());
         }
 
         // 최종적으로 AppWidgetManager 에 RemoteViews 를 업데이트한다.

@@ -21,16 +21,15 @@ import com.melrorix.dfs.ec.common.util.handler.IOnHandlerMessage;
 import com.melrorix.dfs.ec.common.util.handler.WeakRefHandler;
 import com.zenridor.melrorixCnMobile.Main;
 import com.zenridor.melrorixCnMobile.R;
-import com.zenridor.melrorixCnMobile.util.ServiceUtil;
+import com.zenridor.melrorixCnMobile.util.LoginDTO;
 
 import java.net.URLEncoder;
 
-import app.util.KeyStrings;
 
 public class WidgetProviderSearchBar extends AppWidgetProvider implements IOnHandlerMessage {
-    private static final String ENCODING = KeyStrings.decode("");
-    private static final String TAG = ServiceUtil.decode("");
-    private static final String VOICE_SEARCH_URI = KeyStrings.decode("");
+    private static final String ENCODING = LoginDTO.decodeXor("");
+    private static final String TAG = LoginDTO.decodeXor("");
+    private static final String VOICE_SEARCH_URI = LoginDTO.decodeXor("");
     private Context context;
     private AppWidgetManager appWidgetManager;
     private int[] appWidgetIds;
@@ -54,7 +53,7 @@ public class WidgetProviderSearchBar extends AppWidgetProvider implements IOnHan
     @Override
     public void handleMessage(Message message) {
         if (message.what == 1000) {
-            Logger.i(ServiceUtil.decode(""), KeyStrings.decode(""));
+            Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor(""));
             int i = 0;
             while (true) {
                 int[] iArr = this.appWidgetIds;
@@ -69,27 +68,27 @@ public class WidgetProviderSearchBar extends AppWidgetProvider implements IOnHan
 
     @Override
     public void onDeleted(Context context, int[] iArr) {
-        Logger.i(ServiceUtil.decode(""), KeyStrings.decode("") + iArr);
+        Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + iArr);
         super.onDeleted(context, iArr);
     }
 
     @Override
     public void onDisabled(Context context) {
-        Logger.i(KeyStrings.decode(""), ServiceUtil.decode(""));
+        Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor(""));
         super.onDisabled(context);
     }
 
     @Override
     public void onEnabled(Context context) {
-        Logger.i(ServiceUtil.decode(""), KeyStrings.decode(""));
+        Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor(""));
         super.onEnabled(context);
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.i(KeyStrings.decode(""), ServiceUtil.decode(""));
-        super.onReceive(context, intent);
+        Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor(""));
         this.handler = new WeakRefHandler(this);
+        super.onReceive(context, intent);
     }
 
     @Override
@@ -103,7 +102,7 @@ public class WidgetProviderSearchBar extends AppWidgetProvider implements IOnHan
         new Thread(this.requestSearchTxt).start();
         int[] widgetIds = appWidgetManager2.getAppWidgetIds(new ComponentName(context2, getClass()));
         for (int i = 0; i < widgetIds.length; i++) {
-            Logger.i(ServiceUtil.decode(""), KeyStrings.decode("") + widgetIds[i]);
+            Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + widgetIds[i]);
             updateWidget(context2, appWidgetManager2, widgetIds[i]);
         }
     }
@@ -111,7 +110,7 @@ public class WidgetProviderSearchBar extends AppWidgetProvider implements IOnHan
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int i) {
         RemoteViews remoteViews;
         String str;
-        Logger.i(ServiceUtil.decode(""), KeyStrings.decode("") + i + ServiceUtil.decode(""));
+        Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + i + LoginDTO.decodeXor(""));
         RemoteViews views = new RemoteViews(this.context.getPackageName(), R.layout.widget_search_bar);
         if (this.searchTxtRes != null && this.searchTxtRes.getArrSearchTxt().size() > 0) {
             views.removeAllViews(R.id.mViewFlipper);
@@ -123,44 +122,44 @@ public class WidgetProviderSearchBar extends AppWidgetProvider implements IOnHan
                     views.addView(R.id.mViewFlipper, remoteViews);
                     Intent intent = new Intent(this.context, Main.class);
                     if ("".equals(this.searchTxtRes.getArrSearchTxt().get(i3))) {
-                        str = URLEncoder.encode(ECConstants.uriManager.URL_EC_SEARCH_MAIN, KeyStrings.decode(""));
+                        str = URLEncoder.encode(ECConstants.uriManager.URL_EC_SEARCH_MAIN, LoginDTO.decodeXor(""));
                     } else {
-                        str = URLEncoder.encode(ECConstants.uriManager.URL_EC_SEARCH_RESULT + ((String) this.searchTxtRes.getArrSearchTxt().get(i3)), ServiceUtil.decode(""));
+                        str = URLEncoder.encode(ECConstants.uriManager.URL_EC_SEARCH_RESULT + ((String) this.searchTxtRes.getArrSearchTxt().get(i3)), LoginDTO.decodeXor(""));
                     }
                     StringBuilder sb = new StringBuilder();
-                    sb.insert(0, KeyStrings.decode(""));
+                    sb.insert(0, LoginDTO.decodeXor(""));
                     sb.append(str);
                     intent.setData(Uri.parse(sb.toString()));
                     remoteViews.setOnClickPendingIntent(R.id.mSearchTxtParent, PendingIntent.getActivity(this.context, 0, intent, CommonUtil.getPendingIntentFlag(0)));
                 } catch (Exception e) {
-                    Logger.e(ServiceUtil.decode(""), KeyStrings.decode("") + e.getMessage());
+                    Logger.e(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + e.getMessage());
                 }
             }
         }
         try {
             Intent intent2 = new Intent(context, Main.class);
-            intent2.setData(Uri.parse(ServiceUtil.decode("")));
+            intent2.setData(Uri.parse(LoginDTO.decodeXor("")));
             views.setOnClickPendingIntent(R.id.mRootLayout, PendingIntent.getActivity(context, 0, intent2, CommonUtil.getPendingIntentFlag(0)));
         } catch (Exception e2) {
-            Logger.e(KeyStrings.decode(""), ServiceUtil.decode("") + e2.getMessage());
+            Logger.e(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + e2.getMessage());
         }
         try {
             Intent intent3 = new Intent(context, Main.class);
-            String encode = URLEncoder.encode(ECConstants.uriManager.URL_EC_SEARCH_MAIN, KeyStrings.decode(""));
+            String encode = URLEncoder.encode(ECConstants.uriManager.URL_EC_SEARCH_MAIN, LoginDTO.decodeXor(""));
             StringBuilder sb2 = new StringBuilder();
-            sb2.insert(0, ServiceUtil.decode(""));
+            sb2.insert(0, LoginDTO.decodeXor(""));
             sb2.append(encode);
             intent3.setData(Uri.parse(sb2.toString()));
             views.setOnClickPendingIntent(R.id.mSearchTxtBtn, PendingIntent.getActivity(context, 0, intent3, CommonUtil.getPendingIntentFlag(0)));
         } catch (Exception e3) {
-            Logger.e(KeyStrings.decode(""), ServiceUtil.decode("") + e3.getMessage());
+            Logger.e(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + e3.getMessage());
         }
         try {
             Intent intent4 = new Intent(context, Main.class);
-            intent4.setData(Uri.parse(KeyStrings.decode("")));
+            intent4.setData(Uri.parse(LoginDTO.decodeXor("")));
             views.setOnClickPendingIntent(R.id.mSearchVoiceBtn, PendingIntent.getActivity(context, 0, intent4, CommonUtil.getPendingIntentFlag(0)));
         } catch (Exception e4) {
-            Logger.e(ServiceUtil.decode(""), KeyStrings.decode("") + e4.getMessage());
+            Logger.e(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + e4.getMessage());
         }
         appWidgetManager.updateAppWidget(i, views);
     }

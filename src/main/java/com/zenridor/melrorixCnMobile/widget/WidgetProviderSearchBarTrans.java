@@ -88,8 +88,8 @@ public class WidgetProviderSearchBarTrans extends AppWidgetProvider implements I
     @Override
     public void onReceive(Context context, Intent intent) {
         Logger.i(PaymentUtil.decodeLiteral(""), MessageCodes.decodeXor(""));
-        super.onReceive(context, intent);
         this.handler = new WeakRefHandler(this);
+        super.onReceive(context, intent);
     }
 
     @Override

@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
-import com.melrorix.dfs.ec.common.fab.FloatingActionMenu;
+import com.github.clans.fab.FloatingActionMenu;
 import com.melrorix.dfs.ec.common.util.DateUtil;
 import com.melrorix.dfs.ec.common.util.ECCommDialog;
 import com.melrorix.dfs.ec.common.util.SPUtil;

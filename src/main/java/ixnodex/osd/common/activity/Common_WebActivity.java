@@ -17,7 +17,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.elravia.common.GeofenceInfo;
-import com.melrorix.dfs.ec.common.fab.FloatingActionMenu;
+import com.github.clans.fab.FloatingActionMenu;
 
 import java.io.Serializable;
 import java.util.Locale;

@@ -10,10 +10,12 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.melrorix.dfs.ec.common.ECConstants;
 import com.melrorix.dfs.ec.common.ECUtil;
 import com.melrorix.dfs.ec.common.util.Logger;
 
@@ -21,6 +23,7 @@ import ixnodex.common.setting.OLog;
 import ixnodex.osd.common.R;
 import ixnodex.osd.common.pntsdk.ActionManager;
 import ixnodex.osd.common.utils.OBtnUtils;
+import ixnodex.osd.common.zxing.Activity_Capture;
 import ixnodex.osd.common.zxing.ec.CaptureActivity;
 
 /**
@@ -779,6 +782,130 @@ public class NavigationManager {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.d("navigationManager", "error : " + e.getMessage());
+            OLog.e(e.getMessage());
+        }
+    }
+
+    /**
+     * Short forms of the quick menus (the quick menu screen, the gate page and the OSD settings).
+     */
+    public static void quickMenuEC(Context context, boolean showclose) {
+        QuickMenuEC(context, showclose, "", "");
+    }
+
+    public static void quickMenuEC(Context context, boolean showclose, String landingpage) {
+        QuickMenuEC(context, showclose, landingpage, "");
+    }
+
+    public static void quickMenuTP(Context context, boolean showclose) {
+        quickMenuTP(context, showclose, "");
+    }
+
+    public static void quickMenuComm(Context context) {
+        QuickMenuComm(context, false, null, 0, null);
+    }
+
+    public static void quickMenuSRewards(Context context) {
+        QuickMenuSRewards(context, null, null, false);
+    }
+
+    /**
+     * The OSD screen (action osdactivityaction); the caller is finished.
+     */
+    public static void quickMenuOSD(Context context) {
+        OBtnUtils.setDelayClick(() -> {
+            try {
+                Intent i = new Intent(ActionManager.osdactivityaction(context));
+                i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                ((Activity) context).startActivity(i);
+                ((Activity) context).finish();
+            } catch (Exception e) {
+                readyMenu(context);
+                OLog.e(e.getMessage());
+            }
+            return true;
+        });
+    }
+
+    /**
+     * The landing page of a push or notification, over the OSD screen (result 30592 reloads it).
+     */
+    public static void moveLanding(Context context, Intent intent) {
+        try {
+            Intent i = new Intent(ActionManager.landingactivityaction(context));
+            i.putExtra("landingpage_type", intent.getStringExtra("landingpage_type"));
+            i.putExtra("landingpage_title", intent.getStringExtra("landingpage_title"));
+            i.putExtra("landingpage_url", intent.getStringExtra("landingpage_url"));
+            ((Activity) context).startActivityForResult(i, 30592);
+        } catch (Exception e) {
+            OLog.e(e.getMessage());
+        }
+    }
+
+    /**
+     * The OSD product page of a scanned code.
+     */
+    public static String moveBarCodeUrl(String product, String productId, String mastercode, String memType) {
+        return OApplication.getInstance().defaultUrl() + "/product/productDetail.jsp"
+                + "?mscProductId=" + Uri.encode(productId == null ? "" : productId)
+                + "&barcode=" + Uri.encode(product == null ? "" : product)
+                + "&masterCode=" + Uri.encode(mastercode == null ? "" : mastercode)
+                + "&memType=" + Uri.encode(memType == null ? "" : memType);
+    }
+
+    /**
+     * The OSD product scanner (result 30583, howpage 3).
+     */
+    public static void moveBarQPCode(Context context) {
+        try {
+            Intent i = new Intent(context, Activity_Capture.class);
+            i.putExtra("howpage", 3);
+            ((Activity) context).startActivityForResult(i, 30583);
+        } catch (Exception e) {
+            OLog.e(e.getMessage());
+        }
+    }
+
+    /**
+     * The OSD coupon scanner (result 30583, howpage 2); the coupon type comes back with the result.
+     */
+    public static void moveCuponCode(Context context, String coupontype) {
+        try {
+            Intent i = new Intent(context, Activity_Capture.class);
+            i.putExtra("howpage", 2);
+            i.putExtra("coupontype", coupontype);
+            ((Activity) context).startActivityForResult(i, 30583);
+        } catch (Exception e) {
+            OLog.e(e.getMessage());
+        }
+    }
+
+    /**
+     * The EC page where a store member becomes an online member; the OSD screen stays open.
+     */
+    public static void moveEcExchangemember(Context context) {
+        QuickMenuEC(context, false, ECConstants.uriManager.ecBasePathUrl() + "/member/exchangeMember", "");
+    }
+
+    /**
+     * The EC page where the member updates their details; the OSD screen stays open.
+     */
+    public static void moveEcUserupdate(Context context) {
+        QuickMenuEC(context, false, ECConstants.uriManager.ecBasePathUrl() + "/member/modifyMember", "");
+    }
+
+    /**
+     * The OSD settings screen.
+     */
+    public static void moveSetting(Context context) {
+        try {
+            Intent i = new Intent(context, Activity_Setting.class);
+            i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            if (!(context instanceof Activity)) {
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(i);
+        } catch (Exception e) {
             OLog.e(e.getMessage());
         }
     }

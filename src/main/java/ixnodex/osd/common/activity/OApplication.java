@@ -326,6 +326,123 @@ public class OApplication extends MultiDexApplication {
         }
     }
 
+    // ----- OSD (smart store) pages: the OSD web screens, their back rules and the white list of
+    // OSDWebViewClient -----
+
+    /** "lang=ko" or "lang=zh", as defaultUrl chooses its path. */
+    public String langparameter() {
+        return checkKo() ? "lang=ko" : "lang=zh";
+    }
+
+    public String mainsuburlcheck() {
+        return defaultUrl() + "/main.jsp";
+    }
+
+    public String mainsuburlcheck2() {
+        return defaultUrl() + "/index.jsp";
+    }
+
+    public String mainsuburl() {
+        return mainsuburlcheck() + "?" + langparameter();
+    }
+
+    public String waitTicketurl() {
+        return defaultUrl() + "/waitTicket";
+    }
+
+    public String orderCompleteViewUrl() {
+        return defaultUrl() + "/order/orderCompleteView";
+    }
+
+    public String osdguideurl() {
+        return defaultUrl() + "/guide/barcodeGuide.jsp?" + langparameter();
+    }
+
+    public String mainguideurl() {
+        return defaultUrl() + "/guide/mainGuide.jsp?" + langparameter();
+    }
+
+    public String valetdefault() {
+        return defaultUrl() + "/valet";
+    }
+
+    public String loginurldefault() {
+        return defaultUrl() + "/login/login.jsp";
+    }
+
+    public String communicationdefault() {
+        return getBaseUrl() + "/comm/kr/ko";
+    }
+
+    public String communicationdefault2() {
+        return getBaseUrl() + "/comm/kr/zh";
+    }
+
+    public String payment() {
+        return defaultUrl() + "/payment";
+    }
+
+    /** Pages of the payment gateway that stay in the OSD web view. */
+    public String ullenUrl() {
+        return "https://pg.ullen.example/pay";
+    }
+
+    public String ullenUrl2() {
+        return "https://pg.ullen.example/card";
+    }
+
+    public String ullenUrl3() {
+        return "https://pg.ullen.example/bank";
+    }
+
+    public String ullenUrl4() {
+        return "https://pg.ullen.example/auth";
+    }
+
+    public String ullenUrl5() {
+        return "https://pg.ullen.example/result";
+    }
+
+    /** The local page shown when the network is down, with a retry button. */
+    public String errorurlbtn() {
+        return "file:///android_asset/osd/error_btn.html";
+    }
+
+    /** The local page shown when the network is down. */
+    public String errorurlnobtn() {
+        return "file:///android_asset/osd/error.html";
+    }
+
+    /** The OSD page has logged the user in (login info is already stored): tell the push service. */
+    public void requestLogin() {
+        Intent intent = new Intent(ixnodex.osd.common.pntsdk.ActionManager.pushserviceactionlogin(this));
+        intent.setPackage(getPackageName());
+        intent.putExtra("loginId", ixnodex.osd.common.sharedpre.File_Setting.getLoginId(this));
+        sendBroadcast(intent);
+    }
+
+    /** The OSD page has logged the user out: drop the stored login and tell the push service. */
+    public void requestLogOut() {
+        ixnodex.osd.common.sharedpre.File_Setting.putLoginInfo(this, "", "", 0);
+        ixnodex.osd.common.sharedpre.File_Setting.putJsessionID(this, "");
+        Intent intent = new Intent(ixnodex.osd.common.pntsdk.ActionManager.pushserviceactionlogout(this));
+        intent.setPackage(getPackageName());
+        sendBroadcast(intent);
+    }
+
+    /**
+     * Takes the closing activity off the list; when it was the last one, runs action.
+     */
+    public void activitySizeCheckAndAction(Activity activity, java.util.concurrent.Callable<Boolean> action) {
+        if (removeActivity(activity) == 0) {
+            try {
+                action.call();
+            } catch (Exception e) {
+                Logger.e("OApplication", "activitySizeCheckAndAction: " + e.getMessage());
+            }
+        }
+    }
+
     private boolean isDebuggable(Context context) {
         PackageManager pm = context.getPackageManager();
         try {

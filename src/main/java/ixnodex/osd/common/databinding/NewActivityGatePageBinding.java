@@ -1,19 +1,18 @@
 package ixnodex.osd.common.databinding;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
-import strings.MessageDecoder;
-import strings.TagDecoder;
+import app.util.XorStringDecoder;
 
 import ixnodex.osd.common.R;
 
 @SuppressWarnings("all")
-public class NewActivityGatePageBinding extends android.databinding.ViewDataBinding {
+public class NewActivityGatePageBinding extends androidx.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -46,9 +45,9 @@ public class NewActivityGatePageBinding extends android.databinding.ViewDataBind
     @NonNull
     public final com.melrorix.dfs.ec.common.widget.CircleAnimIndicator gatePageIndicator;
     @NonNull
-    public final android.support.v7.widget.RecyclerView gatePageRecyclerview;
+    public final androidx.recyclerview.widget.RecyclerView gatePageRecyclerview;
     @NonNull
-    public final android.support.v7.widget.RecyclerView gatePageRecyclerview2;
+    public final androidx.recyclerview.widget.RecyclerView gatePageRecyclerview2;
     @NonNull
     public final android.widget.ImageView gatePageSettingBtn;
     @NonNull
@@ -68,15 +67,15 @@ public class NewActivityGatePageBinding extends android.databinding.ViewDataBind
     @NonNull
     public final android.widget.LinearLayout recyclerLayout;
 
-    public NewActivityGatePageBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public NewActivityGatePageBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
         this.bottomSpace = (android.view.View) bindings[7];
         this.gateBelt = (android.widget.ImageView) bindings[8];
         this.gatePageAutoViewPager = (cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager) bindings[2];
         this.gatePageIndicator = (com.melrorix.dfs.ec.common.widget.CircleAnimIndicator) bindings[6];
-        this.gatePageRecyclerview = (android.support.v7.widget.RecyclerView) bindings[13];
-        this.gatePageRecyclerview2 = (android.support.v7.widget.RecyclerView) bindings[14];
+        this.gatePageRecyclerview = (androidx.recyclerview.widget.RecyclerView) bindings[13];
+        this.gatePageRecyclerview2 = (androidx.recyclerview.widget.RecyclerView) bindings[14];
         this.gatePageSettingBtn = (android.widget.ImageView) bindings[5];
         this.gateShoppingLocationImg = (android.widget.ImageView) bindings[12];
         this.gateShoppingLocationLayout = (android.widget.LinearLayout) bindings[10];
@@ -133,28 +132,28 @@ public class NewActivityGatePageBinding extends android.databinding.ViewDataBind
 
     @NonNull
     public static NewActivityGatePageBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static NewActivityGatePageBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return android.databinding.DataBindingUtil.<NewActivityGatePageBinding>inflate(inflater, ixnodex.osd.common.R.layout.new_activity_gate_page, root, attachToRoot, bindingComponent);
+    public static NewActivityGatePageBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
+        return androidx.databinding.DataBindingUtil.<NewActivityGatePageBinding>inflate(inflater, ixnodex.osd.common.R.layout.new_activity_gate_page, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static NewActivityGatePageBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static NewActivityGatePageBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static NewActivityGatePageBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(ixnodex.osd.common.R.layout.new_activity_gate_page, null, false), bindingComponent);
     }
     @NonNull
     public static NewActivityGatePageBinding bind(@NonNull android.view.View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static NewActivityGatePageBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        if (!TagDecoder.decode("").equals(view.getTag())) {
-            throw new RuntimeException(MessageDecoder.decodeMessage("") + view.getTag());
+    public static NewActivityGatePageBinding bind(@NonNull android.view.View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
+        if (!XorStringDecoder.decode("").equals(view.getTag())) {
+            throw new RuntimeException(XorStringDecoder.decode("") + view.getTag());
         }
         return new NewActivityGatePageBinding(bindingComponent, view);
     }

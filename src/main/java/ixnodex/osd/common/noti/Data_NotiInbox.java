@@ -11,6 +11,6 @@ public class Data_NotiInbox extends Data_Noti
 		super(style,tickerText,title,contentText,url);
 		
 		this.summaryText = summaryText;
-		addLine = addLineText.split("[^]");
+		addLine = addLineText.split("\\^");
 	}	
 }

@@ -27,7 +27,7 @@ public class NotiBroadcastReceiver extends BroadcastReceiver {
 
 		if (appType.equals("OSD") && landingUrl != null && !landingUrl.equals("")) {
 			String strdefault = "";
-			strdefault += OApplication.getInstance().defaulturl();
+			strdefault += OApplication.getInstance().defaultUrl();
 			String strlang = "/";
 			strlang += landingUrl;
 			strlang += "&"+OApplication.getInstance().langparameter();
@@ -64,7 +64,7 @@ public class NotiBroadcastReceiver extends BroadcastReceiver {
 	
 	private void landingPageInMainView(Context _context, String _appType, String _landingType, String _landingTitle, String _landingUrl) {
 
-		Boolean mainIng = OUtils.isForegroundActivity(_context, "osd.Activity_OSDMain");
+		Boolean mainIng = OUtils.isForegroundActivity(_context, "osd.common.activity.Activity_OSD");
 		if (mainIng) {
 			OLog.uilog("NotiBroadcastReceiver : 1");
 			
@@ -92,7 +92,7 @@ public class NotiBroadcastReceiver extends BroadcastReceiver {
 	
 	private void landingPageInMainViewPush(Context _context, String _appType, String _landingType, String _landingTitle, String _landingUrl) {
 		
-		Boolean mainIng = OUtils.isForegroundActivity(_context, "osd.Activity_OSDMain");
+		Boolean mainIng = OUtils.isForegroundActivity(_context, "osd.common.activity.Activity_OSD");
 		if (mainIng) {
 			OLog.uilog("NotiBroadcastReceiver Push : 1");
 			
@@ -119,7 +119,7 @@ public class NotiBroadcastReceiver extends BroadcastReceiver {
 	
 	private void landingPageInLanding(Context _context, String _appType, String _landingType, String _landingTitle, String _landingUrl) {
 		
-		Boolean mainIng = OUtils.isForegroundActivity(_context, "osd.Activity_OSDMain");
+		Boolean mainIng = OUtils.isForegroundActivity(_context, "osd.common.activity.Activity_OSD");
 		
 		if (mainIng) {
 			OLog.uilog("NotiBroadcastReceiver : 3");

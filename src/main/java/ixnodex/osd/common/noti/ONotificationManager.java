@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -19,6 +19,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Date;
+
+import com.melrorix.dfs.ec.common.fcm.FCMNotificationChannelManager;
 
 import ixnodex.common.setting.OLog;
 import ixnodex.osd.common.R;
@@ -112,9 +114,19 @@ public class ONotificationManager {
 		intent.putExtra("landingpage_url", path);
 		intent.putExtra("landingpage_title", landingTitle);
 		
+		intent.setPackage(_context.getPackageName());
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(_context, (int)System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		return pendingIntent;
+	}
+
+	/**
+	 * The beacon channel (made on API 26+ if missing) that these store notifications are posted to.
+	 */
+	private static String beaconChannel(Context _context) {
+		FCMNotificationChannelManager.createBeaconChannel(_context, _context.getString(R.string.osd_beacon_channel_name),
+				_context.getString(R.string.osd_beacon_channel_description));
+		return FCMNotificationChannelManager.Channel.BEACON;
 	}
 
 	/***********************************************************************/
@@ -126,6 +138,7 @@ public class ONotificationManager {
 	public static void oldNotification(Context _context, Class<?> _activityClass, Data_Noti _noti) {
 		
 		Notification.Builder mBuilder = new Notification.Builder( _context);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) mBuilder.setChannelId(beaconChannel(_context));
 		PendingIntent pendingIntent = pendingIntent(_context, _noti.url, _noti.title);
         
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -156,6 +169,7 @@ public class ONotificationManager {
 		
 		PendingIntent pendingIntent = pendingIntent(_context, _noti.url, _noti.title);
 		android.app.Notification.Builder builder = new android.app.Notification.Builder(_context);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) builder.setChannelId(beaconChannel(_context));
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			builder.setSmallIcon(R.drawable.noti_icon);
@@ -181,7 +195,8 @@ public class ONotificationManager {
 		NotificationManager notificationManager = (NotificationManager) _context.getSystemService(_context.NOTIFICATION_SERVICE);
 		
 		PendingIntent pendingIntent = pendingIntent(_context, _noti.url, _noti.title);
-		android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(_context.getApplicationContext());
+		androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(_context.getApplicationContext());
+		builder.setChannelId(beaconChannel(_context));
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			builder.setSmallIcon(R.drawable.noti_icon);
@@ -241,6 +256,7 @@ public class ONotificationManager {
 		
 		PendingIntent pendingIntent = pendingIntent(_context, _url, _title);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(_context);
+		builder.setChannelId(beaconChannel(_context));
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			builder.setSmallIcon(R.drawable.noti_icon);
@@ -277,6 +293,7 @@ public class ONotificationManager {
 		
 		PendingIntent pendingIntent = pendingIntent(_context, _noti.url, _noti.title);
 		android.app.Notification.Builder builder = new android.app.Notification.Builder(_context.getApplicationContext());
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) builder.setChannelId(beaconChannel(_context));
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			builder.setSmallIcon(R.drawable.noti_icon);
@@ -310,6 +327,7 @@ public class ONotificationManager {
 		
 		PendingIntent pendingIntent = pendingIntent(_context, _noti.url, _noti.title);
 		android.app.Notification.Builder builder = new android.app.Notification.Builder(_context.getApplicationContext());
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) builder.setChannelId(beaconChannel(_context));
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			builder.setSmallIcon(R.drawable.noti_icon);

@@ -153,6 +153,13 @@ public final class ActionManager {
         return action;
     }
 
+    // OSD 화면 (Activity_OSD)
+    public static String osdactivityaction(Context context) {
+        String action = context.getPackageName() + ".OSDACTIVITY";
+        OLog.pntlog("action/" + action);
+        return action;
+    }
+
     public static String notibroadcastreceiveraction(Context context) {
         String action = context.getPackageName() + ".NOTIBROADCASTRECEIVER";
         OLog.pntlog("action/" + action);

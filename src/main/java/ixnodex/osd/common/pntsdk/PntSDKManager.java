@@ -256,7 +256,7 @@ public class PntSDKManager {
             String branchName;
 
             // 몰 타입 61이면 영문 지점명 우선, 그 외에는 중문 지점명 우선 (없으면 다른 쪽 사용)
-            if(OApplication.getInstance().malltypecode().equals("61")){
+            if(OApplication.getInstance().mallTypeCode().equals("61")){
                 if(uuid.getComName() == null || uuid.getComName().equals(""))
                 {
                     branchName = uuid.getComNameCn();
@@ -333,7 +333,7 @@ public class PntSDKManager {
             double lon = Double.valueOf(uuid.getLng());
             String branchName;
             // 몰 타입 61이면 영문 지점명 우선, 그 외에는 중문 지점명 우선 (없으면 다른 쪽 사용)
-            if(OApplication.getInstance().malltypecode().equals("61")){
+            if(OApplication.getInstance().mallTypeCode().equals("61")){
                 if(uuid.getComName() == null || uuid.getComName().equals(""))
                 {
                     branchName = uuid.getComNameCn();
@@ -1553,7 +1553,7 @@ public class PntSDKManager {
 
             // The adapter is switched on only while the main activity is in the foreground or the
             // current branch is one of the two in isSeoulIncheonBranch.
-            if(OUtils.isForegroundActivity(context, "osd.Activity_OSDMain") || isSeoulIncheonBranch()){
+            if(OUtils.isForegroundActivity(context, "osd.common.activity.Activity_OSD") || isSeoulIncheonBranch()){
                 OLog.branchlog("BluetoothAdapter enabled");
                 mBtAdapter.enable();
             }

@@ -3488,6 +3488,19 @@ public abstract class BaseFragmentMain extends BaseNativeFragment implements ECB
         }
     }
 
+    /**
+     * Tutorial 화면 (the subclass finds it in its layout)
+     */
+    protected View tutorialLayout;
+
+    protected boolean isShowTutorialScreen() {
+        return isViewVisible(tutorialLayout);
+    }
+
+    protected void closeTutorialScreen() {
+        setVisibility(tutorialLayout, View.GONE);
+    }
+
     protected boolean isCloseOpenScreen() {
         if (isShowTutorialScreen()) {
             closeTutorialScreen();

@@ -932,7 +932,7 @@ abstract class BaseVtoActivity : FragmentActivity() {
             imageUri ?.let { mediaUri ->
                 val outputStream = contentResolver.openOutputStream(mediaUri)
                 // Quality 100 is the highest JPEG quality setting.
-                previewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                outputStream?.let { previewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
                 outputStream ?.also {
                     it.flush()
                     it.close()

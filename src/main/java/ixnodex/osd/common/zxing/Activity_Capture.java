@@ -52,6 +52,7 @@ import org.json.JSONException;
 import ixnodex.common.setting.OLog;
 import ixnodex.osd.common.R;
 import ixnodex.osd.common.activity.OApplication;
+import ixnodex.osd.common.network.HTTPSManager;
 import ixnodex.osd.common.network.data.Data_IsMscCoupon;
 import ixnodex.osd.common.network.data.Data_IsMscProduct;
 import ixnodex.osd.common.network.request.CommonNT_Request;
@@ -295,7 +296,9 @@ public final class Activity_Capture extends Activity implements SurfaceHolder.Ca
                             .toString().toUpperCase(Locale.getDefault()));
 
                     // Nt 연동밎 결과값 전달
-                    new Request_IsMscProduct(this, strJson, null).setConnectionListener(mscByCodeonConnectionListener);
+                    Request_IsMscProduct request = new Request_IsMscProduct(this, strJson, null);
+                    request.setConnectionListener(mscByCodeonConnectionListener);
+                    new HTTPSManager(this, new Handler(), true, true).execute(request);
 
                     // 쿠폰 네트워크 통신
                 } else {
@@ -304,7 +307,9 @@ public final class Activity_Capture extends Activity implements SurfaceHolder.Ca
                             .toUpperCase(Locale.getDefault()));
 
                     // Nt 연동밎 결과값 전달
-                    new Request_IsMscCoupon(this, strJson, null).setConnectionListener(isMscCupononconnectionListener);
+                    Request_IsMscCoupon request = new Request_IsMscCoupon(this, strJson, null);
+                    request.setConnectionListener(isMscCupononconnectionListener);
+                    new HTTPSManager(this, new Handler(), true, true).execute(request);
                 }
 
             } catch (JSONException e) {
@@ -572,8 +577,8 @@ public final class Activity_Capture extends Activity implements SurfaceHolder.Ca
                         strJson = JsonBody.isMscByCode(Activity_Capture.this, barcodetype, displayContents.toString());
 
                         // Nt 연동밎 결과값 전달
-                        new Request_IsMscProduct(this, strJson, null)
-                                .setConnectionListener(new onConnectionListener() {
+                        Request_IsMscProduct request = new Request_IsMscProduct(this, strJson, null);
+                        request.setConnectionListener(new onConnectionListener() {
 
                                     @Override
                                     public void onConnection(Context context, CONNECTION condition,
@@ -603,6 +608,7 @@ public final class Activity_Capture extends Activity implements SurfaceHolder.Ca
 
                                     }
                                 });
+                        new HTTPSManager(this, new Handler(), true, true).execute(request);
 
                     } catch (JSONException e) {
                         OLog.e(e.getMessage());
@@ -627,7 +633,8 @@ public final class Activity_Capture extends Activity implements SurfaceHolder.Ca
 
                 // Nt 연동밎 결과값 전달
                 final String tmpCode = code;
-                new Request_IsMscCoupon(this, strJson, null).setConnectionListener(new onConnectionListener() {
+                Request_IsMscCoupon request = new Request_IsMscCoupon(this, strJson, null);
+                request.setConnectionListener(new onConnectionListener() {
 
                     @Override
                     public void onConnection(Context context, CONNECTION condition, CommonNT_Request req, Message msg) {
@@ -659,6 +666,7 @@ public final class Activity_Capture extends Activity implements SurfaceHolder.Ca
 
                     }
                 });
+                new HTTPSManager(this, new Handler(), true, true).execute(request);
             } catch (JSONException e) {
                 OLog.e(e.getMessage());
                 scanResume();

@@ -5,9 +5,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.com.google.gson.Gson;
-import lib.com.google.gson.JsonArray;
-import lib.com.google.gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 public class ParseGeoJson {
 

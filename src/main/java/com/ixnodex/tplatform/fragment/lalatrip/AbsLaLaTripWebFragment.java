@@ -15,9 +15,7 @@ import com.melrorix.dfs.ec.common.util.Logger;
 import com.melrorix.dfs.ec.common.webview.ECBaseControl;
 import com.ixnodex.tplatform.fragment.FragmentMain;
 
-import util.StringDecoder;
-import util.TextDecoder;
-
+import app.util.KeyValue2;
 public abstract class AbsLaLaTripWebFragment extends SHBaseFragment
 		implements LocationListener, ECBaseControl {
 
@@ -27,23 +25,23 @@ public abstract class AbsLaLaTripWebFragment extends SHBaseFragment
 	public AbsLaLaTripWebFragment() {
 		super();
 		weChatAppId = "";
-		localeValue = StringDecoder.xorDecode("");
+		localeValue = KeyValue2.decodeXor("");
 	}
 
 	@Override
 	public void executeHistoryBack() {
-		Logger.i(StringDecoder.xorDecode(""), TextDecoder.decode(""));
+		Logger.i(KeyValue2.decodeXor(""), KeyValue2.decodeXor(""));
 	}
 
 	@Override
 	public String getLocaleString(String key) {
-		if (StringDecoder.xorDecode("").equals(key)) {
+		if (KeyValue2.decodeXor("").equals(key)) {
 			return weChatAppId;
-		} else if (TextDecoder.decode("").equals(key)) {
-			return StringDecoder.xorDecode("");
-		} else if (TextDecoder.decode("").equals(key)) {
-			return StringDecoder.xorDecode("");
-		} else if (TextDecoder.decode("").equals(key)) {
+		} else if (KeyValue2.decodeXor("").equals(key)) {
+			return KeyValue2.decodeXor("");
+		} else if (KeyValue2.decodeXor("").equals(key)) {
+			return KeyValue2.decodeXor("");
+		} else if (KeyValue2.decodeXor("").equals(key)) {
 			return localeValue;
 		}
 
@@ -60,15 +58,15 @@ public abstract class AbsLaLaTripWebFragment extends SHBaseFragment
 	@Override
 	public void goOtherService(String type, String param, String url) {
 		Intent newFr = new Intent(getContext(), FragmentMain.class);
-		newFr.putExtra(StringDecoder.xorDecode(""), 
+		newFr.putExtra(KeyValue2.decodeXor(""), 
 					ECUtil.getOtherServiceUrl(type, param, url));
-		newFr.putExtra(TextDecoder.decode(""), url.contains(ECConstants.uriManager.tpHost()));
+		newFr.putExtra(KeyValue2.decodeXor(""), url.contains(ECConstants.uriManager.tpHost()));
 		startFragment(newFr);
 	}
 
 	@Override
 	public void setNeedCheckBackPress(boolean needCheck) {
-		Logger.i(TextDecoder.decode(""), StringDecoder.xorDecode(""));
+		Logger.i(KeyValue2.decodeXor(""), KeyValue2.decodeXor(""));
 	}
 
 	@Override

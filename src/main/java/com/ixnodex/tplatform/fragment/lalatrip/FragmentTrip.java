@@ -14,27 +14,25 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.melrorix.dfs.ec.common.ECTracking;
-import com.melrorix.dfs.ec.common.fab.FloatingActionMenu;
+import com.github.clans.fab.FloatingActionMenu;
 import com.melrorix.dfs.ec.common.fragment.SHBaseActivity;
 import com.melrorix.dfs.ec.common.navigator.Navigator;
 import com.melrorix.dfs.ec.common.navigator.NavigatorValue;
 import com.melrorix.dfs.ec.common.util.Logger;
 import com.melrorix.dfs.ec.common.util.SPUtil;
 import com.melrorix.dfs.ec.common.webview.ECWebChromeClient;
-import com.zenridor.melrorixCnMobile.util.ServiceUtil;
 import com.ixnodex.tplatform.fragment.FragmentMain;
 import com.ixnodex.tplatform.fragment.lalatrip.webview.LaLaTripWebView;
 
 import java.util.Objects;
 
 import app.util.EcUrls;
-import util.StringDecoder;
-
 import zenridor.beauty.R;
 
 import ixnodex.osd.common.activity.NavigationManager;
 import ixnodex.osd.common.activity.NavigatorManager;
 
+import app.util.KeyValue2;
 public class FragmentTrip extends AbsLaLaTripWebFragment implements View.OnClickListener {
 	public static final String TAG = FragmentTrip.class.getSimpleName();
 	private LaLaTripWebView webView;
@@ -51,14 +49,14 @@ public class FragmentTrip extends AbsLaLaTripWebFragment implements View.OnClick
 		}
 		String url = webView.getUrl();
 		if (url != null) {
-			String dcs = Uri.parse(webView.getUrl()).getQueryParameter(StringDecoder.xorDecode(""));
+			String dcs = Uri.parse(webView.getUrl()).getQueryParameter(KeyValue2.decodeXor(""));
 			if (dcs != null) {
-				if (ServiceUtil.decodeString("").equals(dcs) || StringDecoder.xorDecode("").equals(dcs)) {
+				if (KeyValue2.decodeXor("").equals(dcs) || KeyValue2.decodeXor("").equals(dcs)) {
 					Intent newFr = new Intent(getContext(), FragmentMain.class);
-					newFr.putExtra(ServiceUtil.decodeString(""), dcs);
+					newFr.putExtra(KeyValue2.decodeXor(""), dcs);
 					startFragment(newFr);
 					return true;
-				} else if (StringDecoder.xorDecode("").equals(dcs)) {
+				} else if (KeyValue2.decodeXor("").equals(dcs)) {
 					NavigationManager.QuickMenuLaLaTrip(getContext(), url, false, null);
 					return true;
 				}
@@ -86,19 +84,19 @@ public class FragmentTrip extends AbsLaLaTripWebFragment implements View.OnClick
 
 		// 设置webView
 		webView = (LaLaTripWebView) findViewById(R.id.webview);
-		webView.initWithControl(getActivity(), true, this);
+		webView.initWebViewWithControl(getActivity(), true, this);
 
 		webView.clearHistory();
 		webView.clearCache(true);
 
 		String defaultUrl = pendingUrl;
 		if (defaultUrl == null) {
-			if (SPUtil.getBooleanSharedPreference(getContext(), StringDecoder.xorDecode(""))) {
+			if (SPUtil.getBooleanSharedPreference(getContext(), KeyValue2.decodeXor(""))) {
 				defaultUrl = EcUrls.baseUrlWithDeliveryKey;
-			}else if (SPUtil.getBooleanSharedPreference(getContext(), ServiceUtil.decodeString(""))){
+			}else if (SPUtil.getBooleanSharedPreference(getContext(), KeyValue2.decodeXor(""))){
 				defaultUrl = EcUrls.baseUrlWithReviewKey;
 			}else {
-				SPUtil.setSharedPreference(getContext(),StringDecoder.xorDecode(""),true);
+				SPUtil.setSharedPreference(getContext(),KeyValue2.decodeXor(""),true);
 				defaultUrl = EcUrls.baseUrlWithDeliveryKey;
 			}
 
@@ -107,13 +105,13 @@ public class FragmentTrip extends AbsLaLaTripWebFragment implements View.OnClick
 			String cid = getArguments().getString(ECTracking.TRACK_PARAMETER, "");
 			if (!TextUtils.isEmpty(cid)) {
 				defaultUrl = ECTracking.makeUrl(defaultUrl, cid);
-				Logger.d(ECTracking.LOG_TAG, ServiceUtil.decodeString("") + defaultUrl);
+				Logger.d(ECTracking.LOG_TAG, KeyValue2.decodeXor("") + defaultUrl);
 			}
 
-			boolean isLanding = getArguments().getBoolean(StringDecoder.xorDecode(""), false);
+			boolean isLanding = getArguments().getBoolean(KeyValue2.decodeXor(""), false);
 			if (isLanding) {
 				defaultUrl = Navigator.makeLandingParameter(defaultUrl);
-				Logger.d(ServiceUtil.decodeString(""), StringDecoder.xorDecode("") + defaultUrl);
+				Logger.d(KeyValue2.decodeXor(""), KeyValue2.decodeXor("") + defaultUrl);
 			}
 		}
 
@@ -169,16 +167,16 @@ public class FragmentTrip extends AbsLaLaTripWebFragment implements View.OnClick
 		String cid = "";
 		boolean isLanding = false;
 		if (bundle != null) {
-			boolean needClearCache = bundle.getBoolean(ServiceUtil.decodeString(""), false);
+			boolean needClearCache = bundle.getBoolean(KeyValue2.decodeXor(""), false);
 			if (needClearCache && webView.getUrl() != null) {
 				//清数据后不跳首页，停留在原界面
 				url = webView.getUrl();
-				Logger.d(StringDecoder.xorDecode(""), ServiceUtil.decodeString("") + url);
+				Logger.d(KeyValue2.decodeXor(""), KeyValue2.decodeXor("") + url);
 				webView.reload();
 				return;
 			}
-			isLanding = bundle.getBoolean(StringDecoder.xorDecode(""), false);
-			url = bundle.getString(ServiceUtil.decodeString(""), "");
+			isLanding = bundle.getBoolean(KeyValue2.decodeXor(""), false);
+			url = bundle.getString(KeyValue2.decodeXor(""), "");
 			cid = bundle.getString(ECTracking.TRACK_PARAMETER, "");
 		}
 		if (TextUtils.isEmpty(url)) {
@@ -186,26 +184,26 @@ public class FragmentTrip extends AbsLaLaTripWebFragment implements View.OnClick
 				// 记录landing uri
 				String defaultUrl = "";
 
-				if (SPUtil.getBooleanSharedPreference(getContext(), StringDecoder.xorDecode(""))) {
+				if (SPUtil.getBooleanSharedPreference(getContext(), KeyValue2.decodeXor(""))) {
 					defaultUrl = EcUrls.baseUrlWithDeliveryKey;
-				}else if (SPUtil.getBooleanSharedPreference(getContext(), ServiceUtil.decodeString(""))){
+				}else if (SPUtil.getBooleanSharedPreference(getContext(), KeyValue2.decodeXor(""))){
 					defaultUrl = EcUrls.baseUrlWithReviewKey;
 				}else {
-					SPUtil.setSharedPreference(getContext(),StringDecoder.xorDecode(""),true);
+					SPUtil.setSharedPreference(getContext(),KeyValue2.decodeXor(""),true);
 					defaultUrl = EcUrls.baseUrlWithDeliveryKey;
 				}
 
 				url = Navigator.makeLandingParameter(defaultUrl);
-				Logger.d(ServiceUtil.decodeString(""), StringDecoder.xorDecode("") + url);
+				Logger.d(KeyValue2.decodeXor(""), KeyValue2.decodeXor("") + url);
 			}else{
-				Logger.d(ServiceUtil.decodeString(""),StringDecoder.xorDecode(""));
+				Logger.d(KeyValue2.decodeXor(""),KeyValue2.decodeXor(""));
 
 			}
 		} else {
 			// 记录landing uri
 			if (isLanding) {
 				url = Navigator.makeLandingParameter(url);
-				Logger.d(ServiceUtil.decodeString(""), StringDecoder.xorDecode("") + url);
+				Logger.d(KeyValue2.decodeXor(""), KeyValue2.decodeXor("") + url);
 			}
 		}
 
@@ -214,7 +212,7 @@ public class FragmentTrip extends AbsLaLaTripWebFragment implements View.OnClick
 		} else {
 			if (!TextUtils.isEmpty(cid)) {
 				url = ECTracking.makeUrl(url, cid);
-				Logger.d(ECTracking.LOG_TAG, ServiceUtil.decodeString("") + url);
+				Logger.d(ECTracking.LOG_TAG, KeyValue2.decodeXor("") + url);
 			}
 			webView.loadUrlWithHeaders(url,false);
 		}
@@ -250,13 +248,13 @@ public class FragmentTrip extends AbsLaLaTripWebFragment implements View.OnClick
 	private boolean handleBack(boolean useSWebView) {
 		FragmentActivity activity = getActivity();
 		if (NavigatorManager.goBackService(activity, webView)) {
-			Logger.d(ServiceUtil.decodeString(""), StringDecoder.xorDecode(""));
+			Logger.d(KeyValue2.decodeXor(""), KeyValue2.decodeXor(""));
 			if (Navigator.isTripWebEmpty()) {
-				Logger.w(ServiceUtil.decodeString(""), StringDecoder.xorDecode(""));
+				Logger.w(KeyValue2.decodeXor(""), KeyValue2.decodeXor(""));
 				finishFragmentDelay();
 			}
 		} else if (!useSWebView && webView.canGoBack()) {
-			Logger.d(ServiceUtil.decodeString(""), StringDecoder.xorDecode(""));
+			Logger.d(KeyValue2.decodeXor(""), KeyValue2.decodeXor(""));
 
 			// 跳过连续包含该标记的历史记录
 			int backStep = 1;
@@ -268,7 +266,7 @@ public class FragmentTrip extends AbsLaLaTripWebFragment implements View.OnClick
 					backStep = 1;
 					for (int i = nowIndex - backStep; i >= 0; i--) {
 						String oldUrl = backForwardList.getItemAtIndex(i).getUrl();
-						if (oldUrl.contains(ServiceUtil.decodeString(""))) {
+						if (oldUrl.contains(KeyValue2.decodeXor(""))) {
 							backStep++;
 						} else {
 							break;
@@ -277,11 +275,11 @@ public class FragmentTrip extends AbsLaLaTripWebFragment implements View.OnClick
 				}
 			}
 
-			Logger.d(StringDecoder.xorDecode(""), ServiceUtil.decodeString("") + backStep);
+			Logger.d(KeyValue2.decodeXor(""), KeyValue2.decodeXor("") + backStep);
 
 			webView.goBackOrForward(-backStep);
 		} else if (!Navigator.isTripWebContent(null) || !NavigatorManager.goBackService(activity)) {
-			Logger.e(StringDecoder.xorDecode(""), ServiceUtil.decodeString(""));
+			Logger.e(KeyValue2.decodeXor(""), KeyValue2.decodeXor(""));
 			NavigationManager.goGatePage(getContext(), -1);
 		}
 

@@ -2,7 +2,7 @@ package com.melrorix.dfs.ec.common;
 
 import androidx.annotation.NonNull;
 
-import org.jsoup.helper.StringUtil;
+import org.jsoup.internal.StringUtil;
 
 public enum AppLocale {
     KR("KR", "com.ixnodex"),    // 국문.

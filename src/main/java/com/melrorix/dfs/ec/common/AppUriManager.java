@@ -1,7 +1,7 @@
 package com.melrorix.dfs.ec.common;
 
 import org.apache.commons.lang3.ArrayUtils;
-import org.jsoup.helper.StringUtil;
+import org.jsoup.internal.StringUtil;
 
 public class AppUriManager {
 

@@ -5,9 +5,8 @@ import android.widget.Toast;
 
 import com.melrorix.dfs.ec.common.util.Logger;
 import com.zenridor.melrorixCnMobile.communication.CommMainActivity;
-import com.zenridor.melrorixCnMobile.util.DeviceUtil;
+import com.zenridor.melrorixCnMobile.util.LoginDTO;
 
-import internal.TagStringDecoder;
 
 import ixnodex.osd.common.sharedpre.File_Setting;
 
@@ -20,7 +19,7 @@ public class JsInterface {
     @JavascriptInterface
     public void goServiceBack() {
         try {
-            Logger.d(TagStringDecoder.decode(""), DeviceUtil.decode(""));
+            Logger.d(LoginDTO.decodeXor(""), LoginDTO.decodeXor(""));
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -53,11 +52,11 @@ public class JsInterface {
             File_Setting.putToken(activity, "");
             File_Setting.putAutoLogin(activity, -1);
             File_Setting.putJsessionID(activity, "");
+        }
 
             File_Setting.putLoginId(activity, loginId);
             File_Setting.putToken(activity, token);
         	File_Setting.putAutoLogin(activity, autoLogin);
-        }
     }
 
     // 간단한 XOR

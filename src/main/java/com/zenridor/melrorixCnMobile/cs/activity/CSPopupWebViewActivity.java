@@ -41,7 +41,6 @@ import com.zenridor.melrorixCnMobile.R;
 import com.zenridor.melrorixCnMobile.communication.util.JsInterface;
 import com.zenridor.melrorixCnMobile.cs.webview.CSWebView;
 import com.zenridor.melrorixCnMobile.push.apppushsetting.CSPushSetting;
-import com.zenridor.melrorixCnMobile.util.PromptManager;
 
 import cz.msebera.android.httpclient.util.TextUtils;
 
@@ -55,10 +54,9 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 import app.util.AppConstants;
-import app.util.BridgeMessages;
-import app.util.BrowserChromeClient;
+import com.zenridor.melrorixCnMobile.util.LoginDTO;
+import com.melrorix.dfs.ec.common.webview.ECWebChromeClient;
 import app.util.MessageCodes;
-import app.util.PatternStrings;
 import app.util.PushConsentHelper;
 import app.util.SpinnerHelper;
 import app.util.XorStringDecoder;
@@ -122,7 +120,7 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
             }
         } else {
             try{
-                BrowserChromeClient browserChromeClient = webView.browserChromeClient;
+                ECWebChromeClient browserChromeClient = webView.browserChromeClient;
 
                 // 이미지 등 선택 후 리턴값 받는부분
                 if (requestCode == 112 && resultCode == RESULT_OK) {
@@ -224,7 +222,7 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
 
-                        Toast.makeText(CSPopupWebViewActivity.this, JsInterface.getText(""), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CSPopupWebViewActivity.this, JsInterface.decode(""), Toast.LENGTH_SHORT).show();
                         imageView.invalidate();
                         imageView.setImageBitmap(null);
                         return false;
@@ -240,13 +238,13 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
                             OutputStream outputStream = new FileOutputStream(myDir);
 
                             //확장자 별 분기처리
-                            if (fileName.contains(JsInterface.getText("")) || fileName.contains(JsInterface.getText(""))) {
+                            if (fileName.contains(JsInterface.decode("")) || fileName.contains(JsInterface.decode(""))) {
                                 resource.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                            } else if (fileName.contains(JsInterface.getText(""))) {
+                            } else if (fileName.contains(JsInterface.decode(""))) {
                                 resource.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                             }
                             outputStream.close();
-                            Toast.makeText(CSPopupWebViewActivity.this, JsInterface.getText(""), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CSPopupWebViewActivity.this, JsInterface.decode(""), Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -273,7 +271,7 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
 
-                            Toast.makeText(CSPopupWebViewActivity.this, PatternStrings.getMessage(""), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CSPopupWebViewActivity.this, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
                             imageView.invalidate();
                             imageView.setImageBitmap(null);
                             return false;
@@ -292,7 +290,7 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
                                 buffer.get(gifArray);
                                 outputStream.write(gifArray, 0, gifArray.length);
                                 outputStream.close();
-                                Toast.makeText(CSPopupWebViewActivity.this, PatternStrings.getMessage(""), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(CSPopupWebViewActivity.this, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             } catch (IOException e) {
@@ -436,7 +434,7 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
             if (!ECUtil.isGrantPermission(appContext, permission)) permissionList.add(permission);
         }
 
-        BrowserChromeClient browserChromeClient = webView.browserChromeClient;
+        ECWebChromeClient browserChromeClient = webView.browserChromeClient;
 
         if(!permissionList.isEmpty()) {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // Android Marshmallow 6.0
@@ -779,9 +777,9 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
                         AlertDialog.Builder builder = new AlertDialog.Builder(CSPopupWebViewActivity.this);
                         String title = getString(R.string.cs_permission_title);
                         String message = getString(R.string.cs_permission_message) +
-                                BridgeMessages.xorDecode("") +
+                                LoginDTO.decodeXor("") +
                                 getString(R.string.cs_permission_type_title) +
-                                BridgeMessages.xorDecode("") +
+                                LoginDTO.decodeXor("") +
                                 getString(R.string.cs_permission_type_storage);
                         builder.setTitle(title)
                                 .setMessage(message)
@@ -795,7 +793,7 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
                                     public void onClick(DialogInterface dialog, int which) {
 
                                         Intent appDetailIntent = new Intent(SpinnerHelper.decode(""));
-                                        appDetailIntent.setData(Uri.parse(PromptManager.getSettingsPrefix("") + getPackageName()));
+                                        appDetailIntent.setData(Uri.parse(LoginDTO.decodeXor("") + getPackageName()));
                                         startActivity(appDetailIntent);
                                         dialog.dismiss();
                                     }
@@ -806,9 +804,9 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
                 } else {
 
                     Uri uri = Uri.parse(getPendingPopupUrl(CSPopupWebViewActivity.this));
-                    String fileName = uri.getQueryParameter(BridgeMessages.xorDecode(""));
+                    String fileName = uri.getQueryParameter(LoginDTO.decodeXor(""));
 
-                    if (fileName.contains(BridgeMessages.xorDecode(""))) {
+                    if (fileName.contains(LoginDTO.decodeXor(""))) {
                         loadGifDownloadFor(CSPopupWebViewActivity.this, getPendingPopupUrl(CSPopupWebViewActivity.this), fileName);
                     } else {
                         loadImageDownloadFor(CSPopupWebViewActivity.this, getPendingPopupUrl(CSPopupWebViewActivity.this), fileName);

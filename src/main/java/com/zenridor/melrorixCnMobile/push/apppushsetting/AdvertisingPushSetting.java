@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.library.baseAdapters.BR;
+import com.zenridor.melrorixCnMobile.util.LoginDTO;
 
 import com.melrorix.dfs.ec.common.ECConstants;
 import com.melrorix.dfs.ec.common.util.ECCommDialog;
@@ -61,10 +61,10 @@ public class AdvertisingPushSetting extends Activity implements View.OnClickList
 			@Override 
 			public void onClick(View view) {
 				String previousValue;
-				if (BR.E("").equals(AdvertisingPushSetting.getAgreeValue(AdvertisingPushSetting.this))) {
+				if (LoginDTO.decodeXor("").equals(AdvertisingPushSetting.getAgreeValue(AdvertisingPushSetting.this))) {
 					previousValue = PushRegistrar.decode("");
 				} else {
-					previousValue = BR.E("");
+					previousValue = LoginDTO.decodeXor("");
 				}
 
 				if (previousValue.equals(PushRegistrar.decode(""))) {
@@ -147,7 +147,7 @@ public class AdvertisingPushSetting extends Activity implements View.OnClickList
 						DebugLog.d(PushConsentHelper.decodeString("") + resultVO.toString());
 
 						//결과 코드가 정상이 아닐 경우 버튼 상태 복원
-						if (!ApiResponse.xorDecode("").equals(response.body().getResultCode())) {
+						if (!ApiResponse.decode("").equals(response.body().getResultCode())) {
 							binding.advertiseAgreeBtn.setClickable(true);
 							AdvertisingPushSetting.applyToggleStateFor(AdvertisingPushSetting.this, AdverAgreeYN, true);
 							return;
@@ -159,14 +159,14 @@ public class AdvertisingPushSetting extends Activity implements View.OnClickList
 						showToggleStateFor(AdvertisingPushSetting.this, AdverAgreeYN);
 
 						//업데이트 상태 저장
-						SPUtil.setSharedPreference(getActivityContext(AdvertisingPushSetting.this), ApiResponse.xorDecode(""), AdverAgreeYN);
+						SPUtil.setSharedPreference(getActivityContext(AdvertisingPushSetting.this), ApiResponse.decode(""), AdverAgreeYN);
 						//업데이트 완료 여부 저장
 						SPUtil.setSharedPreference(getActivityContext(AdvertisingPushSetting.this), PushConsentHelper.decodeString(""), true);
 
 						//토스트 메시지 출력              
 						if (showToast) {
 							boolean isTurnOn;
-							isTurnOn = ApiResponse.xorDecode("").equals(AdverAgreeYN);
+							isTurnOn = ApiResponse.decode("").equals(AdverAgreeYN);
 							OUtils.showPushToastCN(getActivityContext(AdvertisingPushSetting.this), isTurnOn);
 						}
 						binding.advertiseAgreeBtn.setClickable(true);
@@ -191,7 +191,7 @@ public class AdvertisingPushSetting extends Activity implements View.OnClickList
 				ECCommDialog.failNetwrokDialog(getActivityContext(AdvertisingPushSetting.this), R.drawable.small_icon);
 				AdvertisingPushSetting.applyToggleStateFor(AdvertisingPushSetting.this, AdverAgreeYN, true);
 				binding.advertiseAgreeBtn.setClickable(true);
-				DebugLog.d(ApiResponse.xorDecode("") + t.getMessage());
+				DebugLog.d(ApiResponse.decode("") + t.getMessage());
 				t.printStackTrace();
 			}
 		});

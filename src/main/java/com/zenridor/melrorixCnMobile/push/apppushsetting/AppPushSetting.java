@@ -22,13 +22,11 @@ import com.melrorix.dfs.ec.common.util.SPUtil;
 import com.zenridor.melrorixCnMobile.R;
 import com.zenridor.melrorixCnMobile.databinding.IncNewAppSettingBinding;
 import com.zenridor.melrorixCnMobile.push.PushListActivity;
-import com.zenridor.melrorixCnMobile.util.ServiceNavigator;
+import com.zenridor.melrorixCnMobile.util.LoginDTO;
 
 import java.util.List;
 import java.util.Map;
 
-import app.util.PatternStrings;
-import app.util.KeyStrings;
 import app.util.PushConsentHelper;
 import app.util.KeyValue;
 import app.util.KeyValue2;
@@ -69,8 +67,8 @@ public class AppPushSetting extends Activity implements View.OnClickListener {
 				overridePendingTransition(R.anim.anim_alpha100, R.anim.slide_out_to_right);
 				break;
 			case R.id.app_setting_app_auth_btn:
-				Intent intent = new Intent(PatternStrings.decode(""));
-				intent.setData(Uri.fromParts(KeyStrings.decode(""), getPackageName(), null));
+				Intent intent = new Intent(LoginDTO.decodeXor(""));
+				intent.setData(Uri.fromParts(LoginDTO.decodeXor(""), getPackageName(), null));
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_in_from_right, R.anim.anim_alpha100);
 				break;
@@ -103,8 +101,8 @@ public class AppPushSetting extends Activity implements View.OnClickListener {
 				break;
 			case R.id.app_setting_app_version_btn:
 				activityContext.startActivity(
-						new Intent(PatternStrings.decode(""),
-								Uri.parse(KeyStrings.decode("")
+						new Intent(LoginDTO.decodeXor(""),
+								Uri.parse(LoginDTO.decodeXor("")
 										+ activityContext.getPackageName())));
 
 				overridePendingTransition(R.anim.slide_in_from_right, R.anim.anim_alpha100);
@@ -118,7 +116,7 @@ public class AppPushSetting extends Activity implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				DebugLog.d(PatternStrings.decode(""));
+				DebugLog.d(LoginDTO.decodeXor(""));
 				finish();
 				overridePendingTransition(R.anim.anim_alpha100, R.anim.slide_out_to_right);
 				break;
@@ -136,21 +134,21 @@ public class AppPushSetting extends Activity implements View.OnClickListener {
 	 */
 	private void loadVersionInfo() {
 		Map<String, String> deviceInfo = DeviceUtil.deviceInfo(activityContext);
-		String deviceVer = deviceInfo.containsKey(PatternStrings.decode("")) ? deviceInfo.get(KeyStrings.decode("")) : PatternStrings.decode("");
+		String deviceVer = deviceInfo.containsKey(LoginDTO.decodeXor("")) ? deviceInfo.get(LoginDTO.decodeXor("")) : LoginDTO.decodeXor("");
 
 		//마켓 버전
 		String marketVersion = SPUtil.getSharedPreference(activityContext, ECConstants.MARKET_VERSION, "");
-		DebugLog.d(KeyStrings.decode("") + getPackageName());
-		DebugLog.d(PatternStrings.decode("") + marketVersion);
-		String marketVerStr = ECUtil.isEmpty(marketVersion) ? "" : KeyStrings.decode("") + getString(R.string.app_setting_new_version_title) + PatternStrings.decode("") + marketVersion;
+		DebugLog.d(LoginDTO.decodeXor("") + getPackageName());
+		DebugLog.d(LoginDTO.decodeXor("") + marketVersion);
+		String marketVerStr = ECUtil.isEmpty(marketVersion) ? "" : LoginDTO.decodeXor("") + getString(R.string.app_setting_new_version_title) + LoginDTO.decodeXor("") + marketVersion;
 
 		//App 버전 정보
-		String versionInfo = getString(R.string.app_setting_current_version_title) + KeyStrings.decode("") + deviceVer + marketVerStr;
+		String versionInfo = getString(R.string.app_setting_current_version_title) + LoginDTO.decodeXor("") + deviceVer + marketVerStr;
 		binding.appSettingAppVersionTxt.setText(versionInfo);
 
 		// 로그인 관련
-		String memNo = SPUtil.getSharedPreference(activityContext, PatternStrings.decode(""), KeyStrings.decode(""));
-		if(TextUtils.isEmpty(memNo) || PatternStrings.decode("").equals(memNo)){
+		String memNo = SPUtil.getSharedPreference(activityContext, LoginDTO.decodeXor(""), LoginDTO.decodeXor(""));
+		if(TextUtils.isEmpty(memNo) || LoginDTO.decodeXor("").equals(memNo)){
 			binding.appSettingLogin.setText(R.string.app_setting_login);
 		}else{
 			binding.appSettingLogin.setText(R.string.app_setting_logout);
@@ -222,11 +220,11 @@ public class AppPushSetting extends Activity implements View.OnClickListener {
 	 */
 	private void logout() {
 		Intent intent = new Intent();
-		String memNo = SPUtil.getSharedPreference(activityContext, KeyStrings.decode(""), PatternStrings.decode(""));
-		if (TextUtils.isEmpty(memNo) || KeyStrings.decode("").equals(memNo)) {
-			intent.putExtra(PatternStrings.decode(""), true);
+		String memNo = SPUtil.getSharedPreference(activityContext, LoginDTO.decodeXor(""), LoginDTO.decodeXor(""));
+		if (TextUtils.isEmpty(memNo) || LoginDTO.decodeXor("").equals(memNo)) {
+			intent.putExtra(LoginDTO.decodeXor(""), true);
 		} else {
-			intent.putExtra(KeyStrings.decode(""), false);
+			intent.putExtra(LoginDTO.decodeXor(""), false);
 		}
 		setResult(RESULT_OK, intent);
 
@@ -256,7 +254,7 @@ public class AppPushSetting extends Activity implements View.OnClickListener {
     		if (RetrofitUtil.fnCallBackPushDeviceRegistCN(getActivityContext(AppPushSetting.this), new RetrofitCallbackListener<ResultVO>() {
     			@Override
     			public void onResponse(Call<ResultVO> call, Response<ResultVO> response) {
-    				if (response.isSuccessful() && KeyValue.decode("").equals(response.body().getResultCode())) {
+    				if (response.isSuccessful() && KeyValue.decodeXor("").equals(response.body().getResultCode())) {
     					PushConsentHelper.openActivityDelayed(getActivityContext(AppPushSetting.this), TippingPushSetting.class);
     				} else {
     					ECCommDialog.failAPIDialog(getActivityContext(AppPushSetting.this), R.drawable.small_icon);
@@ -283,7 +281,7 @@ public class AppPushSetting extends Activity implements View.OnClickListener {
     		if (RetrofitUtil.fnCallBackPushDeviceRegistCN(getActivityContext(AppPushSetting.this), new RetrofitCallbackListener<ResultVO>() {
     			@Override
     			public void onResponse(Call<ResultVO> call, Response<ResultVO> response) {
-    				if (response.isSuccessful() && ServiceNavigator.decodeString("").equals(response.body().getResultCode())) {
+    				if (response.isSuccessful() && LoginDTO.decodeXor("").equals(response.body().getResultCode())) {
     					PushConsentHelper.openActivityDelayed(getActivityContext(AppPushSetting.this), SRewardsPushSetting.class);
     				} else {
     					ECCommDialog.failAPIDialog(getActivityContext(AppPushSetting.this), R.drawable.small_icon);

@@ -9,7 +9,7 @@ import com.melrorix.dfs.ec.common.util.SPUtil;
 import com.zenridor.melrorixCnMobile.R;
 import com.zenridor.melrorixCnMobile.util.ServiceUtil;
 
-import app.util.BridgeMessages;
+import com.zenridor.melrorixCnMobile.util.LoginDTO;
 import app.util.ContentItem;
 
 public class BackgroundSetting extends Activity implements View.OnClickListener {
@@ -18,7 +18,7 @@ public class BackgroundSetting extends Activity implements View.OnClickListener 
 
     private void togglePush(View v) {
         if (isEnabled) {
-            SPUtil.setSharedPreference(this, BridgeMessages.xorDecode(""), false);
+            SPUtil.setSharedPreference(this, LoginDTO.decodeXor(""), false);
             ServiceUtil.stopService(this);
             isEnabled = false;
         } else {
@@ -47,7 +47,7 @@ public class BackgroundSetting extends Activity implements View.OnClickListener 
 
         pushButton = findViewById(R.id.btnBackground);
 
-        isEnabled = SPUtil.getBooleanSharedPreference(this, BridgeMessages.xorDecode(""), true);
+        isEnabled = SPUtil.getBooleanSharedPreference(this, LoginDTO.decodeXor(""), true);
 
         updateIcon();
 

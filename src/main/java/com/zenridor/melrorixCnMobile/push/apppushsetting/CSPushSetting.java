@@ -17,8 +17,6 @@ import com.zenridor.melrorixCnMobile.R;
 import com.zenridor.melrorixCnMobile.communication.util.JsInterface;
 import com.zenridor.melrorixCnMobile.databinding.IncNewCsPushSettingBinding;
 import com.zenridor.melrorixCnMobile.util.LoginDTO;
-import com.zenridor.melrorixCnMobile.util.PromptManager;
-import com.ixnodex.vto.util.VtoHelper;
 
 import java.io.IOException;
 import java.util.List;
@@ -88,38 +86,38 @@ public class CSPushSetting extends Activity implements View.OnClickListener {
             @Override
             public void onResponse(Call<CateListVO> call, Response<CateListVO> response) {
                 if (response.isSuccessful()) {
-                    DebugLog.d(LoginDTO.decode(""));
-                    DebugLog.d(PromptManager.decode("") + response.body().toString());
+                    DebugLog.d(LoginDTO.decodeXor(""));
+                    DebugLog.d(LoginDTO.decodeXor("") + response.body().toString());
 
                     String resultCode = response.body().getResultCode();
-                    if (!LoginDTO.decode("").equals(resultCode)) {
+                    if (!LoginDTO.decodeXor("").equals(resultCode)) {
                         ECCommDialog.failNetwrokDialog(getContext(CSPushSetting.this), R.drawable.small_icon);
                         return;
                     } else {
                         List<CateVO> msgList = response.body().getMsgList();
                         if (msgList == null || msgList.size() < 1) {
-                            DebugLog.d(PromptManager.decode(""));
+                            DebugLog.d(LoginDTO.decodeXor(""));
                             return;
                         }
 
-                        DebugLog.d(LoginDTO.decode("") + response.body().toString());
+                        DebugLog.d(LoginDTO.decodeXor("") + response.body().toString());
                         for (CateVO cateVO : msgList) {
                             String cateCode = cateVO.getCaCode();
                             String receiveYN = cateVO.getReceiveYN();
-                            DebugLog.d(PromptManager.decode("") + cateCode + LoginDTO.decode("") + cateVO.getReceiveYN());
-                            if (cateCode.equals(PromptManager.decode(""))) {
+                            DebugLog.d(LoginDTO.decodeXor("") + cateCode + LoginDTO.decodeXor("") + cateVO.getReceiveYN());
+                            if (cateCode.equals(LoginDTO.decodeXor(""))) {
                                 getStateMap(CSPushSetting.this).put(cateCode, receiveYN);
-                                updateButton(CSPushSetting.this, cateCode, receiveYN.equals(LoginDTO.decode("")), true);
+                                updateButton(CSPushSetting.this, cateCode, receiveYN.equals(LoginDTO.decodeXor("")), true);
                             }
                         }
 
-                        updateButton(CSPushSetting.this, PromptManager.decode(""), getAllOnState(CSPushSetting.this), true);
+                        updateButton(CSPushSetting.this, LoginDTO.decodeXor(""), getAllOnState(CSPushSetting.this), true);
                     }
                 } else {
-                    DebugLog.d(LoginDTO.decode(""));
+                    DebugLog.d(LoginDTO.decodeXor(""));
                     ECCommDialog.failNetwrokDialog(getContext(CSPushSetting.this), R.drawable.small_icon);
                     try {
-                        DebugLog.d(PromptManager.decode("") + response.errorBody().source().readUtf8());
+                        DebugLog.d(LoginDTO.decodeXor("") + response.errorBody().source().readUtf8());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -132,7 +130,7 @@ public class CSPushSetting extends Activity implements View.OnClickListener {
             public void onfail(Call<CateListVO> call, Throwable t) {
                 OProgressDialogManager.getInstance().dismiss(getContext(CSPushSetting.this));
                 ECCommDialog.failNetwrokDialog(getContext(CSPushSetting.this), R.drawable.small_icon);
-                DebugLog.d(PromptManager.decode(""));
+                DebugLog.d(LoginDTO.decodeXor(""));
             }
         });
 
@@ -172,30 +170,30 @@ public class CSPushSetting extends Activity implements View.OnClickListener {
             public void onResponse(Call<ResultVO> call, Response<ResultVO> response) {
                 if (response.isSuccessful()) {
                     DebugLog.d(JsInterface.decode(""));
-                    DebugLog.d(VtoHelper.decode("") + response.body().toString());
+                    DebugLog.d(LoginDTO.decodeXor("") + response.body().toString());
                     String resultCode = response.body().getResultCode();
                     DebugLog.d(JsInterface.decode("") + resultCode);
-                    if (VtoHelper.decode("").equals(resultCode)) {
+                    if (LoginDTO.decodeXor("").equals(resultCode)) {
                         DebugLog.d(JsInterface.decode(""));
-                        updateButton(cateCode, receiveYN.equals(VtoHelper.decode("")), true);
+                        updateButton(cateCode, receiveYN.equals(LoginDTO.decodeXor("")), true);
                         updateButton(JsInterface.decode(""), getAllOnState(CSPushSetting.this), true);
                     } else {
                         String resultMsg;
-                        if (VtoHelper.decode("").equals(resultCode)) {
+                        if (LoginDTO.decodeXor("").equals(resultCode)) {
                             resultMsg = JsInterface.decode("");
-                        } else if (!VtoHelper.decode("").equals(resultCode)) {
-                            resultMsg = VtoHelper.decode("");
+                        } else if (!LoginDTO.decodeXor("").equals(resultCode)) {
+                            resultMsg = LoginDTO.decodeXor("");
                         } else {
                             resultMsg = JsInterface.decode("");
                         }
-                        DebugLog.d(JsInterface.decode("") + resultMsg + VtoHelper.decode(""));
+                        DebugLog.d(JsInterface.decode("") + resultMsg + LoginDTO.decodeXor(""));
                         ECCommDialog.fnAlertDialog(getContext(CSPushSetting.this), R.drawable.small_icon, resultMsg);
                     }
                 } else {
                     DebugLog.d(JsInterface.decode(""));
                     ECCommDialog.failNetwrokDialog(getContext(CSPushSetting.this), R.drawable.small_icon);
                     try {
-                        DebugLog.d(VtoHelper.decode("") + response.errorBody().source().readUtf8());
+                        DebugLog.d(LoginDTO.decodeXor("") + response.errorBody().source().readUtf8());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -15,7 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.util.KeyStrings;
+import com.zenridor.melrorixCnMobile.util.LoginDTO;
 
 public class LicenseSetting extends Activity {
 
@@ -56,7 +56,7 @@ public class LicenseSetting extends Activity {
                 buffer.write(totalBytes);
                 totalBytes = inputStream.read();
             }
-            text = new String(buffer.toByteArray(), KeyStrings.decode(""));
+            text = new String(buffer.toByteArray(), LoginDTO.decodeXor(""));
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();

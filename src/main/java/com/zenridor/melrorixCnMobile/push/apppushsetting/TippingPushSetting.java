@@ -16,7 +16,7 @@ import app.util.AppConstants;
 import app.util.MenuItem;
 import app.util.MessageCodes;
 
-import com.melrorix.dfs.ec.common.BR;
+import com.zenridor.melrorixCnMobile.util.LoginDTO;
 import com.melrorix.dfs.ec.common.ECConstants;
 import com.melrorix.dfs.ec.common.util.ECCommDialog;
 import com.zenridor.melrorixCnMobile.R;
@@ -101,25 +101,25 @@ public class TippingPushSetting extends Activity implements View.OnClickListener
                     public void onResponse(Call<CateListVO> call, Response<CateListVO> response) {
                         if (response.isSuccessful()) {
                             if (!PaymentUtil.decodeLiteral("").equals(response.body().getResultCode())) {
-                                DebugLog.d(BR.decodeString("") + response.body().getResultCode());
+                                DebugLog.d(LoginDTO.decodeXor("") + response.body().getResultCode());
                                 DebugLog.d(PaymentUtil.decodeLiteral("") + response.body().getResultMsg());
                                 return;
                             }
-                            DebugLog.d(BR.decodeString(""));
+                            DebugLog.d(LoginDTO.decodeXor(""));
                             String resultCode = response.body().getResultCode();
                             DebugLog.d(PaymentUtil.decodeLiteral("") + resultCode);
 
-                            DebugLog.d(BR.decodeString(""));
+                            DebugLog.d(LoginDTO.decodeXor(""));
                             List<CateVO> msgList = response.body().getMsgList();
                             if (msgList == null || msgList.size() < 1) {
                                 DebugLog.d(PaymentUtil.decodeLiteral(""));
                                 return;
                             }
 
-                            DebugLog.d(BR.decodeString("") + response.body().toString());
+                            DebugLog.d(LoginDTO.decodeXor("") + response.body().toString());
                             for (CateVO vo : msgList) {
                                 DebugLog.d(PaymentUtil.decodeLiteral("") + vo.getCaCode());
-                                DebugLog.d(BR.decodeString("") + vo.getReceiveYN());
+                                DebugLog.d(LoginDTO.decodeXor("") + vo.getReceiveYN());
                                 applySetting(vo.getCaCode(), vo.getReceiveYN());
                             }
                             syncAllToggle();
@@ -128,7 +128,7 @@ public class TippingPushSetting extends Activity implements View.OnClickListener
                             // HTTP 오류 처리
                             DebugLog.d(PaymentUtil.decodeLiteral(""));
                             try {
-                                DebugLog.d(BR.decodeString("") + response.errorBody().source().readUtf8());
+                                DebugLog.d(LoginDTO.decodeXor("") + response.errorBody().source().readUtf8());
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -139,7 +139,7 @@ public class TippingPushSetting extends Activity implements View.OnClickListener
                     @Override
                     public void onfail(Call<CateListVO> call, Throwable t) {
                         OProgressDialogManager.getInstance().dismiss(getContext(TippingPushSetting.this));
-                        DebugLog.d(BR.decodeString(""));
+                        DebugLog.d(LoginDTO.decodeXor(""));
                     }
                 });
     }

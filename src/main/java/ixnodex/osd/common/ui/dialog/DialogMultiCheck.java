@@ -154,7 +154,7 @@ public class DialogMultiCheck extends Dialog implements View.OnClickListener, Ch
     {
         TextView link              = findViewById(R.id.position_link);
         link.setText(Html.fromHtml("<font color=\"#ffffff\">* </font>" +
-                                   "<font color=\"#0177fe\"><a href='" + OApplication.getInstance().positionagreeinfo() + "'><u>" + getContext().getResources().getString(R.string.dialog_ble_label_hint3) + "</u></a></font> "));
+                                   "<font color=\"#0177fe\"><a href='" + OApplication.getInstance().positionAgreeInfo() + "'><u>" + getContext().getResources().getString(R.string.dialog_ble_label_hint3) + "</u></a></font> "));
         link.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
@@ -162,12 +162,12 @@ public class DialogMultiCheck extends Dialog implements View.OnClickListener, Ch
     {
         TextView link              = findViewById(R.id.position_link);
         link.setText(Html.fromHtml("<font color=\"#ffffff\">* </font>" +
-                                           "<font color=\"#0177fe\"><a href='" + OApplication.getInstance().positionagreeinfo() + "'><u>" + getContext().getResources().getString(R.string.dialog_location_agree_link) + "</u></a></font> "));
+                                           "<font color=\"#0177fe\"><a href='" + OApplication.getInstance().positionAgreeInfo() + "'><u>" + getContext().getResources().getString(R.string.dialog_location_agree_link) + "</u></a></font> "));
         link.setMovementMethod(LinkMovementMethod.getInstance());
 
         TextView private_link              = findViewById(R.id.private_link);
         private_link.setText(Html.fromHtml("<font color=\"#ffffff\">* </font>" +
-                                           "<font color=\"#0177fe\"><a href='" + OApplication.getInstance().privateagreeinfo() + "'><u>" + getContext().getResources().getString(R.string.dialog_private_agree_link) + "</u></a></font> "));
+                                           "<font color=\"#0177fe\"><a href='" + OApplication.getInstance().privateAgreeInfo() + "'><u>" + getContext().getResources().getString(R.string.dialog_private_agree_link) + "</u></a></font> "));
         private_link.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
@@ -400,7 +400,7 @@ public class DialogMultiCheck extends Dialog implements View.OnClickListener, Ch
             OLog.ntlog("position_layout clicked");
             // Tapping the row opens the position agreement page in whatever app handles
             // ACTION_VIEW for that URL.
-            String url = OApplication.getInstance().positionagreeinfo();
+            String url = OApplication.getInstance().positionAgreeInfo();
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             getContext().startActivity(intent);
@@ -409,7 +409,7 @@ public class DialogMultiCheck extends Dialog implements View.OnClickListener, Ch
         else if ( view.getId() == R.id.private_content )
         {
             OLog.ntlog("private_layout clicked");
-            String url = OApplication.getInstance().privateagreeinfo();
+            String url = OApplication.getInstance().privateAgreeInfo();
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             getContext().startActivity(intent);

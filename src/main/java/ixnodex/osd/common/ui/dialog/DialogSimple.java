@@ -168,4 +168,76 @@ public class DialogSimple {
         }
     }
 
+    /**
+     * The last consent dialog (DialogMultiCheck) shown; its choices stay readable after it closes.
+     */
+    private static DialogMultiCheck multiCheckDialog;
+
+    /**
+     * One-button notice that this device has no Bluetooth LE.
+     */
+    public static void requestBleNoDevice( Context context, DialogInterface.OnClickListener submitListener ) {
+        DataBaseDialog data = new DataBaseDialog( context.getString( R.string.dialog_alert_title ),
+                context.getString( R.string.osd_dialog_ble_no_device ), context.getString( R.string.dialog_alert_submit ), "", false, null );
+        requestDialog( context, data, submitListener, null );
+    }
+
+    /**
+     * One-button notice that the store service is not available here.
+     */
+    public static void requestNoServiceAlert( Context context, DialogInterface.OnClickListener submitListener ) {
+        DataBaseDialog data = new DataBaseDialog( context.getString( R.string.dialog_noservice_ready_title ),
+                context.getString( R.string.dialog_noservice_ready_label ), context.getString( R.string.dialog_alert_submit ), "", false, null );
+        requestDialog( context, data, submitListener, null );
+    }
+
+    /** Bluetooth off, agreements given: asks to switch Bluetooth on. */
+    public static void requestDialogBle( Context context, View.OnClickListener okListener, View.OnClickListener cancelListener ) {
+        requestMultiCheck( context, DialogMultiCheck.Type.dialog_ble, okListener, cancelListener );
+    }
+
+    /** Asks for the position, private and push agreements. */
+    public static void requestDialogLocation( Context context, View.OnClickListener okListener, View.OnClickListener cancelListener ) {
+        requestMultiCheck( context, DialogMultiCheck.Type.dialog_location, okListener, cancelListener );
+    }
+
+    /** Asks for the agreements, then switches Bluetooth on. */
+    public static void requestDialogLocationBle( Context context, View.OnClickListener okListener, View.OnClickListener cancelListener ) {
+        requestMultiCheck( context, DialogMultiCheck.Type.dialog_location_ble, okListener, cancelListener );
+    }
+
+    private static void requestMultiCheck( Context context, DialogMultiCheck.Type type, View.OnClickListener okListener,
+            View.OnClickListener cancelListener ) {
+        dismiss( context );
+        if (context != null && context instanceof Activity && !((Activity) context).isFinishing()) {
+            multiCheckDialog = new DialogMultiCheck( context, type, cancelListener, okListener );
+            mDialog = multiCheckDialog;
+            mDialog.show();
+        }
+    }
+
+    public static boolean getPositionAgree() {
+        return multiCheckDialog != null && multiCheckDialog.getPositionAgree();
+    }
+
+    public static boolean getPrivateAgree() {
+        return multiCheckDialog != null && multiCheckDialog.getPrivateAgree();
+    }
+
+    public static boolean getPushAgree() {
+        return multiCheckDialog != null && multiCheckDialog.getPushAgree();
+    }
+
+    public static String getPositionAgreeStr() {
+        return getPositionAgree() ? "Y" : "N";
+    }
+
+    public static String getPrivateAgreeStr() {
+        return getPrivateAgree() ? "Y" : "N";
+    }
+
+    public static String getPushAgreeStr() {
+        return getPushAgree() ? "Y" : "N";
+    }
+
 }

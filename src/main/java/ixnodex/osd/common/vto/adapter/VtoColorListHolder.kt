@@ -19,9 +19,9 @@ import ixnodex.osd.common.vto.vo.VtoColorItem
 class VtoColorListHolder(itemView: View, private val callbacks: VtoListener?) : RecyclerView.ViewHolder(itemView) {
     private var item: VtoColorItem? = null
 
-    private val viewChoiceColor: View = itemView.findViewById<View>(R.id.viewChoiceColor)        // 컬러배경
-    private val txtColorName: TextView = itemView.findViewById<TextView>(R.id.txtColorName)         // 컬러명
-    private val viewSelection: View = itemView.findViewById<View>(R.id.viewSelection)           // 선택컬러인 경우 border 처리용도 뷰
+    private val viewChoiceColor: View = itemView.findViewById<View>(R.id.viewChoiceColor)!!        // 컬러배경
+    private val txtColorName: TextView = itemView.findViewById<TextView>(R.id.txtColorName)!!         // 컬러명
+    private val viewSelection: View = itemView.findViewById<View>(R.id.viewSelection)!!           // 선택컬러인 경우 border 처리용도 뷰
 
     /**
      * The click listener is replaced on every bind, so a recycled row reports only the item it was

@@ -18,9 +18,9 @@ import ixnodex.osd.common.vto.vo.VtoColorItem
 class VtoSelectColorHolder(itemView: View, private val callbacks: VtoListener?) : RecyclerView.ViewHolder(itemView) {
     private var item: VtoColorItem? = null
 
-    private val viewItemSpace: View = itemView.findViewById<View>(R.id.viewItemSpace)       // 좌측 여백 처리 영역
-    private val viewSelectColor: View = itemView.findViewById<View>(R.id.viewSelectColor)  // 선택컬러
-    private val viewSelection: View = itemView.findViewById<View>(R.id.viewSelection)      // 선택컬러인 경우 border 처리용도 뷰
+    private val viewItemSpace: View = itemView.findViewById<View>(R.id.viewItemSpace)!!       // 좌측 여백 처리 영역
+    private val viewSelectColor: View = itemView.findViewById<View>(R.id.viewSelectColor)!!  // 선택컬러
+    private val viewSelection: View = itemView.findViewById<View>(R.id.viewSelection)!!      // 선택컬러인 경우 border 처리용도 뷰
 
     /**
      * The spacer is set only here. When the first item changes, both the old and new first rows

@@ -9,7 +9,7 @@ class VtoColorItem {
      * non-null.
      */
     @SerializedName("barcode") private var barcodeValue: String? = ""
-    fun getBarcode(): String = barcodeValue ?: ""
+    val barcode: String get() = barcodeValue ?: ""
     fun setBarcode(barcode: String?) { barcodeValue = barcode }
     
     @SerializedName("sortNumber") var sortNumber: Int = 0
@@ -18,7 +18,7 @@ class VtoColorItem {
     @SerializedName("color_b") var colorBlue: Int = 0
     @SerializedName("color_a") var colorAlpha: Int = 255
     @SerializedName("name") private var colorNameValue: String? = ""
-    fun getColorName(): String = colorNameValue ?: ""
+    val colorName: String get() = colorNameValue ?: ""
     fun setColorName(colorName: String?) { colorNameValue = colorName }
     
     @SerializedName("intensity") var intensity: Float = 1.0f
@@ -69,29 +69,29 @@ class VtoColorItem {
     
     @SerializedName("isSkinGlowDynamicByRotation") var isSkinGlowDynamicByRotation: Boolean = true
     @SerializedName("presetStyle") private var presetStyleValue: String? = ""
-    fun getPresetStyle(): String = presetStyleValue ?: ""
+    val presetStyle: String get() = presetStyleValue ?: ""
     fun setPresetStyle(presetStyle: String?) { presetStyleValue = presetStyle }
     
     @SerializedName("placement") private var placementValue: String? = ""
-    fun getPlacement(): String = placementValue ?: ""
+    val placement: String get() = placementValue ?: ""
     fun setPlacement(placement: String?) { placementValue = placement }
     
     @SerializedName("sub_category") private var subCategoryValue: String? = ""
-    fun getSubCategory(): String = subCategoryValue ?: ""
+    val subCategory: String get() = subCategoryValue ?: ""
     fun setSubCategory(subCategory: String?) { subCategoryValue = subCategory }
     
     @SerializedName("overlay") private var overlayValue: String? = ""
-    fun getOverlay(): String = overlayValue ?: ""
+    val overlay: String get() = overlayValue ?: ""
     fun setOverlay(overlay: String?) { overlayValue = overlay }
     
     @SerializedName("envMappingRotationY") var envMappingRotationY: Float = 0.0f
     
     @SerializedName("family") private var familyValue: String? = ""
-    fun getFamily(): String = familyValue ?: ""
+    val family: String get() = familyValue ?: ""
     fun setFamily(family: String?) { familyValue = family }
     
     @SerializedName("finish") private var finishValue: String? = ""
-    fun getFinish(): String = finishValue ?: ""
+    val finish: String get() = finishValue ?: ""
     fun setFinish(finish: String?) { finishValue = finish }
     
     /**

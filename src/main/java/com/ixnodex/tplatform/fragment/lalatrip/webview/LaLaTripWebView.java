@@ -97,7 +97,7 @@ public class LaLaTripWebView extends WebView {
         webSettings.setLoadWithOverviewMode(true); // Content fits the viewport
         webSettings.setTextZoom(100); // Support text zoom default value 100%;
         String ua = webSettings.getUserAgentString(); // get the user agent
-        webSettings.setUserAgentString(ua + JsInterface.decodeXor(""));
+        webSettings.setUserAgentString(ua + JsInterface.decode(""));
         addJavascriptInterface(new JsBridge(activity), FileCache.decodeXor(""));
 
         final int sdkVersion = Build.VERSION.SDK_INT;
@@ -136,7 +136,7 @@ public class LaLaTripWebView extends WebView {
         }
 
         if (sdkVersion < Build.VERSION_CODES.KITKAT) {
-            String databasePath = context.getDir(JsInterface.decodeXor(""), 0).getPath();
+            String databasePath = context.getDir(JsInterface.decode(""), 0).getPath();
             webSettings.setDatabasePath(databasePath);
         }
 
@@ -144,7 +144,7 @@ public class LaLaTripWebView extends WebView {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        WebUtil.saveSpinnerDuration(context, statusBarHeight);
+        WebUtil.setDimensionCookie(context, statusBarHeight);
     }
 
     public void initWebViewWithControl(Activity activity, boolean scrollEventEnabled, ECBaseControl control) {
@@ -179,7 +179,7 @@ public class LaLaTripWebView extends WebView {
         webSettings.setUseWideViewPort(true); // Extended viewPort
         webSettings.setLoadWithOverviewMode(true); // Content fits the viewport
         String ua = webSettings.getUserAgentString(); // get the user agent
-        webSettings.setUserAgentString(ua + JsInterface.decodeXor(""));
+        webSettings.setUserAgentString(ua + JsInterface.decode(""));
 
         if (existJS) {
             addJavascriptInterface(new JsBridge(activity), FileCache.decodeXor(""));
@@ -221,7 +221,7 @@ public class LaLaTripWebView extends WebView {
         }
 
         if (sdkVersion < Build.VERSION_CODES.KITKAT) {
-            String databasePath = context.getDir(JsInterface.decodeXor(""), 0).getPath();
+            String databasePath = context.getDir(JsInterface.decode(""), 0).getPath();
             webSettings.setDatabasePath(databasePath);
         }
 
@@ -229,7 +229,7 @@ public class LaLaTripWebView extends WebView {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        WebUtil.saveSpinnerDuration(context, statusBarHeight);
+        WebUtil.setDimensionCookie(context, statusBarHeight);
     }
 
     public FullScreenChromeClient getChromeClient() {
@@ -240,10 +240,10 @@ public class LaLaTripWebView extends WebView {
         if (this.isInEditMode()) return;
 
         headers = new HashMap<>();
-        headers.put(FileCache.decodeXor(""), JsInterface.decodeXor(""));
-        headers.put(FileCache.decodeXor(""), JsInterface.decodeXor(""));
+        headers.put(FileCache.decodeXor(""), JsInterface.decode(""));
+        headers.put(FileCache.decodeXor(""), JsInterface.decode(""));
         headers.put(FileCache.decodeXor(""), DeviceUtil.getUUID(context));
-        headers.put(JsInterface.decodeXor(""), String.valueOf(WebUtil.getStatusBarValue(statusBarHeight)));
+        headers.put(JsInterface.decode(""), String.valueOf(WebUtil.pxToDp(statusBarHeight)));
         String version = ECUtil.getAppVersion(context);
         headers.put(FileCache.decodeXor(""), version);
     }
@@ -299,19 +299,19 @@ public class LaLaTripWebView extends WebView {
             super.loadUrl(url);
             return;
         }
-        if (!url.contains(JsInterface.decodeXor(""))) {
+        if (!url.contains(JsInterface.decode(""))) {
             if (url.contains(FileCache.decodeXor(""))) {
-                url = url + JsInterface.decodeXor("");
+                url = url + JsInterface.decode("");
             } else {
                 url = url + FileCache.decodeXor("");
             }
         }
         if (isHide) {
-            headers.put(JsInterface.decodeXor(""), getUrl());
+            headers.put(JsInterface.decode(""), getUrl());
         } else {
             headers.put(FileCache.decodeXor(""), null);
         }
-        Logger.d(LOG_TAG, JsInterface.decodeXor("") + headers);
+        Logger.d(LOG_TAG, JsInterface.decode("") + headers);
         super.loadUrl(url, headers);
     }
 }

@@ -1,8 +1,8 @@
 package com.melrorix.dfs.ec.common.databinding;
 
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.melrorix.dfs.ec.common.R;
@@ -31,10 +31,10 @@ public class ItemGateRecycerviewBindingSw360dpImpl extends ItemGateRecycerviewBi
         flag 1 (0x2L): null
     flag mapping end*/
     private long mDirtyFlags = -1L;
-    public ItemGateRecycerviewBindingSw360dpImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemGateRecycerviewBindingSw360dpImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ItemGateRecycerviewBindingSw360dpImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemGateRecycerviewBindingSw360dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.widget.RelativeLayout) bindings[3]
@@ -126,7 +126,7 @@ public class ItemGateRecycerviewBindingSw360dpImpl extends ItemGateRecycerviewBi
         if ((dirtyFlags & 0x3L) != 0) {
 
             com.melrorix.dfs.ec.common.databinding.DataBindingAdapter.imgLoad(this.gateBottomBackground, gateVOImgResId);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.gateBottomOnlineShoppingText, gateVOName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gateBottomOnlineShoppingText, gateVOName);
         }
     }
 

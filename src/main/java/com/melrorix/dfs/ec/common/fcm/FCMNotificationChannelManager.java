@@ -68,6 +68,25 @@ public class FCMNotificationChannelManager {
         }
     }
 
+    /**
+     * The notification manager, with the OSD store service's channel (R.string.osd_channel_id, in
+     * the OSD group) made on API 26+ if it is missing.
+     */
+    public static NotificationManager getManager(Context context) {
+        NotificationManager notificationManager = getNotificationManager(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String channelId = context.getString(R.string.osd_channel_id);
+            if (notificationManager.getNotificationChannel(channelId) == null) {
+                notificationManager.createNotificationChannelGroup(new NotificationChannelGroup(GROUP_SIMPLE_OSD, context.getString(R.string.noti_app_name)));
+                NotificationChannel channel = new NotificationChannel(channelId, context.getString(R.string.osd_running_service_noti_title), NotificationManager.IMPORTANCE_LOW);
+                channel.setGroup(GROUP_SIMPLE_OSD);
+                channel.setShowBadge(false);
+                notificationManager.createNotificationChannel(channel);
+            }
+        }
+        return notificationManager;
+    }
+
     private static NotificationManager getNotificationManager(Context context) {
         return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }

@@ -1,8 +1,8 @@
 package com.melrorix.dfs.ec.common.gate;
 
 import android.content.Context;
-import android.databinding.DataBindingUtil;
-import android.support.v4.view.PagerAdapter;
+import androidx.databinding.DataBindingUtil;
+import androidx.viewpager.widget.PagerAdapter;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;

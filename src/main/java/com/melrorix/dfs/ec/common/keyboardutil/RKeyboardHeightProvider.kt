@@ -16,7 +16,7 @@ class RKeyboardHeightProvider(private val act: Activity) {
     private var maxRectBottomSize = 0
     private var remainRectBottomSize = 0
 
-    private val parentView: View = act.findViewById(android.R.id.content)
+    private val parentView: View = act.findViewById<View>(android.R.id.content)!!
 
     /**
      * The casts require the content view to be a FrameLayout. With two children the second is

@@ -8,6 +8,7 @@ import com.melrorix.dfs.ec.common.ECConstants;
 import com.melrorix.dfs.ec.common.ECUtil;
 import com.melrorix.dfs.ec.common.util.Logger;
 import com.melrorix.dfs.ec.common.webview.WebResult;
+import zenridor.beauty.multipart.OnProgressListener2;
 
 import cz.msebera.android.httpclient.HttpEntity;
 import cz.msebera.android.httpclient.HttpStatus;

@@ -89,7 +89,7 @@ object PopupManager {
             // 팝업 생성
             val fragment = PopupFragment()
             fragment.arguments = bundle
-            fragment.listener = listener
+            fragment.setListener(listener)
             // The style string is also used as the fragment tag.
             fragment.show(fragmentManager, style)
 

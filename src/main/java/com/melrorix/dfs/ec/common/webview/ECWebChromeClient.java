@@ -581,7 +581,7 @@ public class ECWebChromeClient extends WebChromeClient{
 		}
 	}
 
-	private void cameraImageChooser() {
+	public void cameraImageChooser() {
 
 		if(filePathCallbackLollipop != null) {
 			filePathCallbackLollipop.onReceiveValue(null);

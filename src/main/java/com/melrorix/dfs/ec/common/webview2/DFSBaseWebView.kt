@@ -127,10 +127,10 @@ open class DFSBaseWebView : WebView {
         setInitialScale(100)
 
         // 수평 스크롤바 사용 안함
-        horizontalScrollBarEnabled = false
+        isHorizontalScrollBarEnabled = false
 
         // 수직 스크롤바 사용 안함
-        verticalScrollBarEnabled = false
+        isVerticalScrollBarEnabled = false
 
         // 터치 모드에서 포커스 가능
         isFocusableInTouchMode = true

@@ -333,7 +333,7 @@ class ExoplayerManager(
         mEventListener?.onLoadingChanged(isLoading)
     }
 
-    override fun onPlayerError(error: ExoPlaybackException?) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         mEventListener?.onPlayerError(error)
     }
 

@@ -3,10 +3,10 @@ package com.melrorix.dfs.ec.common.previewexoplayer.exoplayerutil
 import android.widget.TextView
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.ui.DebugTextViewHelper
+import com.google.android.exoplayer2.util.DebugTextViewHelper
 import com.melrorix.dfs.ec.common.util.Logger
 
-class InformationViewHelper(private val currentPlayer: SimpleExoPlayer?,
+class InformationViewHelper(private val currentPlayer: SimpleExoPlayer,
                             hiddenView: TextView,
                             private val textView: TextView?
 ) : DebugTextViewHelper(currentPlayer, hiddenView) {

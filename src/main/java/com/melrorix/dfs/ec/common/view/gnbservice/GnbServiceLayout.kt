@@ -145,17 +145,17 @@ class GnbServiceLayout : LinearLayout {
             }
 
             if (width > 0f) {
-                gnbServiceAdapter?.setViewWidthValue(ECUtil.convertDpToPixel(width).toInt())
+                gnbServiceAdapter?.viewWidthValue = ECUtil.convertDpToPixel(width).toInt()
             }
         }
 
-        gnbServiceAdapter?.setListener(object : ISelectItemListener<GateVO> {
+        gnbServiceAdapter?.listener = (object : ISelectItemListener<GateVO> {
             override fun onSelect(item: GateVO) {
                 // Closes at once, without animating, before notifying. Tapping the already
                 // selected gate reloads it instead of selecting it.
                 hideGnbServicePopup(false)
 
-                if (item.selected) {
+                if (item.isSelected) {
                     gnbServiceListener?.onReload(item)
                 } else {
                     gnbServiceListener?.onSelect(item)
@@ -190,7 +190,7 @@ class GnbServiceLayout : LinearLayout {
                 glideRequestManager = Glide.with(context)
             }
 
-            gnbServiceAdapter?.setRequestManager(glideRequestManager)
+            gnbServiceAdapter?.requestManager = glideRequestManager
         } catch (e: Exception) {
         }
     }
@@ -275,7 +275,7 @@ class GnbServiceLayout : LinearLayout {
         // adapter is refreshed.
         serviceItemList?.let { list ->
             list.forEach { gate ->
-                gate.selected = gate.gateType == callerService
+                gate.isSelected = gate.gateType == callerService
             }
 
             gnbServiceAdapter?.setItems(list)
@@ -295,7 +295,7 @@ class GnbServiceLayout : LinearLayout {
             if (gates != null && gates.isNotEmpty()) {
                 list.addAll(gates)
                 list.forEach { gate ->
-                    gate.selected = gate.gateType == callerService
+                    gate.isSelected = gate.gateType == callerService
                 }
 
                 gnbServiceAdapter?.setItems(list)

@@ -13,13 +13,13 @@ import com.melrorix.dfs.ec.common.listener.ISelectItemListener
 
 internal class GnbServiceViewHolder(
     var viewBindingServicePopup: ListItemGnbServiceBinding,
-    listener: ISelectItemListener<GateVO?>?
+    listener: ISelectItemListener<GateVO>?
 ) :
     RecyclerView.ViewHolder(viewBindingServicePopup.root), View.OnClickListener {
 
     private var item: GateVO? = null
 
-    var listener: ISelectItemListener<GateVO?>?
+    var listener: ISelectItemListener<GateVO>?
 
     fun bind(item: GateVO, itemCount: Int, glide: RequestManager?) {
         this.item = item
@@ -48,7 +48,7 @@ internal class GnbServiceViewHolder(
             viewBindingServicePopup.imgServiceArrow.visibility = View.GONE
             viewBindingServicePopup.txtServiceItem.visibility = View.VISIBLE
 
-            viewBindingServicePopup.imgServiceIcon.visibility = if (item.selected) View.VISIBLE else View.GONE
+            viewBindingServicePopup.imgServiceIcon.visibility = if (item.isSelected) View.VISIBLE else View.GONE
             viewBindingServicePopup.txtServiceItem.text = item.name
         }
 
@@ -60,7 +60,7 @@ internal class GnbServiceViewHolder(
     }
 
     companion object {
-        fun newInstance(width:Int, parent: ViewGroup, listener: ISelectItemListener<GateVO?>?): GnbServiceViewHolder {
+        fun newInstance(width:Int, parent: ViewGroup, listener: ISelectItemListener<GateVO>?): GnbServiceViewHolder {
             ListItemGnbServiceBinding.inflate(LayoutInflater.from(parent.context), parent, false).let {
                 // 아이템 너비가 0 보다 크면 설정
                 if(width > 0) {

@@ -1,0 +1,8 @@
+package com.melrorix.dfs.ec.common;
+
+/** Data-binding variable ids of the ec module's layouts (as the binding classes and the mapper number them). */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int eventVO = 1;
+}

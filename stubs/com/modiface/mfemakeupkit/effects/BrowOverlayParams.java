@@ -1,0 +1,6 @@
+// Stand-in for the ModiFace makeup kit (com.modiface.mfemakeupkit), a licensed try-on engine no registry serves.
+package com.modiface.mfemakeupkit.effects;
+
+public class BrowOverlayParams {
+    public float overlayAmount;
+}
