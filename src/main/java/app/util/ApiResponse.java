@@ -118,6 +118,40 @@ public class ApiResponse {
     }
 
     // Decodes a string by XOR-ing its characters, from the last one backwards, alternately with 8 and 0x71
+    // A posting item read by JsonUtils: its kind is kept in resultCode, its text in title, its photo path in message,
+    // its icon in url, its shown flag in success, its value in resultData and its size in page / size.
+    public int getType() {
+        return resultCode;
+    }
+
+    public String getText() {
+        return title;
+    }
+
+    public String getPhotoUrl() {
+        return message;
+    }
+
+    public String getIcon() {
+        return url;
+    }
+
+    public boolean isActive() {
+        return success;
+    }
+
+    public String getValue() {
+        return resultData;
+    }
+
+    public int getWidth() {
+        return getPage();
+    }
+
+    public int getHeight() {
+        return getSize();
+    }
+
     public static String decode(String encoded) {
         int length = encoded.length();
         char[] decoded = new char[length];

@@ -148,6 +148,11 @@ public class AppUtil {
         }
     }
 
+    /** The posting kept under flag has been saved on the server: its local draft is dropped. */
+    public static void markUpdated(Context context, int flag) {
+        deleteFile(context, flag);
+    }
+
     public static String readFile(Context context, int flag) {
         String ret = emptyString;
         String fileName = emptyString;

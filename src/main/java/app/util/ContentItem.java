@@ -108,6 +108,24 @@ public class ContentItem {
     }
 
     // Alternating XOR keys, counted from the last character
+    // An option entry read by JsonUtils: its kind is kept in resultCode, its two titles in title / subtitle and its
+    // photo in imageUrl.
+    public int getListType() {
+        return resultCode;
+    }
+
+    public String getTitleEn() {
+        return title;
+    }
+
+    public String getTitleKr() {
+        return subtitle;
+    }
+
+    public String getPhotoUrl() {
+        return imageUrl;
+    }
+
     public static String decodeXor(String input) {
         int len = input.length();
         char[] out = new char[len];

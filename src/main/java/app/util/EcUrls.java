@@ -95,6 +95,9 @@ public class EcUrls {
 
     public static final String baseUrlWithCategoryKey = baseUrl + PushConsentHelper.decodeString("");
 
+    // The store (shop information) page.
+    public static final String baseUrlWithStoreKey = baseUrl + "/store";
+
     public static final String EMPTY_TOKEN = "";
     public static final int TIMEOUT_MILLIS = 1000;
     public static final int STATUS_ACTIVE = 1;

@@ -288,6 +288,23 @@ public class JsonUtils {
         return "";
     }
 
+    /** The draft of a review posting (kept on the device): its items with the goods, rating, category and writer. */
+    public static String buildDraftJson(String type, String goodsCode, String content, ArrayList<ApiResponse> items,
+                                        ArrayList<String> goodsCodes, Object rating, String categoryCode, String writerId) {
+        return buildItemsWithOptionsJson(type, goodsCode, content, items, goodsCodes, String.valueOf(rating), categoryCode, writerId);
+    }
+
+    /** The body that saves a review posting: its items with the goods, score, session and goods number. */
+    public static String buildPostingRequest(String type, String goodsCode, String content, ArrayList<ApiResponse> items,
+                                             ArrayList<String> goodsCodes, String score, String sessionKey, String goodNo) {
+        return buildItemsWithOptionsJson(type, goodsCode, content, items, goodsCodes, score, sessionKey, goodNo);
+    }
+
+    /** The body asking for the keys of uploaded files. */
+    public static String buildFileInfoRequest(ArrayList<String> fileNames, String sessionKey) {
+        return buildStringListWithTagJson(fileNames, sessionKey);
+    }
+
     public static String buildItemsJson(String type, String title, String subTitle, ArrayList<ApiResponse> items, String optionName01, String optionName02) {
         if (items != null && items.size() > 0) {
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();

@@ -347,7 +347,7 @@ public class PostingItemAdapter extends RecyclerView.Adapter<PostingItemAdapter.
 			notifyItemInserted(0);
 			
 			// empty 문구 출력
-			mFragmnet.showEmptyContent();
+			((com.ixnodex.tplatform.fragment.FragmentTPPostingReview) mFragmnet).showEmptyContent();
 		}
 		else
 		{

@@ -101,6 +101,11 @@ public class PushConsentHelper {
         });
     }
 
+    /** Opens a push setting screen once the stored push answer has reached the server. */
+    public static void openActivity(final Context context, final Class<?> cls) {
+        checkAgreementAndOpen(context, cls);
+    }
+
     public static void openActivityDelayed(final Context context, final Class<?> cls) {
         DebugLog.pd(XorStringDecoder.decode(""));
         new Handler().postDelayed(() -> launchActivity(context, cls), 100L);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -39,7 +40,7 @@ public class FragmentListOrder extends FragmentBaseStory
     @Override
     public void onLayoutCreate() {
         TagRepository.getInstance().init(StoryType.PHOTO);
-        setTextById(R.id.tv_bf_posting_title, R.string.title_list_order);
+        setTextValue((TextView) findViewById(R.id.tv_bf_posting_title), R.string.title_list_order);
 
         ImageButton backImageButton = findViewById(R.id.btn_bf_posting_back);
         backImageButton.setBackgroundResource(com.zenridor.melrorixCnMobile.R.drawable.common_top_btn_cancle_b);

@@ -52,6 +52,16 @@ public abstract class BaseRecyclerviewAdapter<VO, VH extends RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
+    /** Appends items (a further page) after the ones shown. */
+    public void addItems(List<VO> items) {
+        if (items == null || items.isEmpty()) {
+            return;
+        }
+        int start = this.items.size();
+        this.items.addAll(items);
+        notifyItemRangeInserted(start, items.size());
+    }
+
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }

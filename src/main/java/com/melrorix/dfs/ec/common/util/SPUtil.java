@@ -34,6 +34,11 @@ public class SPUtil {
         }
     }
 
+    /** The stored int, 0 when none is stored. */
+    public static int getIntSharedPreference(Context context, String key) {
+        return getIntSharedPreference(context, key, 0);
+    }
+
     public static int getIntSharedPreference(Context context, String key, int defValue) {
         try {
             return prefs(context).getInt(key, defValue);

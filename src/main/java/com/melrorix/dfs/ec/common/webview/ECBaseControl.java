@@ -137,4 +137,7 @@ public interface ECBaseControl {
 
     default void isECWebGnbVisible(boolean visible) {
     }
+
+    default void hideBottomMenu() {
+    }
 }
