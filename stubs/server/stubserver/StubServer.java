@@ -51,6 +51,7 @@ public final class StubServer {
     private final PntApi pnt;
     private final AirportApi airport;
     private final Upns upns;
+    private final MsgApi msg;
 
     /** One back end: answers the requests of its hosts. */
     interface Backend {
@@ -67,6 +68,7 @@ public final class StubServer {
         pnt = new PntApi(this);
         airport = new AirportApi(this);
         upns = new Upns(this);
+        msg = new MsgApi(this);
     }
 
     /**
@@ -78,6 +80,7 @@ public final class StubServer {
         if (h.equals("openapi.airport.kr")) return airport;
         if (h.startsWith("upns.") || req.path.endsWith(".ctl") || req.path.equals("/__stubserver/push")) return upns;
         if (req.path.startsWith("/__stubserver/")) return ec;
+        if (MsgApi.serves(req)) return msg;
         if (OsdApi.serves(req)) return osd;
         if (h.startsWith("pushapi.") || h.startsWith("devpushapi.")) return push;
         if (BeautyApi.serves(req)) return beauty;

@@ -3,7 +3,6 @@ package common;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.zenridor.melrorixCnMobile.view.MainActivity;
 import com.zenridor.melrorixCnMobile.view.MainSplashActivity;
 
 /** The push popup's first button (and the rich popup's only one): closes the popup and opens the shop screen. */
@@ -21,6 +20,6 @@ public class SplashPrimaryClickListener implements PopupOptions.OnButtonClickLis
             shown.dismiss();
         }
         MainSplashActivity.clearDialog(activity);
-        activity.startActivity(new Intent(activity, MainActivity.class));
+        activity.startActivity(new Intent().setClassName(activity, SplashStartRunnable.SHOP_SCREEN));
     }
 }

@@ -3,7 +3,6 @@ package common;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zenridor.melrorixCnMobile.view.MainActivity;
 import com.zenridor.melrorixCnMobile.view.MainSplashActivity;
 
 /**
@@ -12,6 +11,8 @@ import com.zenridor.melrorixCnMobile.view.MainSplashActivity;
  */
 public class SplashStartRunnable implements Runnable {
     static final long SPLASH_MILLIS = 1500L;
+    /** The shop screen the splash hands on to (the web shop of view.MainActivity). */
+    static final String SHOP_SCREEN = "com.zenridor.melrorixCnMobile.view.MainActivity";
 
     private final MainSplashActivity activity;
 
@@ -35,7 +36,7 @@ public class SplashStartRunnable implements Runnable {
                 if (activity.isFinishing()) {
                     return;
                 }
-                Intent intent = new Intent(context, MainActivity.class);
+                Intent intent = new Intent().setClassName(context, SHOP_SCREEN);
                 activity.startActivity(intent);
                 activity.finish();
             }

@@ -136,7 +136,7 @@ public class AppRunner {
       return;
     }
     for (android.content.pm.ProviderInfo p : info.providers) {
-      Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class), p.authority);
+      Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class)).create(p);
     }
   }
 

@@ -186,7 +186,6 @@ public class MWMap extends ViewGroup {
 		if (ip != null) {
 			if (ip.getTileMapInfos() == null) {
 				ip.setTileMapInfos(ip.getTileInfosJson());
-				ip.setTileBasePath(ip.getTileBasePath(), ip.isIndoor());
 			}
 			if (ip.getTileMapInfos() != null && !ip.getTileMapInfos().getTileMapInfo().isEmpty()) {
 				info = (TileMapInfo) ip.getTileMapInfos().getTileMapInfo().get(0);
@@ -597,9 +596,9 @@ public class MWMap extends ViewGroup {
 	}
 
 	/**
-	 * Shows an indoor map in vector mode. Its data come from local storage once the server has
-	 * confirmed them, else the download manager fetches them (INDOOR_MAP) and calls back
-	 * (initIndoorMap in vector mode, or this method again).
+	 * Shows an indoor map in vector mode: the data kept from an earlier download show at once, and
+	 * unless the server already confirmed them the download manager asks it for changes (INDOOR_MAP)
+	 * and calls back (initIndoorMap in vector mode).
 	 */
 	public void setIndoorMap(String id, Envelope env, MapLoadEventListener listener) {
 		if (listener != null && !mapLoadListeners.contains(listener)) {
@@ -624,9 +623,11 @@ public class MWMap extends ViewGroup {
 			setMapCenter(env.centre(), getLevel(env));
 		}
 		mapMode = 3;
-		if (previousAuth && stored) {
+		if (stored) {
+			// what is kept shows at once; the server is asked for changes unless it confirmed them
 			initIndoorMap();
-		} else {
+		}
+		if (!(previousAuth && stored)) {
 			downLoadManager.downBuild(indoorMap);
 		}
 	}

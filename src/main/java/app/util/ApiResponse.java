@@ -18,6 +18,25 @@ public class ApiResponse {
     private long timestamp = 0;
     private String errorMessage = "";
     private String userName;
+    // the server's key of an uploaded photo/video and the name it was uploaded under (posting review)
+    private String fileKey;
+    private String mimeType;
+
+    public String getFileKey() {
+        return fileKey;
+    }
+
+    public void setFileKey(String fileKey) {
+        this.fileKey = fileKey;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
 
     public String getUserName() {
         return userName;

@@ -379,6 +379,20 @@ public class PostingItemAdapter extends RecyclerView.Adapter<PostingItemAdapter.
 		}
 	}
 	
+	/** The photo/video item showing oldPath shows newPath from now on (posting review). */
+	public void updateItem(String oldPath, String newPath)
+	{
+		for (int i = 0; i < getItemCount(); i++)
+		{
+			ApiResponse item = mItens.get(i);
+			if (item != null && oldPath != null && oldPath.equals(item.getMessage()))
+			{
+				item.setMessage(newPath);
+				notifyItemChanged(i);
+			}
+		}
+	}
+
 	public void removeItem(int position)
 	{
 		mIsItemRemoved = true;

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.gun0912.tedpermission.PermissionListener;
 import com.melrorix.dfs.ec.common.ECConstants;
-import com.melrorix.dfs.ec.common.fab.FloatingActionButton;
-import com.melrorix.dfs.ec.common.fab.FloatingActionMenu;
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
 import com.melrorix.dfs.ec.common.util.ECCommDialog;
 import com.melrorix.dfs.ec.common.util.Logger;
 import com.melrorix.dfs.ec.common.util.handler.IOnHandlerMessage;
@@ -138,9 +138,10 @@ import ixnodex.osd.common.sharedpre.File_Setting;
 import android.os.AsyncTask;
 import android.view.MotionEvent;
 import com.google.gson.JsonElement;
-import com.melrorix.dfs.ec.common.multipart.OnProgressListener2;
+import zenridor.beauty.multipart.OnProgressListener2;
 import com.melrorix.dfs.ec.common.multipart.PhotoUpload;
 import com.melrorix.dfs.ec.common.webview.WebResult;
+import com.zenridor.beauty.FragmentPopupWebview;
 import com.zenridor.melrorixCnMobile.communication.util.JsInterface;
 import java.util.HashMap;
 import java.util.Map;
@@ -639,7 +640,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
 
         initTpLayout();
 
-        initTpBanner();
+        loadShortCuts();
 
         // TP 페이지를 로딩 중이면 하단 바와 EC GNB 숨김
         String loadingURL = getCurrentLoadingUrl();
@@ -700,7 +701,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
     }
 
     private void deactivate() {
-        setActive(false);
+        setUserVisibleHint(false);
     }
 
     public static Context getContextOf(FragmentMain main) {
@@ -781,6 +782,33 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
         initFileUploadSize((TextView) findViewById(R.id.txtUploadSize));
     }
 
+    /**
+     * 딤 레이어, 이벤트 목록 닫기, 넷퍼넬 안내: 클릭은 onClick 에서 처리
+     */
+    private void initTpSettings() {
+        initGnbDimmingView(findViewById(R.id.viewGnbDimming));
+        initFloatingMenuDimming(findViewById(R.id.viewFloatingMenuDimming));
+        setClickListener(findViewById(R.id.viewGnbDimming), this);
+        setClickListener(findViewById(R.id.viewFloatingMenuDimming), this);
+        setClickListener(findViewById(R.id.viewEventListClose), this);
+        setClickListener(findViewById(R.id.txtNetfunnelTransPoint), this);
+    }
+
+    /**
+     * 메인 팝업 / 티핑 팝업의 닫기 버튼과 남은 시간 라벨, VTO 선택 레이어
+     */
+    private void initTpLayout() {
+        overlayView = fileUploadView;
+        mainPopupCloseRangeText = (TextView) findViewById(R.id.txtMainPopupCloseRange);
+        mainPopupCloseRangeNonDimText = (TextView) findViewById(R.id.tpMainPopupCloseRangeTxtNd);
+        closeRangeSecText = (TextView) findViewById(R.id.tpPopupCloseRangeTxt);
+        int[] closeButtons = {R.id.tpMainPopupCloseRangeNd, R.id.tpPopupCloseRange, R.id.viewMainPopupCloseRange,
+                R.id.tpPopupClose, R.id.viewMainPopupClose, R.id.viewMainPopupLayout, R.id.viewMainPopupCloseButton};
+        for (int id : closeButtons) {
+            setClickListener(findViewById(id), this);
+        }
+    }
+
     public void registerPushDeviceDefault() {
         registerPushDevice((RetrofitCallbackListener) null);
     }
@@ -794,7 +822,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
 
         // TP Popup WebView History Clear
         TPPopupWebView popupWebView = this.popupWebView;
-        popupWebView.pendingHistoryClear = true;
+        popupWebView.historyClearPending = true;
         if (Build.VERSION.SDK_INT < 18) {
             popupWebView.clearView();
         } else {
@@ -895,7 +923,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
 
             setVisibilityTpGnbView(View.GONE);    // Tipping Gnb Layout
             setVisibility(viewTpFnbLayout, View.GONE);  // Tipping Fnb Layout
-            showBottomMenu(false);
+            hideBottomMenu();
             isECWebGnbVisible(false);
         } else if (url.contains(ECConstants.uriManager.tpHost() + MenuItem.decodeText("")) ||
                    url.contains(ECConstants.uriManager.tpHost() + DialogHelper.xorString("")) ||
@@ -970,7 +998,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
 
         // TP Popup WebView History Clear
         TPPopupWebView popupWebView = this.popupWebView;
-        popupWebView.pendingHistoryClear = true;
+        popupWebView.historyClearPending = true;
         if (Build.VERSION.SDK_INT < 18) {
             popupWebView.clearView();
         } else {
@@ -2252,7 +2280,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
                                                   .toString());
                     showTPLayout(true);
                     stopWebLoading();
-                    reloadPageDelayed(2, null);
+                    loadPageByTypeDelayed(2, null);
                     return;
                 }
             }
@@ -2403,7 +2431,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
 					}
 
 					if (URLUtil.isNetworkUrl(pushUrl)) {
-						prepareUrlLoad();
+						hideEcWebTemporarily();
 
 						Logger.i(MenuItem.decodeText(""), new StringBuilder().insert(0, DialogHelper.xorString("")).append(pushUrl).toString());
 					    changeUrl(pushUrl);
@@ -2717,7 +2745,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
             return;
         }
 
-        if(requestPushDeviceRegist(new RetrofitCallbackListener<ResultVO>() {
+        if(registerPushDevice(new RetrofitCallbackListener<ResultVO>() {
             @Override
             public void onResponse(Call<ResultVO> call, Response<ResultVO> response) {
                 if(!response.isSuccessful() || response.body() == null){
@@ -3196,7 +3224,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
         openPushList();
     }
 
-    @Override public void startPostingDetail(String url) {
+    public void startPostingDetail(String url) {
         loadLinkUrl(url);
         setVisibility(ecWebView(), View.VISIBLE);
         setVisibility(popupWebView, View.GONE);
@@ -3585,7 +3613,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
     }
 
     public static void callUpdateRefreshState(FragmentMain main, boolean state) {
-        main.updateRefreshState(state);
+        main.webviewRefreshEnabled(state);
     }
 
     public static boolean tabMovingOf(FragmentMain main) {
@@ -3685,7 +3713,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
     }
 
     private void handleIndex(int index) {
-        onClickTpFnbProcess(index);
+        handleVtoAction(index);
     }
 
     private void handleType(int type) {
@@ -3782,8 +3810,8 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
     }
 
     private void onRefreshClick(View view) {
-        preparePhotoSelect();
-        startPhotoSelect();
+        sendVtoWebLog();
+        askStoragePermission();
     }
 
     // 셀렉트 포인트
@@ -3969,7 +3997,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
 	 */
 	public void loadRedirectedUrl(String aUrl, String aLockedURL) {
 		
-		updateSentNetFunnel();
+		hideEcWebAndPopup();
 		Logger.i(MenuItem.decodeText(""), DialogHelper.xorString("") + aLockedURL);
 		
 		// 防止重复处理
@@ -4066,7 +4094,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
 	}
 
 	private void onRetryClicked(View v) {
-		clearVtoState();
+		sendVtoWebLog();
 		requestCameraPermission(1);
 	}
 
@@ -4417,7 +4445,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
 						DebugLog.d(XorStringDecoder.decode("") + webLogUrl);
 						String userAgent = ecWebView() == null ? ""
 								: ecWebView().getSettings().getUserAgentString();
-						new Thread(() -> sendWebLog(webLogUrl, userAgent)).start();
+						new Thread(() -> requestWithCookie(webLogUrl, userAgent)).start();
 					}
 				}
 				
@@ -5165,7 +5193,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
 				String currentLoadingUrl = getCurrentLoadingUrl();
 				String tpMainUrl = ServerConfig.tpMainUrl;
 				String lastTpUrl = ECTracking.removeParameter(type == 6 || currentViewState == 2
-						? SPUtil.getSharedPreference(context, MenuItem.decodeText("")) : tpMainUrl);
+						? SPUtil.getSharedPreference(context, MenuItem.decodeText(""), "") : tpMainUrl);
 
 				if (!TextUtils.isEmpty(lastTpUrl) && !lastTpUrl.contains(ServerConfig.tpMainUrl)) {
 					changeECAndTP(lastTpUrl);
@@ -5202,7 +5230,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
 			return;
 		}
 
-		String lastEcUrl = ECTracking.removeParameter(SPUtil.getSharedPreference(context, DialogHelper.xorString("")));
+		String lastEcUrl = ECTracking.removeParameter(SPUtil.getSharedPreference(context, DialogHelper.xorString(""), ""));
 		if (!TextUtils.isEmpty(lastEcUrl) && !lastEcUrl.equals(applicationMainPage)) {
 			stopWebLoading();
 			if (!TextUtils.isEmpty(trackingParam) && !lastEcUrl.contains(MenuItem.decodeText(""))) {
@@ -5377,7 +5405,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
 			WebResult globalRet = null;
 
 			if (!TextUtils.isEmpty(pathOrigin)) {
-				pathOrigin = FragmentMain.fileCacheOf(FragmentMain.this).getFilePath(FragmentMain.contextOf(FragmentMain.this), pathOrigin);
+				pathOrigin = FragmentMain.fileCacheOf(FragmentMain.this).copyToCache(FragmentMain.contextOf(FragmentMain.this), pathOrigin);
 
 				file = new File(pathOrigin);
 
@@ -5393,7 +5421,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
 					WebResult ret = new WebResult();
 					ret.setResultCode(601);
 
-					FragmentMain.fileCacheOf(FragmentMain.this).cleanUp();
+					FragmentMain.fileCacheOf(FragmentMain.this).clearTempDir();
 
 					if (lTryCount > 3) {
 						return ret;
@@ -5411,13 +5439,13 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
 					WebResult ret = new WebResult();
 					ret.setResultCode(601);
 
-					FragmentMain.fileCacheOf(FragmentMain.this).cleanUp();
+					FragmentMain.fileCacheOf(FragmentMain.this).clearTempDir();
 
 					return ret;
 				}
 				else {
 					Logger.d(XorStringDecoder.decode(""), newUrlFromServer);
-					FragmentMain.fileCacheOf(FragmentMain.this).cleanUp();
+					FragmentMain.fileCacheOf(FragmentMain.this).clearTempDir();
 				}
 			}
 

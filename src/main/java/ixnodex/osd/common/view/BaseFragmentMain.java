@@ -58,7 +58,7 @@ import com.melrorix.dfs.ec.common.ECUtil;
 import com.melrorix.dfs.ec.common.data.GnbMenuItem;
 import com.melrorix.dfs.ec.common.eventlayer.BenefitLayerRecyclerviewAdapter;
 import com.melrorix.dfs.ec.common.eventlayer.EventLayerRecyclerviewAdapter;
-import com.melrorix.dfs.ec.common.fab.FloatingActionMenu;
+import com.github.clans.fab.FloatingActionMenu;
 import com.melrorix.dfs.ec.common.gate.GateVO;
 import com.melrorix.dfs.ec.common.navigator.Navigator;
 import com.melrorix.dfs.ec.common.protocol.HPRequest;

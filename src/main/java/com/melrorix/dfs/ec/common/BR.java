@@ -5,4 +5,8 @@ public class BR {
   public static final int _all = 0;
 
   public static final int eventVO = 1;
+
+  public static final int gateNewSettingVO = 2;
+
+  public static final int gateVO = 4;
 }

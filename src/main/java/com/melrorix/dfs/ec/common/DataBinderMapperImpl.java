@@ -16,6 +16,11 @@ import com.melrorix.dfs.ec.common.databinding.LayoutGnbServiceBindingImpl;
 import com.melrorix.dfs.ec.common.databinding.ListItemGnbServiceBindingImpl;
 import com.melrorix.dfs.ec.common.databinding.LiveExoplayerControlsBindingImpl;
 import com.melrorix.dfs.ec.common.databinding.LottieViewBindingImpl;
+import com.melrorix.dfs.ec.common.databinding.ItemGateRecycerviewBindingSw360dpImpl;
+import com.melrorix.dfs.ec.common.databinding.ItemNewGateSettingRecycerviewBindingImpl;
+import com.melrorix.dfs.ec.common.databinding.NewItemNewGateSettingRecyclerviewBindingImpl;
+import com.melrorix.dfs.ec.common.databinding.ViewpagerAdminGatePageBindingImpl;
+import com.melrorix.dfs.ec.common.databinding.ViewpagerGatePageBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,10 +52,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LOTTIEVIEW = 8;
 
+  // The gate page's layouts (gate list, setting rows, banner pages).
+  private static final int LAYOUT_ITEMGATERECYCERVIEW = 9;
+  private static final int LAYOUT_ITEMNEWGATESETTINGRECYCERVIEW = 10;
+  private static final int LAYOUT_NEWITEMNEWGATESETTINGRECYCLERVIEW = 11;
+  private static final int LAYOUT_VIEWPAGERADMINGATEPAGE = 12;
+  private static final int LAYOUT_VIEWPAGERGATEPAGE = 13;
+
   /**
    * Capacity 8 matches the eight layouts put in the static block below.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.inc_new_layer_event_list_footer, LAYOUT_INCNEWLAYEREVENTLISTFOOTER);
@@ -61,6 +73,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_gnb_service, LAYOUT_LISTITEMGNBSERVICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.live_exoplayer_controls, LAYOUT_LIVEEXOPLAYERCONTROLS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lottie_view, LAYOUT_LOTTIEVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_gate_recycerview, LAYOUT_ITEMGATERECYCERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_gate_setting_recycerview, LAYOUT_ITEMNEWGATESETTINGRECYCERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.new_item_new_gate_setting_recyclerview, LAYOUT_NEWITEMNEWGATESETTINGRECYCLERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewpager_admin_gate_page, LAYOUT_VIEWPAGERADMINGATEPAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.viewpager_gate_page, LAYOUT_VIEWPAGERGATEPAGE);
   }
 
   @Override
@@ -141,6 +158,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for lottie_view is invalid. Received: " + tag);
         }
+        case  LAYOUT_ITEMGATERECYCERVIEW: {
+          // (one layout here: the 360dp-wide implementation serves it)
+          if ("layout/item_gate_recycerview_0".equals(tag)) {
+            return new ItemGateRecycerviewBindingSw360dpImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_gate_recycerview is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMNEWGATESETTINGRECYCERVIEW: {
+          if ("layout/item_new_gate_setting_recycerview_0".equals(tag)) {
+            return new ItemNewGateSettingRecycerviewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_new_gate_setting_recycerview is invalid. Received: " + tag);
+        }
+        case  LAYOUT_NEWITEMNEWGATESETTINGRECYCLERVIEW: {
+          if ("layout/new_item_new_gate_setting_recyclerview_0".equals(tag)) {
+            return new NewItemNewGateSettingRecyclerviewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for new_item_new_gate_setting_recyclerview is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWPAGERADMINGATEPAGE: {
+          if ("layout/viewpager_admin_gate_page_0".equals(tag)) {
+            return new ViewpagerAdminGatePageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewpager_admin_gate_page is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWPAGERGATEPAGE: {
+          if ("layout/viewpager_gate_page_0".equals(tag)) {
+            return new ViewpagerGatePageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for viewpager_gate_page is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -178,17 +226,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(2);
+    static final SparseArray<String> sKeys = new SparseArray<String>(4);
 
     static {
       // Id 0 is "_all", and id 1, eventVO, is the only named variable.
       sKeys.put(0, "_all");
       sKeys.put(1, "eventVO");
+      sKeys.put(2, "gateNewSettingVO");
+      sKeys.put(4, "gateVO");
     }
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
 
     static {
       // Keys must equal the tags tested in getDataBinder character for character, including the
@@ -201,6 +251,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/list_item_gnb_service_0", com.melrorix.dfs.ec.common.R.layout.list_item_gnb_service);
       sKeys.put("layout/live_exoplayer_controls_0", com.melrorix.dfs.ec.common.R.layout.live_exoplayer_controls);
       sKeys.put("layout/lottie_view_0", com.melrorix.dfs.ec.common.R.layout.lottie_view);
+      sKeys.put("layout/item_gate_recycerview_0", com.melrorix.dfs.ec.common.R.layout.item_gate_recycerview);
+      sKeys.put("layout/item_new_gate_setting_recycerview_0", com.melrorix.dfs.ec.common.R.layout.item_new_gate_setting_recycerview);
+      sKeys.put("layout/new_item_new_gate_setting_recyclerview_0", com.melrorix.dfs.ec.common.R.layout.new_item_new_gate_setting_recyclerview);
+      sKeys.put("layout/viewpager_admin_gate_page_0", com.melrorix.dfs.ec.common.R.layout.viewpager_admin_gate_page);
+      sKeys.put("layout/viewpager_gate_page_0", com.melrorix.dfs.ec.common.R.layout.viewpager_gate_page);
     }
   }
 }

@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.melrorix.dfs.ec.common.gate.GateNewSettingVO;
+import com.melrorix.dfs.ec.common.gate.GateVO;
 import com.melrorix.dfs.ec.common.recyclerview.vo.EventLayerVO;
 import com.melrorix.dfs.ec.common.util.DeviceUtil;
 
@@ -41,6 +42,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import ixnodex.osd.common.activity.OApplication;
 
 /**
  * Helpers shared by the EC screens and web views: locale checks, unit conversion, permissions, the web views' default
@@ -374,5 +377,39 @@ public class ECUtil {
     /** The icon a gate service shows until its own image has loaded. */
     public static int getDefaultServiceIcon(int serviceIndex) {
         return R.drawable.small_icon;
+    }
+
+    // ---- gate page ----
+
+    /** The shopping locations the gate page offers, by index (1-4): an icon and a name each. */
+    public static HashMap<Integer, GateNewSettingVO> getLocationMap() {
+        HashMap<Integer, GateNewSettingVO> locations = new HashMap<>();
+        locations.put(1, new GateNewSettingVO(R.drawable.new_gate_location_btn_on, "Downtown store", 1));
+        locations.put(2, new GateNewSettingVO(R.drawable.new_gate_location_btn_on, "Airport store", 2));
+        locations.put(3, new GateNewSettingVO(R.drawable.new_gate_location_btn_on, "Online store", 3));
+        locations.put(4, new GateNewSettingVO(R.drawable.new_gate_location_btn_on, "Overseas store", 4));
+        return locations;
+    }
+
+    /** The gate services the app knows (from the gate info the splash fetched), all unselected. */
+    public static List<GateVO> getGateVOList(Context context) {
+        Context app = context.getApplicationContext();
+        if (app instanceof OApplication) {
+            return ((OApplication) app).getGateVoServicesList("");
+        }
+        return new ArrayList<>();
+    }
+
+    /** The services the gate setting offers as the first screen, each valid at every location. */
+    public static List<GateNewSettingVO> getGateSettingVOList(Context context) {
+        List<GateNewSettingVO> settings = new ArrayList<>();
+        StringBuilder locations = new StringBuilder("SETTING");
+        for (Integer index : getLocationMap().keySet()) {
+            locations.append('_').append(index);
+        }
+        for (GateVO gate : getGateVOList(context)) {
+            settings.add(new GateNewSettingVO(gate.getImgResId(), gate.getName(), gate.getGateType(), locations.toString()));
+        }
+        return settings;
     }
 }

@@ -229,7 +229,7 @@ public abstract class SHBaseFragment extends Fragment {
     // View helpers (null views are ignored)
     // ---------------------------------------------------------------------------------------------
 
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return rootView == null ? null : rootView.findViewById(id);
     }
 
@@ -340,5 +340,65 @@ public abstract class SHBaseFragment extends Fragment {
     public boolean startActivityIfNeeded(Intent intent, int requestCode) {
         Activity activity = getActivity();
         return activity != null && activity.startActivityIfNeeded(intent, requestCode);
+    }
+
+    // more host calls the beauty and TP screens make (beauty part)
+
+    public void setResult(int resultCode) {
+        setResult(resultCode, null);
+    }
+
+    /** finishFragment after the current message (the screen may still be in its click handler). */
+    public void finishFragmentDelay() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(this::finishFragment);
+    }
+
+    /** A posting list emptied: screens that show a hint for it override this. */
+    public void showEmptyContent() {
+    }
+
+    /** Whether the screen shows as a popup over the one below. */
+    public boolean getPopupMode() {
+        return false;
+    }
+
+    public android.view.Window getWindow() {
+        Activity activity = getActivity();
+        return activity == null ? null : activity.getWindow();
+    }
+
+    public View getCurrentFocus() {
+        Activity activity = getActivity();
+        return activity == null ? null : activity.getCurrentFocus();
+    }
+
+    public void overridePendingTransition(int enterAnim, int exitAnim) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.overridePendingTransition(enterAnim, exitAnim);
+        }
+    }
+
+    public void runOnUiThread(Runnable action) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(action);
+        }
+    }
+
+    public android.content.Intent registerReceiver(android.content.BroadcastReceiver receiver, android.content.IntentFilter filter) {
+        return requireContext().registerReceiver(receiver, filter);
+    }
+
+    public void unregisterReceiver(android.content.BroadcastReceiver receiver) {
+        requireContext().unregisterReceiver(receiver);
+    }
+
+    public java.io.FileInputStream openFileInput(String name) throws java.io.FileNotFoundException {
+        return requireContext().openFileInput(name);
+    }
+
+    public File getFilesDir() {
+        return requireContext().getFilesDir();
     }
 }

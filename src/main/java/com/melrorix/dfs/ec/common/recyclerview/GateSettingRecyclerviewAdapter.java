@@ -84,7 +84,7 @@ public class GateSettingRecyclerviewAdapter extends BaseRecyclerviewAdapter<Gate
     public long getItemId (int position) {
         // The stable id is the type value, so when stable ids are enabled, type values must be
         // unique within the list.
-        return arrayList.get(position).getTypeValue() ;
+        return getItem(position).getTypeValue() ;
     }
 
     @SuppressLint("NewApi")

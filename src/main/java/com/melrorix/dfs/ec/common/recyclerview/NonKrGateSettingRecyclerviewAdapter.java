@@ -53,7 +53,7 @@ public class NonKrGateSettingRecyclerviewAdapter extends BaseRecyclerviewAdapter
 
     @Override
     public long getItemId(int position) {
-        return arrayList.get(position).getTypeValue();
+        return getItem(position).getTypeValue();
     }
 
     OnCheckboxClickLisetener mOnCheckboxClickLisetener;

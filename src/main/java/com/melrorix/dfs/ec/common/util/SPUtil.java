@@ -47,6 +47,10 @@ public class SPUtil {
         }
     }
 
+    public static boolean getBooleanSharedPreference(Context context, String key) {
+        return getBooleanSharedPreference(context, key, false);
+    }
+
     public static boolean getBooleanSharedPreference(Context context, String key, boolean defValue) {
         try {
             return prefs(context).getBoolean(key, defValue);

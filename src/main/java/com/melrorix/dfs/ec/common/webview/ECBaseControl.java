@@ -140,4 +140,7 @@ public interface ECBaseControl {
 
     default void hideBottomMenu() {
     }
+
+    default void showTPMenu() {
+    }
 }

@@ -1,0 +1,101 @@
+package com.dw.example;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dw.view.MWMap;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.fakes.RoboMenu;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The map SDK's sample screens, each started as a declared activity; on the main sample the marker
+ * menu puts its three markers on the map and the right-hand button opens the popup map. Servers the
+ * samples name by IP address are reached on this machine through the dw.redirect setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MapViewSDKActivityTest {
+
+    @BeforeClass
+    public static void redirect() {
+        System.setProperty("dw.redirect", "http://vapi.example:8081");
+    }
+
+    private static MWMap findMap(View v) {
+        if (v instanceof MWMap) return (MWMap) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                MWMap m = findMap(((ViewGroup) v).getChildAt(i));
+                if (m != null) return m;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(ViewGroup g) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < g.getChildCount(); i++) {
+            if (g.getChildAt(i) instanceof TextView) out.add(((TextView) g.getChildAt(i)).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void everySampleStartsWithAMap() {
+        Class<?>[] samples = { MapViewSDKActivity.class, MapViewSDKActivity_kworks.class, MapViewSDKActivity_ori.class,
+                MapViewSDKActivity_indoor.class, MapViewSDKActivity_ktnet.class, Map_Popup.class, Map_Popup1.class };
+        for (Class<?> c : samples) {
+            @SuppressWarnings("unchecked")
+            Activity a = Robolectric.buildActivity((Class<Activity>) c).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(c.getSimpleName(), findMap(a.getWindow().getDecorView()));
+        }
+    }
+
+    @Test
+    public void markerMenuAndPopup() {
+        MapViewSDKActivity a = Robolectric.buildActivity(MapViewSDKActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RoboMenu menu = new RoboMenu(a);
+        a.onCreateOptionsMenu(menu);
+        MenuItem markers = null;
+        for (int i = 0; i < menu.size(); i++) {
+            if ("마커".contentEquals(menu.getItem(i).getTitle())) markers = menu.getItem(i);
+        }
+        a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, markers);
+        MWMap map = findMap(a.getWindow().getDecorView());
+        map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
+        List<String> titles = texts(map);
+        assertEquals(3, map.getOverlayLayer(1).size());
+        assertEquals(true, titles.contains("시작") && titles.contains("끝") && titles.contains("중간"));
+
+        // the right-hand corner button opens the popup map
+        ViewGroup root = (ViewGroup) map.getParent();
+        ImageView popup = (ImageView) root.getChildAt(2);
+        popup.performClick();
+        assertEquals(Map_Popup.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}

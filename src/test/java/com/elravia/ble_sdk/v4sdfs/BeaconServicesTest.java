@@ -1,0 +1,150 @@
+package com.elravia.ble_sdk.v4sdfs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.elravia.beacon.api.v4sdfs.PnTPresenceMonService;
+import com.elravia.common.coupon_config;
+import com.elravia.common.presence_config;
+import com.elravia.coupon_sdk.ble.BleAdService;
+import com.elravia.presence.v4sdfs.PnTPresenceDataDnld;
+
+import ixnodex.osd.common.network.data.Data_UUID;
+import ixnodex.osd.common.pntsdk.PntSDKManager;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
+
+import java.io.File;
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/**
+ * The beacon services as PntSDKManager binds and starts them: a beacon the BLE scan sees reaches
+ * the host's branch receiver and the coupon service's scan broadcast; the presence data of a branch
+ * is downloaded from the PnT server into the app's files and the end is reported to the host.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class BeaconServicesTest {
+
+    private static final String UUID = "E2C56DB5-DFFB-48D2-B060-D0F5A71096E0";
+
+    @BeforeClass
+    public static void server() {
+        StubServer.ensureRunning();
+    }
+
+    /** bindService for this component is answered by the given, already created, service. */
+    private static <T extends Service> T bindable(Application app, Class<T> cls, String pkg) {
+        T service = Robolectric.buildService(cls).create().get();
+        Intent intent = new Intent(app, cls);
+        if (pkg != null) intent.setPackage(pkg);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), service.onBind(intent));
+        return service;
+    }
+
+    private static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+    }
+
+    /** An iBeacon advertisement: flags, then Apple's manufacturer data with uuid, major, minor, tx power. */
+    private static byte[] iBeacon(String uuid, int major, int minor) {
+        byte[] b = new byte[30];
+        byte[] head = { 0x02, 0x01, 0x06, 0x1A, (byte) 0xFF, 0x4C, 0x00, 0x02, 0x15 };
+        System.arraycopy(head, 0, b, 0, head.length);
+        String hex = uuid.replace("-", "");
+        for (int i = 0; i < 16; i++) b[9 + i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        b[25] = (byte) (major >> 8); b[26] = (byte) major; b[27] = (byte) (minor >> 8); b[28] = (byte) minor;
+        b[29] = (byte) -59;
+        return b;
+    }
+
+    @Test
+    public void beaconSeenByTheScanReachesTheHost() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        PntSDKManager.init(app);
+        bindable(app, PnTBleService.class, null);
+        bindable(app, PnTPresenceMonService.class, app.getPackageName());
+        bindable(app, BleAdService.class, app.getPackageName());
+
+        PntSDKManager.startService(app);
+        run(200);
+        assertNotNull(PntSDKManager.iPnTPresenceMonSvc);
+        assertTrue(PntSDKManager.iPnTPresenceMonSvc.isBLEServiceConnected());
+        PntSDKManager.switchOn(app);
+        run(7000); // the scanner's first sleep, then it scans
+
+        BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
+        ShadowBluetoothLeScanner shadowScanner = shadowOf(scanner);
+        assertEquals(1, shadowScanner.getActiveScans().size());
+        shadowScanner.addScanResult(new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"),
+                ScanRecord.parseFromBytes(iBeacon(UUID, 1, 2001)), -60, System.nanoTime()));
+        run(200);
+
+        // the strongest beacon's branch reached the host's branch receiver
+        assertEquals(UUID, PntSDKManager.currentUUID);
+        Intent data = null;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if (coupon_config.ACTION_IBCON_DATA.equals(i.getAction())) data = i;
+        }
+        assertNotNull(data);
+        assertEquals("2001", data.getStringExtra(coupon_config.EXTRA_MINOR));
+        assertEquals("-60", data.getStringExtra(coupon_config.EXTRA_RSSI));
+    }
+
+    @Test
+    public void presenceDataOfTheBranchIsDownloaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PntSDKManager.init(app);
+        Data_UUID branch = new Data_UUID();
+        branch.setUuid(UUID);
+        PntSDKManager.presenceBranchInfo = branch;
+
+        PntSDKManager.downloadServerData(app, false, 1);
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(PnTPresenceDataDnld.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(PnTPresenceDataDnld.class, start).create().startCommand(0, 1);
+
+        Intent end = null;
+        for (int t = 0; t < 200 && end == null; t++) {
+            run(100);
+            for (Intent i : shadowOf(app).getBroadcastIntents()) {
+                if (presence_config.INTENT_SERVER_DATA_DNLD_END.equals(i.getAction())) end = i;
+            }
+        }
+        assertNotNull(end);
+        assertEquals(presence_config.RESULT_SUCCESS, end.getIntExtra(presence_config.EXTRA_RESULT, -1));
+        assertTrue(new File(app.getFilesDir(), PntSDKManager.INSTANCEID + "_presence_info.txt").length() > 0);
+        // the host's end receiver stops the download service
+        assertEquals(PnTPresenceDataDnld.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,78 @@
+package com.valtarel.sdk.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.valtarel.sdk.api.request.SetConfig;
+import com.valtarel.sdk.common.util.DataKeyUtil;
+import com.valtarel.sdk.db.APMSDB;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import stubserver.StubServer;
+
+/** APMS push: the user's notification settings go to the server, then a pushed message is stored and shown. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ApmsPushReceiverTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.ensureRunning();
+    }
+
+    private static String hhmm(long offsetHours) {
+        return new SimpleDateFormat("HHmm", Locale.US).format(new Date(System.currentTimeMillis() + offsetHours * 3600_000L));
+    }
+
+    @Test
+    public void pushOutsideQuietHoursIsStoredAndNotified() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // quiet hours that do not hold now
+        String quietStart = hhmm(2);
+        String quietEnd = hhmm(3);
+        AtomicReference<String> code = new AtomicReference<>();
+        new SetConfig(app).request("Y", "Y", "Y", quietStart, quietEnd, (c, json) -> code.set(c));
+        for (int i = 0; i < 200 && code.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals("000", code.get());
+        assertEquals(quietStart, DataKeyUtil.getDBKey(app, "etq_start"));
+        assertEquals("Y", DataKeyUtil.getDBKey(app, "noti_flag"));
+
+        assertNull(APMSDB.getInstance(app).selectMsgWhereMsgId("M100"));
+        Intent push = new Intent("org.mosquitto.android.mqtt.MSGRECVD").setClass(app, PushReceiver.class)
+                .putExtra("org.mosquitto.android.mqtt.MSG",
+                        "{\"i\":\"M100\",\"notiTitle\":\"Duty free\",\"notiMsg\":\"New arrivals today\",\"t\":\"T\"}");
+        app.sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("N", APMSDB.getInstance(app).selectMsgWhereMsgId("M100").readYn);
+        Notification n = shadowOf(app.getSystemService(NotificationManager.class))
+                .getNotification(PushReceiver.NOTIFICATION_ID);
+        assertNotNull(n);
+        assertEquals("Duty free", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertTrue(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("New arrivals"));
+    }
+}

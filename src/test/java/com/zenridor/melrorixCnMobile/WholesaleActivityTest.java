@@ -1,0 +1,67 @@
+package com.zenridor.melrorixCnMobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.melrorix.dfs.ec.common.ECConstants;
+import com.melrorix.dfs.ec.common.webview.ECWebView;
+import com.zenridor.melrorixCnMobile.push.apppushsetting.AppPushSetting;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The wholesale shop as FragmentMain opens it: home page, SAFER watermark, loading dialog, settings entry. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WholesaleActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        stubserver.StubServer.ensureRunning();
+    }
+
+    @Test
+    public void loadsTheShopHomeAndShowsTheWatermark() {
+        WholesaleActivity shop = Robolectric.buildActivity(WholesaleActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+
+        ECWebView web = shop.findViewById(R.id.webbody);
+        assertEquals(ECConstants.uriManager.URL_EC_WHOLESALE_MAIN, shadowOf(web).getLastLoadedUrl());
+        // SAFER reports protection on resume and the shop turns the watermark layer on over its content
+        ViewGroup content = shop.findViewById(android.R.id.content);
+        assertEquals("watermark", content.getChildAt(content.getChildCount() - 1).getContentDescription());
+    }
+
+    @Test
+    public void pageLoadingShowsAndHidesTheLoadingDialog() {
+        WholesaleActivity shop = Robolectric.buildActivity(WholesaleActivity.class).setup().get();
+
+        shop.loadingCustomDialogShow(0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shop.loadingCustomDialogDismiss(0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void settingsOpenThePushSettings() {
+        WholesaleActivity shop = Robolectric.buildActivity(WholesaleActivity.class).setup().get();
+
+        shop.showAppSettingView(true);
+        Intent next = shadowOf(shop).getNextStartedActivity();
+        assertEquals(AppPushSetting.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,71 @@
+package com.zenridor.melrorixCnMobile.push.apppushsetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.melrorix.dfs.ec.common.util.SPUtil;
+import com.zenridor.melrorixCnMobile.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The push settings hub and its screens, as the shop and the main screen open them. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AppPushSettingTest {
+
+    @BeforeClass
+    public static void server() {
+        stubserver.StubServer.ensureRunning();
+    }
+
+    @Test
+    public void hubShowsTheVersionAndOpensItsScreens() {
+        AppPushSetting hub = Robolectric.buildActivity(AppPushSetting.class).setup().get();
+        assertTrue(((TextView) hub.findViewById(R.id.app_setting_app_version_txt)).getText().toString()
+                .startsWith(hub.getString(R.string.app_setting_current_version_title)));
+
+        hub.findViewById(R.id.app_setting_open_license_view_btn).performClick();
+        hub.findViewById(R.id.app_setting_private_time_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        assertEquals(LicenseSetting.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PrivateTimeSetting.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void doNotDisturbStoresTheChosenStartTime() {
+        PrivateTimeSetting screen = Robolectric.buildActivity(PrivateTimeSetting.class).setup().get();
+
+        screen.findViewById(R.id.app_setting_private_start).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(22, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // hour and minute go under their (hidden) keys, the minute last
+        assertEquals(30, SPUtil.getIntSharedPreference(screen, com.zenridor.melrorixCnMobile.util.LoginDTO.decodeXor(""), -1));
+    }
+
+    @Test
+    public void backFromASettingScreenCloses() {
+        Intent intent = new Intent();
+        LicenseSetting licence = Robolectric.buildActivity(LicenseSetting.class, intent).setup().get();
+        licence.findViewById(R.id.license_settiing_navi_back_imagebutton).performClick();
+        assertTrue(licence.isFinishing());
+    }
+}

@@ -1,0 +1,87 @@
+package com.zenridor.melrorixCnMobile.srewards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.webkit.WebView;
+
+import com.zenridor.melrorixCnMobile.R;
+import com.zenridor.melrorixCnMobile.communication.CommMainActivity;
+import com.zenridor.melrorixCnMobile.cs.activity.CSPopupWebViewActivity;
+import com.zenridor.melrorixCnMobile.util.LoginDTO;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import ixnodex.osd.common.pntsdk.ActionManager;
+import ixnodex.osd.common.sharedpre.File_Setting;
+
+/** The web screens reached by action (S-Rewards, the community) and the CS popup, and their page bridges. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WebBridgesTest {
+
+    @BeforeClass
+    public static void server() {
+        stubserver.StubServer.ensureRunning();
+    }
+
+    private static Intent resolved(String action) {
+        Intent intent = new Intent(action).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull(action, info);
+        return intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    @Test
+    public void sRewardsLoadsItsSiteAndKeepsThePagesLogin() {
+        Intent intent = resolved(ActionManager.quickmenusrewards(RuntimeEnvironment.getApplication()));
+        assertEquals(SRewardsMainActivity.class.getName(), intent.getComponent().getClassName());
+        SRewardsMainActivity screen = Robolectric.buildActivity(SRewardsMainActivity.class, intent).setup().get();
+
+        assertTrue(shadowOf(screen.webView).getLastLoadedUrl().startsWith(screen.getString(R.string.srewardsWebServicePath)));
+        com.zenridor.melrorixCnMobile.srewards.util.JsInterface bridge = (com.zenridor.melrorixCnMobile.srewards.util.JsInterface)
+                shadowOf(screen.webView).getJavascriptInterface(LoginDTO.decodeXor(""));
+        bridge.putLoginInfo("ada", "token-1", 1);
+        assertEquals("ada", File_Setting.getLoginId(screen));
+        assertEquals("token-1", File_Setting.getToken(screen));
+    }
+
+    @Test
+    public void communityBridgeRenewsTheTokenOfTheSameLogin() {
+        Intent intent = resolved(ActionManager.quickmenusecondaction(RuntimeEnvironment.getApplication()));
+        CommMainActivity screen = Robolectric.buildActivity(CommMainActivity.class, intent).setup().get();
+        WebView web = screen.findViewById(R.id.webViewComm);
+        com.zenridor.melrorixCnMobile.communication.util.JsInterface bridge = (com.zenridor.melrorixCnMobile.communication.util.JsInterface)
+                shadowOf(web).getJavascriptInterface(LoginDTO.decodeXor(""));
+
+        bridge.putLoginInfo("ada", "old", 0);
+        bridge.putLoginInfo("ada", "new", 1);
+        assertEquals("new", File_Setting.getToken(screen));
+        bridge.logout();
+        assertEquals("", File_Setting.getLoginId(screen));
+    }
+
+    @Test
+    public void csPopupLoadsTheGivenPageAndReturnsOnClose() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSPopupWebViewActivity.class)
+                .putExtra(LoginDTO.decodeXor(""), "https://cs.storefront-cn.example/cs/cn/zh/main");
+        CSPopupWebViewActivity popup = Robolectric.buildActivity(CSPopupWebViewActivity.class, intent).setup().get();
+
+        assertEquals("https://cs.storefront-cn.example/cs/cn/zh/main",
+                shadowOf((WebView) popup.findViewById(R.id.cs_popup_webview)).getLastLoadedUrl());
+        popup.closePopupWebview("done");
+        assertEquals(Activity.RESULT_OK, shadowOf(popup).getResultCode());
+        assertTrue(popup.isFinishing());
+    }
+}

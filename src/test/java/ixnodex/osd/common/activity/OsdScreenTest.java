@@ -1,0 +1,104 @@
+package ixnodex.osd.common.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+
+import ixnodex.osd.common.R;
+import ixnodex.osd.common.pntsdk.ActionManager;
+import ixnodex.osd.common.web.OSDJavascriptInterface;
+import stubserver.StubServer;
+
+/**
+ * The OSD intro forwards to the OSD screen through ActionManager.osdactivityaction; the OSD screen
+ * loads its main page and answers its page through the "AndroidFuc" bridge.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OsdScreenTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.ensureRunning();
+    }
+
+    static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+    }
+
+    /** The activity an implicit intent resolves to, as Android picks it from the manifest. */
+    static Intent resolved(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("no activity for " + intent.getAction(), info);
+        return new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    @Test
+    public void introShowsTheImageForTheScreenWidthThenOpensTheOsdScreen() throws Exception {
+        Intent start = new Intent().putExtra("landingpage_type_app", "OSD").putExtra("landingpage_type", "PU")
+                .putExtra("landingpage_url", "https://m.dutyfree.example/osd/kr/zh/waitTicket");
+        Activity_Splash splash = Robolectric.buildActivity(Activity_Splash.class, start).setup().get();
+        // 360dp at xhdpi is 720 px wide: the 720 intro of the Chinese build
+        assertEquals(R.drawable.cn_intro_720, shadowOf(splash.findViewById(R.id.intro).getBackground()).getCreatedFromResId());
+
+        run(1100);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(ActionManager.osdactivityaction(splash), next.getAction());
+        assertEquals(Activity_OSD.class.getName(), resolved(next).getComponent().getClassName());
+        assertEquals("PU", next.getStringExtra("landingpage_type"));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void osdScreenLoadsItsMainPageAndAnswersTheBridge() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent intent = resolved(new Intent(ActionManager.osdactivityaction(app)));
+        Activity_OSD osd = Robolectric.buildActivity(Activity_OSD.class, intent).setup().get();
+        run(300);
+
+        WebView web = osd.findViewById(R.id.mainwebview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(OApplication.getInstance().mainsuburl()));
+        assertTrue(url, url.contains("appVer="));
+
+        OSDJavascriptInterface bridge = (OSDJavascriptInterface) shadowOf(web).getJavascriptInterface("AndroidFuc");
+        bridge.updateQuickMenuCount("3", "0", "120");
+        run(300);
+        TextView cart = osd.findViewById(R.id.cart_count);
+        assertEquals(View.VISIBLE, cart.getVisibility());
+        assertEquals("3", cart.getText().toString());
+        assertEquals(View.GONE, osd.findViewById(R.id.coupon_count).getVisibility());
+        assertEquals("99+", ((TextView) osd.findViewById(R.id.exchange_count)).getText().toString());
+
+        bridge.requestSettingView();
+        run(800);
+        assertEquals(Activity_Setting.class.getName(), shadowOf(osd).getNextStartedActivity().getComponent().getClassName());
+    }
+}

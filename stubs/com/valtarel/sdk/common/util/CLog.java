@@ -1,0 +1,23 @@
+// Stand-in for the APMS SDK's log (vendor SDK, not served).
+package com.valtarel.sdk.common.util;
+
+import android.util.Log;
+
+public final class CLog {
+    private static final String TAG = "APMS";
+
+    private CLog() {
+    }
+
+    public static void i(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+}
