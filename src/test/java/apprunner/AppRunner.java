@@ -49,7 +49,8 @@ import java.util.List;
 /**
  * The start: runs the app under Robolectric as Android would. By default it launches the manifest's launcher;
  * -Dapp.start=<activity class> (with -Dapp.action, -Dapp.extras="k=v,k2=v2") starts a named component instead;
- * -Dapp.hiddenService=<service name> is the system service that a hidden service name fetches.
+ * -Dapp.hiddenService=<service name> is the system service that a hidden service name fetches;
+ * the system's permission dialog allows what is asked (-Dapp.permissions=deny denies it).
  * It follows started activities (explicit or by intent filter), hands results back to the caller, and runs the
  * steps of -Dapp.script, separated by ';':
  * click:X, longclick:X (X = view id name or visible text), type:X=text (X = id name or hint), back, wait:ms,
@@ -205,8 +206,16 @@ public class AppRunner {
     ComponentName component = intent.getComponent();
     if (component == null) {
       ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+      if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && !stack.isEmpty()) {
+        answerPermissions(stack.peek().activity(), intent, requestCode);
+        return;
+      }
       if (info == null) {
-        System.out.println("!! no activity handles " + intent);
+        // A screen outside the app (system settings, a browser): the user comes back from it with Back.
+        System.out.println("-- outside the app: " + intent + (requestCode >= 0 ? ", back with RESULT_CANCELED" : ""));
+        if (requestCode >= 0 && !stack.isEmpty()) {
+          shadowOf(stack.peek().activity()).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null);
+        }
         return;
       }
       ActivityInfo ai = info.activityInfo;
@@ -226,6 +235,27 @@ public class AppRunner {
     stack.push(new Entry(c, requestCode));
     c.setup();
     System.out.println(">> started " + cls.getName() + (requestCode >= 0 ? " for result " + requestCode : ""));
+  }
+
+  /** The system's permission dialog: the user allows (or, with -Dapp.permissions=deny, denies) what was asked. */
+  private static void answerPermissions(Activity activity, Intent request, int requestCode) {
+    String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+    boolean grant = !"deny".equals(System.getProperty("app.permissions"));
+    int[] results = new int[names.length];
+    java.util.Arrays.fill(results, grant ? android.content.pm.PackageManager.PERMISSION_GRANTED
+        : android.content.pm.PackageManager.PERMISSION_DENIED);
+    if (grant) {
+      shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+    }
+    System.out.println("-- permission dialog: " + (grant ? "allowed " : "denied ") + java.util.Arrays.toString(names));
+    Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+    ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchActivityResult",
+        ReflectionHelpers.ClassParameter.from(String.class, "@android:requestPermissions:"),
+        ReflectionHelpers.ClassParameter.from(int.class, requestCode),
+        ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+        ReflectionHelpers.ClassParameter.from(Intent.class, data),
+        ReflectionHelpers.ClassParameter.from(String.class, "permission dialog"));
   }
 
   /** Idles the main looper, starts what was started, pops what finished and hands its result back. */
