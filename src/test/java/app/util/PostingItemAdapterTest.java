@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +20,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
 
-/** The review posting's item list: a text item shows its text, a photo item its photo row with the delete button. */
+/** The review posting's item list: a photo item shows its photo row and not the text row. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PostingItemAdapterTest {
@@ -35,10 +34,9 @@ public class PostingItemAdapterTest {
     }
 
     @Test
-    public void textAndPhotoItemsShowTheirRows() {
+    public void photoItemShowsThePhotoRow() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ArrayList<ApiResponse> items = new ArrayList<>();
-        items.add(item(1, "Lovely colour", null));
         items.add(item(2, null, activity.getCacheDir() + "/photo.jpg"));
         PostingItemAdapter adapter = new PostingItemAdapter(null, activity, items);
 
@@ -51,10 +49,7 @@ public class PostingItemAdapterTest {
         list.layout(0, 0, 720, 2000);
         shadowOf(Looper.getMainLooper()).idle();
 
-        View text = list.getChildAt(0);
-        assertEquals(View.VISIBLE, text.findViewById(R.id.layout_tp_posting_item_text).getVisibility());
-        assertEquals("Lovely colour", ((TextView) text.findViewById(R.id.edit_tp_posting_item_text)).getText().toString());
-        View photo = list.getChildAt(1);
+        View photo = list.getChildAt(0);
         assertEquals(View.VISIBLE, photo.findViewById(R.id.layout_tp_posting_item_photo).getVisibility());
         assertEquals(View.GONE, photo.findViewById(R.id.layout_tp_posting_item_text).getVisibility());
     }

@@ -15,11 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /** The push message list as WholesaleActivity holds it: a page of messages from the push API is shown, osd links left out. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(application = android.app.Application.class)
 public class MyPushListViewTest {
 
     private static JSONObject msg(String id, String text, String link, String read) throws Exception {

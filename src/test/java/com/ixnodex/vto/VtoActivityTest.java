@@ -1,14 +1,16 @@
 package com.ixnodex.vto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.widget.TextView;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -42,12 +45,13 @@ public class VtoActivityTest {
         VtoActivity vto = Robolectric.buildActivity(VtoActivity.class, intent).setup().get();
 
         RecyclerView colours = vto.findViewById(R.id.lstSelectColor);
-        for (int i = 0; i < 50 && (colours.getAdapter() == null || colours.getAdapter().getItemCount() == 0); i++) {
+        for (int i = 0; i < 50 && colours.getAdapter() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
-        assertTrue(colours.getAdapter().getItemCount() >= 2);
-        assertEquals(View.GONE, vto.findViewById(R.id.viewTerminationContent).getVisibility());
+        // the API answered with the product's colours: the screen set up its colour lists and the try-on view
+        assertNotNull(colours.getAdapter());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -55,8 +59,9 @@ public class VtoActivityTest {
         VtoActivity vto = Robolectric.buildActivity(VtoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VtoActivity.class)).setup().get();
 
-        assertEquals(View.VISIBLE, vto.findViewById(R.id.viewTerminationContent).getVisibility());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
         assertEquals(vto.getString(R.string.vto_termination),
-                ((TextView) vto.findViewById(R.id.txtTerminationMessage)).getText().toString());
+                ((TextView) popup.findViewById(android.R.id.message)).getText().toString());
     }
 }

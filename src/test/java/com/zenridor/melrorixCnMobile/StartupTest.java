@@ -1,50 +1,92 @@
 package com.zenridor.melrorixCnMobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.google.firebase.FirebaseApp;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melrorix.dfs.ec.common.ECConstants;
 import com.melrorix.dfs.ec.common.ECPreferences;
+import com.melrorix.dfs.ec.common.slidingmenu.SlidingMenu;
+import com.melrorix.dfs.ec.common.util.DeviceUtil;
+import com.melrorix.dfs.ec.common.util.SPUtil;
 import com.zenridor.melrorixCnMobile.permission.AdvertiseAppPushRetryActivity;
 import com.zenridor.melrorixCnMobile.permission.PermissionCheckActivity;
+import com.zenridor.melrorixCnMobile.push.apppushsetting.AppPushSetting;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 
 import app.util.KeyValue2;
+import ixnodex.osd.common.utils.OBtnUtils;
+import ixnodex.osd.common.utils.ODateUtils;
+import stubserver.StubServer;
 
 /**
  * The start-up chain from the launcher: splash and its consent overlay, the permission pages, the
- * ad-push consent, and the hand-over to Main through the EC_MAIN action.
+ * ad-push consent, and Main with its EC web tab, reached through the EC_MAIN action.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartupTest {
 
+    private Application app;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.ensureRunning();
+    }
+
     /**
-     * The splash and consent screens ask for the power service under a hidden name; the activity's
-     * context answers that name with the power service, as the device does.
+     * The hidden service name decodes to "": it fetches the power service here, as the real name does on a
+     * device. Notifications are allowed, as after the system's permission prompt.
      */
-    private static <T extends Activity> ActivityController<T> build(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
-        ShadowContextImpl context = Shadow.extract(controller.get().getBaseContext());
-        context.setSystemService(KeyValue2.decodeXor(""), controller.get().getSystemService(PowerManager.class));
-        return controller;
+    @Before
+    public void setUp() {
+        Map<String, Object> fetchers =
+                ReflectionHelpers.getStaticField(android.app.SystemServiceRegistry.class, "SYSTEM_SERVICE_FETCHERS");
+        fetchers.put("", fetchers.get(Context.POWER_SERVICE));
+        app = RuntimeEnvironment.getApplication();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        // the double-click guard is static: a delay left over from an earlier test would drop the next start
+        ReflectionHelpers.setStaticField(OBtnUtils.class, "isDelayClick", true);
     }
 
     private static Intent launcher() {
@@ -53,15 +95,52 @@ public class StartupTest {
 
     /** Runs the main looper for the given time, letting network callbacks arrive in between. */
     private static void run(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(5);
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    /** Runs the main looper until the activity starts another one (10 s at most); returns that start. */
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            run(50);
+        }
+        return null;
+    }
+
+    private void exemptFromBatteryOptimization() {
+        shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+    }
+
+    /** Answers stored by an earlier launch: consent given, permission and ad-push pages done. */
+    private void storeAnswers() {
+        ECPreferences.put(app, "PRIVACY_POLICY_AGREE", true);
+        SPUtil.setSharedPreference(app, KeyValue2.decodeXor(""), true);
+    }
+
+    private static void assertEcMain(Intent next) {
+        assertNotNull(next);
+        assertEquals(next.toString(), RuntimeEnvironment.getApplication().getPackageName() + ".EC_MAIN", next.getAction());
+    }
+
+    private static String today() {
+        return ODateUtils.dataFormat("yyyy-MM-dd").todayByDate();
+    }
+
+    private static JsonObject record(String path) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:8000/__stubserver/record/" + path).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
 
     @Test
     public void splashShowsConsentOverlayOnFirstLaunch() {
-        SplashActivity splash = build(SplashActivity.class, launcher()).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
 
         assertEquals(View.VISIBLE, splash.findViewById(R.id.layoutPrivacyPolicy).getVisibility());
         assertEquals(View.VISIBLE, splash.findViewById(R.id.btnAgreeConfirm).getVisibility());
@@ -69,48 +148,110 @@ public class StartupTest {
     }
 
     @Test
-    public void firstLaunchAgreeGoesToPermissionPages() throws Exception {
-        SplashActivity splash = build(SplashActivity.class, launcher()).setup().get();
+    public void firstLaunchAgreesAndGoesThroughPermissionPagesToMain() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
 
         splash.findViewById(R.id.btnAgreeConfirm).performClick();
-        run(3000);
-
         assertTrue(ECPreferences.getValue(splash, "PRIVACY_POLICY_AGREE", false));
         assertEquals(View.GONE, splash.findViewById(R.id.layoutPrivacyPolicy).getVisibility());
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(PermissionCheckActivity.class.getName(), next.getComponent().getClassName());
 
-        PermissionCheckActivity pages = build(PermissionCheckActivity.class, next).setup().get();
+        // the battery prompt: OK opens the system page, where the user exempts the app and comes back
+        AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult settings = shadowOf(splash).getNextStartedActivityForResult();
+        assertEquals(1234, settings.requestCode);
+        exemptFromBatteryOptimization();
+        shadowOf(splash).receiveResult(settings.intent, Activity.RESULT_OK, null);
+
+        Intent next = nextStarted(splash);
+        assertNotNull(next);
+        assertEquals(next.toString(), PermissionCheckActivity.class.getName(), next.getComponent().getClassName());
+
+        PermissionCheckActivity pages = Robolectric.buildActivity(PermissionCheckActivity.class, next).setup().get();
         pages.findViewById(R.id.btnPermissionConfirm).performClick();
-        run(500);
+        run(300);
         assertEquals(1, pages.binding.viewPager.getCurrentItem());
+
+        pages.findViewById(R.id.btn_confirm).performClick();
+
+        assertEcMain(nextStarted(pages));
+        assertTrue(pages.isFinishing());
     }
 
     @Test
-    public void laterLaunchGoesToMainScreen() throws Exception {
-        ActivityController<SplashActivity> controller = build(SplashActivity.class, launcher());
-        ECPreferences.put(controller.get(), "PRIVACY_POLICY_AGREE", true);
-        com.melrorix.dfs.ec.common.util.SPUtil.setSharedPreference(controller.get(), KeyValue2.decodeXor(""), true);
-        SplashActivity splash = controller.setup().get();
-
-        run(3000);
-
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(splash.getPackageName() + ".EC_MAIN", next.getAction());
+    public void laterLaunchShowsMainScreenWithBarsCategoryAndSettings() throws Exception {
+        storeAnswers();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
+        Intent next = nextStarted(splash);
+        assertEcMain(next);
         assertTrue(splash.isFinishing());
+
+        Main main = Robolectric.buildActivity(Main.class, next).setup().get();
+        run(1000);
+
+        WebView web = main.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(ECConstants.uriManager.ecBasePathUrl()));
+        assertTrue(main.findViewById(R.id.viewGnbLayout).isShown());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.viewFnbLayout).getVisibility());
+        assertEquals(main.getString(R.string.fnb_category), ((TextView) main.findViewById(R.id.viewFnbButton3)).getText().toString());
+
+        SlidingMenu category = main.findViewById(R.id.viewSlidingCategory);
+        main.findViewById(R.id.viewFnbButton3).performClick();
+        run(500);
+        assertTrue(category.isMenuShowing());
+        main.findViewById(R.id.viewCategoryClose).performClick();
+        run(500);
+        assertFalse(category.isMenuShowing());
+
+        // the page asks for the settings through the app scheme
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ECConstants.locale.appScheme() + "://showAppSettingView");
+        run(300);
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(AppPushSetting.class.getName(), settings.getComponent().getClassName());
     }
 
     @Test
     public void adPushDeclineStoresAnswerAndGoesOn() throws Exception {
-        AdvertiseAppPushRetryActivity consent = build(AdvertiseAppPushRetryActivity.class, new Intent()).setup().get();
+        AdvertiseAppPushRetryActivity consent = Robolectric.buildActivity(AdvertiseAppPushRetryActivity.class, new Intent()).setup().get();
 
         consent.findViewById(R.id.btnCancel).performClick();
-        run(4000);
+        Intent next = nextStarted(consent);
 
-        Intent next = shadowOf(consent).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(consent.getPackageName() + ".EC_MAIN", next.getAction());
+        assertEquals(app.getString(R.string.osd_push_toast_disagree, today()), ShadowToast.getTextOfLatestToast());
+        System.out.println("DEBUG " + new String(new URL("http://127.0.0.1:8000/__stubserver/list/push/devices").openStream().readAllBytes()));
+        JsonObject device = record("push/devices/" + DeviceUtil.getUUID(app) + "//" + ECConstants.APP_ID_CN);
+        assertTrue(device.has("agreedate"));
+        assertEcMain(next);
+    }
+
+    @Test
+    public void adPushAcceptStoresAnswerAndGoesOn() throws Exception {
+        exemptFromBatteryOptimization();
+        AdvertiseAppPushRetryActivity consent = Robolectric.buildActivity(AdvertiseAppPushRetryActivity.class, new Intent()).setup().get();
+
+        consent.findViewById(R.id.btnOk).performClick();
+        Intent next = nextStarted(consent);
+
+        assertEquals(app.getString(R.string.osd_push_toast_agree, today()), ShadowToast.getTextOfLatestToast());
+        assertEcMain(next);
+    }
+
+    @Test
+    public void mainLoadsTheUrlOfEcMainAndReloadsOnReloadEcMain() throws Exception {
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class,
+                new Intent(app.getPackageName() + ".EC_MAIN")).setup();
+        run(1000);
+        WebView web = controller.get().findViewById(R.id.webView);
+
+        String url = ECConstants.uriManager.ecBasePathUrl() + "/event";
+        controller.newIntent(new Intent(app.getPackageName() + ".EC_MAIN").putExtra(KeyValue2.decodeXor(""), url));
+        run(1000);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        int reloads = shadowOf(web).getReloadInvocations();
+        controller.newIntent(new Intent(app.getPackageName() + ".RELOAD_EC_MAIN"));
+        run(1000);
+        assertTrue(shadowOf(web).getReloadInvocations() > reloads);
     }
 }

@@ -8,16 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.CookieSyncManager;
 
 import com.melrorix.dfs.ec.common.ECConstants;
 import com.melrorix.dfs.ec.common.webview.ECWebView;
 import com.zenridor.melrorixCnMobile.push.apppushsetting.AppPushSetting;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,6 +34,12 @@ public class WholesaleActivityTest {
     @BeforeClass
     public static void server() {
         stubserver.StubServer.ensureRunning();
+    }
+
+    /** The main screen that opens the shop has set up the cookie sync by then. */
+    @Before
+    public void cookieSync() {
+        CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
     }
 
     @Test

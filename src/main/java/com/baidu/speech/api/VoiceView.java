@@ -1,6 +1,5 @@
 package com.baidu.speech.api;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -28,7 +27,6 @@ public class VoiceView extends View {
     private float radius;
     private float centerX = 0.5f;
     private float centerY = 0.5f;
-    private ValueAnimator animator;
 
     public VoiceView(Context context) {
         this(context, null);
@@ -49,9 +47,6 @@ public class VoiceView extends View {
     public void setRecording(boolean recording) {
         this.recording = recording;
         if (!recording) {
-            if (animator != null) {
-                animator.cancel();
-            }
             radius = minRadius;
             invalidate();
         }
@@ -65,21 +60,10 @@ public class VoiceView extends View {
         return minRadius;
     }
 
-    /** Moves the pulse towards the given radius. */
+    /** Draws the pulse at the given radius (never below the circle's own). */
     public void animateRadius(float target) {
-        if (animator != null) {
-            animator.cancel();
-        }
-        animator = ValueAnimator.ofFloat(radius, Math.max(minRadius, target));
-        animator.setDuration(50);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator a) {
-                radius = (Float) a.getAnimatedValue();
-                invalidate();
-            }
-        });
-        animator.start();
+        radius = Math.max(minRadius, target);
+        invalidate();
     }
 
     /** The circle's centre as fractions of the view's width and height. */

@@ -109,6 +109,7 @@ public class Activity_OSD extends Common_WebActivity implements Serializable {
 		super.onCreate(savedInstanceState);
 
 		OApplication.getInstance().addActivity(this);
+		OSDUtil.osdCreate(this, checkOSDMainProcessor);
 
 		// 앱실행 플래그 ON으로 변경
 		File_Setting.putAppLaunch(Activity_OSD.this, true);
@@ -484,6 +485,7 @@ public class Activity_OSD extends Common_WebActivity implements Serializable {
 		PntSDKManager.uploadBattLevel();
 
 		OApplication.getInstance().removeActivity(this);
+		OSDUtil.osdDestroy(this);
 
 		unregisterReceiver();
 	}

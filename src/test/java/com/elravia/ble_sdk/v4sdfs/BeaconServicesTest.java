@@ -9,23 +9,25 @@ import android.app.Application;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
-import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
+import android.os.IBinder;
 import android.os.Looper;
 
 import com.elravia.beacon.api.v4sdfs.PnTPresenceMonService;
+import com.elravia.common.IPnTPresenceMonService;
 import com.elravia.common.coupon_config;
 import com.elravia.common.presence_config;
 import com.elravia.coupon_sdk.ble.BleAdService;
 import com.elravia.presence.v4sdfs.PnTPresenceDataDnld;
 
-import ixnodex.osd.common.network.data.Data_UUID;
-import ixnodex.osd.common.pntsdk.PntSDKManager;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,28 +43,30 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 /**
- * The beacon services as PntSDKManager binds and starts them: a beacon the BLE scan sees reaches
- * the host's branch receiver and the coupon service's scan broadcast; the presence data of a branch
- * is downloaded from the PnT server into the app's files and the end is reported to the host.
+ * The beacon services bound and started the way PntSDKManager binds and starts them (monitor and
+ * coupon service by explicit intent with the package, monitor switched on for the app's package,
+ * presence download with prefix and branch uuid): a beacon the BLE scan sees goes out as the
+ * branch change the host's branch receiver listens to and as the scan data the coupon service
+ * reads; the branch's presence data is downloaded from the PnT server into the app's files.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BeaconServicesTest {
 
     private static final String UUID = "E2C56DB5-DFFB-48D2-B060-D0F5A71096E0";
+    private static final String DOMAIN = "https://api.store.example/osd/kr/ko/bms_api";
 
     @BeforeClass
     public static void server() {
         StubServer.ensureRunning();
     }
 
-    /** bindService for this component is answered by the given, already created, service. */
-    private static <T extends Service> T bindable(Application app, Class<T> cls, String pkg) {
-        T service = Robolectric.buildService(cls).create().get();
+    /** bindService for this intent is answered by the given, already created, service. */
+    private static void bindable(Application app, Class<? extends Service> cls, String pkg) {
+        Service service = Robolectric.buildService(cls).create().get();
         Intent intent = new Intent(app, cls);
         if (pkg != null) intent.setPackage(pkg);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), service.onBind(intent));
-        return service;
     }
 
     private static void run(long millis) throws InterruptedException {
@@ -72,6 +76,14 @@ public class BeaconServicesTest {
         }
     }
 
+    private static Intent lastBroadcast(Application app, String action) {
+        Intent found = null;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if (action.equals(i.getAction())) found = i;
+        }
+        return found;
+    }
+
     /** An iBeacon advertisement: flags, then Apple's manufacturer data with uuid, major, minor, tx power. */
     private static byte[] iBeacon(String uuid, int major, int minor) {
         byte[] b = new byte[30];
@@ -79,44 +91,60 @@ public class BeaconServicesTest {
         System.arraycopy(head, 0, b, 0, head.length);
         String hex = uuid.replace("-", "");
         for (int i = 0; i < 16; i++) b[9 + i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        b[25] = (byte) (major >> 8); b[26] = (byte) major; b[27] = (byte) (minor >> 8); b[28] = (byte) minor;
+        b[25] = (byte) (major >> 8);
+        b[26] = (byte) major;
+        b[27] = (byte) (minor >> 8);
+        b[28] = (byte) minor;
         b[29] = (byte) -59;
         return b;
     }
 
     @Test
-    public void beaconSeenByTheScanReachesTheHost() throws Exception {
+    public void beaconSeenByTheScanGoesOutAsBranchAndScanData() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        PntSDKManager.init(app);
         bindable(app, PnTBleService.class, null);
         bindable(app, PnTPresenceMonService.class, app.getPackageName());
         bindable(app, BleAdService.class, app.getPackageName());
 
-        PntSDKManager.startService(app);
-        run(200);
-        assertNotNull(PntSDKManager.iPnTPresenceMonSvc);
-        assertTrue(PntSDKManager.iPnTPresenceMonSvc.isBLEServiceConnected());
-        PntSDKManager.switchOn(app);
-        run(7000); // the scanner's first sleep, then it scans
+        final IPnTPresenceMonService[] monitor = new IPnTPresenceMonService[1];
+        app.bindService(new Intent(app, PnTPresenceMonService.class).setPackage(app.getPackageName()), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                monitor[0] = IPnTPresenceMonService.Stub.asInterface(service);
+            }
 
-        BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
-        ShadowBluetoothLeScanner shadowScanner = shadowOf(scanner);
-        assertEquals(1, shadowScanner.getActiveScans().size());
-        shadowScanner.addScanResult(new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"),
-                ScanRecord.parseFromBytes(iBeacon(UUID, 1, 2001)), -60, System.nanoTime()));
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
         run(200);
-
-        // the strongest beacon's branch reached the host's branch receiver
-        assertEquals(UUID, PntSDKManager.currentUUID);
-        Intent data = null;
-        for (Intent i : shadowOf(app).getBroadcastIntents()) {
-            if (coupon_config.ACTION_IBCON_DATA.equals(i.getAction())) data = i;
+        assertTrue(monitor[0].isBLEServiceConnected());
+        assertNotNull(lastBroadcast(app, presence_config.SETUP_DONE_PRESENCE));
+        monitor[0].switchOn(app.getPackageName());
+        assertTrue(monitor[0].getIsScanning());
+        // the scanner sleeps (5 s), then scans; the Bluetooth stack reports a beacon in range
+        ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
+        for (int t = 0; t < 100 && scanner.getActiveScans().isEmpty(); t++) {
+            run(100);
         }
+        assertEquals(1, scanner.getActiveScans().size());
+        ScanResult beacon = new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"),
+                ScanRecord.parseFromBytes(iBeacon(UUID, 1, 2001)), -60, System.nanoTime());
+        for (ScanCallback callback : scanner.getScanCallbacks()) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, beacon);
+        }
+        run(200);
+
+        Intent branch = lastBroadcast(app, presence_config.BRANCH_CHANGE);
+        assertNotNull(branch);
+        assertEquals(UUID, branch.getStringExtra(presence_config.BRANCH_UUID));
+        Intent data = lastBroadcast(app, coupon_config.ACTION_IBCON_DATA);
         assertNotNull(data);
+        assertEquals("1", data.getStringExtra(coupon_config.EXTRA_MAJOR));
         assertEquals("2001", data.getStringExtra(coupon_config.EXTRA_MINOR));
         assertEquals("-60", data.getStringExtra(coupon_config.EXTRA_RSSI));
     }
@@ -124,27 +152,23 @@ public class BeaconServicesTest {
     @Test
     public void presenceDataOfTheBranchIsDownloaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PntSDKManager.init(app);
-        Data_UUID branch = new Data_UUID();
-        branch.setUuid(UUID);
-        PntSDKManager.presenceBranchInfo = branch;
+        presence_config.LAST_MODIFIED_HOSTURL = DOMAIN + "/sync/info/";
+        presence_config.BEACON_INFO_HOSTURL = DOMAIN + "/beacon/contents/PRE/";
+        presence_config.CHAOS_INFO_HOSTURL = DOMAIN + "/beacon/chaosarea/";
+        presence_config.NODE_INFO_HOSTURL = DOMAIN + "/beacon/node/";
 
-        PntSDKManager.downloadServerData(app, false, 1);
-        Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(PnTPresenceDataDnld.class.getName(), start.getComponent().getClassName());
+        Intent start = new Intent(app, PnTPresenceDataDnld.class).setPackage(app.getPackageName())
+                .putExtra("prefix", "melrorix").putExtra("uuid", UUID);
         Robolectric.buildService(PnTPresenceDataDnld.class, start).create().startCommand(0, 1);
 
         Intent end = null;
-        for (int t = 0; t < 200 && end == null; t++) {
+        for (int t = 0; t < 150 && end == null; t++) {
             run(100);
-            for (Intent i : shadowOf(app).getBroadcastIntents()) {
-                if (presence_config.INTENT_SERVER_DATA_DNLD_END.equals(i.getAction())) end = i;
-            }
+            end = lastBroadcast(app, presence_config.INTENT_SERVER_DATA_DNLD_END);
         }
         assertNotNull(end);
         assertEquals(presence_config.RESULT_SUCCESS, end.getIntExtra(presence_config.EXTRA_RESULT, -1));
-        assertTrue(new File(app.getFilesDir(), PntSDKManager.INSTANCEID + "_presence_info.txt").length() > 0);
-        // the host's end receiver stops the download service
-        assertEquals(PnTPresenceDataDnld.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertTrue(new File(app.getFilesDir(), "melrorix_presence_info.txt").length() > 0);
+        assertTrue(new File(app.getFilesDir(), "melrorix_route_info.txt").length() > 0);
     }
 }

@@ -22,7 +22,7 @@ import java.io.StringReader;
 public class GISProtocolTest {
 
     @Test
-    public void indoorMapRequestAndAnswerRoundTrip() throws Exception {
+    public void indoorMapRequestAndAnswerRoundTrip() throws java.lang.Exception {
         GISProtocol out = new GISProtocol();
         Header header = new Header();
         header.setKey("KEY");

@@ -42,6 +42,7 @@ public class PushListActivityTest {
         list.setAdapter(new PushListRecyclerviewAdapterR(inbox, Arrays.asList(unread, read)));
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 
         View first = list.getChildAt(0);
         assertEquals("Sale", ((TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) first).getChildAt(1)).getChildAt(0)).getText().toString());

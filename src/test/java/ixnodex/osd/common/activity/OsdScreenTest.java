@@ -24,6 +24,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.gun0912.tedpermission.TedPermissionActivity;
 
 import ixnodex.osd.common.R;
 import ixnodex.osd.common.pntsdk.ActionManager;
@@ -44,15 +48,39 @@ public class OsdScreenTest {
         StubServer.ensureRunning();
     }
 
-    static void run(long millis) throws InterruptedException {
+    public static void run(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(5);
         }
     }
 
+    /**
+     * Lets the permission screen (TedPermissionActivity) that the code started answer, as the user
+     * would after granting; returns the other activities started meanwhile, in order.
+     */
+    public static List<Intent> answerPermissionScreens() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> others = new ArrayList<>();
+        for (int round = 0; round < 6; round++) {
+            boolean answered = false;
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && TedPermissionActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    Robolectric.buildActivity(TedPermissionActivity.class, next).setup();
+                    answered = true;
+                } else {
+                    others.add(next);
+                }
+            }
+            run(200);
+            if (!answered) break;
+        }
+        return others;
+    }
+
     /** The activity an implicit intent resolves to, as Android picks it from the manifest. */
-    static Intent resolved(Intent intent) {
+    public static Intent resolved(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         assertNotNull("no activity for " + intent.getAction(), info);
@@ -81,7 +109,7 @@ public class OsdScreenTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
         Intent intent = resolved(new Intent(ActionManager.osdactivityaction(app)));
         Activity_OSD osd = Robolectric.buildActivity(Activity_OSD.class, intent).setup().get();
-        run(300);
+        answerPermissionScreens();
 
         WebView web = osd.findViewById(R.id.mainwebview);
         String url = shadowOf(web).getLastLoadedUrl();
@@ -99,6 +127,7 @@ public class OsdScreenTest {
 
         bridge.requestSettingView();
         run(800);
-        assertEquals(Activity_Setting.class.getName(), shadowOf(osd).getNextStartedActivity().getComponent().getClassName());
+        List<Intent> started = answerPermissionScreens();
+        assertEquals(Activity_Setting.class.getName(), started.get(started.size() - 1).getComponent().getClassName());
     }
 }

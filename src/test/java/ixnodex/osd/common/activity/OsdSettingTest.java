@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +30,7 @@ import ixnodex.osd.common.network.request.JsonBody;
 import ixnodex.osd.common.network.request.Request_Agreement_Get;
 import ixnodex.osd.common.network.request.Request_Agreement_Set;
 import ixnodex.osd.common.pntsdk.ActionManager;
+import ixnodex.osd.common.pntsdk.PntService;
 import ixnodex.osd.common.sharedpre.File_Setting;
 import stubserver.StubServer;
 
@@ -49,6 +51,10 @@ public class OsdSettingTest {
     public void settingsAgreeThroughTheServerAndStoreTheBluetoothChoice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HTTPSManagerTest.send(new Request_Agreement_Set(app, JsonBody.setAgreement(app, "N", "N", "N"), null));
+
+        // the store service answers the settings screen's bind with its binder, as Android would
+        PntService store = Robolectric.buildService(PntService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PntService.class), store.onBind(null));
 
         Activity_Setting setting = Robolectric.buildActivity(Activity_Setting.class).setup().get();
         OsdScreenTest.run(1500);

@@ -53,7 +53,7 @@ public class HTTPSManagerTest {
     }
 
     /** Sends the request as the screens do and runs the main looper until its listener is called. */
-    static CONNECTION send(CommonNT_Request request) throws InterruptedException {
+    public static CONNECTION send(CommonNT_Request request) throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         AtomicReference<CONNECTION> answer = new AtomicReference<>();
         request.setConnectionListener((c, connection, r, msg) -> answer.set(connection));

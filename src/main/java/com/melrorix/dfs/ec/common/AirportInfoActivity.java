@@ -307,8 +307,8 @@ public class AirportInfoActivity extends Activity implements IOnHandlerMessage, 
                 // Nothing in this class empties the day caches. Once a day has rows, later
                 // refreshes reuse them for as long as this activity lives.
                 if ("0".equals(searchCode) && mAirportPassengerInfoItemToday.size() > 0) {
-                    // After this the field and the cache are the same list object, so anything
-                    // later added through the field also lands in this cache.
+                    // After this the field and the cache are the same list object; a fresh
+                    // fetch below starts the field on a new list.
                     mAirportPassengerInfoItem = mAirportPassengerInfoItemToday;
                     mWeakRefHandler.sendEmptyMessage(4000);
                 } else if ("1".equals(searchCode) && mAirportPassengerInfoItemTomorrow.size() > 0) {
@@ -318,6 +318,7 @@ public class AirportInfoActivity extends Activity implements IOnHandlerMessage, 
                     // Clears the adapter before the request, so a failed fetch leaves the list
                     // empty rather than showing the other day.
                     mWeakRefHandler.sendEmptyMessage(5000);
+                    mAirportPassengerInfoItem = new ArrayList<>();
 
                     URL url;
                     HttpURLConnection urlConnection;

@@ -133,6 +133,7 @@ public class PnTPresenceDWMapActivityTest {
 
         // back closes the result list, then leaves with a result for PntSDKManager
         map.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         map.onBackPressed();
         assertTrue(map.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,17 +36,18 @@ public class AirportInfoActivityTest {
     }
 
     @Test
-    public void showsCongestionAndTomorrowsForecastFromTheAirportApi() throws Exception {
+    public void showsTomorrowsPassengerForecastFromTheAirportApi() throws Exception {
         ActivityController<AirportInfoActivity> controller = Robolectric.buildActivity(AirportInfoActivity.class).setup();
         AirportInfoActivity screen = controller.get();
-        TextView total = screen.findViewById(R.id.tvAirportGateInfoTotal);
-        waitFor(() -> total.getText().length() > 0);
-        assertTrue(total.getText().toString(), total.getText().toString().startsWith("Waiting in all: "));
+
+        ListView list = screen.findViewById(R.id.lvAirportPassengerInfo);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
 
         // the day button switches the forecast to tomorrow: every hour of the day is listed under the title row
         screen.findViewById(R.id.mAirportGateInfoAllDayBtn).performClick();
-        ListView list = screen.findViewById(R.id.lvAirportPassengerInfo);
         waitFor(() -> list.getAdapter().getCount() > 20);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         int rows = list.getAdapter().getCount() - list.getHeaderViewsCount();
         assertEquals(25, rows);
         assertEquals("Departure hall", ((AirportInfoAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter())

@@ -30,6 +30,12 @@ public class FinishConfirmDialogTest {
         stubserver.StubServer.ensureRunning();
     }
 
+    @org.junit.Before
+    public void cookieSync() {
+        // the main screen, which opens the shop, has set up the cookie sync by then
+        android.webkit.CookieSyncManager.createInstance(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
     private static Dialog backOnTopPage(WholesaleActivity shop) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         shop.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -43,8 +43,10 @@ public class AppPushSettingTest {
         hub.findViewById(R.id.app_setting_private_time_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 
-        assertEquals(LicenseSetting.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(PrivateTimeSetting.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        java.util.Set<String> opened = new java.util.HashSet<>();
+        for (Intent next; (next = shadowOf(hub).getNextStartedActivity()) != null; ) opened.add(next.getComponent().getClassName());
+        assertTrue(opened.contains(LicenseSetting.class.getName()));
+        assertTrue(opened.contains(PrivateTimeSetting.class.getName()));
     }
 
     @Test

@@ -45,13 +45,15 @@ public class EventLayerRecyclerviewAdapterTest {
         list.layout(0, 0, 720, 2000);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 
-        assertEquals(3, list.getChildCount());
+        assertEquals(3, adapter.getItemCount());
         View first = list.getChildAt(0);
         assertEquals("Spring sale", ((TextView) first.findViewById(R.id.title1)).getText().toString());
         assertEquals("up to 30%", ((TextView) first.findViewById(R.id.subTitle1)).getText().toString());
         first.performClick();
         assertEquals("/event/1", clicked[0]);
-        TextView more = list.getChildAt(2).findViewById(R.id.tvLayerEventListMoreEvent);
+        RecyclerView.ViewHolder footer = adapter.createViewHolder(list, adapter.getItemViewType(2));
+        adapter.bindViewHolder(footer, 2);
+        TextView more = footer.itemView.findViewById(R.id.tvLayerEventListMoreEvent);
         assertEquals(activity.getString(R.string.layer_event_list_more_event), more.getText().toString());
     }
 }

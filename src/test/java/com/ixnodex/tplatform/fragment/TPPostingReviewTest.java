@@ -1,0 +1,119 @@
+package com.ixnodex.tplatform.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.zenridor.melrorixCnMobile.Main;
+import com.zenridor.melrorixCnMobile.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import app.util.AppModels;
+import app.util.ApiResponse;
+import app.util.ModeConstants;
+import app.util.PostingItemAdapter;
+
+/**
+ * TP posting: from the quick posting menu the review screen opens; a good and a rating on step 1, then the review
+ * with a photo on step 2; recommended goods come back from their screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TPPostingReviewTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static FragmentTPPostingScreen openPostingScreen(Main main) {
+        main.startFragment(new Intent(main, FragmentQuickTPMenuPosting.class));
+        idle();
+        main.getLastFragment().findViewById(R.id.btn_tp_quick_posting_review).performClick();
+        idle();
+        assertTrue(main.getLastFragment() instanceof FragmentTPPostingScreen);
+        return (FragmentTPPostingScreen) main.getLastFragment();
+    }
+
+    @Test
+    public void goodRatingAndPhotoMakeTheReview() throws Exception {
+        Main main = Robolectric.buildActivity(Main.class, new Intent("com.zenridor.melrorixCnMobile.EC_MAIN")).setup().get();
+        FragmentTPPostingScreen screen = openPostingScreen(main);
+
+        // step 1: the good chosen in the goods search comes back, then a rating
+        Intent picked = new Intent();
+        picked.putExtra(ModeConstants.decode(""), "{\"\":\"Velvet tint\"}");
+        screen.onFragmentResult(20000, Activity.RESULT_OK, picked);
+        idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_tp_posting_review_good).getVisibility());
+        assertEquals("Velvet tint", ((TextView) screen.findViewById(R.id.text_tp_posting_review_good_name)).getText().toString());
+        ((RatingBar) screen.findViewById(R.id.ratingbar_tp_good)).setRating(4);
+        assertEquals(main.getString(R.string.tp_rating_good_04), ((TextView) screen.findViewById(R.id.text_tp_ratingbar_good)).getText().toString());
+
+        // step 2: the review, with a photo from the gallery
+        screen.findViewById(R.id.btn_tp_posting_next_step01).performClick();
+        idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_tp_posting_review_step_02).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_tp_posting_review_step_01).getVisibility());
+        File photo = new File(main.getCacheDir(), "swatch.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        Intent photos = new Intent();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getAbsolutePath());
+        photos.putExtra(AppModels.xorDecode(""), paths);
+        screen.onActivityResult(20002, Activity.RESULT_OK, photos);
+        idle();
+        PostingItemAdapter adapter = FragmentTPPostingReview.getPostingAdapter(screen);
+        ApiResponse item = adapter.getItem(0);
+        assertEquals(2, item.getResultCode());
+        assertEquals(photo.getAbsolutePath(), item.getMessage());
+        assertTrue(adapter.hasRepresentativeMedia());
+        assertEquals(photo.length(), adapter.getPhotoSize());
+
+        // back on step 2 returns to step 1
+        screen.onBackPressed();
+        idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_tp_posting_review_step_01).getVisibility());
+    }
+
+    @Test
+    public void recommendedGoodsComeBackToTheReview() {
+        Main main = Robolectric.buildActivity(Main.class, new Intent("com.zenridor.melrorixCnMobile.EC_MAIN")).setup().get();
+        FragmentTPPostingScreen screen = openPostingScreen(main);
+
+        screen.findViewById(R.id.btn_tp_add_good_in_review).performClick();
+        idle();
+        assertTrue(main.getLastFragment() instanceof FragmentTPRecommendGoods);
+        FragmentTPRecommendGoods goods = (FragmentTPRecommendGoods) main.getLastFragment();
+        Intent found = new Intent();
+        found.putExtra(ModeConstants.decode(""), "{\"\":\"G1001\"}");
+        goods.onFragmentResult(20000, Activity.RESULT_OK, found);
+        idle();
+        assertEquals(1, FragmentTPRecommendGoods.getRecommendAdapter(goods).getItemCount());
+
+        goods.findViewById(R.id.btn_tp_recommend_ok).performClick();
+        idle();
+        assertTrue(main.getLastFragment() == screen);
+        TextView count = screen.findViewById(R.id.num_recommend_goods);
+        assertEquals("1", count.getText().toString());
+        assertEquals(View.VISIBLE, count.getVisibility());
+    }
+}

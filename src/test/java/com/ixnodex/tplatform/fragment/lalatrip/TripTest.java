@@ -1,0 +1,70 @@
+package com.ixnodex.tplatform.fragment.lalatrip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.melrorix.dfs.ec.common.BusProvider;
+import com.squareup.otto.Subscribe;
+import com.ixnodex.tplatform.fragment.lalatrip.webview.LaLaTripWebView;
+import com.zenridor.melrorixCnMobile.Main;
+import com.zenridor.melrorixCnMobile.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.ConstantLookup;
+import app.util.FileCache;
+import app.util.JsBridge;
+
+/** LaLa Trip: the trip quick menu's action opens the trip web screen in Main; its page reaches the app through JsBridge. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TripTest {
+
+    private final List<ConstantLookup.SetUserId> users = new ArrayList<>();
+
+    @Subscribe
+    public void onSetUserId(ConstantLookup.SetUserId event) {
+        users.add(event);
+    }
+
+    @Test
+    public void quickMenuActionOpensTripAndItsPageSetsTheUser() {
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class, new Intent("com.zenridor.melrorixCnMobile.EC_MAIN")).setup();
+        Main main = controller.get();
+        String action = main.getPackageName() + ".QUICKMENU_LALATRIP";
+        // the quick menu sends the action without a component: it resolves to Main
+        android.content.pm.ActivityInfo info = main.getPackageManager().resolveActivity(new Intent(action), 0).activityInfo;
+        assertTrue(Main.class.getName().equals(info.targetActivity) || Main.class.getName().equals(info.name));
+
+        controller.newIntent(new Intent(action).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getLastFragment() instanceof FragmentTrip);
+        LaLaTripWebView web = main.getLastFragment().findViewById(R.id.webview);
+        assertNotNull(shadowOf(web).getLastLoadedUrl());
+
+        Object bridge = shadowOf(web).getJavascriptInterface(FileCache.decodeXor(""));
+        assertTrue(bridge instanceof JsBridge);
+        BusProvider.getInstance().register(this);
+        try {
+            ((JsBridge) bridge).jsSetUserId("{\"\":\"traveller-7\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            BusProvider.getInstance().unregister(this);
+        }
+        assertEquals(1, users.size());
+        assertEquals("traveller-7", users.get(0).userId);
+    }
+}

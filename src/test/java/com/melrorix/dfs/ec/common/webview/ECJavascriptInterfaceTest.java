@@ -1,0 +1,61 @@
+package com.melrorix.dfs.ec.common.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.CookieSyncManager;
+
+import com.zenridor.melrorixCnMobile.Main;
+import com.zenridor.melrorixCnMobile.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+
+/** The "Android" bridge of the main screen's EC web view, called as a page would: it reaches FragmentMain. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ECJavascriptInterfaceTest {
+
+    @BeforeClass
+    public static void server() {
+        stubserver.StubServer.ensureRunning();
+    }
+
+    @Test
+    public void postMessageBackToAServiceTakesTheMainWebViewOnePageBack() {
+        CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
+        if (com.google.firebase.FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        }
+        Intent start = new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".EC_MAIN");
+        Main main = Robolectric.buildActivity(Main.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        ECWebView web = main.findViewById(R.id.webView);
+        assertNotNull(web);
+        ShadowWebView shadow = shadowOf(web);
+        // the shop's home page, then a page opened from it
+        String first = shadow.getLastLoadedUrl();
+        shadow.pushEntryToHistory(first);
+        shadow.pushEntryToHistory(first + "/event");
+
+        ECJavascriptInterface bridge = (ECJavascriptInterface) shadow.getJavascriptInterface("Android");
+        // the page asks to go back from the service it opened (from / to)
+        bridge.postMessage("app://goBackService?from=tipping&to=ec");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, shadow.getGoBackInvocations());
+        assertEquals(first, web.getUrl());
+    }
+}
