@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.gun0912.tedpermission.TedPermissionActivity;
+import com.gun0912.tedpermission.provider.TedPermissionProvider;
 
 import ixnodex.osd.common.R;
 import ixnodex.osd.common.pntsdk.ActionManager;
@@ -107,6 +108,7 @@ public class OsdScreenTest {
     public void osdScreenLoadsItsMainPageAndAnswersTheBridge() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        TedPermissionProvider.context = app; // the permission library's provider holds this test's application
         Intent intent = resolved(new Intent(ActionManager.osdactivityaction(app)));
         Activity_OSD osd = Robolectric.buildActivity(Activity_OSD.class, intent).setup().get();
         answerPermissionScreens();

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.webkit.WebView;
 
+import com.gun0912.tedpermission.provider.TedPermissionProvider;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,9 +57,10 @@ public class ConsentTest {
         HTTPSManagerTest.send(new Request_Agreement_Set(app, JsonBody.setAgreement(app, "Y", "Y", "Y"), null));
         File_Setting.putPositionAgreeShown(app, true); // the store agreement was asked on an earlier run
 
+        TedPermissionProvider.context = app; // the permission library's provider holds this test's application
         Intent intent = OsdScreenTest.resolved(new Intent(ActionManager.osdactivityaction(app)));
         Activity_OSD osd = Robolectric.buildActivity(Activity_OSD.class, intent).setup().get();
-        System.out.println("DEBUG started: " + OsdScreenTest.answerPermissionScreens());
+        OsdScreenTest.answerPermissionScreens();
         WebView web = osd.findViewById(R.id.mainwebview);
         OSDJavascriptInterface bridge = (OSDJavascriptInterface) shadowOf(web).getJavascriptInterface("AndroidFuc");
 

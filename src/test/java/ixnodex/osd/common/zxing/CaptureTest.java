@@ -100,6 +100,7 @@ public class CaptureTest {
         assertNotNull(done);
         assertEquals(capture.getString(R.string.coupon_msc_success), shadowOf(done).getMessage().toString());
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OsdScreenTest.run(100);
 
         assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
         Intent result = shadowOf(capture).getResultIntent();
