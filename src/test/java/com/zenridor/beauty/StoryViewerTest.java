@@ -48,7 +48,7 @@ public class StoryViewerTest {
         StubServer.ensureRunning();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -56,7 +56,11 @@ public class StoryViewerTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    static Main startMain() {
+    public static Main startMain() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) {
+            com.google.firebase.FirebaseApp.initializeApp(app);
+        }
         Intent intent = new Intent("com.zenridor.melrorixCnMobile.EC_MAIN");
         return Robolectric.buildActivity(Main.class, intent).setup().get();
     }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.gun0912.tedpermission.TedPermissionActivity;
 import com.melrorix.dfs.ec.common.ECConstants;
 import com.melrorix.dfs.ec.common.ECPreferences;
 import com.melrorix.dfs.ec.common.slidingmenu.SlidingMenu;
@@ -101,11 +102,18 @@ public class StartupTest {
         }
     }
 
-    /** Runs the main looper until the activity starts another one (10 s at most); returns that start. */
+    /**
+     * Runs the main looper until the activity starts another one (10 s at most) and returns that start. The
+     * permission screen it opens on the way (notifications, already allowed) is run as the system runs it.
+     */
     private static Intent nextStarted(Activity activity) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
+            if (next != null) System.out.println("DEBUG started " + next + " " + next.getExtras());
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(TedPermissionActivity.class.getName())) {
+                Robolectric.buildActivity(TedPermissionActivity.class, next).setup();
+            } else if (next != null) {
                 return next;
             }
             run(50);
@@ -160,6 +168,7 @@ public class StartupTest {
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult settings = shadowOf(splash).getNextStartedActivityForResult();
+        shadowOf(splash).getNextStartedActivity(); // the same start, as seen by nextStarted
         assertEquals(1234, settings.requestCode);
         exemptFromBatteryOptimization();
         shadowOf(splash).receiveResult(settings.intent, Activity.RESULT_OK, null);
@@ -184,6 +193,7 @@ public class StartupTest {
         storeAnswers();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
         Intent next = nextStarted(splash);
+        System.out.println("DEBUG jobs " + ReflectionHelpers.getField(splash, "onStartJobMap") + " started=" + splash.started + " finishing=" + splash.isFinishing());
         assertEcMain(next);
         assertTrue(splash.isFinishing());
 

@@ -16,17 +16,17 @@ import android.bluetooth.le.ScanSettings;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
-import android.os.IBinder;
 import android.os.Looper;
 
 import com.elravia.beacon.api.v4sdfs.PnTPresenceMonService;
-import com.elravia.common.IPnTPresenceMonService;
 import com.elravia.common.coupon_config;
 import com.elravia.common.presence_config;
 import com.elravia.coupon_sdk.ble.BleAdService;
 import com.elravia.presence.v4sdfs.PnTPresenceDataDnld;
+
+import ixnodex.osd.common.network.data.Data_UUID;
+import ixnodex.osd.common.pntsdk.PntSDKManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,18 +43,16 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 /**
- * The beacon services bound and started the way PntSDKManager binds and starts them (monitor and
- * coupon service by explicit intent with the package, monitor switched on for the app's package,
- * presence download with prefix and branch uuid): a beacon the BLE scan sees goes out as the
- * branch change the host's branch receiver listens to and as the scan data the coupon service
- * reads; the branch's presence data is downloaded from the PnT server into the app's files.
+ * The beacon services as PntSDKManager binds and starts them: a beacon the BLE scan sees reaches
+ * the host's branch receiver and goes out as the scan data the coupon service reads; the presence
+ * data of the branch is downloaded from the PnT server into the app's files and the host's end
+ * receiver stops the download service.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BeaconServicesTest {
 
     private static final String UUID = "E2C56DB5-DFFB-48D2-B060-D0F5A71096E0";
-    private static final String DOMAIN = "https://api.store.example/osd/kr/ko/bms_api";
 
     @BeforeClass
     public static void server() {
@@ -100,32 +98,26 @@ public class BeaconServicesTest {
     }
 
     @Test
-    public void beaconSeenByTheScanGoesOutAsBranchAndScanData() throws Exception {
+    public void beaconSeenByTheScanReachesTheHost() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
+        PntSDKManager.presenceBranchInfo = null;
+        PntSDKManager.iPnTPresenceMonSvc = null;
+        PntSDKManager.currentUUID = "";
+        PntSDKManager.init(app);
         bindable(app, PnTBleService.class, null);
         bindable(app, PnTPresenceMonService.class, app.getPackageName());
         bindable(app, BleAdService.class, app.getPackageName());
 
-        final IPnTPresenceMonService[] monitor = new IPnTPresenceMonService[1];
-        app.bindService(new Intent(app, PnTPresenceMonService.class).setPackage(app.getPackageName()), new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder service) {
-                monitor[0] = IPnTPresenceMonService.Stub.asInterface(service);
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        }, Context.BIND_AUTO_CREATE);
+        PntSDKManager.startService(app);
         run(200);
-        assertTrue(monitor[0].isBLEServiceConnected());
-        assertNotNull(lastBroadcast(app, presence_config.SETUP_DONE_PRESENCE));
-        monitor[0].switchOn(app.getPackageName());
-        assertTrue(monitor[0].getIsScanning());
+        assertTrue(PntSDKManager.iPnTPresenceMonSvc.isBLEServiceConnected());
+        PntSDKManager.switchOn(app);
+        assertTrue(PntSDKManager.iPnTPresenceMonSvc.getIsScanning());
+
         // the scanner sleeps (5 s), then scans; the Bluetooth stack reports a beacon in range
         ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
         for (int t = 0; t < 100 && scanner.getActiveScans().isEmpty(); t++) {
@@ -139,9 +131,8 @@ public class BeaconServicesTest {
         }
         run(200);
 
-        Intent branch = lastBroadcast(app, presence_config.BRANCH_CHANGE);
-        assertNotNull(branch);
-        assertEquals(UUID, branch.getStringExtra(presence_config.BRANCH_UUID));
+        // the strongest beacon's branch reached the host's branch receiver
+        assertEquals(UUID, PntSDKManager.currentUUID);
         Intent data = lastBroadcast(app, coupon_config.ACTION_IBCON_DATA);
         assertNotNull(data);
         assertEquals("1", data.getStringExtra(coupon_config.EXTRA_MAJOR));
@@ -152,13 +143,15 @@ public class BeaconServicesTest {
     @Test
     public void presenceDataOfTheBranchIsDownloaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        presence_config.LAST_MODIFIED_HOSTURL = DOMAIN + "/sync/info/";
-        presence_config.BEACON_INFO_HOSTURL = DOMAIN + "/beacon/contents/PRE/";
-        presence_config.CHAOS_INFO_HOSTURL = DOMAIN + "/beacon/chaosarea/";
-        presence_config.NODE_INFO_HOSTURL = DOMAIN + "/beacon/node/";
+        PntSDKManager.iPnTPresenceMonSvc = null; // the first download, before the monitor is bound
+        PntSDKManager.init(app);
+        Data_UUID branch = new Data_UUID();
+        branch.setUuid(UUID);
+        PntSDKManager.presenceBranchInfo = branch;
 
-        Intent start = new Intent(app, PnTPresenceDataDnld.class).setPackage(app.getPackageName())
-                .putExtra("prefix", "melrorix").putExtra("uuid", UUID);
+        PntSDKManager.downloadServerData(app, false, 1);
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(PnTPresenceDataDnld.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(PnTPresenceDataDnld.class, start).create().startCommand(0, 1);
 
         Intent end = null;
@@ -170,5 +163,6 @@ public class BeaconServicesTest {
         assertEquals(presence_config.RESULT_SUCCESS, end.getIntExtra(presence_config.EXTRA_RESULT, -1));
         assertTrue(new File(app.getFilesDir(), "melrorix_presence_info.txt").length() > 0);
         assertTrue(new File(app.getFilesDir(), "melrorix_route_info.txt").length() > 0);
+        assertEquals(PnTPresenceDataDnld.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 }

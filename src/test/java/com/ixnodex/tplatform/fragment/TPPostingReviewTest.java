@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -17,9 +18,10 @@ import com.zenridor.melrorixCnMobile.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +31,7 @@ import app.util.AppModels;
 import app.util.ApiResponse;
 import app.util.ModeConstants;
 import app.util.PostingItemAdapter;
+import app.util.XorStringDecoder;
 
 /**
  * TP posting: from the quick posting menu the review screen opens; a good and a rating on step 1, then the review
@@ -42,7 +45,13 @@ public class TPPostingReviewTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The posting screen hides the keyboard through AppUtil, which asks for the input method service under a hidden
+     * name; the activity's context answers that name with the input method service, as the device does.
+     */
     private static FragmentTPPostingScreen openPostingScreen(Main main) {
+        ShadowContextImpl context = Shadow.extract(main.getBaseContext());
+        context.setSystemService(XorStringDecoder.decode(""), main.getSystemService(InputMethodManager.class));
         main.startFragment(new Intent(main, FragmentQuickTPMenuPosting.class));
         idle();
         main.getLastFragment().findViewById(R.id.btn_tp_quick_posting_review).performClick();
@@ -53,7 +62,7 @@ public class TPPostingReviewTest {
 
     @Test
     public void goodRatingAndPhotoMakeTheReview() throws Exception {
-        Main main = Robolectric.buildActivity(Main.class, new Intent("com.zenridor.melrorixCnMobile.EC_MAIN")).setup().get();
+        Main main = com.zenridor.beauty.StoryViewerTest.startMain();
         FragmentTPPostingScreen screen = openPostingScreen(main);
 
         // step 1: the good chosen in the goods search comes back, then a rating
@@ -96,7 +105,7 @@ public class TPPostingReviewTest {
 
     @Test
     public void recommendedGoodsComeBackToTheReview() {
-        Main main = Robolectric.buildActivity(Main.class, new Intent("com.zenridor.melrorixCnMobile.EC_MAIN")).setup().get();
+        Main main = com.zenridor.beauty.StoryViewerTest.startMain();
         FragmentTPPostingScreen screen = openPostingScreen(main);
 
         screen.findViewById(R.id.btn_tp_add_good_in_review).performClick();

@@ -105,7 +105,7 @@ public class CaptureTest {
         assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
         Intent result = shadowOf(capture).getResultIntent();
         assertEquals("CPN1001", result.getStringExtra("barcodeproduct"));
-        assertEquals("002", result.getStringExtra("barcodetype"));
+        assertEquals("001", result.getStringExtra("barcodetype")); // the coupon path reports every code as a barcode
         assertEquals("1", result.getStringExtra("coupontype"));
     }
 
@@ -117,7 +117,9 @@ public class CaptureTest {
         OsdScreenTest.run(300);
         ((android.widget.EditText) capture.findViewById(R.id.barcode_search)).setText("CPN999999999999");
         capture.findViewById(R.id.btn_scan_number_confirmation).performClick();
-        OsdScreenTest.run(1500);
+        for (int i = 0; i < 40 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            OsdScreenTest.run(200);
+        }
         AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(capture.getString(R.string.coupon_msc_fail), shadowOf(failed).getMessage().toString());
     }

@@ -42,6 +42,10 @@ public class TripTest {
 
     @Test
     public void quickMenuActionOpensTripAndItsPageSetsTheUser() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) {
+            com.google.firebase.FirebaseApp.initializeApp(app);
+        }
         ActivityController<Main> controller = Robolectric.buildActivity(Main.class, new Intent("com.zenridor.melrorixCnMobile.EC_MAIN")).setup();
         Main main = controller.get();
         String action = main.getPackageName() + ".QUICKMENU_LALATRIP";
