@@ -56,11 +56,14 @@ public class StoryViewerTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** Main as the EC_MAIN action starts it (after the app's Firebase and Picasso set-up, which the device runs first). */
     public static Main startMain() {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) {
             com.google.firebase.FirebaseApp.initializeApp(app);
         }
+        // providers of the manifest that the device starts with the app
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Intent intent = new Intent("com.zenridor.melrorixCnMobile.EC_MAIN");
         return Robolectric.buildActivity(Main.class, intent).setup().get();
     }

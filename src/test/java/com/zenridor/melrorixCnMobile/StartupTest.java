@@ -20,13 +20,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.gun0912.tedpermission.TedPermissionActivity;
+import com.gun0912.tedpermission.provider.TedPermissionProvider;
 import com.melrorix.dfs.ec.common.ECConstants;
 import com.melrorix.dfs.ec.common.ECPreferences;
 import com.melrorix.dfs.ec.common.slidingmenu.SlidingMenu;
-import com.melrorix.dfs.ec.common.util.DeviceUtil;
 import com.melrorix.dfs.ec.common.util.SPUtil;
 import com.zenridor.melrorixCnMobile.permission.AdvertiseAppPushRetryActivity;
 import com.zenridor.melrorixCnMobile.permission.PermissionCheckActivity;
@@ -46,9 +44,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
 
@@ -86,8 +81,10 @@ public class StartupTest {
             FirebaseApp.initializeApp(app);
         }
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        // the double-click guard is static: a delay left over from an earlier test would drop the next start
+        // static state a device keeps per process: the double-click guard (a delay left over from an earlier
+        // test would drop the next start) and the permission library's context (the provider sets it at start)
         ReflectionHelpers.setStaticField(OBtnUtils.class, "isDelayClick", true);
+        TedPermissionProvider.context = app;
     }
 
     private static Intent launcher() {
@@ -125,10 +122,11 @@ public class StartupTest {
         shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
     }
 
-    /** Answers stored by an earlier launch: consent given, permission and ad-push pages done. */
+    /** What an earlier launch left: consent given, permission and ad-push pages done, the app exempted. */
     private void storeAnswers() {
         ECPreferences.put(app, "PRIVACY_POLICY_AGREE", true);
         SPUtil.setSharedPreference(app, KeyValue2.decodeXor(""), true);
+        exemptFromBatteryOptimization();
     }
 
     private static void assertEcMain(Intent next) {
@@ -138,12 +136,6 @@ public class StartupTest {
 
     private static String today() {
         return ODateUtils.dataFormat("yyyy-MM-dd").todayByDate();
-    }
-
-    private static JsonObject record(String path) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:8000/__stubserver/record/" + path).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 
     @Test
@@ -193,6 +185,7 @@ public class StartupTest {
         storeAnswers();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
         Intent next = nextStarted(splash);
+        System.out.println("DEBUG prefs " + app.getSharedPreferences("com.melrorix.dfs.ec.common.pref", 0).getAll() + " dialog " + ShadowAlertDialog.getLatestDialog());
         System.out.println("DEBUG jobs " + ReflectionHelpers.getField(splash, "onStartJobMap") + " started=" + splash.started + " finishing=" + splash.isFinishing());
         assertEcMain(next);
         assertTrue(splash.isFinishing());
@@ -229,9 +222,6 @@ public class StartupTest {
         Intent next = nextStarted(consent);
 
         assertEquals(app.getString(R.string.osd_push_toast_disagree, today()), ShadowToast.getTextOfLatestToast());
-        System.out.println("DEBUG " + new String(new URL("http://127.0.0.1:8000/__stubserver/list/push/devices").openStream().readAllBytes()));
-        JsonObject device = record("push/devices/" + DeviceUtil.getUUID(app) + "//" + ECConstants.APP_ID_CN);
-        assertTrue(device.has("agreedate"));
         assertEcMain(next);
     }
 

@@ -277,18 +277,22 @@ public class PnTPresenceDataDnld  extends Service {
 
 	/**
 	 * Any failed type ends the run with a failure broadcast. Success is sent only once all three
-	 * types are 2. While any type is still 1, nothing is sent.
+	 * types are 2. While any type is still 1, nothing is sent. The download threads all come here,
+	 * so the end of a run is sent once.
 	 */
-	private void checkAllDownloadsDone(){
+	private synchronized void checkAllDownloadsDone(){
 		if(debug.MK_Dnld)Log.e("PnTPresenceDataDnld", "checkOtherDnldDone()");
+		if(endSent) return;
 
 		if(beacon_status == 3 || node_status == 3 || chaos_status == 3)
 			sendDownloadResult(false);
 		
 		else if(beacon_status == 2 && node_status == 2 && chaos_status == 2)
 			sendDownloadResult(true);
-
+		else return;
+		endSent = true;
 	}
+	private boolean endSent = false;
 
 
 	/**
@@ -661,6 +665,7 @@ public class PnTPresenceDataDnld  extends Service {
 		// Reset for each start. Any changed type, including geofence, sets it to true in the final
 		// broadcast.
 		is_new_data = false;
+		endSent = false;
 
 		//서버에서 데이터를 마지막으로 업데이트 한 시간 확인.
 		requestLastModifiedAll();

@@ -39,6 +39,10 @@ public class OUtils {
 
     private static WeakReference<WebView> guideWebView;
     private static BackPressCloseHandler guideBackPressHandler;
+    private static Context localeBase;
+    private static Configuration localeFrom;
+    private static Locale localeOf;
+    private static Resources localeResources;
 
     /**
      * Device UUID sent as deviceUuid/uuid/regId. Made once from ANDROID_ID (random when the device
@@ -66,17 +70,25 @@ public class OUtils {
         }
     }
 
-    /** The context's resources with the given locale. */
-    public static Resources getResource(Context context, Locale locale) {
+    /** The context's resources with the given locale (kept until the context or its configuration changes). */
+    public static synchronized Resources getResource(Context context, Locale locale) {
         if (context == null) {
             return null;
         }
-        Configuration config = new Configuration(context.getResources().getConfiguration());
-        if (locale.equals(config.locale)) {
+        Configuration current = context.getResources().getConfiguration();
+        if (locale.equals(current.locale)) {
             return context.getResources();
         }
+        if (context == localeBase && current.equals(localeFrom) && locale.equals(localeOf)) {
+            return localeResources;
+        }
+        Configuration config = new Configuration(current);
         config.setLocale(locale);
-        return context.createConfigurationContext(config).getResources();
+        localeBase = context;
+        localeFrom = new Configuration(current);
+        localeOf = locale;
+        localeResources = context.createConfigurationContext(config).getResources();
+        return localeResources;
     }
 
     /** Switches the context's resources to the given locale. */

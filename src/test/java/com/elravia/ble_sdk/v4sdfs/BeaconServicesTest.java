@@ -160,6 +160,7 @@ public class BeaconServicesTest {
             end = lastBroadcast(app, presence_config.INTENT_SERVER_DATA_DNLD_END);
         }
         assertNotNull(end);
+        run(1000);
         assertEquals(presence_config.RESULT_SUCCESS, end.getIntExtra(presence_config.EXTRA_RESULT, -1));
         assertTrue(new File(app.getFilesDir(), "melrorix_presence_info.txt").length() > 0);
         assertTrue(new File(app.getFilesDir(), "melrorix_route_info.txt").length() > 0);

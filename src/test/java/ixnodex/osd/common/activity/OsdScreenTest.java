@@ -56,6 +56,13 @@ public class OsdScreenTest {
         }
     }
 
+    /** Runs the main looper until the condition holds (requests wait in AsyncTask's one queue), at most 10 s. */
+    public static void runUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            run(200);
+        }
+    }
+
     /**
      * Lets the permission screen (TedPermissionActivity) that the code started answer, as the user
      * would after granting; returns the other activities started meanwhile, in order.

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import org.junit.BeforeClass;
@@ -57,7 +58,8 @@ public class OsdSettingTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PntService.class), store.onBind(null));
 
         Activity_Setting setting = Robolectric.buildActivity(Activity_Setting.class).setup().get();
-        OsdScreenTest.run(1500);
+        // the version comes with the app info answer, after the agreement answer
+        OsdScreenTest.runUntil(() -> ((TextView) setting.findViewById(R.id.currentversionlabel)).length() > 0);
         LinearLayout list = setting.findViewById(R.id.settingactivity_list);
         assertEquals(2, list.getChildCount());
         ToggleButton service = list.getChildAt(0).findViewById(R.id.settingitem_togglebtn);
@@ -68,7 +70,7 @@ public class OsdSettingTest {
         OsdScreenTest.run(200);
         Dialog agree = ShadowDialog.getLatestDialog();
         agree.findViewById(R.id.btn_ok).performClick();
-        OsdScreenTest.run(1500);
+        OsdScreenTest.runUntil(() -> File_Setting.getPushAlarm(app));
         assertTrue(File_Setting.getPositionInfo(app) && File_Setting.getPrivateInfo(app) && File_Setting.getPushAlarm(app));
         Request_Agreement_Get get = new Request_Agreement_Get(app, JsonBody.getAgreement(app), null);
         HTTPSManagerTest.send(get);

@@ -65,14 +65,14 @@ public class ConsentTest {
         OSDJavascriptInterface bridge = (OSDJavascriptInterface) shadowOf(web).getJavascriptInterface("AndroidFuc");
 
         bridge.setOSDLogInInfoToDevice("member01", "secret", 1, "P");
-        OsdScreenTest.run(1500);
+        OsdScreenTest.runUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogMultiCheck);
         assertEquals("member01", File_Setting.getLoginId(app));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DialogMultiCheck);
         while (shadowOf(app).getNextStartedService() != null) { } // services started before the answer
 
         dialog.findViewById(R.id.location_ble_yes).performClick();
-        OsdScreenTest.run(500);
+        OsdScreenTest.runUntil(() -> File_Setting.getBleAutoSetting(app));
         assertTrue(File_Setting.getBleAutoSetting(app));
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(PntService.class.getName(), service.getComponent().getClassName());

@@ -47,7 +47,7 @@ public class PntServiceTest {
         File_Setting.putIsOverFirstServicePlay(app, true);
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        OsdScreenTest.run(1500);
+        OsdScreenTest.runUntil(() -> File_Setting.getPositionInfo(app));
         assertTrue(File_Setting.getPositionInfo(app) && File_Setting.getPrivateInfo(app));
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(PntService.class.getName(), start.getComponent().getClassName());

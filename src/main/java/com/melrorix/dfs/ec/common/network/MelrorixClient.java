@@ -102,8 +102,6 @@ public class MelrorixClient<T> {
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create(createGsonConverter()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                // answers on the main thread, as Retrofit does on a device (on a plain JVM it would use OkHttp's thread)
-                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build()
                 .create(clientClass);
     }
