@@ -106,7 +106,6 @@ public class StartupTest {
     private static Intent nextStarted(Activity activity) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) System.out.println("DEBUG started " + next + " " + next.getExtras());
             if (next != null && next.getComponent() != null
                     && next.getComponent().getClassName().equals(TedPermissionActivity.class.getName())) {
                 Robolectric.buildActivity(TedPermissionActivity.class, next).setup();
@@ -185,8 +184,6 @@ public class StartupTest {
         storeAnswers();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
         Intent next = nextStarted(splash);
-        System.out.println("DEBUG prefs " + app.getSharedPreferences("com.melrorix.dfs.ec.common.pref", 0).getAll() + " dialog " + ShadowAlertDialog.getLatestDialog());
-        System.out.println("DEBUG jobs " + ReflectionHelpers.getField(splash, "onStartJobMap") + " started=" + splash.started + " finishing=" + splash.isFinishing());
         assertEcMain(next);
         assertTrue(splash.isFinishing());
 

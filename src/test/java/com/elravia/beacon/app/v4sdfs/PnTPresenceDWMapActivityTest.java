@@ -23,6 +23,7 @@ import com.elravia.beacon.app.v4sdfs.util.ParseItemJson;
 import com.elravia.common.BranchInfo;
 import com.google.gson.JsonObject;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import stubserver.StubServer;
+
 /**
  * The store map as PntSDKManager opens it (extras of _mapDW, branch map as a Serializable extra):
  * the branch's indoor map on its default floor, the floor buttons, a store picked in the search
@@ -44,6 +47,11 @@ import java.util.HashMap;
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PnTPresenceDWMapActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.ensureRunning();
+    }
 
     private static final String UUID = "E2C56DB5-DFFB-48D2-B060-D0F5A71096E0";
 
@@ -85,8 +93,13 @@ public class PnTPresenceDWMapActivityTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         MapTestData.storeIndoorMap(home);
         PnTPresenceDWMapActivity map = Robolectric.buildActivity(PnTPresenceDWMapActivity.class, mapIntent(home)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         MWMap mw = findMap(map.getWindow().getDecorView());
+        // the stored map shows at once; the map server is asked for changes meanwhile
+        for (int t = 0; t < 100 && mw.getDownloadManager().isDown; t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
 
         // the branch's map on its default floor 3: the hall and five shops, five POIs
         assertEquals("6202", UserInfo.mUfid);
