@@ -1,72 +1,147 @@
 package com.zenridor.beauty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
-import com.melrorix.dfs.ec.common.fragment.SHBaseFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixnodex.tplatform.fragment.FragmentMain;
 import com.zenridor.melrorixCnMobile.Main;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
 
-import java.util.concurrent.atomic.AtomicReference;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 import app.util.KeyValue;
 import app.util.KeyValue2;
-import retrofit2.Call;
-import retrofit2.Response;
 import stubserver.StubServer;
 import zenridor.beauty.R;
-import zenridor.beauty.network.BfnRetrofitCallbackListener;
-import zenridor.beauty.network.BfnRetrofitMap;
-import zenridor.beauty.network.RetrofitUtils;
-import zenridor.beauty.vo.BfDTListVO;
+import zenridor.beauty.vo.TagRepository;
 
 /**
- * Skin diagnosis: the start screen (opened with the user's id, as UrlRouter opens it) asks the diagnosis API for the
- * colour list; a list whose every question has at least four colours goes on to the camera, any other is refused.
+ * Skin diagnosis: the start screen (opened with the user's id, as UrlRouter opens it) reads the colour list from the
+ * diagnosis API and opens the front camera; the shot goes to the colour choice, which shows each question's step
+ * screen, and the picks of both questions (then the final pair) are sent to the API as the result keyword.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = DiagnosisTest.DeviceCamera.class)
 public class DiagnosisTest {
+
+    /** Robolectric's camera hands the picture callback an empty frame; a device hands it the JPEG it took. */
+    @Implements(Camera.class)
+    public static class DeviceCamera extends ShadowCamera {
+        @RealObject private Camera real;
+
+        @Override
+        @Implementation
+        protected Camera.Parameters getParameters() {
+            Camera.Parameters parameters = super.getParameters();
+            if (parameters.get("picture-format") == null) {
+                parameters.setPictureFormat(ImageFormat.JPEG);
+            }
+            return parameters;
+        }
+
+        @Override
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            shutter.onShutter();
+            Camera.Size size = getParameters().getPictureSize();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg.onPictureTaken(out.toByteArray(), real);
+        }
+    }
 
     @BeforeClass
     public static void server() {
         StubServer.ensureRunning();
     }
 
+    private static JsonArray diagnosisLog() throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1/__stubserver/list/beauty/log").openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonArray();
+        }
+    }
+
     @Test
-    public void startAsksTheColourListAndGoesOnOnlyWithFourColoursAQuestion() throws Exception {
+    public void shotAndColourPicksGiveTheDiagnosis() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
+        int logged = diagnosisLog().size();
+
         Main main = StoryViewerTest.startMain();
         Intent intent = new Intent(main, FragmentDT01Start.class);
         intent.putExtra(KeyValue.decodeXor(""), "grace");
         main.startFragment(intent);
         StoryViewerTest.waitFor(() -> main.getLastFragment() instanceof FragmentDT01Start);
-        SHBaseFragment start = main.getLastFragment();
-
-        // the list the API holds now
-        AtomicReference<BfDTListVO> list = new AtomicReference<>();
-        RetrofitUtils.getDTColorInfo(main, new BfnRetrofitMap(), new BfnRetrofitCallbackListener<BfDTListVO>() {
-            @Override public void onResponse(Call<BfDTListVO> call, Response<BfDTListVO> response) { list.set(response.body()); }
-            @Override public void onfail(Call<BfDTListVO> call, Throwable t) { }
-        });
-        StoryViewerTest.waitFor(() -> list.get() != null);
-
-        shadowOf(main.getApplication()).grantPermissions(KeyValue2.decodeXor(""));
-        start.findViewById(R.id.dt_btn_start).performClick();
-        if (!list.get().isQuestionEmpty() && list.get().isQuestionSize()) {
-            StoryViewerTest.waitFor(() -> main.getLastFragment() instanceof FragmentDT02Camera);
-        } else {
-            StoryViewerTest.waitFor(() -> main.getString(R.string.msg_story_warning).equals(ShadowToast.getTextOfLatestToast()));
-            assertTrue(main.getLastFragment() == start);
-        }
         assertEquals("grace", zenridor.beauty.common.LoginUtils.getLoginUid(main));
+
+        // the camera permission (its name is hidden) is granted; the seeded list has four colours a question
+        shadowOf(main.getApplication()).grantPermissions(KeyValue2.decodeXor(""));
+        main.getLastFragment().findViewById(R.id.dt_btn_start).performClick();
+        StoryViewerTest.waitFor(() -> main.getLastFragment() instanceof FragmentDT02Camera);
+        FragmentDT02Camera camera = (FragmentDT02Camera) main.getLastFragment();
+        assertEquals(2, camera.questionList.size());
+
+        // the window system creates the preview surface; the camera opens on it and previews
+        SurfaceView preview = camera.findViewById(R.id.cam_preview);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(preview)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        holder.emitSurfaceChanged(PixelFormat.RGBA_8888, preview.getWidth(), preview.getHeight());
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
+
+        // the shot: the mirrored picture is kept and the colour choice opens with its first step screen
+        camera.findViewById(R.id.btn_shot).performClick();
+        StoryViewerTest.waitFor(() -> main.getLastFragment() instanceof FragmentDT03Step);
+        assertNotNull(TagRepository.getInstance().getBackBitmap());
+        StoryViewerTest.waitFor(() -> main.getLastFragment() instanceof FragmentDT04Select);   // the step screen closes itself
+        FragmentDT04Select select = (FragmentDT04Select) main.getLastFragment();
+
+        // three picks a question, then one pick between the two results
+        int[] sides = {R.id.btn_left_color, R.id.btn_right_color, R.id.btn_left_color,
+                R.id.btn_right_color, R.id.btn_right_color, R.id.btn_left_color, R.id.btn_left_color};
+        for (int side : sides) {
+            StoryViewerTest.waitFor(() -> main.getLastFragment() == select);
+            select.findViewById(side).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        }
+
+        // the result keyword goes to the API, and the TP result page opens in its place
+        StoryViewerTest.waitFor(() -> main.getLastFragment() instanceof FragmentMain);
+        JsonArray log = diagnosisLog();
+        assertEquals(logged + 1, log.size());
+        JsonObject result = log.get(log.size() - 1).getAsJsonObject();
+        assertEquals("insDiagnoResult", result.get("op").getAsString());
+        assertTrue(result.toString(), result.toString().contains("Light"));
     }
 }

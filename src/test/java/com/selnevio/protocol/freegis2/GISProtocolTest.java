@@ -51,8 +51,8 @@ public class GISProtocolTest {
         assertEquals("2024010100", got.getVectorLayer().get(0).getUpdate());
 
         // the answer: {"header":..,"body":<IndoorMap>}
-        JsonObject all = JsonParser.parseReader(new InputStreamReader(getClass().getResourceAsStream(
-                "/com/elravia/beacon/app/v4sdfs/dwservice_6202.json"), "UTF-8")).getAsJsonObject();
+        JsonObject all = JsonParser.parseReader(new InputStreamReader(
+                new java.io.FileInputStream("stubs/server/data/pnt/dwservice.json"), "UTF-8")).getAsJsonObject();
         JsonObject answer = new JsonObject();
         answer.add("header", JsonParser.parseString(in.getReqGson().toJson(header)));
         answer.add("body", all.get("INDOOR_MAP"));

@@ -13,8 +13,8 @@ import java.io.InputStreamReader;
 import java.io.StringReader;
 
 /**
- * The Dawul map server's answers for the test building "6202" (dwservice_6202.json, keyed by
- * service name as the server stand-in keeps them), and the indoor map as an earlier download left
+ * The Dawul map server's answers for the test building "6202" (the server stand-in's data stubs/server/data/pnt/dwservice.json,
+ * keyed by service name), and the indoor map as an earlier download left
  * it in the map's storage: the INDOOR_MAP answer read and saved by the SDK's own GISProtocol and
  * FileStorage.
  */
@@ -25,8 +25,7 @@ public final class MapTestData {
     public static final double LON = 126.45097533, LAT = 37.44961471;
 
     public static JsonObject answers() throws Exception {
-        return JsonParser.parseReader(new InputStreamReader(MapTestData.class.getResourceAsStream(
-                "/com/elravia/beacon/app/v4sdfs/dwservice_6202.json"), "UTF-8")).getAsJsonObject();
+        return JsonParser.parseReader(new InputStreamReader(new java.io.FileInputStream("stubs/server/data/pnt/dwservice.json"), "UTF-8")).getAsJsonObject();
     }
 
     public static void storeIndoorMap(Context context) throws Exception {
