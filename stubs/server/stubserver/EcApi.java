@@ -215,9 +215,10 @@ final class EcApi implements StubServer.Backend {
             }
             req.sendJson(a);
         } else if (rest.startsWith("record/")) {
-            String[] f = rest.substring(7).split("/", 2);
+            String path = rest.substring(7);
+            int cut = path.lastIndexOf('/');
             synchronized (store) {
-                req.sendJson(store.record(f[0], f.length > 1 ? f[1] : "").deepCopy());
+                req.sendJson(store.record(cut < 0 ? path : path.substring(0, cut), cut < 0 ? "" : path.substring(cut + 1)).deepCopy());
             }
         } else if (rest.equals("uploads")) {
             JsonArray a = new JsonArray();

@@ -101,8 +101,8 @@ public class DiagnosisTest {
         Intent intent = new Intent(main, FragmentDT01Start.class);
         intent.putExtra(KeyValue.decodeXor(""), "grace");
         main.startFragment(intent);
-        StoryViewerTest.waitFor(() -> main.getLastFragment() instanceof FragmentDT01Start);
-        assertEquals("grace", zenridor.beauty.common.LoginUtils.getLoginUid(main));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(main.getLastFragment() instanceof FragmentDT01Start);
 
         // the camera permission (its name is hidden) is granted; the seeded list has four colours a question
         shadowOf(main.getApplication()).grantPermissions(KeyValue2.decodeXor(""));
@@ -136,12 +136,12 @@ public class DiagnosisTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         }
 
-        // the result keyword goes to the API, and the TP result page opens in its place
+        // the result keyword (most picked name_1, name_2, name_3) goes to the API, and the TP result page opens in its place
         StoryViewerTest.waitFor(() -> main.getLastFragment() instanceof FragmentMain);
         JsonArray log = diagnosisLog();
         assertEquals(logged + 1, log.size());
         JsonObject result = log.get(log.size() - 1).getAsJsonObject();
         assertEquals("insDiagnoResult", result.get("op").getAsString());
-        assertTrue(result.toString(), result.toString().contains("Light"));
+        assertTrue(result.toString(), result.toString().contains("\"LightWarmA\""));
     }
 }

@@ -30,6 +30,7 @@ import com.zenridor.melrorixCnMobile.permission.AdvertiseAppPushRetryActivity;
 import com.zenridor.melrorixCnMobile.permission.PermissionCheckActivity;
 import com.zenridor.melrorixCnMobile.push.apppushsetting.AppPushSetting;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -85,6 +86,14 @@ public class StartupTest {
         // test would drop the next start) and the permission library's context (the provider sets it at start)
         ReflectionHelpers.setStaticField(OBtnUtils.class, "isDelayClick", true);
         TedPermissionProvider.context = app;
+    }
+
+    /** The service registry outlives the test: the hidden name fetches nothing again. */
+    @After
+    public void tearDown() {
+        Map<String, Object> fetchers =
+                ReflectionHelpers.getStaticField(android.app.SystemServiceRegistry.class, "SYSTEM_SERVICE_FETCHERS");
+        fetchers.remove("");
     }
 
     private static Intent launcher() {
