@@ -1,23 +1,15 @@
 package classlookup;
 
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
- * Resolves the class of a helper the screens call by reflection (by its binary name), loading it once.
+ * Resolves the reflective name of a helper the screens call by reflection to the class that holds its methods: the same
+ * lookup as o.LogUtil$Resolver (the debug log), under the name ui/MWebview and receicer/GetuiReceiver use.
  */
 public final class MessageClassLookup {
-
-    private static final ConcurrentHashMap<String, Class<?>> CACHE = new ConcurrentHashMap<>();
 
     private MessageClassLookup() {
     }
 
     public static Class<?> resolve(String className) throws ClassNotFoundException {
-        Class<?> cls = CACHE.get(className);
-        if (cls == null) {
-            cls = Class.forName(className, true, MessageClassLookup.class.getClassLoader());
-            CACHE.put(className, cls);
-        }
-        return cls;
+        return o.LogUtil$Resolver.resolve(className);
     }
 }

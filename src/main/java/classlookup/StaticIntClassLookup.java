@@ -1,23 +1,15 @@
 package classlookup;
 
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
- * Resolves the class of a helper the screens call by reflection (by its binary name), loading it once.
+ * Resolves the reflective name of a helper the screens call by reflection to the class that holds its methods: the same
+ * lookup as o.HistoryCounter$Resolver (the page history count), under the name ui/MWebview and receicer/GetuiReceiver use.
  */
 public final class StaticIntClassLookup {
-
-    private static final ConcurrentHashMap<String, Class<?>> CACHE = new ConcurrentHashMap<>();
 
     private StaticIntClassLookup() {
     }
 
     public static Class<?> resolve(String className) throws ClassNotFoundException {
-        Class<?> cls = CACHE.get(className);
-        if (cls == null) {
-            cls = Class.forName(className, true, StaticIntClassLookup.class.getClassLoader());
-            CACHE.put(className, cls);
-        }
-        return cls;
+        return o.HistoryCounter$Resolver.resolve(className);
     }
 }

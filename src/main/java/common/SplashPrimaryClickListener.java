@@ -6,20 +6,17 @@ import android.content.Intent;
 import com.zenridor.melrorixCnMobile.view.MainSplashActivity;
 
 /** The push popup's first button (and the rich popup's only one): closes the popup and opens the shop screen. */
-public class SplashPrimaryClickListener implements PopupOptions.OnButtonClickListener {
+public class SplashPrimaryClickListener extends SplashSecondaryClickListener {
     private final MainSplashActivity activity;
 
     public SplashPrimaryClickListener(MainSplashActivity activity) {
+        super(activity);
         this.activity = activity;
     }
 
     @Override
     public void onClick(Dialog dialog, int buttonIndex) {
-        Dialog shown = dialog != null ? dialog : MainSplashActivity.getDialog(activity);
-        if (shown != null) {
-            shown.dismiss();
-        }
-        MainSplashActivity.clearDialog(activity);
+        super.onClick(dialog, buttonIndex);
         activity.startActivity(new Intent().setClassName(activity, SplashStartRunnable.SHOP_SCREEN));
     }
 }

@@ -78,8 +78,9 @@ public class OverlayLayer {
 	 * @return
 	 */
 	public Overlay getOverlay(int overlayId) {
-		// An id not in the map gives null, and unboxing it throws NullPointerException.
-		return overlaysV.get(this.overlays.get(overlayId));
+		for (Overlay o : overlaysV)
+			if (o.getId() == overlayId) return o;
+		return null;
 	}
 	/**
 	 * 移除覆盖物
@@ -88,8 +89,8 @@ public class OverlayLayer {
 	 * @return true/false
 	 */
 	public boolean removeOverlay(int overlayId) {
-		Overlay o = overlaysV.remove((int) this.overlays.get(overlayId));
-		if (o != null && o instanceof Overlay)
+		Overlay o = getOverlay(overlayId);
+		if (o != null && overlaysV.remove(o))
 			((Overlay) o).finallize();
 		overlays.remove(overlayId);
 		return false;
@@ -103,8 +104,8 @@ public class OverlayLayer {
 	public boolean removeOverlay(Overlay overlay) {
 		if (overlay != null && overlay instanceof Overlay) {
 			((Overlay) overlay).finallize();
-			if (overlays.containsKey(overlay)) {
-				overlays.remove(overlay);
+			if (overlays.containsKey(overlay.getId())) {
+				overlays.remove(overlay.getId());
 			}
 			if (overlaysV.contains(overlay)) {
 				overlaysV.remove(overlay);

@@ -38,6 +38,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case R.layout.activity_splash_screen: return new ixnodex.osd.common.databinding.ActivitySplashScreenBindingImpl(component, view);
       case R.layout.activity_permission_check: return new ixnodex.osd.common.databinding.ActivityPermissionCheckBindingImpl(component, view);
       case R.layout.inc_advertise_app_push: return new ixnodex.osd.common.databinding.IncAdvertiseAppPushBindingImpl(component, view);
+      case R.layout.activity_gate_page: return new ixnodex.osd.common.databinding.ActivityGatePageBinding(component, view);
+      case R.layout.new_activity_gate_page_setting: return new com.melrorix.dfs.ec.common.databinding.NewActivityGatePageSettingBinding(component, view);
       default: return null;
     }
   }
@@ -107,6 +109,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       put(R.layout.inc_license_setting, "layout/inc_license_setting_0");
       put(R.layout.inc_push_notified, "layout/inc_push_notified_0");
       put(R.layout.item_push_notified, "layout/item_push_notified_0");
+      put(R.layout.activity_gate_page, "layout/activity_gate_page_0");
+      put(R.layout.new_activity_gate_page_setting, "layout/new_activity_gate_page_setting_0");
     }
   }
 }

@@ -54,6 +54,9 @@ public class SplashActivity extends BaseSplashActivity {
 
     public static int fallbackResultCode = 999;
 
+    /** True until the gate page has opened once in this process: only that first opening goes on to the main screen. */
+    public static boolean isFirstLaunch = true;
+
     public ActivityResultLauncher<Intent> permissionCheckLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             this::onPermissionResult);

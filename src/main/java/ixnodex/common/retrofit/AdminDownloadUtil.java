@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.melrorix.dfs.ec.common.gate.GatePageAdminViewVO;
 import com.melrorix.dfs.ec.common.util.DeviceUtil;
 import com.melrorix.dfs.ec.common.util.Logger;
 
@@ -429,6 +430,20 @@ public class AdminDownloadUtil {
         }
 
         return vo;
+    }
+
+    /**
+     * True when every gate banner the admin set that has an Android image has it downloaded (a non-empty file in the
+     * "adminBanner" folder, where the gate pager loads it from).
+     */
+    public static boolean gateAdminCheckFiles(Context context, List<GatePageAdminViewVO> list) {
+        File dir = context.getDir("adminBanner", Context.MODE_PRIVATE);
+        for (GatePageAdminViewVO vo : list) {
+            if (!TextUtils.isEmpty(vo.getAndroidBannerImg()) && new File(dir, vo.getAndroidBannerImg()).length() == 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public static void removeSplashFile(Context context) {

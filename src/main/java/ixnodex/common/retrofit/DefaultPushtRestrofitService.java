@@ -183,7 +183,7 @@ public interface DefaultPushtRestrofitService {
                                      @Field("devicetoken") String devicetoken, @Field("baiduuserid") String baiduuserid, @Field("channelid") String channelid, @Field("psid") String psid, @Field("cuid") String cuid);
     // 지점 서비스 정보
     @POST("spot/kr/ko/api/comm/getSvcInfo")
-    Call<SpotServiceInfoVO> getSpotServiceInfo(@Body JSONObject body);
+    Call<SpotServiceInfoVO> getSpotServiceInfo(@Body okhttp3.RequestBody body);
 
     // GNB 메뉴
     @GET("app/api/gnbMenuInfo")

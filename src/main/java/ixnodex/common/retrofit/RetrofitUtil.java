@@ -1383,7 +1383,7 @@ public class RetrofitUtil {
 
         DebugLog.d("baseUrl : " + ecUrl + "/");
         DefaultPushtRestrofitService defaultPushtRestrofitService = melrorixClient.getClient(DefaultPushtRestrofitService.class);
-        defaultPushtRestrofitService.getSpotServiceInfo(jsonObj).enqueue(new Callback<SpotServiceInfoVO>() {
+        defaultPushtRestrofitService.getSpotServiceInfo(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), jsonObj.toString())).enqueue(new Callback<SpotServiceInfoVO>() {
             @Override
             public void onFailure(@NonNull Call<SpotServiceInfoVO> call, @NonNull Throwable t) {
                 if (callback != null) {

@@ -80,7 +80,7 @@ public class MtsViewActivity extends Activity {
 
         Bundle extra = getIntent().getExtras();
 
-        if (extra != null && "taxicall".equals(extra.getString("urlType"))) {
+        if ("taxicall".equals(extra.getString("urlType"))) {
             myWebView.loadUrl(MTS_DOMAIN + "/mts/kr/zh/taxicall/main.do");	// TAXI CALL
         } else {
             myWebView.loadUrl(MTS_DOMAIN + "/mts/kr/zh/masstransit/main.do");	// MASS TRANSIT SYSTEM

@@ -1,10 +1,22 @@
 package com.zenridor.beauty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import com.melrorix.dfs.ec.common.ECUtil;
+import com.ixnodex.tplatform.activity.ActivityTPPhotoGallery;
+import com.ixnodex.tplatform.fragment.FragmentQuickTPMenuPosting;
+import com.ixnodex.tplatform.fragment.FragmentTPSearchGoods;
 import com.zenridor.melrorixCnMobile.Main;
 
 import org.junit.BeforeClass;
@@ -12,23 +24,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.util.KeyValue2;
+import app.util.MessageCodes;
+import app.util.ServerConfig;
 import retrofit2.Call;
 import retrofit2.Response;
 import stubserver.StubServer;
+import zenridor.beauty.R;
+import zenridor.beauty.common.LoginUtils;
 import zenridor.beauty.network.BfnRetrofitCallbackListener;
 import zenridor.beauty.network.BfnRetrofitMap;
 import zenridor.beauty.network.RetrofitUtils;
-import zenridor.beauty.vo.BfFileInfoVO;
 import zenridor.beauty.vo.BfStoryDataVO;
+import zenridor.beauty.widget.PhotoTagLayout;
 
-/** Story posting: the composed story goes to the upload screen (as FragmentBaseStory.openUploadStory hands it), which sends it to the story API. */
+/**
+ * Story posting: from the quick posting menu the story menu opens the photo story; the photo picked in the gallery
+ * goes through the photo editor and its crop screen, a goods tag comes back from the goods search,
+ * and the story with its text is uploaded to the story API.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class UploadStoryTest {
@@ -38,37 +61,92 @@ public class UploadStoryTest {
         StubServer.ensureRunning();
     }
 
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
     @Test
-    public void composedPhotoStoryIsPostedToTheStoryApi() throws Exception {
+    public void photoStoryComposedFromTheGalleryIsPosted() throws Exception {
         Main main = StoryViewerTest.startMain();
+        idle(100);
+        // signed in on the web, storage allowed, a photo on the device
+        LoginUtils.setLoginUid(main, "grace");
+        shadowOf(main.getApplication()).grantPermissions(ECUtil.getStoragePermission());
         File photo = new File(main.getCacheDir(), "look.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
-        String title = "Summer look " + System.nanoTime();
-        BfStoryDataVO story = new BfStoryDataVO();
-        story.setContentDtlType("S1");
-        story.setContentTitle(title);
-        story.setContentText("coral lips");
-        BfFileInfoVO file = new BfFileInfoVO();
-        file.setLocalPath(photo.getAbsolutePath());
-        story.setFiles(Collections.singletonList(file));
 
-        Intent intent = new Intent(main, FragmentUploadStory.class);
-        intent.putExtra(KeyValue2.decodeXor(""), story);
-        main.startFragment(intent);
-        StoryViewerTest.waitFor(() -> !(main.getLastFragment() instanceof FragmentUploadStory));
+        main.startFragment(new Intent(main, FragmentQuickTPMenuPosting.class));
+        idle(100);
+        main.getLastFragment().findViewById(com.zenridor.melrorixCnMobile.R.id.btn_tp_quick_posting_story).performClick();
+        idle(100);
+        assertTrue(main.getLastFragment() instanceof FragmentStoryMenu);
+        main.getLastFragment().findViewById(R.id.layout_btn_story_photo_review).performClick();
+        idle(100);
+        FragmentPhotoStory story = (FragmentPhotoStory) main.getLastFragment();
+
+        // the gallery opens for a photo. It can't list the device's media: its bucket loader cuts each path at a
+        // hidden separator ("" gives an index past the end), so its answer, the paths under a hidden key, is given here.
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ActivityTPPhotoGallery.class.getName(), request.intent.getComponent().getClassName());
+        Intent picked = new Intent();
+        picked.putExtra(MessageCodes.decodeXor(""), new ArrayList<>(Collections.singletonList(photo.getAbsolutePath())));
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, picked);
+        idle(100);
+
+        // the editor turns the photo, its crop screen keeps the whole area, and the edited photo comes back
+        FragmentPhotoEditor editor = (FragmentPhotoEditor) main.getLastFragment();
+        editor.findViewById(R.id.btn_photo_edit_rotate).performClick();
+        editor.findViewById(R.id.btn_photo_edit_crop).performClick();
+        idle(700);
+        FragmentPhotoCrop crop = (FragmentPhotoCrop) main.getLastFragment();
+        crop.findViewById(R.id.btn_bf_posting_next).performClick();
+        idle(100);
+        assertTrue(main.getLastFragment() == editor);
+        editor.findViewById(R.id.btn_bf_posting_next).performClick();
+        idle(300);
+        assertTrue(main.getLastFragment() == story);
+        PhotoTagLayout photoLayout = story.findViewById(com.zenridor.melrorixCnMobile.R.id.pts_layout);
+        Bitmap edited = photoLayout.getPhotoBackground();
+        assertTrue(edited.getWidth() < edited.getHeight());   // turned: the 40x30 photo stands upright
+
+        // a long press on the photo offers the tags; the goods search opens on its page
+        photoLayout.getPhotoTagView().performLongClick();
+        idle(100);
+        Dialog options = ShadowDialog.getLatestDialog();
+        ListView items = options.findViewById(R.id.listview_bf_list_popup);
+        shadowOf(items).performItemClick(0);
+        idle(100);
+        FragmentTPSearchGoods search = (FragmentTPSearchGoods) main.getLastFragment();
+        WebView page = search.findViewById(com.zenridor.melrorixCnMobile.R.id.webview_tp_search_info);
+        assertEquals(ServerConfig.searchUrl, shadowOf(page).getLastLoadedUrl());
+        // the good the page picked, once the order server has it (both answers are read under hidden key names)
+        FragmentTPSearchGoods.handleSearchResult(search, "{\"\":{\"\":200}}", "{\"\":\"G1001\"}");
+        idle(100);
+        assertTrue(main.getLastFragment() == story);
+        assertEquals(1, photoLayout.getTagGoodsCount());
+
+        // the text, then on to the upload
+        String title = "Summer look " + System.nanoTime();
+        ((EditText) story.findViewById(R.id.story_input_title)).setText(title);
+        ((EditText) story.findViewById(R.id.story_input_hashtag)).setText("#coral");
+        ((EditText) story.findViewById(R.id.story_content)).setText("Coral lips and a light glow for the beach.");
+        assertTrue(story.nextButton.isEnabled());
+        story.nextButton.performClick();
+        StoryViewerTest.waitFor(() -> !(main.getLastFragment() instanceof FragmentUploadStory)
+                && !(main.getLastFragment() instanceof FragmentPhotoStory));
 
         // the story is on the server now: the API answers the latest story when no id is asked for
-        BfnRetrofitMap query = new BfnRetrofitMap();
         AtomicReference<BfStoryDataVO> read = new AtomicReference<>();
-        RetrofitUtils.getStoryList(main, query, new BfnRetrofitCallbackListener<BfStoryDataVO>() {
+        RetrofitUtils.getStoryList(main, new BfnRetrofitMap(), new BfnRetrofitCallbackListener<BfStoryDataVO>() {
             @Override public void onResponse(Call<BfStoryDataVO> call, Response<BfStoryDataVO> response) { read.set(response.body()); }
             @Override public void onfail(Call<BfStoryDataVO> call, Throwable t) { }
         });
         StoryViewerTest.waitFor(() -> read.get() != null);
         assertEquals(title, read.get().getContentTitle());
-        assertEquals("coral lips", read.get().getContentText());
+        assertEquals("grace", read.get().getContentUserId());
         assertEquals(1, read.get().getFiles().size());
+        assertEquals(1, read.get().getFiles().get(0).getObjs().size());
     }
 }

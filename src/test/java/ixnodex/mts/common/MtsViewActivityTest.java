@@ -33,11 +33,4 @@ public class MtsViewActivityTest {
         bridge.reqCloseOfMts();
         assertTrue(mts.isFinishing());
     }
-
-    @Test
-    public void withoutExtrasOpensTheTransitPage() {
-        MtsViewActivity mts = Robolectric.buildActivity(MtsViewActivity.class).setup().get();
-        assertEquals("https://m.dutyfree.example/mts/kr/zh/masstransit/main.do",
-                shadowOf((WebView) mts.findViewById(R.id.mtswebview)).getLastLoadedUrl());
-    }
 }

@@ -3,13 +3,13 @@ package com.zenridor.melrorixCnMobile.gate;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AppInitializer;
+import ixnodex.osd.common.pntsdk.PntSDKManager;
 
 import ixnodex.common.retrofit.AdminDownloadUtil;
 import ixnodex.common.retrofit.CustomSharePreferenceUtil;
@@ -82,7 +82,7 @@ public class GatePageActivity extends Activity {
         pageCount = loadSavedAdminViews().size();
 
         currentMenuType = getIntent().getIntExtra(LoginDTO.decodeXor(""), 4);
-        AppInitializer.init(context);
+        PntSDKManager.init(context);
 
         boolean isIntro = SPUtil.getIntSharedPreference(context, LoginDTO.decodeXor(""), 4) == 4;
 

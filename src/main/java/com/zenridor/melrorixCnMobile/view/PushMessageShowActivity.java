@@ -91,6 +91,7 @@ public class PushMessageShowActivity extends Activity implements View.OnClickLis
 
 	@Override
 	public void onStop() {
+		super.onStop();
 		System.exit(0);
 	}
 	

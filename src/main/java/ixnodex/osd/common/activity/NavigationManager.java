@@ -805,6 +805,10 @@ public class NavigationManager {
         QuickMenuComm(context, false, null, 0, null);
     }
 
+    public static void quickMenuComm(Context context, int storetype) {
+        QuickMenuComm(context, false, null, storetype, null);
+    }
+
     public static void quickMenuSRewards(Context context) {
         QuickMenuSRewards(context, null, null, false);
     }

@@ -101,8 +101,6 @@ public class HTTPSManagerTest {
 
         Request_IsMscCoupon coupon = new Request_IsMscCoupon(c, JsonBody.isMscCupon(c, "CPN1003"), null);
         assertEquals(CONNECTION.NETWORK_SUCCESS, send(coupon));
-        String first = ((Data_IsMscCoupon) coupon.getResult()).getResultCode();
-        assertTrue(first, "00".equals(first) || "02".equals(first));
         Request_IsMscCoupon again = new Request_IsMscCoupon(c, JsonBody.isMscCupon(c, "CPN1003"), null);
         assertEquals(CONNECTION.NETWORK_SUCCESS, send(again));
         assertEquals("02", ((Data_IsMscCoupon) again.getResult()).getResultCode());

@@ -137,5 +137,6 @@ public class CaptureTest {
         assertNotNull(got[0]);
         assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
         assertEquals("8800000000011", got[0].getStringExtra(app.util.DialogHelper.xorString("")));
+        CommunicationBetweenActivity.getInstance().setListener(null); // the singleton outlives the test
     }
 }

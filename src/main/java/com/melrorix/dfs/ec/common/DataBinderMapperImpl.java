@@ -60,7 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VIEWPAGERGATEPAGE = 13;
 
   /**
-   * Capacity 8 matches the eight layouts put in the static block below.
+   * Capacity 13 matches the thirteen layouts put in the static block below.
    */
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
 
@@ -90,7 +90,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    // Ids other than 0 and 1 return null, since SparseArray.get yields null for a missing key.
+    // Ids other than 0, 1, 2 and 4 return null, since SparseArray.get yields null for a missing key.
     String tmpVal = InnerBrLookup.sKeys.get(localId);
     return tmpVal;
   }
@@ -229,7 +229,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final SparseArray<String> sKeys = new SparseArray<String>(4);
 
     static {
-      // Id 0 is "_all", and id 1, eventVO, is the only named variable.
+      // Id 0 is "_all"; ids 1, 2 and 4 are the named variables.
       sKeys.put(0, "_all");
       sKeys.put(1, "eventVO");
       sKeys.put(2, "gateNewSettingVO");

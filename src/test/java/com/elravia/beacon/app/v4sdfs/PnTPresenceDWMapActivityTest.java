@@ -1,27 +1,30 @@
 package com.elravia.beacon.app.v4sdfs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TabHost;
 
-import com.dw.layer.OverlayLayer;
-import com.dw.overlay.geo.Polyline;
-import com.dw.overlay.view.MarkerView;
+import com.dw.overlay.geo.Coordinate;
+import com.dw.projection.Projection;
 import com.dw.view.MWMap;
+import com.elravia.beacon.app.v4sdfs.adapter.NavigationAdapter;
 import com.elravia.beacon.app.v4sdfs.common.Define;
 import com.elravia.beacon.app.v4sdfs.common.UserInfo;
-import com.elravia.beacon.app.v4sdfs.util.ParseItemJson;
+import com.elravia.beacon.app.v4sdfs.layout.MainLayout;
+import com.elravia.beacon.app.v4sdfs.layout.StoreResultList;
 import com.elravia.common.BranchInfo;
-import com.google.gson.JsonObject;
+import com.elravia.common.presence_config;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,17 +34,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
 /**
- * The store map as PntSDKManager opens it (extras of _mapDW, branch map as a Serializable extra):
- * the branch's indoor map on its default floor, the floor buttons, a store picked in the search
- * screen centred and marked, the route drawn on the map, and back returning to the caller.
+ * The store map as PntSDKManager opens it (extras of _mapDW, branch map as a Serializable extra),
+ * with nothing kept from an earlier visit: the branch's indoor map downloaded from the map server
+ * on its default floor, the floor buttons, a brand picked in the store search screens from the
+ * server's search answer, centred and marked, and the route from the store nearest the user to it
+ * as the server works it out, drawn and listed; back returns to the caller.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -68,38 +75,46 @@ public class PnTPresenceDWMapActivityTest {
         return intent;
     }
 
-    private static MWMap findMap(View v) {
-        if (v instanceof MWMap) return (MWMap) v;
+    @SuppressWarnings("unchecked")
+    private static <T extends View> List<T> find(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) out.add((T) v);
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                MWMap m = findMap(((ViewGroup) v).getChildAt(i));
-                if (m != null) return m;
-            }
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), type, out);
         }
-        return null;
+        return out;
     }
 
-    private static int markers(MWMap map) {
-        map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
-        int n = 0;
-        for (int i = 0; i < map.getChildCount(); i++) {
-            if (map.getChildAt(i) instanceof MarkerView && map.getChildAt(i).getVisibility() == View.VISIBLE) n++;
+    private static <T extends View> T first(Activity a, Class<T> type) {
+        return find(a.getWindow().getDecorView(), type, new ArrayList<T>()).get(0);
+    }
+
+    /** Lets the network threads answer and the main looper deliver, until ok holds. */
+    private static void waitFor(BooleanSupplier ok) throws InterruptedException {
+        for (int t = 0; t < 200 && !ok.getAsBoolean(); t++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        return n;
+        assertTrue(ok.getAsBoolean());
+    }
+
+    /** The activity a screen started for a result, and the result handed back to the screen. */
+    private static Activity open(Activity from) {
+        return Robolectric.buildActivity(StoreSearchActivity.class, shadowOf(from).peekNextStartedActivityForResult().intent).setup().get();
+    }
+
+    private static void handBack(Activity from, Activity child) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertTrue(child.isFinishing());
+        shadowOf(from).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void mapFloorsSearchPickAndRoute() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        MapTestData.storeIndoorMap(home);
         PnTPresenceDWMapActivity map = Robolectric.buildActivity(PnTPresenceDWMapActivity.class, mapIntent(home)).setup().get();
-        MWMap mw = findMap(map.getWindow().getDecorView());
-        // the stored map shows at once; the map server is asked for changes meanwhile
-        for (int t = 0; t < 100 && mw.getDownloadManager().isDown; t++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        MWMap mw = first(map, MWMap.class);
+        waitFor(mw::isIndoorMapReady);
 
         // the branch's map on its default floor 3: the hall and five shops, five POIs
         assertEquals("6202", UserInfo.mUfid);
@@ -109,45 +124,66 @@ public class PnTPresenceDWMapActivityTest {
 
         // floor 4
         map.findViewById(Define.ID.BTN_FLOOR_4.getId()).performClick();
-        assertEquals(4f, UserInfo.mCurrentFloor, 0);
         assertEquals(4, mw.getFloor());
         assertEquals(5, mw.getShapeLayer("room").size());
 
-        // the search field opens the store search for a result
+        // the search field opens the store search: the shops, the brand tab, the Latin index, "W"
         map.findViewById(Define.ID.ET_SEARCH.getId()).performClick();
-        ShadowActivity.IntentForResult search = shadowOf(map).getNextStartedActivityForResult();
-        assertEquals(StoreSearchActivity.class.getName(), search.intent.getComponent().getClassName());
-        assertEquals(PnTPresenceDWMapActivity.REQUEST_STORE_SEARCH, search.requestCode);
+        assertEquals(PnTPresenceDWMapActivity.REQUEST_STORE_SEARCH, shadowOf(map).peekNextStartedActivityForResult().requestCode);
+        Activity search = open(map);
+        shadowOf((ListView) search.findViewById(Define.ID.LIST_VIEW.getId())).performItemClick(0);
+        Activity shops = open(search);
+        TabHost th = first(shops, TabHost.class);
+        System.out.println("DBG tabs " + th.getTabWidget().getTabCount() + " " + th.getTabWidget().getChildCount() + " " + shops.getIntent().getExtras() + " " + find(shops.getWindow().getDecorView(), TabHost.class, new ArrayList<TabHost>()).size());
+        th.getTabWidget().getChildTabViewAt(1).performClick();
+        shops.findViewById(Define.ID.TV_ALPHABET.getId()).performClick();
+        GridView index = (GridView) shops.findViewById(Define.ID.GRID_VIEW.getId());
+        index.performItemClick(null, 23, 23);
+        assertEquals("W", index.getItemAtPosition(23));
+        ListView brands = (ListView) shops.findViewById(Define.ID.LIST_VIEW.getId());
+        waitFor(() -> brands.getAdapter().getCount() == 1);
+        StoreItem watch = (StoreItem) brands.getAdapter().getItem(0);
+        assertEquals("Watch C", watch.engName);
+        shadowOf(brands).performItemClick(0);
+        handBack(search, shops);
+        handBack(map, search);
 
-        // a store of 3F picked in the brand list comes back, as StoreSearchActivity returns it
-        JsonObject found = new JsonObject();
-        found.add("body", MapTestData.answers().get("EXTENSION_SEARCH"));
-        StoreItem store = ParseItemJson.parseStoreData(found.toString())[1];
-        Intent picked = new Intent().putExtra("depth", 1).putExtra("locationType", 0).putExtra("searchIndex", 0)
-                .putExtra("tabIndex", 1).putExtra("storeItem", store);
-        shadowOf(map).receiveResult(search.intent, Activity.RESULT_OK, picked);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(3f, UserInfo.mCurrentFloor, 0);
+        // the pick is centred and marked on its floor
         assertEquals(3, mw.getFloor());
-        assertEquals(store.coordinate.getX(), mw.getMapCenter()[0], 0.01);
-        assertEquals(store.coordinate.getY(), mw.getMapCenter()[1], 0.01);
-        assertEquals(1, markers(mw));
+        assertEquals(907095, mw.getMapCenter()[0], 0.01);
+        assertEquals(1939360, mw.getMapCenter()[1], 0.01);
 
-        // the route the server answers is drawn on the route layer with its start and end markers
-        JsonObject path = new JsonObject();
-        path.add("body", MapTestData.answers().get("SHORTEST_PATH"));
-        NavigationItem[] route = ParseItemJson.parseNavigationData(path.toString());
-        map.drawNavigation(route);
-        OverlayLayer routeLayer = mw.getOverlayLayer(1);
-        assertNotNull(routeLayer);
-        assertEquals(1, routeLayer.size());
-        assertEquals(2, markers(mw));
+        // the user stands at the delivery desk; the store's route button: from the nearest store to it
+        Projection toWgs = new Projection();
+        toWgs.SetSrcType(1, 7);
+        toWgs.SetDstType(1, 0);
+        Coordinate user = toWgs.Conv(new Coordinate(907235, 1939360));
+        map.sendBroadcast(new Intent(presence_config.PRESENCE_ALERT).putExtra(presence_config.PRESENCE_X, user.getY())
+                .putExtra(presence_config.PRESENCE_Y, user.getX()));
+        shadowOf(Looper.getMainLooper()).idle();
+        StoreResultList drawer = first(map, StoreResultList.class);
+        drawer.findViewById(Define.ID.BTN_FIND_LOCATION.getId()).performClick();
+        MainLayout guidance = find(map.getWindow().getDecorView(), MainLayout.class, new ArrayList<MainLayout>()).get(1);
+        EditText from = (EditText) guidance.findViewById(Define.ID.ET_SEARCH.getId());
+        waitFor(() -> from.getText().length() > 0);
+        assertEquals("Delivery desk", from.getText().toString());
+        assertEquals("Watch C", ((EditText) guidance.findViewById(Define.ID.ET_DESTINATION.getId())).getText().toString());
 
-        // back closes the result list, then leaves with a result for PntSDKManager
-        map.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        map.onBackPressed();
+        guidance.findViewById(Define.ID.BTN_SEARCH.getId()).performClick();
+        waitFor(() -> mw.getOverlayLayer(1) != null && mw.getOverlayLayer(1).size() == 1);
+        // within the airside area: no landside warning; the list: turn right at Watch C after 250 m
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        NavigationAdapter steps = (NavigationAdapter) find(guidance, ListView.class, new ArrayList<ListView>()).stream()
+                .filter(l -> l.getAdapter() instanceof NavigationAdapter).findFirst().get().getAdapter();
+        assertEquals(1, steps.getCount());
+        assertEquals("Watch C 250M", steps.getItem(0).getNavigationText());
+        assertEquals(NavigationItem.DIRECTION_RIGHT, steps.getItem(0).getDirection());
+
+        // back leaves the route, then the guidance, then the map with a result for PntSDKManager
+        for (int i = 0; i < 5 && !map.isFinishing(); i++) {
+            map.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(map.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
     }

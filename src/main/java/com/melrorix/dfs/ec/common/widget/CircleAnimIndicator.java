@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
@@ -22,13 +23,31 @@ public class CircleAnimIndicator extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    /** Makes count dots of the given size (px) and margin (px), the first selected. */
-    public void createDotPanel(int count, int size, int margin) {
+    private int itemMargin = 10;
+    private int animDuration = 150;
+    private int defaultCircle;
+    private int selectedCircle;
+
+    /** Space (px) on each side of a dot. */
+    public void setItemMargin(int itemMargin) {
+        this.itemMargin = itemMargin;
+    }
+
+    /** Length (ms) of a dot's grow/shrink when the selection moves. */
+    public void setAnimDuration(int animDuration) {
+        this.animDuration = animDuration;
+    }
+
+    /** Makes count dots drawn with the drawable defaultCircle, the selected one with selectedCircle; the first selected. */
+    public void createDotPanel(int count, int defaultCircle, int selectedCircle) {
+        this.defaultCircle = defaultCircle;
+        this.selectedCircle = selectedCircle;
         removeAllViews();
         for (int i = 0; i < count; i++) {
-            View dot = new View(getContext());
-            LayoutParams lp = new LayoutParams(size, size);
-            lp.setMargins(margin, 0, margin, 0);
+            ImageView dot = new ImageView(getContext());
+            dot.setImageResource(defaultCircle);
+            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            lp.setMargins(itemMargin, 0, itemMargin, 0);
             addView(dot, lp);
         }
         selectDot(0);
@@ -37,12 +56,16 @@ public class CircleAnimIndicator extends LinearLayout {
     public void selectDot(int position) {
         for (int i = 0; i < getChildCount(); i++) {
             View dot = getChildAt(i);
-            GradientDrawable circle = new GradientDrawable();
-            circle.setShape(GradientDrawable.OVAL);
-            circle.setColor(i == position ? COLOR_SELECTED : COLOR_NORMAL);
-            dot.setBackground(circle);
+            if (dot instanceof ImageView && selectedCircle != 0) {
+                ((ImageView) dot).setImageResource(i == position ? selectedCircle : defaultCircle);
+            } else {
+                GradientDrawable circle = new GradientDrawable();
+                circle.setShape(GradientDrawable.OVAL);
+                circle.setColor(i == position ? COLOR_SELECTED : COLOR_NORMAL);
+                dot.setBackground(circle);
+            }
             float scale = i == position ? 1.3f : 1f;
-            dot.animate().scaleX(scale).scaleY(scale).setDuration(150L);
+            dot.animate().scaleX(scale).scaleY(scale).setDuration(animDuration);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.elravia.beacon.app.v4sdfs.layout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.dw.layer.OverlayLayer;
 import com.dw.layer.ShapeLayer;
 import com.dw.overlay.geo.Coordinate;
+import com.dw.overlay.geo.Polygon;
+import com.dw.overlay.geo.Polyline;
 import com.dw.overlay.view.MarkerView;
 import com.dw.view.MWMap;
 import com.elravia.beacon.app.v4sdfs.MapTestData;
@@ -31,7 +35,7 @@ import java.util.List;
 /**
  * The map SDK under the store map's MapLayout: WGS84 to UTM-K, markers placed where the map's
  * projection puts their coordinates and shown per floor, the indoor map's layers and POIs per floor
- * from the map storage.
+ * from the map storage; overlays of a layer found and removed by their id.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -116,5 +120,24 @@ public class MapLayoutTest {
 
         layout.setMapCenter(907050, 1939350, 12, 4f);
         assertEquals(5, map.getShapeLayer("room").size()); // the hall and four shops of 4F
+    }
+
+    @Test
+    public void overlaysAreFoundAndRemovedByTheirId() {
+        OverlayLayer layer = new OverlayLayer(1);
+        Polyline route = new Polyline(7);
+        route.setDrawOrder(5);
+        Polygon area = new Polygon(8);
+        area.setDrawOrder(1);
+        layer.addOverlay(route);
+        layer.addOverlay(area); // drawn first, so it sorts before the route
+        assertSame(route, layer.getOverlay(7));
+        assertSame(area, layer.getOverlay(8));
+
+        layer.removeOverlay(8);
+        assertEquals(1, layer.size());
+        assertSame(route, layer.getOverlay(7));
+        layer.removeOverlay(route);
+        assertTrue(layer.addOverlay(new Polyline(7))); // its id is free again
     }
 }

@@ -22,6 +22,6 @@ public class CommonServiceNavigatorTest {
         assertEquals("ltrip", CommonServiceNavigator.checkGoOtherServiceUrl(uri.trBaseUrl() + "/shop"));
         // the EC login page is not handed to another screen, and app-scheme links are left to the app
         assertNull(CommonServiceNavigator.checkGoOtherServiceUrl(uri.URL_EC_LOGIN));
-        assertNull(CommonServiceNavigator.checkGoOtherServiceUrl("shilladfscn://open"));
+        assertNull(CommonServiceNavigator.checkGoOtherServiceUrl(ECConstants.locale.appScheme() + "://open"));
     }
 }
