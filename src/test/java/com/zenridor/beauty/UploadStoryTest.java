@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -112,8 +114,10 @@ public class UploadStoryTest {
         assertTrue(edited.getWidth() < edited.getHeight());   // turned: the 40x30 photo stands upright
 
         // a long press on the photo offers the tags; the goods search opens on its page
-        photoLayout.getPhotoTagView().performLongClick();
-        idle(100);
+        View tags = photoLayout.getPhotoTagView();
+        tags.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(700);
+        tags.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_UP, 5, 5, 0));
         Dialog options = ShadowDialog.getLatestDialog();
         ListView items = options.findViewById(R.id.listview_bf_list_popup);
         shadowOf(items).performItemClick(0);

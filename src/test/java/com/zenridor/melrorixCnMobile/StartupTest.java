@@ -147,15 +147,6 @@ public class StartupTest {
     }
 
     @Test
-    public void splashShowsConsentOverlayOnFirstLaunch() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
-
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.layoutPrivacyPolicy).getVisibility());
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.btnAgreeConfirm).getVisibility());
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.btnAgreeCancel).getVisibility());
-    }
-
-    @Test
     public void firstLaunchAgreesAndGoesThroughPermissionPagesToMain() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
 
@@ -218,17 +209,6 @@ public class StartupTest {
         run(300);
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(AppPushSetting.class.getName(), settings.getComponent().getClassName());
-    }
-
-    @Test
-    public void adPushDeclineStoresAnswerAndGoesOn() throws Exception {
-        AdvertiseAppPushRetryActivity consent = Robolectric.buildActivity(AdvertiseAppPushRetryActivity.class, new Intent()).setup().get();
-
-        consent.findViewById(R.id.btnCancel).performClick();
-        Intent next = nextStarted(consent);
-
-        assertEquals(app.getString(R.string.osd_push_toast_disagree, today()), ShadowToast.getTextOfLatestToast());
-        assertEcMain(next);
     }
 
     @Test

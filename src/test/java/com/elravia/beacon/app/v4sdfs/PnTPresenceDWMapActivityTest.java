@@ -133,18 +133,19 @@ public class PnTPresenceDWMapActivityTest {
         Activity search = open(map);
         shadowOf((ListView) search.findViewById(Define.ID.LIST_VIEW.getId())).performItemClick(0);
         Activity shops = open(search);
-        TabHost th = first(shops, TabHost.class);
-        System.out.println("DBG tabs " + th.getTabWidget().getTabCount() + " " + th.getTabWidget().getChildCount() + " " + shops.getIntent().getExtras() + " " + find(shops.getWindow().getDecorView(), TabHost.class, new ArrayList<TabHost>()).size());
-        th.getTabWidget().getChildTabViewAt(1).performClick();
-        shops.findViewById(Define.ID.TV_ALPHABET.getId()).performClick();
-        GridView index = (GridView) shops.findViewById(Define.ID.GRID_VIEW.getId());
-        index.performItemClick(null, 23, 23);
+        // (Robolectric's TabHost keeps the tabs to itself: the brand tab is chosen and shown through it)
+        TabHost tabs = first(shops, TabHost.class);
+        tabs.setCurrentTab(1);
+        View brandTab = tabs.getCurrentView();
+        brandTab.findViewById(Define.ID.TV_ALPHABET.getId()).performClick();
+        GridView index = (GridView) brandTab.findViewById(Define.ID.GRID_VIEW.getId());
         assertEquals("W", index.getItemAtPosition(23));
-        ListView brands = (ListView) shops.findViewById(Define.ID.LIST_VIEW.getId());
+        index.performItemClick(null, 23, 23);
+        ListView brands = (ListView) brandTab.findViewById(Define.ID.LIST_VIEW.getId());
         waitFor(() -> brands.getAdapter().getCount() == 1);
         StoreItem watch = (StoreItem) brands.getAdapter().getItem(0);
         assertEquals("Watch C", watch.engName);
-        shadowOf(brands).performItemClick(0);
+        brands.performItemClick(null, 0, 0);
         handBack(search, shops);
         handBack(map, search);
 

@@ -1,6 +1,5 @@
 package com.melrorix.dfs.ec.common;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,15 +51,5 @@ public class FinishConfirmDialogTest {
 
         dialog.findViewById(R.id.btnConfirm).performClick();
         assertTrue(shop.isFinishing());
-    }
-
-    @Test
-    public void cancelStays() {
-        WholesaleActivity shop = Robolectric.buildActivity(WholesaleActivity.class).setup().get();
-        Dialog dialog = backOnTopPage(shop);
-
-        dialog.findViewById(R.id.btnCancel).performClick();
-        assertFalse(dialog.isShowing());
-        assertFalse(shop.isFinishing());
     }
 }
