@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import com.melrorix.dfs.ec.common.fragment.SHBaseFragment;
 import com.zenridor.melrorixCnMobile.Main;
@@ -20,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -37,8 +44,13 @@ import zenridor.beauty.vo.BfEtcActionReqVO;
 import zenridor.beauty.vo.BfFileInfoVO;
 import zenridor.beauty.vo.BfStoryDataVO;
 import zenridor.beauty.vo.BfStoryResultVO;
+import zenridor.beauty.vo.BfTagInfoVO;
+import zenridor.beauty.widget.PhotoTagLayout;
 
-/** Story viewers: a story from the story API opens in its viewer (as UrlRouter opens it), with the likes the API counts. */
+/**
+ * Story viewers: a story from the story API opens in the viewer of its type (as UrlRouter opens it): a photo with its
+ * tags, the likes the API counts and the detail; a video with its goods cards.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StoryViewerTest {
@@ -68,27 +80,71 @@ public class StoryViewerTest {
         return Robolectric.buildActivity(Main.class, intent).setup().get();
     }
 
-    @Test
-    public void photoStoryOpensInItsViewerWithLikeCount() throws Exception {
-        Main main = startMain();
-
-        // a photo story on the server, liked by one user
-        BfStoryDataVO posted = new BfStoryDataVO();
-        posted.setContentDtlType("S1");
-        posted.setContentTitle("Spring look");
-        posted.setNickName("ada");
-        BfFileInfoVO photo = new BfFileInfoVO();
-        photo.setFilePath("https://m-tipping.storefront.example/img/spring.jpg");
-        posted.setFiles(java.util.Collections.singletonList(photo));
+    /** A story posted to the story API (as the upload screen posts it); answers its contentId. */
+    static String post(Main main, BfStoryDataVO story) throws Exception {
         AtomicReference<String> contentId = new AtomicReference<>();
-        RetrofitUtils.insStory(main, new BfnRetrofitParam<>(posted), new BfnRetrofitCallbackListener<BfStoryResultVO>() {
+        RetrofitUtils.insStory(main, new BfnRetrofitParam<>(story), new BfnRetrofitCallbackListener<BfStoryResultVO>() {
             @Override public void onResponse(Call<BfStoryResultVO> call, Response<BfStoryResultVO> response) { contentId.set(response.body().getContentId()); }
             @Override public void onfail(Call<BfStoryResultVO> call, Throwable t) { contentId.set("fail"); }
         });
         waitFor(() -> contentId.get() != null);
+        return contentId.get();
+    }
+
+    /** As UrlRouter does: read the story, open the viewer of its type with it. */
+    static SHBaseFragment open(Main main, String contentId, Class<?> viewer) throws Exception {
+        BfnRetrofitMap query = new BfnRetrofitMap();
+        query.addParam(BfnRetrofitMap.CONTENT_ID, contentId);
+        AtomicReference<BfStoryDataVO> story = new AtomicReference<>();
+        RetrofitUtils.getStoryList(main, query, new BfnRetrofitCallbackListener<BfStoryDataVO>() {
+            @Override public void onResponse(Call<BfStoryDataVO> call, Response<BfStoryDataVO> response) {
+                Intent intent = new Intent(main, viewer);
+                intent.putExtra(KeyValue2.decodeXor(""), response.body());
+                main.startFragment(intent);
+                story.set(response.body());
+            }
+            @Override public void onfail(Call<BfStoryDataVO> call, Throwable t) { }
+        });
+        waitFor(() -> story.get() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(viewer.isInstance(main.getLastFragment()));
+        return main.getLastFragment();
+    }
+
+    static BfTagInfoVO goodsTag(String name, String from, String to) {
+        BfTagInfoVO tag = new BfTagInfoVO();
+        tag.setObjType("PRD");
+        tag.setObjName(name);
+        tag.setObjValue1("Lumi");
+        tag.setObjValue2("$24");
+        tag.setObjValue3("$19");
+        tag.setObjImgPath("https://m-tipping.storefront.example/img/product.png");
+        tag.setxPos(0.5f);
+        tag.setyPos(0.5f);
+        tag.setStartVodTime(from);
+        tag.setEndVodTime(to);
+        return tag;
+    }
+
+    @Test
+    public void photoStoryOpensInItsViewerWithLikeCountTagAndDetail() throws Exception {
+        Main main = startMain();
+
+        // a photo story with a goods tag on its photo, liked by one user
+        BfStoryDataVO posted = new BfStoryDataVO();
+        posted.setContentDtlType("S1");
+        posted.setContentTitle("Spring look");
+        posted.setContentText("Coral lips and a light glow.");
+        posted.setHashTags("coral");
+        posted.setNickName("ada");
+        BfFileInfoVO photo = new BfFileInfoVO();
+        photo.setFilePath("https://m-tipping.storefront.example/img/spring.jpg");
+        photo.setObjs(new ArrayList<>(Collections.singletonList(goodsTag("Velvet tint", null, null))));
+        posted.setFiles(Collections.singletonList(photo));
+        String contentId = post(main, posted);
         BfEtcActionReqVO like = new BfEtcActionReqVO();
         like.setUserId("grace");
-        like.setContentId(contentId.get());
+        like.setContentId(contentId);
         like.setTargetType("S");
         AtomicReference<BfCallResultVO> liked = new AtomicReference<>();
         RetrofitUtils.postStoryEtcAction(main, new BfnRetrofitParam<>(like), new BfnRetrofitCallbackListener<BfCallResultVO>() {
@@ -97,27 +153,51 @@ public class StoryViewerTest {
         });
         waitFor(() -> liked.get() != null);
 
-        // as UrlRouter does: read the story, open the viewer of its type
-        BfnRetrofitMap query = new BfnRetrofitMap();
-        query.addParam(BfnRetrofitMap.CONTENT_ID, contentId.get());
-        AtomicReference<BfStoryDataVO> story = new AtomicReference<>();
-        RetrofitUtils.getStoryList(main, query, new BfnRetrofitCallbackListener<BfStoryDataVO>() {
-            @Override public void onResponse(Call<BfStoryDataVO> call, Response<BfStoryDataVO> response) {
-                Intent intent = new Intent(main, FragmentPhotoViewer.class);
-                intent.putExtra(KeyValue2.decodeXor(""), response.body());
-                main.startFragment(intent);
-                story.set(response.body());
-            }
-            @Override public void onfail(Call<BfStoryDataVO> call, Throwable t) { }
-        });
-        waitFor(() -> story.get() != null);
-
-        SHBaseFragment top = main.getLastFragment();
-        assertTrue(top instanceof FragmentPhotoViewer);
+        SHBaseFragment top = open(main, contentId, FragmentPhotoViewer.class);
         assertEquals("Spring look", ((TextView) top.findViewById(R.id.tv_story_title)).getText().toString());
         assertEquals("ada", ((TextView) top.findViewById(R.id.tv_nickname)).getText().toString());
         TextView likes = top.findViewById(R.id.tv_story_like_count);
         waitFor(() -> "1".contentEquals(likes.getText()));
-        assertNotNull(top.findViewById(R.id.pts_layout));
+        // the photo comes from the server, then its tag is drawn on it
+        PhotoTagLayout tags = top.findViewById(R.id.pts_layout);
+        waitFor(() -> tags.getTagGoodsCount() == 1);
+        assertNotNull(tags.getPhotoBackground());
+
+        // the story opens in detail with its text; closing the detail comes back to the viewer
+        top.findViewById(R.id.btn_story_open).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SHBaseFragment detail = main.getLastFragment();
+        assertTrue(detail instanceof FragmentCommDetail);
+        assertEquals("Coral lips and a light glow.", ((TextView) detail.findViewById(R.id.tv_story_content)).getText().toString());
+        detail.findViewById(R.id.btn_detail_story_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(main.getLastFragment() == top);
+    }
+
+    @Test
+    public void videoStoryPlaysItsVideoWithTheGoodsCards() throws Exception {
+        Main main = startMain();
+        BfStoryDataVO posted = new BfStoryDataVO();
+        posted.setContentDtlType("S2");
+        posted.setContentTitle("Evening look");
+        BfFileInfoVO video = new BfFileInfoVO();
+        video.setFilePath("https://m-tipping.storefront.example/input/evening.mov");
+        video.setObjs(new ArrayList<>(java.util.Arrays.asList(goodsTag("Night balm", "00:00:05", "00:00:09"),
+                goodsTag("Velvet tint", "00:00:01", "00:00:04"))));
+        posted.setFiles(Collections.singletonList(video));
+        String contentId = post(main, posted);
+
+        SHBaseFragment top = open(main, contentId, FragmentVideoViewer.class);
+        // the player prepares the played copy of the video (output bucket, mp4)
+        PlayerView playerView = top.findViewById(R.id.video_player_view);
+        assertEquals("https://m-tipping.storefront.example/output/evening-000010.mp4",
+                playerView.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+        // the goods of the video, in time order: the first one at the bottom, all of them as cards
+        assertEquals("Velvet tint", ((TextView) top.findViewById(R.id.video_review_title)).getText().toString());
+        ViewPager cards = top.findViewById(R.id.view_pager);
+        assertEquals(2, cards.getAdapter().getCount());
+        top.findViewById(R.id.video_bottom_goods).performClick();
+        assertEquals(View.VISIBLE, top.findViewById(R.id.video_comm_card).getVisibility());
+        assertEquals(View.GONE, top.findViewById(R.id.video_bottom_goods).getVisibility());
     }
 }

@@ -15,8 +15,11 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melrorix.dfs.ec.common.ECUtil;
 import com.ixnodex.tplatform.activity.ActivityTPPhotoGallery;
+import com.ixnodex.tplatform.activity.ActivityTPVideoPlayer;
 import com.ixnodex.tplatform.fragment.FragmentQuickTPMenuPosting;
 import com.ixnodex.tplatform.fragment.FragmentTPSearchGoods;
 import com.zenridor.melrorixCnMobile.Main;
@@ -52,7 +55,7 @@ import zenridor.beauty.widget.PhotoTagLayout;
 /**
  * Story posting: from the quick posting menu the story menu opens the photo story; the photo picked in the gallery
  * goes through the photo editor and its crop screen, a goods tag comes back from the goods search,
- * and the story with its text is uploaded to the story API.
+ * and the story with its text is uploaded to the story API. The video story lists the tipping videos of the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -152,5 +155,96 @@ public class UploadStoryTest {
         assertEquals("grace", read.get().getContentUserId());
         assertEquals(1, read.get().getFiles().size());
         assertEquals(1, read.get().getFiles().get(0).getObjs().size());
+    }
+
+    @Test
+    public void videoStoryListsTheTippingVideosOfTheServer() throws Exception {
+        Main main = StoryViewerTest.startMain();
+        idle(100);
+        LoginUtils.setLoginUid(main, "grace");
+        shadowOf(main.getApplication()).grantPermissions(ECUtil.getStoragePermission());
+        main.startFragment(new Intent(main, FragmentStoryMenu.class));
+        idle(100);
+        main.getLastFragment().findViewById(R.id.layout_btn_story_video_review).performClick();
+        idle(100);
+        FragmentVideoStory story = (FragmentVideoStory) main.getLastFragment();
+
+        // register a video: from the tipping videos (the screen ignores taps within half a second of the last)
+        idle(600);
+        story.findViewById(R.id.btn_reg_video).performClick();
+        idle(100);
+        ListView sources = ShadowDialog.getLatestDialog().findViewById(R.id.listview_bf_list_popup);
+        shadowOf(sources).performItemClick(0);
+        idle(100);
+        FragmentTPVideoGallery gallery = (FragmentTPVideoGallery) main.getLastFragment();
+        RecyclerView grid = gallery.findViewById(com.zenridor.melrorixCnMobile.R.id.recycler_tp_video_gellery);
+        StoryViewerTest.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+
+        // a video tapped opens in the player
+        idle(100);
+        grid.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(com.zenridor.melrorixCnMobile.R.id.layout_tp_video_gellery_info).performClick();
+        ShadowActivity.IntentForResult player = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ActivityTPVideoPlayer.class.getName(), player.intent.getComponent().getClassName());
+
+        // the gallery's cancel goes back to the story
+        gallery.findViewById(com.zenridor.melrorixCnMobile.R.id.btn_tp_video_gallery_cancel).performClick();
+        idle(100);
+        assertTrue(main.getLastFragment() == story);
+    }
+
+    @Test
+    public void listStoryTakesPhotosThroughTheEditorAndOrdersItsGoods() throws Exception {
+        Main main = StoryViewerTest.startMain();
+        idle(100);
+        LoginUtils.setLoginUid(main, "grace");
+        shadowOf(main.getApplication()).grantPermissions(ECUtil.getStoragePermission());
+        ArrayList<String> photos = new ArrayList<>();
+        for (String name : new String[]{"eyes.jpg", "lips.jpg"}) {
+            File photo = new File(main.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+            }
+            photos.add(photo.getAbsolutePath());
+        }
+        main.startFragment(new Intent(main, FragmentStoryMenu.class));
+        idle(100);
+        main.getLastFragment().findViewById(R.id.layout_btn_story_list_review).performClick();
+        idle(100);
+        FragmentListStory story = (FragmentListStory) main.getLastFragment();
+
+        // two photos picked in the gallery go through the editor, page by page, into the story's pager
+        story.findViewById(R.id.btn_rep_photo).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ActivityTPPhotoGallery.class.getName(), request.intent.getComponent().getClassName());
+        Intent picked = new Intent();
+        picked.putExtra(MessageCodes.decodeXor(""), photos);
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, picked);
+        idle(100);
+        FragmentPhotoEditor editor = (FragmentPhotoEditor) main.getLastFragment();
+        assertEquals("1 / 2", ((android.widget.TextView) editor.findViewById(R.id.tv_bf_photo_page)).getText().toString());
+        editor.findViewById(R.id.btn_photo_edit_next).performClick();
+        assertEquals("2 / 2", ((android.widget.TextView) editor.findViewById(R.id.tv_bf_photo_page)).getText().toString());
+        editor.findViewById(R.id.btn_bf_posting_next).performClick();
+        idle(300);
+        assertTrue(main.getLastFragment() == story);
+        androidx.viewpager.widget.ViewPager pager = story.findViewById(R.id.view_pager);
+        assertEquals(2, ((zenridor.beauty.adapter.PhotoPagerAdapter) pager.getAdapter()).getItemRealCount());
+        assertEquals(3, pager.getAdapter().getCount());   // and the cell that adds more
+
+        // a fourth goods row, then the order screen lists the rows and hands them back
+        story.findViewById(R.id.btn_list_goods).performClick();
+        idle(100);
+        RecyclerView goods = story.findViewById(R.id.recycler_list_goods);
+        assertEquals(4, goods.getAdapter().getItemCount());
+        story.findViewById(R.id.btn_change_order).performClick();
+        idle(100);
+        FragmentListOrder order = (FragmentListOrder) main.getLastFragment();
+        RecyclerView rows = order.findViewById(R.id.recycler_list_order);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        order.findViewById(R.id.btn_bf_posting_next).performClick();
+        idle(100);
+        assertTrue(main.getLastFragment() == story);
+        assertEquals(4, goods.getAdapter().getItemCount());
     }
 }

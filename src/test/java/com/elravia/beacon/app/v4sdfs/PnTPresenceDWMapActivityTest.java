@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.dw.overlay.geo.Coordinate;
+import com.dw.overlay.view.MarkerView;
 import com.dw.projection.Projection;
 import com.dw.view.MWMap;
 import com.elravia.beacon.app.v4sdfs.adapter.NavigationAdapter;
@@ -105,7 +108,7 @@ public class PnTPresenceDWMapActivityTest {
     private static void handBack(Activity from, Activity child) {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         assertTrue(child.isFinishing());
-        shadowOf(from).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(from).callOnActivityResult(started.requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -153,6 +156,8 @@ public class PnTPresenceDWMapActivityTest {
         assertEquals(3, mw.getFloor());
         assertEquals(907095, mw.getMapCenter()[0], 0.01);
         assertEquals(1939360, mw.getMapCenter()[1], 0.01);
+        mw.draw(new Canvas(Bitmap.createBitmap(mw.getWidth(), mw.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(1, find(mw, MarkerView.class, new ArrayList<MarkerView>()).stream().filter(View::isShown).count());
 
         // the user stands at the delivery desk; the store's route button: from the nearest store to it
         Projection toWgs = new Projection();

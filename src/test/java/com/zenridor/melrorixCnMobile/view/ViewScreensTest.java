@@ -1,0 +1,69 @@
+package com.zenridor.melrorixCnMobile.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.zenridor.melrorixCnMobile.Main;
+import com.zenridor.melrorixCnMobile.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+
+import common.PopupOptions;
+import common.PreferenceUtil;
+
+/** The push-popup splash, the Getui message screen and the EasyPay return page, each started as Android starts it. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ViewScreensTest {
+
+    @Test
+    public void pushPopupSplashSetsThePopupUpAndOpensTheWebShop() throws Exception {
+        MainSplashActivity splash = Robolectric.buildActivity(MainSplashActivity.class).setup().get();
+
+        assertEquals("N", PreferenceUtil.get(splash, "alert_flag"));
+        assertEquals("Y", PreferenceUtil.get(splash, "vibe_flag"));
+        assertTrue(splash.getSharedPreferences(PopupOptions.PREFS, 0).getBoolean("xml_and_default_flag", false));
+        Intent shop = null;
+        for (int i = 0; i < 50 && shop == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shop = shadowOf(splash).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), shop.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void pushMessageBackOpensTheMainScreen() {
+        // the activity is not stopped here: its onStop ends the process
+        PushMessageShowActivity message = Robolectric.buildActivity(PushMessageShowActivity.class, new Intent()).setup().get();
+
+        message.findViewById(R.id.back_pushActivity_bt_samsung).performClick();
+
+        assertEquals(Main.class.getName(), shadowOf(message).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(message.isFinishing());
+    }
+
+    @Test
+    public void payReturnHandsTheResultToTheShop() {
+        Intent back = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("shopapp://result?res_cd=0000&res_msg=paid&order_no=A100&tr_cd=00101000"));
+        Result result = Robolectric.buildActivity(Result.class, back).create().get();
+
+        String url = shadowOf((WebView) result.findViewById(R.id.resultwebview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://m.store.example/estore/kr/zh/order/easyPayReturn.do?res_cd=0000&res_msg=paid&"));
+        assertTrue(url, url.contains("&order_no=A100&"));
+    }
+}
