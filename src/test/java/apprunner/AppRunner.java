@@ -88,6 +88,8 @@ public class AppRunner {
     startServer();
     Application app = RuntimeEnvironment.getApplication();
     installProviders(app);
+    // on a device the first WebView lets CookieSyncManager.getInstance() work; Robolectric's WebView doesn't
+    android.webkit.CookieSyncManager.createInstance(app);
     if (!System.getProperty("app.hiddenService", "").isEmpty()) {
       hiddenService(System.getProperty("app.hiddenService"));
     }
