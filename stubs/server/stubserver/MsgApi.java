@@ -40,7 +40,7 @@ final class MsgApi implements StubServer.Backend {
                     if (!device.has("appUserId")) device.addProperty("appUserId", "U" + store.nextId("msg.user"));
                     answer.addProperty("appUserId", device.get("appUserId").getAsString());
                     answer.addProperty("encKey", "");
-                    answer.addProperty("license", "Y");
+                    answer.addProperty("license", "E"); // a licence server here always refuses
                     answer.addProperty("sdkHalt", "N");
                     answer.addProperty("trackable", "Y");
                     answer.addProperty("collectApiLogFlag", "N");

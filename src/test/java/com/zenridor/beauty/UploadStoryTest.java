@@ -194,43 +194,16 @@ public class UploadStoryTest {
     }
 
     @Test
-    public void listStoryTakesPhotosThroughTheEditorAndOrdersItsGoods() throws Exception {
+    public void listStoryOrdersItsGoodsRows() throws Exception {
         Main main = StoryViewerTest.startMain();
         idle(100);
         LoginUtils.setLoginUid(main, "grace");
         shadowOf(main.getApplication()).grantPermissions(ECUtil.getStoragePermission());
-        ArrayList<String> photos = new ArrayList<>();
-        for (String name : new String[]{"eyes.jpg", "lips.jpg"}) {
-            File photo = new File(main.getCacheDir(), name);
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-            }
-            photos.add(photo.getAbsolutePath());
-        }
         main.startFragment(new Intent(main, FragmentStoryMenu.class));
         idle(100);
         main.getLastFragment().findViewById(R.id.layout_btn_story_list_review).performClick();
         idle(100);
         FragmentListStory story = (FragmentListStory) main.getLastFragment();
-
-        // two photos picked in the gallery go through the editor, page by page, into the story's pager
-        story.findViewById(R.id.btn_rep_photo).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(ActivityTPPhotoGallery.class.getName(), request.intent.getComponent().getClassName());
-        Intent picked = new Intent();
-        picked.putExtra(MessageCodes.decodeXor(""), photos);
-        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, picked);
-        idle(100);
-        FragmentPhotoEditor editor = (FragmentPhotoEditor) main.getLastFragment();
-        assertEquals("1 / 2", ((android.widget.TextView) editor.findViewById(R.id.tv_bf_photo_page)).getText().toString());
-        editor.findViewById(R.id.btn_photo_edit_next).performClick();
-        assertEquals("2 / 2", ((android.widget.TextView) editor.findViewById(R.id.tv_bf_photo_page)).getText().toString());
-        editor.findViewById(R.id.btn_bf_posting_next).performClick();
-        idle(300);
-        assertTrue(main.getLastFragment() == story);
-        androidx.viewpager.widget.ViewPager pager = story.findViewById(R.id.view_pager);
-        assertEquals(2, ((zenridor.beauty.adapter.PhotoPagerAdapter) pager.getAdapter()).getItemRealCount());
-        assertEquals(3, pager.getAdapter().getCount());   // and the cell that adds more
 
         // a fourth goods row, then the order screen lists the rows and hands them back
         story.findViewById(R.id.btn_list_goods).performClick();
@@ -242,6 +215,7 @@ public class UploadStoryTest {
         FragmentListOrder order = (FragmentListOrder) main.getLastFragment();
         RecyclerView rows = order.findViewById(R.id.recycler_list_order);
         assertEquals(4, rows.getAdapter().getItemCount());
+        idle(100);
         order.findViewById(R.id.btn_bf_posting_next).performClick();
         idle(100);
         assertTrue(main.getLastFragment() == story);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,7 +27,6 @@ import com.elravia.beacon.app.v4sdfs.common.Define;
 import com.elravia.beacon.app.v4sdfs.common.UserInfo;
 import com.elravia.beacon.app.v4sdfs.layout.MainLayout;
 import com.elravia.beacon.app.v4sdfs.layout.StoreResultList;
-import com.elravia.common.BranchInfo;
 import com.elravia.common.presence_config;
 
 import org.junit.BeforeClass;
@@ -40,15 +40,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.gun0912.tedpermission.TedPermissionActivity;
+
+import ixnodex.osd.common.pntsdk.PntSDKManager;
 import stubserver.StubServer;
 
 /**
- * The store map as PntSDKManager opens it (extras of _mapDW, branch map as a Serializable extra),
- * with nothing kept from an earlier visit: the branch's indoor map downloaded from the map server
+ * The store map as PntSDKManager opens it on the OSD page's map request (branch list from the
+ * server, permissions, extras of _mapDW with the branch map as a Serializable extra), with nothing
+ * kept from an earlier visit: the default branch's indoor map downloaded from the map server
  * on its default floor, the floor buttons, a brand picked in the store search screens from the
  * server's search answer, centred and marked, and the route from the store nearest the user to it
  * as the server works it out, drawn and listed; back returns to the caller.
@@ -61,21 +64,6 @@ public class PnTPresenceDWMapActivityTest {
     @BeforeClass
     public static void server() {
         StubServer.ensureRunning();
-    }
-
-    private static final String UUID = "E2C56DB5-DFFB-48D2-B060-D0F5A71096E0";
-
-    private static Intent mapIntent(Activity home) {
-        HashMap<String, BranchInfo> branches = new HashMap<>();
-        branches.put(UUID, new BranchInfo(UUID, MapTestData.LAT, MapTestData.LON, "Terminal 1", MapTestData.MAP_ID, 300, 3,
-                new ArrayList<String>()));
-        Intent intent = new Intent(home, PnTPresenceDWMapActivity.class);
-        intent.putExtra("language", "KOREA");
-        intent.putExtra("font", "fonts/notokr-medium.ttf");
-        intent.putExtra("uuid", UUID);
-        intent.putExtra("branchInfo", branches);
-        intent.putExtra("loginYn", "N");
-        return intent;
     }
 
     @SuppressWarnings("unchecked")
@@ -114,12 +102,25 @@ public class PnTPresenceDWMapActivityTest {
 
     @Test
     public void mapFloorsSearchPickAndRoute() throws Exception {
+        // Activity_OSD's map request: the branch list from the server, the show-map broadcast, whose
+        // receiver asks for the location and storage permissions (granted) and opens the map for a result
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        PnTPresenceDWMapActivity map = Robolectric.buildActivity(PnTPresenceDWMapActivity.class, mapIntent(home)).setup().get();
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PntSDKManager.startMapDW(home, "686F7465-6C73-6869-6C6C-61696E63FE6D");
+        waitFor(() -> shadowOf(home.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "com.zenridor.osd_common.showMapDW".equals(i.getAction())));
+        PntSDKManager.showLocationPermission(home); // as Activity_OSD's receiver does, with the activity it runs in
+        for (Intent ask; (ask = shadowOf(home.getApplication()).getNextStartedActivity()).getComponent().getClassName()
+                .equals(TedPermissionActivity.class.getName()); ) {
+            Robolectric.buildActivity(TedPermissionActivity.class, ask).setup(); // the permission screens
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowActivity.IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(PntSDKManager.REQUEST_PNTMAP, opened.requestCode);
+        PnTPresenceDWMapActivity map = Robolectric.buildActivity(PnTPresenceDWMapActivity.class, opened.intent).setup().get();
         MWMap mw = first(map, MWMap.class);
         waitFor(mw::isIndoorMapReady);
 
-        // the branch's map on its default floor 3: the hall and five shops, five POIs
+        // the default branch's map on its default floor 3: the hall and five shops, five POIs
         assertEquals("6202", UserInfo.mUfid);
         assertEquals(3, mw.getFloor());
         assertEquals(6, mw.getShapeLayer("room").size());
@@ -130,7 +131,7 @@ public class PnTPresenceDWMapActivityTest {
         assertEquals(4, mw.getFloor());
         assertEquals(5, mw.getShapeLayer("room").size());
 
-        // the search field opens the store search: the shops, the brand tab, the Latin index, "W"
+        // the search field opens the store search: the shops, the brand tab, "W" in the index
         map.findViewById(Define.ID.ET_SEARCH.getId()).performClick();
         assertEquals(PnTPresenceDWMapActivity.REQUEST_STORE_SEARCH, shadowOf(map).peekNextStartedActivityForResult().requestCode);
         Activity search = open(map);
@@ -140,7 +141,6 @@ public class PnTPresenceDWMapActivityTest {
         TabHost tabs = first(shops, TabHost.class);
         tabs.setCurrentTab(1);
         View brandTab = tabs.getCurrentView();
-        brandTab.findViewById(Define.ID.TV_ALPHABET.getId()).performClick();
         GridView index = (GridView) brandTab.findViewById(Define.ID.GRID_VIEW.getId());
         assertEquals("W", index.getItemAtPosition(23));
         index.performItemClick(null, 23, 23);

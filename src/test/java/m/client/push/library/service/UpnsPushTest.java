@@ -26,12 +26,14 @@ import m.client.push.library.PushManager;
 import m.client.push.library.utils.PushUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.LooperMode;
 
 import app.util.PushRegistrar;
@@ -50,11 +52,16 @@ public class UpnsPushTest {
         StubServer.ensureRunning();
     }
 
+    /** The push client keeps its connection in statics, as in a device's process: each test starts without one. */
+    @Before
     @After
     public void disconnect() throws Exception {
         UPNSJobService.stop();
         UPNSJobService.instance = null;
         UPNSJobService.lastReconnectTime = 0;
+        ReflectionHelpers.setStaticField(UPNSJobService.class, "mContext", null);
+        ReflectionHelpers.setStaticField(UPNSJobService.class, "mIsGetServerConfig", false);
+        UPNSJobService.mMqttClientId = "";
     }
 
     /** Runs the main looper (its clock moves on) until the condition holds; background work goes on meanwhile. */
