@@ -175,7 +175,7 @@ public class AppRunner {
         waitFor(Long.parseLong(arg));
         break;
       case "js":
-        js(arg.split("\\|"));
+        js(arg.split("\\|", -1));
         break;
       case "broadcast": {
         String[] parts = arg.split("\\|");
@@ -458,19 +458,25 @@ public class AppRunner {
     final Method m = method;
     m.setAccessible(true);
     Throwable[] failure = new Throwable[1];
-    Thread t = new Thread(() -> {
+    boolean[] done = new boolean[1];
+    // a page's calls arrive on the WebView's JavaBridge thread, which has a looper
+    android.os.HandlerThread thread = new android.os.HandlerThread("JavaBridge");
+    thread.start();
+    new android.os.Handler(thread.getLooper()).post(() -> {
       try {
         Object r = m.invoke(bridge, args);
         System.out.println("js " + m.getName() + " -> " + r);
       } catch (ReflectiveOperationException e) {
         failure[0] = e.getCause() != null ? e.getCause() : e;
+      } finally {
+        done[0] = true;
       }
-    }, "JavaBridge");
-    t.start();
-    while (t.isAlive()) {
+    });
+    while (!done[0]) {
       idle();
-      t.join(20);
+      Thread.sleep(20);
     }
+    thread.quitSafely();
     if (failure[0] != null) {
       throw new IllegalStateException("bridge call failed", failure[0]);
     }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -26,6 +28,7 @@ import com.elravia.common.presence_config;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeSet;
 
 /**
  * Indoor map of a branch with store search and route guidance. Started for a result by
@@ -72,10 +75,9 @@ public class PnTPresenceDWMapActivity extends BaseActivity implements MainLayout
 		UserInfo.mUserLogin = "Y".equalsIgnoreCase(intent.getStringExtra("loginYn"));
 		UserInfo.mDeliveryDeskPOI = intent.getStringExtra("deliveryDeskPOI");
 
-		String uuid = intent.getStringExtra("uuid");
 		Object branches = intent.getSerializableExtra("branchInfo");
-		if (uuid != null && branches instanceof Map) {
-			mBranch = (BranchInfo) ((Map<?, ?>) branches).get(uuid);
+		if (branches instanceof Map) {
+			mBranch = pickBranch(intent.getStringExtra("uuid"), (Map<?, ?>) branches);
 		}
 		if (mBranch != null) {
 			UserInfo.mUfid = mBranch.getMapId();
@@ -106,6 +108,43 @@ public class PnTPresenceDWMapActivity extends BaseActivity implements MainLayout
 
 		IntentFilter filter = new IntentFilter(presence_config.PRESENCE_ALERT);
 		registerReceiver(mPresenceReceiver, filter);
+	}
+
+	/**
+	 * The branch the uuid names. The callers also pass uuids that name no branch (the beacons'
+	 * common uuid, zeros) once the branch list is loaded: then the branch nearest the device's last
+	 * known position (asked for just before the map opens), else the first by uuid.
+	 */
+	private BranchInfo pickBranch(String uuid, Map<?, ?> branches) {
+		if (branches.get(uuid) instanceof BranchInfo) {
+			return (BranchInfo) branches.get(uuid);
+		}
+		Location here = null;
+		try {
+			LocationManager lm = (LocationManager) getSystemService(LOCATION_SERVICE);
+			for (String provider : lm.getProviders(true)) {
+				Location l = lm.getLastKnownLocation(provider);
+				if (l != null && (here == null || l.getTime() > here.getTime())) {
+					here = l;
+				}
+			}
+		} catch (SecurityException e) {
+			// no location permission: no position
+		}
+		BranchInfo best = null;
+		float bestDistance = Float.MAX_VALUE;
+		for (Object key : new TreeSet<Object>(branches.keySet())) {
+			BranchInfo b = (BranchInfo) branches.get(key);
+			float[] d = new float[1];
+			if (here != null) {
+				Location.distanceBetween(here.getLatitude(), here.getLongitude(), b.getLangitude(), b.getLongitude(), d);
+			}
+			if (best == null || d[0] < bestDistance) {
+				best = b;
+				bestDistance = d[0];
+			}
+		}
+		return best;
 	}
 
 	/** The font extra names an asset; without it the map keeps the default typeface. */

@@ -28,6 +28,8 @@ import com.elravia.beacon.app.v4sdfs.common.UserInfo;
 import com.elravia.beacon.app.v4sdfs.layout.MainLayout;
 import com.elravia.beacon.app.v4sdfs.layout.StoreResultList;
 import com.elravia.common.presence_config;
+import com.gun0912.tedpermission.TedPermissionActivity;
+import com.gun0912.tedpermission.provider.TedPermissionProvider;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,10 +42,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import com.gun0912.tedpermission.TedPermissionActivity;
 
 import ixnodex.osd.common.pntsdk.PntSDKManager;
 import stubserver.StubServer;
@@ -104,11 +105,14 @@ public class PnTPresenceDWMapActivityTest {
     public void mapFloorsSearchPickAndRoute() throws Exception {
         // Activity_OSD's map request: the branch list from the server, the show-map broadcast, whose
         // receiver asks for the location and storage permissions (granted) and opens the map for a result
+        PntSDKManager.branchInfos = new HashMap<>(); // as the app starts: no branch list yet
+        TedPermissionProvider.context = null; // another test's application
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PntSDKManager.startMapDW(home, "686F7465-6C73-6869-6C6C-61696E63FE6D");
         waitFor(() -> shadowOf(home.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "com.zenridor.osd_common.showMapDW".equals(i.getAction())));
-        PntSDKManager.showLocationPermission(home); // as Activity_OSD's receiver does, with the activity it runs in
+        // Activity_OSD's receiver: on a device it gets the activity it runs in (Robolectric hands it the sender's ContextImpl)
+        PntSDKManager.showLocationPermission(home);
         for (Intent ask; (ask = shadowOf(home.getApplication()).getNextStartedActivity()).getComponent().getClassName()
                 .equals(TedPermissionActivity.class.getName()); ) {
             Robolectric.buildActivity(TedPermissionActivity.class, ask).setup(); // the permission screens
