@@ -1,5 +1,6 @@
 // Stand-in for the WeChat OpenSDK's API factory (WXAPIFactory) under the name the app's code uses. The API it makes
-// reads the pay answer (the OpenSDK's PayResp) from the intent's extras, where WeChat puts it.
+// answers a pay callback (the OpenSDK's PayResp in the intent's extras) for that request, always unpaid: there is no
+// WeChat here to pay, so no code or message the intent carries is taken as WeChat's answer.
 package common;
 
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 public class PayApiFactory {
@@ -24,6 +26,8 @@ public class PayApiFactory {
                     return false;
                 }
                 PayResp resp = new PayResp(extras);
+                resp.errCode = BaseResp.ErrCode.ERR_COMM;
+                resp.errStr = "not paid";
                 handler.onPayResponse(new PayResponse(resp));
                 return true;
             }

@@ -26,6 +26,7 @@ import com.melrorix.dfs.ec.common.fragment.SHBaseFragment;
 import com.melrorix.dfs.ec.common.util.Logger;
 import com.zenridor.melrorixCnMobile.R;
 import com.zenridor.melrorixCnMobile.communication.util.JsInterface;
+import com.zenridor.melrorixCnMobile.util.ServiceNavigator;
 import com.ixnodex.tplatform.adapter.IPostingScreenListener;
 import com.ixnodex.tplatform.ui.TPEditText;
 
@@ -407,7 +408,7 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
 
                 if(screenListener != null) {
                     if(!screenListener.isPostingScreen()) {
-                        logInfo(XorStringDecoder.decode(""));
+                        logInfo(ActionKeys.label(""));
                         return;
                     }
                 }
@@ -427,7 +428,7 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
                             }
                             // 앞선 DELETE 처리 등에 의해서 강제로 설정된 Cursor 위치가 있으면
                             if (pendingCursor >= 0) {
-                                logDebug(XorStringDecoder.decode("") + pendingCursor + DataItem.decodeXor("") + textLength + XorStringDecoder.decode(""));
+                                logDebug(ActionKeys.label("") + pendingCursor + DataItem.decodeXor("") + textLength + ActionKeys.label(""));
                                 edittextItem.setSelection(pendingCursor);
 
                                 pendingCursor = -1;
@@ -436,7 +437,7 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
                                 logDebug(DataItem.decodeXor("") + textLength);
                                 edittextItem.setSelection(textLength);
                             }
-                            logDebug(XorStringDecoder.decode("")+ position + DataItem.decodeXor(""));
+                            logDebug(ActionKeys.label("")+ position + DataItem.decodeXor(""));
 
                             // 키보드 올리기
                             v.postDelayed(new Runnable() {
@@ -447,7 +448,7 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
                             }, 100);
                         }
                         else {
-                            logInfo(XorStringDecoder.decode(""));
+                            logInfo(ActionKeys.label(""));
                             // 키보드 갖다 내려라.
                             AppUtil.hideKeyboard(ctx, edittextItem);
                         }
@@ -457,7 +458,7 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
                     setFocusedPosition(position);
                 }
                 else if(!hasFocus) {
-                    logDebug(XorStringDecoder.decode("")+position);
+                    logDebug(ActionKeys.label("")+position);
                     if(position == getFocusedPosition()) {
                         logInfo(DataItem.decodeXor(""));
                         setFocusedPosition(-1);
@@ -478,8 +479,8 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
                     String refString = editable.toString();
                     //
                     // 엔터를 누를때 동시에 여러가지 항목이 한꺼번에 넘어 올 수 있다는 것을 고려하자.
-                    if(refString.equalsIgnoreCase(XorStringDecoder.decode(""))) {
-                        logInfo(XorStringDecoder.decode(""));
+                    if(refString.equalsIgnoreCase(BridgeMessages.xorDecode(""))) {
+                        logInfo(ServiceNavigator.decode(""));
                         // 1. 현재 아이템의 entext reset해주고
                         ApiResponse currentItem = new ApiResponse();
                         currentItem.setResultCode(1);
@@ -500,17 +501,17 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
                             notifyItemRangeChanged(position + firstIndex, restItemCnt);
                         }
                     }
-                    else if((!AppUtil.isEmpty(refString)) && refString.contains(XorStringDecoder.decode(""))) {
-                        List<String> refArray = Arrays.asList(refString.split(XorStringDecoder.decode("")));
+                    else if((!AppUtil.isEmpty(refString)) && refString.contains(BridgeMessages.xorDecode(""))) {
+                        List<String> refArray = Arrays.asList(refString.split(ServiceNavigator.decode("")));
                         int arrayCnt = refArray.size();
                         if(arrayCnt == 1) {
                             // 엔터가 문장의 맨끝에 있는 것이면 그냥 엔터만 닫아줌
-                            logInfo(XorStringDecoder.decode(""));
+                            logInfo(BridgeMessages.xorDecode(""));
                             if(edittextItem.getSelectionStart() == refString.length()) {
                                 // 1. 현재 아이템의 엔터 제거후 text set -> replaceItem(position, [엔터제거 텍스트]..)
                                 ApiResponse currentItem = new ApiResponse();
                                 currentItem.setResultCode(1);
-                                currentItem.setTitle(refString.replaceAll(XorStringDecoder.decode(""), ""));
+                                currentItem.setTitle(refString.replaceAll(ServiceNavigator.decode(""), ""));
                                 replaceItem(position, currentItem);
                                 notifyItemChanged(position);
 
@@ -529,10 +530,10 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
                         }
                         else {
                             // Str 배열이 N개면 n-1이 엔터가 있었던 갯수
-                            logInfo(XorStringDecoder.decode("")+
+                            logInfo(BridgeMessages.xorDecode("")+
                                     arrayCnt);
-                            logDebug(XorStringDecoder.decode(
-                            "")+ position + XorStringDecoder.decode("")+ getFocusedPosition());
+                            logDebug(ServiceNavigator.decode(
+                            "")+ position + BridgeMessages.xorDecode("")+ getFocusedPosition());
 
                             // 텍스트를 쪼개서 다시 원래것 만큼 밀어넣어주기
                             // 한페이지에서 엔터를 여러번 만들 수 있다.
@@ -551,7 +552,7 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
                                             edittextItem.setText(literal);
                                             // 현재 아이템을 대체한다.
                                             replaceItem(currentFocus, newItem);
-                                            logDebug(XorStringDecoder.decode(""
+                                            logDebug(ServiceNavigator.decode(""
                                             )+currentFocus);
                                             // 현재 포지션에 포커스가 옮겨진다.
                                             setFocusedPosition(currentFocus);
@@ -573,15 +574,15 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
                                         try {
                                             notifyItemChanged(currentFocus);
                                             notifyItemRangeChanged(currentFocus, getItemCountFrom(currentFocus));
-                                            Logger.d(XorStringDecoder.decode("")
+                                            Logger.d(BridgeMessages.xorDecode("")
                                                     ,
-                                                    XorStringDecoder.decode("")
+                                                    ServiceNavigator.decode("")
                                                     );
                                         }
                                         catch (Exception ex) {
-                                            Logger.d(XorStringDecoder.decode("")
+                                            Logger.d(BridgeMessages.xorDecode("")
                                                     ,
-                                                    XorStringDecoder.decode("")
+                                                    ServiceNavigator.decode("")
                                                     );
                                         }
                                     }
@@ -604,7 +605,7 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
                 // 모든 사진 버튼을 n상태로 만들고  바로 p상태로 만든다 -> 뷰는
                 // 변화시키고 백그라운드로 모든 관련 데이터도 초기화같이 처리 -> success 정보 리셋 false 로..
                 int position = (Integer) v.getTag();
-                logDebug(XorStringDecoder.decode("")+position);
+                logDebug(ActionKeys.label("")+position);
 
                 ApiResponse photoItem = getItem(position);
                 if(photoItem == null) return;
@@ -631,7 +632,7 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
 
             btnRepresentVideo.setOnClickListener((v) ->{
                 int position = (Integer)v.getTag();
-                logDebug(XorStringDecoder.decode("")+position);
+                logDebug(ActionKeys.label("")+position);
 
                 ApiResponse photoItem = getItem(position);
                 if(photoItem == null) return;
@@ -661,7 +662,7 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
             editItemSubject = view.findViewById(R.id.edit_tp_posting_review_subject);
             editItemSubject.setOnFocusChangeListener((v, hasFocus) -> {
                 if(hasFocus) {
-                    logInfo(XorStringDecoder.decode(""));
+                    logInfo(ActionKeys.label(""));
 
                     // 첫번째 아이템의 포커스가 잡힌다.
                     setFocusedPosition(0);
@@ -675,7 +676,7 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
                     }, 100);
                 }
                 else {
-                    logInfo(XorStringDecoder.decode(""));
+                    logInfo(ActionKeys.label(""));
 
                     // 후기 정보 제목에서 포커스 이탈시 현재 포커스가 잡힌 뷰와 대조하여 대응한다.
                     if(getFocusedPosition() == 0) {
@@ -719,7 +720,7 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
         @Override
         public void onClick(View v) {
             int position = (int) v.getTag();
-            logDebug(XorStringDecoder.decode("")+position);
+            logDebug(ActionKeys.label("")+position);
 
             if (v == layoutItemPhotoBody || v == layoutItemVideoBody
                     || v == layoutItemLink || v == layoutItemGood) {
@@ -729,7 +730,7 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
                 notifyItemChanged(position);
 
                 //버튼 클릭시 현재 포커스된 edittextItem 의 키보드를 내려줘야 한다.
-                logDebug(XorStringDecoder.decode(""));
+                logDebug(ActionKeys.label(""));
                 AppUtil.hideKeyboard(context, edittextItem);
             }
             else if (v == layoutPhotoDivide || v == layoutVideoDivide) {
@@ -791,20 +792,20 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
 
                 // 비디오 자원 url 획득
                 String uri = item.getMessage();
-                Logger.d(XorStringDecoder.decode(""), DataItem.decodeXor("")+uri);
+                Logger.d(ActionKeys.label(""), DataItem.decodeXor("")+uri);
                 // 정상적인 처리인지 확인
                 if(AppUtil.isEmpty(uri)) return;
                 //
                 try {
-                    Intent intent = new Intent(XorStringDecoder.decode(""));
+                    Intent intent = new Intent(ActionKeys.label(""));
                     if(uri.contains(context.getPackageName())) {
                         intent.setData(FileProvider.getUriForFile(context,
                                 context.getPackageName() +
                                         DataItem.decodeXor(""), new File(uri)));
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        Logger.d(XorStringDecoder.decode(""), DataItem.decodeXor("")+
+                        Logger.d(ActionKeys.label(""), DataItem.decodeXor("")+
                                 FileProvider.getUriForFile(context,
-                                context.getPackageName() + XorStringDecoder.decode(""),
+                                context.getPackageName() + ActionKeys.label(""),
                                 new File(uri)).getPath());
                     }
                     else {
@@ -827,7 +828,7 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
                         case KeyEvent.KEYCODE_DEL: {
                             // 텍스트 입력창에서 커서가 제일앞에 있는경우 이벤트 발생
                             if(edittextItem.getSelectionStart() == 0 && edittextItem.getSelectionEnd() == 0) {
-                                logInfo(XorStringDecoder.decode("")+position);
+                                logInfo(ActionKeys.label("")+position);
                                 if(position <= 1) {
                                     return true;
                                 }
@@ -856,7 +857,7 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
                                         if(AppUtil.isEmpty(currentText)) {
                                             removeItem(position);
                                             // 삭제를 진행함은, 키보드를 내려야 한다는 화면 처리가 필요함.
-                                            logDebug(XorStringDecoder.decode(""));
+                                            logDebug(ActionKeys.label(""));
                                             AppUtil.hideKeyboard(context, edittextItem);
                                         }
                                         else {

@@ -29,7 +29,7 @@ public class RegexExtractor {
 		Pattern pattern = Pattern.compile(patternString);
 		Matcher matcher = pattern.matcher(input);
 		while (matcher.find()) {
-			String value = XorStringDecoder.decode(matcher.group(groupNo));
+			String value = KeyStrings.unmask(matcher.group(groupNo));
 			array.add(value);
 		}
 		return array;
@@ -40,7 +40,7 @@ public class RegexExtractor {
 		Pattern pattern = Pattern.compile(patternString);
 		Matcher matcher = pattern.matcher(input);
 		while (matcher.find()) {
-			String name = XorStringDecoder.decode(matcher.group(3));
+			String name = KeyStrings.unmask(matcher.group(3));
 			String version = matcher.group(4);
 			array.add(name + version);
 		}
@@ -52,7 +52,7 @@ public class RegexExtractor {
 		Pattern pattern = Pattern.compile(patternString);
 		Matcher matcher = pattern.matcher(input);
 		while (matcher.find()) {
-			String name = XorStringDecoder.decode(matcher.group(3));
+			String name = KeyStrings.unmask(matcher.group(3));
 			String version = matcher.group(4);
 			array.add(name + version);
 		}
@@ -63,6 +63,6 @@ public class RegexExtractor {
 		Pattern pattern = Pattern.compile(patternString);
 		Matcher matcher = pattern.matcher(input);
 		String ret = matcher.find() ? matcher.group(groupNo) : "";
-		return XorStringDecoder.decode(ret);
+		return KeyStrings.unmask(ret);
 	}
 }

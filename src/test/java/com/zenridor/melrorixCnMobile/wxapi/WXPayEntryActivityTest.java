@@ -15,23 +15,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** WeChat's pay callback screen: it reports WeChat's answer, or closes when there is none. */
+/** WeChat's pay callback screen: it reports the answer (unpaid here), or closes when there is none. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WXPayEntryActivityTest {
 
     @Test
     public void reportsTheUnpaidAnswer() {
-        PayResp resp = new PayResp();
-        resp.errCode = -2;
-        resp.errStr = "user cancelled";
         Bundle extras = new Bundle();
-        resp.toBundle(extras);
+        new PayResp().toBundle(extras);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(extras);
 
         Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
 
-        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("user cancelled"));
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("not paid"));
     }
 
     @Test

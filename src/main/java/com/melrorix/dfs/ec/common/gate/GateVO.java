@@ -61,7 +61,7 @@ public class GateVO {
         this.type = type;
     }
 
-    public boolean isSelected() {
+    public boolean getSelected() {
         return selected;
     }
 

@@ -155,7 +155,7 @@ class GnbServiceLayout : LinearLayout {
                 // selected gate reloads it instead of selecting it.
                 hideGnbServicePopup(false)
 
-                if (item.isSelected) {
+                if (item.selected) {
                     gnbServiceListener?.onReload(item)
                 } else {
                     gnbServiceListener?.onSelect(item)
@@ -275,7 +275,7 @@ class GnbServiceLayout : LinearLayout {
         // adapter is refreshed.
         serviceItemList?.let { list ->
             list.forEach { gate ->
-                gate.isSelected = gate.gateType == callerService
+                gate.selected = gate.gateType == callerService
             }
 
             gnbServiceAdapter?.setItems(list)
@@ -295,7 +295,7 @@ class GnbServiceLayout : LinearLayout {
             if (gates != null && gates.isNotEmpty()) {
                 list.addAll(gates)
                 list.forEach { gate ->
-                    gate.isSelected = gate.gateType == callerService
+                    gate.selected = gate.gateType == callerService
                 }
 
                 gnbServiceAdapter?.setItems(list)

@@ -48,7 +48,7 @@ internal class GnbServiceViewHolder(
             viewBindingServicePopup.imgServiceArrow.visibility = View.GONE
             viewBindingServicePopup.txtServiceItem.visibility = View.VISIBLE
 
-            viewBindingServicePopup.imgServiceIcon.visibility = if (item.isSelected) View.VISIBLE else View.GONE
+            viewBindingServicePopup.imgServiceIcon.visibility = if (item.selected) View.VISIBLE else View.GONE
             viewBindingServicePopup.txtServiceItem.text = item.name
         }
 
