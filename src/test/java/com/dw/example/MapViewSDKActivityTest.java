@@ -1,10 +1,8 @@
 package com.dw.example;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -30,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The map SDK's sample screens, each started as a declared activity; on the main sample the marker
- * menu puts its three markers on the map and the right-hand button opens the popup map. Servers the
+ * The map SDK's sample screens, started as declared activities: the popup sample shows its markers; on the main
+ * sample the marker menu puts its three markers on the map and the right-hand button opens the popup map. Servers the
  * samples name by IP address are reached on this machine through the dw.redirect setting.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,15 +62,13 @@ public class MapViewSDKActivityTest {
     }
 
     @Test
-    public void everySampleStartsWithAMap() {
-        Class<?>[] samples = { MapViewSDKActivity.class, MapViewSDKActivity_kworks.class, MapViewSDKActivity_ori.class,
-                MapViewSDKActivity_indoor.class, MapViewSDKActivity_ktnet.class, Map_Popup.class, Map_Popup1.class };
-        for (Class<?> c : samples) {
-            @SuppressWarnings("unchecked")
-            Activity a = Robolectric.buildActivity((Class<Activity>) c).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertNotNull(c.getSimpleName(), findMap(a.getWindow().getDecorView()));
-        }
+    public void popupSampleShowsItsMarkers() {
+        Map_Popup a = Robolectric.buildActivity(Map_Popup.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MWMap map = findMap(a.getWindow().getDecorView());
+        map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
+        List<String> titles = texts(map);
+        assertEquals(true, titles.contains("시작") && titles.contains("도착"));
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zenridor.melrorixCnMobile.Main;
 import com.zenridor.melrorixCnMobile.R;
 
@@ -96,6 +98,9 @@ public class TPPostingReviewTest {
         assertEquals(photo.getAbsolutePath(), item.getMessage());
         assertTrue(adapter.hasRepresentativeMedia());
         assertEquals(photo.length(), adapter.getPhotoSize());
+        View row = ((RecyclerView) screen.findViewById(R.id.recycler_tp_review_contents)).getLayoutManager().findViewByPosition(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.layout_tp_posting_item_photo).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.layout_tp_posting_item_text).getVisibility());
 
         // back on step 2 returns to step 1
         screen.onBackPressed();

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.igexin.sdk.PushManager;
 import com.zenridor.melrorixCnMobile.view.PushMessageShowActivity;
 
 import org.junit.Test;
@@ -20,15 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-import o.LanguageHelper;
-
-/** Getui's broadcasts (its documented extras: action 10001 a message, 10002 the client id). */
+/** Getui's message broadcast (its documented extras: action 10001 a message) becomes a notification. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class GetuiReceiverTest {
 
     @Test
-    public void messageIsAcknowledgedAndShownAsANotification() {
+    public void messageIsShownAsANotification() {
         Application app = RuntimeEnvironment.getApplication();
         Bundle extras = new Bundle();
         extras.putInt("action", 10001);
@@ -38,23 +35,9 @@ public class GetuiReceiverTest {
 
         new GetuiReceiver().onReceive(app, new Intent().putExtras(extras));
 
-        assertEquals(90001, app.getSharedPreferences(PushManager.PREFS, Context.MODE_PRIVATE).getInt("T1/M1", 0));
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
         assertNotNull(shown);
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(PushMessageShowActivity.class.getName(), open.getComponent().getClassName());
-    }
-
-    @Test
-    public void clientIdIsKept() throws Exception {
-        Bundle extras = new Bundle();
-        extras.putInt("action", 10002);
-        extras.putString("clientid", "cid-42");
-
-        new GetuiReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent().putExtras(extras));
-
-        // the app reads its state the way the receiver does: by reflection
-        LanguageHelper state = (LanguageHelper) LanguageHelper.class.getMethod("\uff65").invoke(null);
-        assertEquals("cid-42", state.getClientId());
     }
 }

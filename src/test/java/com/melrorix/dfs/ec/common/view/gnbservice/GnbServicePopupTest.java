@@ -1,0 +1,76 @@
+package com.melrorix.dfs.ec.common.view.gnbservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melrorix.dfs.ec.common.ECPreferences;
+import com.melrorix.dfs.ec.common.R;
+import com.zenridor.beauty.StoryViewerTest;
+import com.zenridor.melrorixCnMobile.Main;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/**
+ * The main screen's GNB service popup: the header's service button opens it over the gate services the app keeps
+ * (as an earlier download of the gate page info left them), the mall first and the current (TP) service marked;
+ * tapping the marked service closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class GnbServicePopupTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.ensureRunning();
+    }
+
+    private static String service(int index, String name) {
+        return "{\"serviceIndex\":" + index + ",\"serviceSortorder\":" + index + ",\"storeId\":\"CN\",\"shoppingAreaName\":\"KOREA\","
+                + "\"platformName\":\"" + name + "\",\"icoImg\":\"\",\"defaultIcon\":0,\"urlLink\":\"\"}";
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void serviceButtonOpensThePopupWithTheCurrentServiceMarked() {
+        ECPreferences.put(RuntimeEnvironment.getApplication(), "PREF_KEY_GATE_SERVICES",
+                "[" + service(1, "Duty free mall") + "," + service(2, "Beauty") + "," + service(4, "Trip") + "]");
+        Main main = StoryViewerTest.startMain();
+        idle();
+
+        main.findViewById(com.zenridor.melrorixCnMobile.R.id.btnGnbServiceMenuTipping).performClick();
+        idle();
+
+        GnbServiceLayout popup = main.findViewById(com.zenridor.melrorixCnMobile.R.id.viewGnbServiceLayout);
+        assertEquals(View.VISIBLE, popup.getVisibility());
+        RecyclerView list = popup.findViewById(R.id.listGnbServiceMenu);
+        assertEquals(3, list.getAdapter().getItemCount());
+        View mall = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("Duty free mall", ((TextView) mall.findViewById(R.id.txtServiceMall)).getText().toString());
+        View beauty = list.getLayoutManager().findViewByPosition(1);
+        assertEquals("Beauty", ((TextView) beauty.findViewById(R.id.txtServiceItem)).getText().toString());
+        assertEquals(View.VISIBLE, beauty.findViewById(R.id.imgServiceIcon).getVisibility());
+        assertEquals(View.GONE, list.getLayoutManager().findViewByPosition(2).findViewById(R.id.imgServiceIcon).getVisibility());
+
+        beauty.findViewById(R.id.viewServiceItem).performClick();
+        idle();
+        assertEquals(View.GONE, popup.getVisibility());
+    }
+}
