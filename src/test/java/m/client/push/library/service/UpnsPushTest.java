@@ -6,13 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
+import com.gun0912.tedpermission.TedPermissionActivity;
+import com.gun0912.tedpermission.provider.TedPermissionProvider;
+import com.melrorix.dfs.ec.common.ECPreferences;
+import com.melrorix.dfs.ec.common.util.SPUtil;
 import com.zenridor.melrorixCnMobile.SplashActivity;
 
 import java.io.OutputStream;
@@ -20,9 +28,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import m.client.push.library.PushManager;
 import m.client.push.library.utils.PushUtils;
 
 import org.junit.After;
@@ -36,12 +44,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.LooperMode;
 
-import app.util.PushRegistrar;
+import app.util.KeyValue2;
 import stubserver.StubServer;
 
 /**
  * UPNS push: registration with the receiver server as the splash starts it, the MQTT connection to the broker the
- * server names, and pushes (MQTT and FCM) that become notifications whose tap confirms the read.
+ * server names, and pushes (MQTT and FCM) that become notifications whose tap confirms the read. The splash registers
+ * only with a permission whose name is hidden (""): it is granted here, as the start grants it with
+ * -Dapp.hiddenPermission=granted.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -50,6 +60,35 @@ public class UpnsPushTest {
     @BeforeClass
     public static void server() {
         StubServer.ensureRunning();
+    }
+
+    /**
+     * What an earlier launch left (consent given, permission pages done, the app exempted from battery optimisation;
+     * the hidden power service name "" fetches the power service, as the real name does on a device) and the
+     * permissions granted.
+     */
+    @Before
+    public void setUp() {
+        Map<String, Object> fetchers =
+                ReflectionHelpers.getStaticField(android.app.SystemServiceRegistry.class, "SYSTEM_SERVICE_FETCHERS");
+        fetchers.put("", fetchers.get(Context.POWER_SERVICE));
+        Application app = RuntimeEnvironment.getApplication();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app);
+        }
+        TedPermissionProvider.context = app;
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, "");
+        ECPreferences.put(app, "PRIVACY_POLICY_AGREE", true);
+        SPUtil.setSharedPreference(app, KeyValue2.decodeXor(""), true);
+        shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+    }
+
+    /** The service registry outlives the test: the hidden name fetches nothing again. */
+    @After
+    public void tearDown() {
+        Map<String, Object> fetchers =
+                ReflectionHelpers.getStaticField(android.app.SystemServiceRegistry.class, "SYSTEM_SERVICE_FETCHERS");
+        fetchers.remove("");
     }
 
     /** The push client keeps its connection in statics, as in a device's process: each test starts without one. */
@@ -87,9 +126,20 @@ public class UpnsPushTest {
         return null;
     }
 
-    /** Registers the device as the splash does and waits for its connection to the broker. */
+    /** Starts the app from the launcher; the notification permission screen it may open is run as the system runs it. */
+    private static void launch() {
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (next != null && next.getComponent() != null
+                && next.getComponent().getClassName().equals(TedPermissionActivity.class.getName())) {
+            Robolectric.buildActivity(TedPermissionActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        }
+    }
+
+    /** Launches the app, which registers the device, and waits for its connection to the broker. */
     private static String registerAndConnect(Application app) throws InterruptedException {
-        PushRegistrar.registerPush(app);
+        launch();
         waitFor(() -> !PushUtils.getStringFromStorage("UPNS_PSID", app).isEmpty() && connected(), 30);
         return PushUtils.getStringFromStorage("UPNS_PSID", app);
     }
@@ -104,11 +154,11 @@ public class UpnsPushTest {
         assertEquals("tcp://upns.storefront.example:1883", PushUtils.getStringFromStorage("UPNS_SERVER_URL", app));
         assertTrue(PushUtils.isDoneRegisterService(app, "UPNS"));
 
-        // next start: the connection is gone, the splash's initPushServer connects again with the stored psid
+        // next start: the connection is gone, the splash connects again with the stored psid
         UPNSJobService.stop();
         UPNSJobService.instance = null;
         assertFalse(connected());
-        PushManager.getInstance().initPushServer(app);
+        launch();
         waitFor(UpnsPushTest::connected, 30);
         assertEquals(psid, UPNSJobService.mMqttClientId);
     }
