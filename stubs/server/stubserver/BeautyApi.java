@@ -1,7 +1,7 @@
 // Part of the back-end stand-in (see StubServer): the beauty / Tipping story API (BfnRetrofitService on
 // m-tipping.storefront.example, BfApiURL) and the TV product list (/api/getProdList). Stories posted with insStory get
 // a contentId and are listed and read back; updMulti edits them; etcAction and insWishPrd toggle per user; uploads to
-// /kr/ko/ajax/fileUpload/addFile are kept. Answers carry resultCode 200 (BfBaseResultVO).
+// /kr/ko/ajax/fileUpload/addFile are kept. Answers carry resultCode 200 (BfBaseResultVO), 404 for what it doesn't hold.
 // Several request bodies are built with hidden key names (BfnRetrofitMap.addParam(X.decode(""), v)): those requests
 // are read by their values (a value that is a known contentId is the content asked for, the other values name the user
 // and the product), not by key.
@@ -72,28 +72,36 @@ final class BeautyApi implements StubServer.Backend {
                     out = counts(body);
                     break;
                 case "selVodList":
-                    out = ok();
-                    out.add("vodList", seedArray("beauty/vodList"));
+                    out = vodList(body);
                     break;
                 case "selNickName":
                     out = ok();
                     out.add("nicknameList", nickNames(body));
                     break;
                 case "selDiagnoList":
-                    out = store.seedObject("beauty/diagnoList");
-                    out.addProperty("resultCode", 200);
+                    out = named("beauty/diagnoList", PushApi.str(body, "langCd", ""));
                     break;
-                case "selSCut":
-                    out = ok();
-                    out.add("scutList", seedArray("beauty/scutList"));
+                case "selSCut": {
+                    JsonObject lists = store.seedObject("beauty/scutList");
+                    String lang = PushApi.str(body, "langCd", "");
+                    out = lists.has(lang) ? ok() : notFound("no shortcuts");
+                    if (lists.has(lang)) out.add("scutList", lists.get(lang));
                     break;
-                case "getProdList":
-                    out = store.seedObject("beauty/prodList");
-                    out.addProperty("resultCode", 200);
+                }
+                case "getProdList": {
+                    // the products of the video a value of the request names (its objId)
+                    String video = "";
+                    for (String v : values(body)) if (store.seedObject("beauty/prodList").has(v)) video = v;
+                    out = named("beauty/prodList", video);
                     break;
+                }
                 default:
-                    out = ok();
+                    out = null;
                     break;
+            }
+            if (out == null) {
+                req.notFound();
+                return;
             }
             out = out.deepCopy();
         }
@@ -102,21 +110,14 @@ final class BeautyApi implements StubServer.Backend {
 
     // --- stories ---------------------------------------------------------------------------------------------------
 
-    /** The story a value of the request names (contentId, or a hidden key's value that is one), else the newest. */
+    /** The story a value of the request names (contentId, or a hidden key's value that is one). */
     private JsonObject story(JsonObject body) {
-        List<JsonObject> stories = store.list("beauty/stories");
         JsonObject found = null;
         for (String v : values(body)) {
             found = store.find("beauty/stories", "contentId", v);
             if (found != null) break;
         }
-        if (found == null && !stories.isEmpty()) found = stories.get(stories.size() - 1);
-        if (found == null) {
-            JsonObject o = new JsonObject();
-            o.addProperty("resultCode", 404);
-            o.addProperty("resultMsg", "no story");
-            return o;
-        }
+        if (found == null) return notFound("no story");
         JsonObject o = found.deepCopy();
         JsonObject c = counts(o);
         o.addProperty("goodCnt", String.valueOf(c.get("goodCnt").getAsInt()));
@@ -140,12 +141,7 @@ final class BeautyApi implements StubServer.Backend {
 
     private JsonObject updStory(JsonObject body) {
         JsonObject s = store.find("beauty/stories", "contentId", PushApi.str(body, "contentId", ""));
-        if (s == null) {
-            JsonObject o = new JsonObject();
-            o.addProperty("resultCode", 404);
-            o.addProperty("resultMsg", "no story");
-            return o;
-        }
+        if (s == null) return notFound("no story");
         for (String k : body.keySet()) {
             if (!k.equals("tApiKey") && !k.equals("resultCode") && !k.equals("resultMsg")) s.add(k, body.get(k));
         }
@@ -196,6 +192,19 @@ final class BeautyApi implements StubServer.Backend {
         return o;
     }
 
+    /** The videos of the user a value of the request names (data/beauty/vodList.json, by userId). */
+    private JsonObject vodList(JsonObject body) {
+        List<String> words = values(body);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : seedArray("beauty/vodList")) {
+            if (words.contains(PushApi.str(e.getAsJsonObject(), "userId", ""))) out.add(e);
+        }
+        if (out.size() == 0) return notFound("no videos");
+        JsonObject o = ok();
+        o.add("vodList", out);
+        return o;
+    }
+
     private JsonArray nickNames(JsonObject body) {
         JsonArray out = new JsonArray();
         List<String> words = values(body);
@@ -233,6 +242,22 @@ final class BeautyApi implements StubServer.Backend {
         JsonObject o = new JsonObject();
         o.addProperty("resultCode", 200);
         o.addProperty("resultMsg", "success");
+        return o;
+    }
+
+    private static JsonObject notFound(String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("resultCode", 404);
+        o.addProperty("resultMsg", msg);
+        return o;
+    }
+
+    /** The record kept under key in seed object name, as an answer; not found when there is none. */
+    private JsonObject named(String name, String key) {
+        JsonObject all = store.seedObject(name);
+        if (!all.has(key)) return notFound("not found");
+        JsonObject o = all.getAsJsonObject(key);
+        o.addProperty("resultCode", 200);
         return o;
     }
 

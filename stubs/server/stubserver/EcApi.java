@@ -23,8 +23,11 @@ final class EcApi implements StubServer.Backend {
     public void handle(Req req) throws IOException {
         String p = req.path;
         if (req.pathEndsWith("/updateType")) {
-            // UpdateTypeVO: result, marketVersion, updateType (HPRequest.appVersionCheck reads the same object)
-            req.sendJson(store.seedObject("ec/updateType"));
+            // UpdateTypeVO (HPRequest.appVersionCheck reads the same object): the market record of the device that
+            // param={"device":..} names; the request carries no app version, the app compares the market version itself.
+            JsonObject markets = store.seedObject("ec/updateType");
+            String device = PushApi.str(parse(req.param("param", "{}")), "device", "");
+            req.sendJson(markets.has(device) ? markets.get(device) : result("0001", "unknown device"));
         } else if (req.pathEndsWith("/gnbMenuInfo")) {
             req.sendJson(byStore(store.seedObject("ec/gnbMenuInfo"), "resultGnb", req.param("storeCd")));
         } else if (req.pathEndsWith("/gatePageInfo")) {
@@ -44,12 +47,7 @@ final class EcApi implements StubServer.Backend {
         } else if (req.pathEndsWith("/setPremiumMgmt")) {
             premium(req);
         } else if (req.pathEndsWith("/getBeaconInfo")) {
-            JsonObject o = new JsonObject();
-            o.addProperty("uid", req.param("uid"));
-            o.addProperty("minor", req.param("minor"));
-            o.addProperty("time", System.currentTimeMillis());
-            store.add("beaconInfo", "seq", o);
-            req.sendJson(result("0000", "OK"));
+            beaconInfo(req);
         } else if (req.pathEndsWith("/modifaceInfo")) {
             modiface(req);
         } else if (req.pathEndsWith("/rest/product")) {
@@ -70,6 +68,8 @@ final class EcApi implements StubServer.Backend {
             webLog(req);
         } else if (Images.isImagePath(p)) {
             Images.serve(store, req);
+        } else if (p.startsWith("/appprotect/")) {
+            appProtect(req);
         } else if (p.startsWith("/__stubserver/")) {
             admin(req);
         } else {
@@ -78,6 +78,26 @@ final class EcApi implements StubServer.Backend {
     }
 
     // --- endpoints -------------------------------------------------------------------------------------------------
+
+    /** A user's sighting of a beacon (uid, minor): kept when the minor is a beacon of the kept branch data. */
+    private void beaconInfo(Req req) throws IOException {
+        String uid = req.param("uid", "");
+        String minor = req.param("minor", "");
+        boolean known = false;
+        for (java.util.Map.Entry<String, JsonElement> branch : store.seedObject("pnt/beacon").entrySet()) {
+            for (JsonElement b : branch.getValue().getAsJsonArray()) known |= PushApi.str(b.getAsJsonObject(), "minor", "").equals(minor);
+        }
+        if (uid.isEmpty() || !known) {
+            req.sendJson(result("0001", uid.isEmpty() ? "no uid" : "unknown beacon"));
+            return;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("uid", uid);
+        o.addProperty("minor", minor);
+        o.addProperty("time", System.currentTimeMillis());
+        store.add("beaconInfo", "seq", o);
+        req.sendJson(result("0000", "OK"));
+    }
 
     private void premium(Req req) throws IOException {
         String uid = req.param("uid", req.param("uuid", ""));
@@ -90,14 +110,18 @@ final class EcApi implements StubServer.Backend {
         req.sendJson(o);
     }
 
-    /** The colour list of a product: data/ec/modifaceInfo.json holds one entry per product code. */
+    /** The colour list of a product: data/ec/modifaceInfo.json holds one entry per product line (its upc and products). */
     private void modiface(Req req) throws IOException {
-        JsonObject all = store.seedObject("ec/modifaceInfo");
         String code = req.param("productCode", "");
-        JsonElement e = all.has(code) ? all.get(code) : all.get("default");
-        JsonObject o = e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-        o.addProperty("result", "0000");
-        req.sendJson(o);
+        for (java.util.Map.Entry<String, JsonElement> line : store.seedObject("ec/modifaceInfo").entrySet()) {
+            JsonObject o = line.getValue().getAsJsonObject();
+            if (line.getKey().equals(code) || o.getAsJsonObject("products").has(code)) {
+                o.addProperty("result", "0000");
+                req.sendJson(o);
+                return;
+            }
+        }
+        req.sendJson(result("0001", "no such product"));
     }
 
     /** ProdInfoVO: the products of data/ec/products.json whose code is in the request's idList. */
@@ -172,9 +196,9 @@ final class EcApi implements StubServer.Backend {
         req.sendJson(o);
     }
 
-    /** SpotServiceInfoVO for the posted request (data/ec/spotServiceInfo.json). */
+    /** SpotServiceInfoVO of the service a value of the posted request names (data/ec/spotServiceInfo.json, by code). */
     private void spotServiceInfo(Req req) throws IOException {
-        JsonObject o = store.seedObject("ec/spotServiceInfo");
+        JsonObject services = store.seedObject("ec/spotServiceInfo");
         JsonObject body = req.jsonObject();
         if (body.has("nameValuePairs") && body.get("nameValuePairs").isJsonObject()) body = body.getAsJsonObject("nameValuePairs");
         synchronized (store) {
@@ -182,6 +206,15 @@ final class EcApi implements StubServer.Backend {
             saved.addProperty("time", System.currentTimeMillis());
             store.add("spotServiceRequests", "seq", saved);
         }
+        for (String k : body.keySet()) {
+            JsonElement v = body.get(k);
+            if (v.isJsonPrimitive() && services.has(v.getAsString())) {
+                req.sendJson(services.get(v.getAsString()));
+                return;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "0001");
         req.sendJson(o);
     }
 
@@ -195,10 +228,27 @@ final class EcApi implements StubServer.Backend {
         req.sendText(200, "text/plain", "");
     }
 
-    /** A web page of the EC/TP/CS hosts: WebViews don't load pages under Robolectric, so a plain page says where it is. */
+    /**
+     * The app-check server of AppProtect: init hands out a fresh init datum, verify refuses whatever verify data comes
+     * (a licence server here always refuses).
+     */
+    private void appProtect(Req req) throws IOException {
+        if (req.pathEndsWith("/init")) {
+            req.sendText(200, "text/plain", "init-" + store.nextId("appprotect.init"));
+        } else if (req.pathEndsWith("/verify")) {
+            req.sendText(200, "text/plain", "FAIL|app check refused");
+        } else {
+            req.notFound();
+        }
+    }
+
+    /**
+     * A web page of the EC/TP/CS hosts: WebViews don't load pages under Robolectric, so a plain page says where it is.
+     * A JSON post is an API call to an address that is no API: not found.
+     */
     private void page(Req req) throws IOException {
         if (req.method.equals("POST") && req.contentType.startsWith("application/json")) {
-            req.sendJson(result("0000", "OK"));
+            req.notFound();
             return;
         }
         req.sendText(200, "text/html; charset=utf-8", "<!doctype html><html><head><title>" + req.host
@@ -238,6 +288,15 @@ final class EcApi implements StubServer.Backend {
         o.addProperty("resultCode", code);
         o.addProperty("resultMsg", msg);
         return o;
+    }
+
+    private static JsonObject parse(String json) {
+        try {
+            JsonElement e = com.google.gson.JsonParser.parseString(json);
+            return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
     }
 
     /** Keeps only the menus of one store when the seed has some for it. */

@@ -11,6 +11,11 @@ import java.io.IOException;
 
 final class MsgApi implements StubServer.Backend {
 
+    /** The calls this API answers; the ones the switch below doesn't name are only kept in the log. */
+    private static final java.util.List<String> APIS = java.util.Arrays.asList("deviceCert.m", "loginPms.m", "setConfig.m",
+            "getSignKey.m", "logoutPms.m", "readMsg.m", "clickMsg.m", "visit.m", "sessionStart.m", "sessionEnd.m",
+            "sessionErrorTest.m", "event.m", "purchase.m", "cart.m", "collectLog.m");
+
     private final Store store;
 
     MsgApi(StubServer server) {
@@ -25,6 +30,10 @@ final class MsgApi implements StubServer.Backend {
     public void handle(Req req) throws IOException {
         JsonObject body = req.jsonObject();
         String api = req.lastSegment();
+        if (!APIS.contains(api)) {
+            req.notFound();
+            return;
+        }
         String appKey = PushApi.str(body, "appKey", "");
         JsonObject answer = new JsonObject();
         synchronized (store) {

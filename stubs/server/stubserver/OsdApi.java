@@ -92,17 +92,24 @@ final class OsdApi implements StubServer.Backend {
                     out = o;
                     break;
                 }
+                case "getGatewayInfo":
+                case "certification":
+                case "isBeaconzone":
+                case "isPayzone":
+                    out = zone(op, uuid, data);
+                    if (out == null) {
+                        code = "1";
+                        out = new JsonObject();
+                    }
+                    break;
                 default: {
-                    // getGatewayInfo, isBeaconzone, certification, isPayzone, logSender: kept as a log
+                    // logSender: kept as a log
                     JsonObject log = data.deepCopy();
                     log.addProperty("op", op);
                     log.addProperty("uuid", uuid);
                     log.addProperty("time", System.currentTimeMillis());
                     store.add("osd/log", "seq", log);
-                    JsonObject o = new JsonObject();
-                    o.addProperty("beaconzone", "N");
-                    o.addProperty("payzone", "N");
-                    out = o;
+                    out = new JsonObject();
                     break;
                 }
             }
@@ -124,13 +131,40 @@ final class OsdApi implements StubServer.Backend {
         return a;
     }
 
-    /** The store content a beacon zone maps to (data/osd/beaconMapping.json, by fcNum, else by contentId). */
+    /** The store content a beacon zone maps to (data/osd/beaconMapping.json, by fcNum, else by contentId), or null. */
     private JsonObject beaconMapping(JsonObject data) {
         JsonObject all = store.seedObject("osd/beaconMapping");
         for (String key : new String[]{PushApi.str(data, "fcNum", ""), PushApi.str(data, "contentId", "")}) {
             if (all.has(key)) return all.getAsJsonObject(key);
         }
-        return all.has("default") ? all.getAsJsonObject("default") : null;
+        return null;
+    }
+
+    /**
+     * The branch the request names (data uuid or comNum, in the kept branch list), or null: getGatewayInfo answers
+     * it; certification keeps the device's entry to it; isBeaconzone says whether the beacon minor is one of its kept
+     * beacons; isPayzone whether this device has entered it.
+     */
+    private JsonObject zone(String op, String device, JsonObject data) {
+        JsonObject branch = null;
+        String id = PushApi.str(data, "uuid", PushApi.str(data, "comNum", ""));
+        for (JsonObject b : store.list("osd/uuidList")) {
+            if (id.equals(PushApi.str(b, "uuid", "")) || id.equals(PushApi.str(b, "comNum", ""))) branch = b.deepCopy();
+        }
+        if (branch == null) return null;
+        String comNum = PushApi.str(branch, "comNum", "");
+        JsonObject entries = store.record("osd/entries", device);
+        if (op.equals("certification")) entries.addProperty(comNum, System.currentTimeMillis());
+        if (op.equals("isBeaconzone")) {
+            boolean known = false;
+            JsonElement beacons = store.seedObject("pnt/beacon").get(PushApi.str(branch, "uuid", ""));
+            for (JsonElement b : beacons == null ? new JsonArray() : beacons.getAsJsonArray()) {
+                known |= PushApi.str(b.getAsJsonObject(), "minor", "").equals(PushApi.str(data, "minor", ""));
+            }
+            branch.addProperty("beaconzone", known ? "Y" : "N");
+        }
+        if (op.equals("isPayzone")) branch.addProperty("payzone", entries.has(comNum) ? "Y" : "N");
+        return branch;
     }
 
     /** resultCode "00" the coupon is taken now, "02" already taken by this device, "01" no such coupon. */

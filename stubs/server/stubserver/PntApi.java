@@ -59,7 +59,7 @@ final class PntApi implements StubServer.Backend {
                 if (i < 0) continue;
                 String uuid = p.substring(i + k[0].length()).replace("/", "");
                 JsonObject all = store.seedObject("pnt/" + k[1]);
-                JsonElement data = all.has(uuid) ? all.get(uuid) : all.get("default");
+                JsonElement data = all.get(uuid);
                 if (data == null) {
                     JsonObject o = new JsonObject();
                     o.addProperty("result", "fail");

@@ -58,10 +58,12 @@ final class PushApi implements StubServer.Backend {
                     answer.add("list", list);
                     break;
                 case "catelist":
-                case "allcatelist":
-                    answer = ok();
-                    answer.add("msglist", categories(device, req.param("servicecode", "")));
+                case "allcatelist": {
+                    JsonArray categories = categories(device, req.param("servicecode", ""));
+                    answer = categories == null ? EcApi.result("404", "no such service") : ok();
+                    if (categories != null) answer.add("msglist", categories);
                     break;
+                }
                 case "modifycate":
                     toggles(device, "categories").addProperty(req.param("catecode", ""), req.param("receiveyn", "N"));
                     answer = ok();
@@ -98,10 +100,12 @@ final class PushApi implements StubServer.Backend {
                     answer = ok();
                     break;
                 default:
-                    // HPRequest.pushPortalMatchedUid posts to a path built from a hidden string: it reads "memberid".
-                    answer = ok();
-                    answer.addProperty("memberid", device.has("memberid") ? device.get("memberid").getAsString() : "");
+                    answer = null;
                     break;
+            }
+            if (answer == null) {
+                req.notFound();
+                return;
             }
             answer = answer.deepCopy();
         }
@@ -141,27 +145,16 @@ final class PushApi implements StubServer.Backend {
         return o;
     }
 
-    /** The seeded categories of a service with this device's receive flags, then the ones only the device set. */
+    /** The seeded categories of a service with this device's receive flags (null for a service the server doesn't have). */
     private JsonArray categories(JsonObject device, String servicecode) {
-        JsonObject seed = store.seedObject("push/categories");
-        JsonElement list = seed.has(servicecode) ? seed.get(servicecode) : seed.get("default");
+        JsonElement list = store.seedObject("push/categories").get(servicecode);
+        if (list == null) return null;
         JsonObject flags = toggles(device, "categories");
         JsonArray out = new JsonArray();
-        JsonObject seen = new JsonObject();
-        if (list != null) {
-            for (JsonElement e : list.getAsJsonArray()) {
-                JsonObject c = e.getAsJsonObject().deepCopy();
-                String code = c.get("catecode").getAsString();
-                if (flags.has(code)) c.add("receiveyn", flags.get(code));
-                seen.addProperty(code, true);
-                out.add(c);
-            }
-        }
-        for (String code : flags.keySet()) {
-            if (seen.has(code)) continue;
-            JsonObject c = new JsonObject();
-            c.addProperty("catecode", code);
-            c.add("receiveyn", flags.get(code));
+        for (JsonElement e : list.getAsJsonArray()) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            String code = c.get("catecode").getAsString();
+            if (flags.has(code)) c.add("receiveyn", flags.get(code));
             out.add(c);
         }
         return out;
@@ -187,17 +180,15 @@ final class PushApi implements StubServer.Backend {
     }
 
     private JsonObject keywords(JsonObject device, String servicecode) {
-        JsonObject seed = store.seedObject("push/keywords");
-        JsonElement list = seed.has(servicecode) ? seed.get(servicecode) : seed.get("default");
+        JsonElement list = store.seedObject("push/keywords").get(servicecode);
+        if (list == null) return EcApi.result("404", "no such service");
         JsonObject flags = toggles(device, "keywords");
         JsonArray out = new JsonArray();
-        if (list != null) {
-            for (JsonElement e : list.getAsJsonArray()) {
-                JsonObject k = e.getAsJsonObject().deepCopy();
-                String code = k.get("keywordcode").getAsString();
-                if (flags.has(code)) k.add("notiagreeyn", flags.get(code));
-                out.add(k);
-            }
+        for (JsonElement e : list.getAsJsonArray()) {
+            JsonObject k = e.getAsJsonObject().deepCopy();
+            String code = k.get("keywordcode").getAsString();
+            if (flags.has(code)) k.add("notiagreeyn", flags.get(code));
+            out.add(k);
         }
         JsonObject o = ok();
         o.addProperty("notimsguseyn", str(device, "pushuse_yn", "Y"));
