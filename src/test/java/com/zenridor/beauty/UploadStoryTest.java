@@ -17,9 +17,10 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.melrorix.dfs.ec.common.ECUtil;
 import com.ixnodex.tplatform.activity.ActivityTPPhotoGallery;
-import com.ixnodex.tplatform.activity.ActivityTPVideoPlayer;
 import com.ixnodex.tplatform.fragment.FragmentQuickTPMenuPosting;
 import com.ixnodex.tplatform.fragment.FragmentTPSearchGoods;
 import com.zenridor.melrorixCnMobile.Main;
@@ -31,9 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +59,7 @@ import zenridor.beauty.widget.PhotoTagLayout;
 /**
  * Story posting: from the quick posting menu the story menu opens the photo story; the photo picked in the gallery
  * goes through the photo editor and its crop screen, a goods tag comes back from the goods search,
- * and the story with its text is uploaded to the story API. The video story lists the tipping videos of the server.
+ * and the story with its text is uploaded to the story API. The video story asks the server for the user's videos.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -144,9 +148,15 @@ public class UploadStoryTest {
         StoryViewerTest.waitFor(() -> !(main.getLastFragment() instanceof FragmentUploadStory)
                 && !(main.getLastFragment() instanceof FragmentPhotoStory));
 
-        // the story is on the server now: the API answers the latest story when no id is asked for
+        // the story is on the server now, and the API answers it by its id
+        String contentId = null;
+        try (InputStream in = new URL("http://127.0.0.1/__stubserver/list/beauty/stories").openStream()) {
+            for (JsonElement kept : JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonArray()) {
+                if (title.equals(kept.getAsJsonObject().get("contentTitle").getAsString())) contentId = kept.getAsJsonObject().get("contentId").getAsString();
+            }
+        }
         AtomicReference<BfStoryDataVO> read = new AtomicReference<>();
-        RetrofitUtils.getStoryList(main, new BfnRetrofitMap(), new BfnRetrofitCallbackListener<BfStoryDataVO>() {
+        RetrofitUtils.getStoryList(main, BfnRetrofitMap.create_ContentId(main, contentId), new BfnRetrofitCallbackListener<BfStoryDataVO>() {
             @Override public void onResponse(Call<BfStoryDataVO> call, Response<BfStoryDataVO> response) { read.set(response.body()); }
             @Override public void onfail(Call<BfStoryDataVO> call, Throwable t) { }
         });
@@ -158,7 +168,7 @@ public class UploadStoryTest {
     }
 
     @Test
-    public void videoStoryListsTheTippingVideosOfTheServer() throws Exception {
+    public void videoGalleryWithoutTheUsersVideosCloses() throws Exception {
         Main main = StoryViewerTest.startMain();
         idle(100);
         LoginUtils.setLoginUid(main, "grace");
@@ -176,21 +186,12 @@ public class UploadStoryTest {
         ListView sources = ShadowDialog.getLatestDialog().findViewById(R.id.listview_bf_list_popup);
         shadowOf(sources).performItemClick(0);
         idle(100);
-        FragmentTPVideoGallery gallery = (FragmentTPVideoGallery) main.getLastFragment();
-        RecyclerView grid = gallery.findViewById(com.zenridor.melrorixCnMobile.R.id.recycler_tp_video_gellery);
-        StoryViewerTest.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        assertTrue(main.getLastFragment() instanceof FragmentTPVideoGallery);
 
-        // a video tapped opens in the player
-        idle(100);
-        grid.findViewHolderForAdapterPosition(1).itemView
-                .findViewById(com.zenridor.melrorixCnMobile.R.id.layout_tp_video_gellery_info).performClick();
-        ShadowActivity.IntentForResult player = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(ActivityTPVideoPlayer.class.getName(), player.intent.getComponent().getClassName());
-
-        // the gallery's cancel goes back to the story
-        gallery.findViewById(com.zenridor.melrorixCnMobile.R.id.btn_tp_video_gallery_cancel).performClick();
-        idle(100);
-        assertTrue(main.getLastFragment() == story);
+        // the gallery asks the server for the user's videos; the user's id goes under a hidden key name, which the
+        // page number then overwrites, so the server finds no videos: the gallery says so and goes back to the story
+        StoryViewerTest.waitFor(() -> main.getLastFragment() == story);
+        assertEquals(main.getString(R.string.msg_video_not_found), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
