@@ -90,8 +90,9 @@ final class BeautyApi implements StubServer.Backend {
                 }
                 case "getProdList": {
                     // the products of the video a value of the request names (its objId)
+                    JsonObject videos = store.seedObject("beauty/prodList");
                     String video = "";
-                    for (String v : values(body)) if (store.seedObject("beauty/prodList").has(v)) video = v;
+                    for (String v : values(body)) if (videos.has(v)) video = v;
                     out = named("beauty/prodList", video);
                     break;
                 }

@@ -1,7 +1,8 @@
 // Part of the back-end stand-in (see StubServer): the OSD "bms_api" (Constants_Url: https://<ecHost>/osd/kr/ko/bms_api/..)
 // that the HTTPSManager requests post JSON to ({deviceInfo{uuid,userId,..}, companyGroup, data{..}}). Answers are
 // {"response":{"result","code"}, "data":..} with code "0" for success, as CommonNT_ResponseParser and the Parser_*
-// classes read them. Agreements, app info, coupon use and beacon logs are kept per device.
+// classes read them, code "1" for a branch or beacon zone it doesn't hold. Agreements, app info, coupon use, store
+// entries and logs are kept per device.
 package stubserver;
 
 import com.google.gson.JsonArray;
