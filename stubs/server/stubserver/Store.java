@@ -105,15 +105,13 @@ final class Store {
         return a;
     }
 
-    /** The record kept under key in table (made from data/<table>.json's "default" object at first use). */
+    /** The record kept under key in table (made from data/<table>.json's entry for key at first use). */
     synchronized JsonObject record(String table, String key) {
         Map<String, JsonObject> t = records.computeIfAbsent(table, k -> new LinkedHashMap<>());
         JsonObject r = t.get(key);
         if (r == null) {
             JsonObject seed = seedObject(table);
-            r = seed.has(key) && seed.get(key).isJsonObject() ? seed.getAsJsonObject(key).deepCopy()
-                    : seed.has("default") && seed.get("default").isJsonObject() ? seed.getAsJsonObject("default").deepCopy()
-                    : new JsonObject();
+            r = seed.has(key) && seed.get(key).isJsonObject() ? seed.getAsJsonObject(key).deepCopy() : new JsonObject();
             t.put(key, r);
         }
         return r;
