@@ -1,5 +1,5 @@
-// Part of the back-end stand-in (see StubServer): the images the answers name (data/img/<name>, a placeholder for any
-// other image path) and the files the app uploaded (/upload/files/<id>/<name>).
+// Part of the back-end stand-in (see StubServer): the images the answers name (data/img/<name>; any other image path is
+// not found) and the files the app uploaded (/upload/files/<id>/<name>).
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -39,10 +39,10 @@ final class Images {
         String type = lower.endsWith(".png") ? "image/png" : lower.endsWith(".gif") ? "image/gif" : "image/jpeg";
         byte[] data = store.file("img/" + name);
         if (data == null) {
-            data = store.file("img/placeholder.png");
-            type = "image/png";
+            req.notFound();
+            return;
         }
-        req.sendBytes(200, type, data == null ? new byte[0] : data);
+        req.sendBytes(200, type, data);
     }
 
     /** How an upload is told back to the app and to tests. */
