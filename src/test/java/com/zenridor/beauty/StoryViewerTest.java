@@ -138,7 +138,7 @@ public class StoryViewerTest {
         posted.setHashTags("coral");
         posted.setNickName("ada");
         BfFileInfoVO photo = new BfFileInfoVO();
-        photo.setFilePath("https://m-tipping.storefront.example/img/spring.jpg");
+        photo.setFilePath("https://m-tipping.storefront.example/img/banner_main.png");
         photo.setObjs(new ArrayList<>(Collections.singletonList(goodsTag("Velvet tint", null, null))));
         posted.setFiles(Collections.singletonList(photo));
         String contentId = post(main, posted);
