@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -127,6 +128,7 @@ public class StoryViewerTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void photoStoryOpensInItsViewerWithLikeCountTagAndDetail() throws Exception {
         Main main = startMain();
 
@@ -158,6 +160,10 @@ public class StoryViewerTest {
         assertEquals("ada", ((TextView) top.findViewById(R.id.tv_nickname)).getText().toString());
         TextView likes = top.findViewById(R.id.tv_story_like_count);
         waitFor(() -> "1".contentEquals(likes.getText()));
+        // the story's texts get room on a phone's screen below the controls
+        for (int text : new int[]{R.id.tv_story_title, R.id.tv_nickname, R.id.tv_story_date}) {
+            assertTrue(top.findViewById(text).getHeight() > 0);
+        }
         // the photo comes from the server, then its tag is drawn on it
         PhotoTagLayout tags = top.findViewById(R.id.pts_layout);
         waitFor(() -> tags.getTagGoodsCount() == 1);

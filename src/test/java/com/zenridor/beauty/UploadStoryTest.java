@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,10 +85,15 @@ public class UploadStoryTest {
 
         main.startFragment(new Intent(main, FragmentQuickTPMenuPosting.class));
         idle(100);
-        main.getLastFragment().findViewById(com.zenridor.melrorixCnMobile.R.id.btn_tp_quick_posting_story).performClick();
+        // the menus' controls show their words
+        TextView storyButton = main.getLastFragment().findViewById(com.zenridor.melrorixCnMobile.R.id.btn_tp_quick_posting_story);
+        assertEquals("Beauty story", storyButton.getText().toString());
+        storyButton.performClick();
         idle(100);
         assertTrue(main.getLastFragment() instanceof FragmentStoryMenu);
-        main.getLastFragment().findViewById(R.id.layout_btn_story_photo_review).performClick();
+        TextView photoButton = main.getLastFragment().findViewById(R.id.layout_btn_story_photo_review);
+        assertEquals("Photo", photoButton.getText().toString());
+        photoButton.performClick();
         idle(100);
         FragmentPhotoStory story = (FragmentPhotoStory) main.getLastFragment();
 
