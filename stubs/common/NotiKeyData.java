@@ -1,5 +1,6 @@
 // Stand-in for the push SDK's message-extras reader (renamed "common" in the app's code): the values of a push
-// message that the SDK puts into the intent that opens the popup or the receiver. Absent values read as "".
+// message that the SDK puts into the intent that opens the popup or the receiver, under the APMS push's names
+// (i message id, notiTitle, notiMsg, notiImg, message, d data, sound, t type). Absent values read as "".
 package common;
 
 import android.os.Bundle;
@@ -16,13 +17,13 @@ public class NotiKeyData {
 
     public NotiKeyData(Bundle extras) {
         Bundle b = extras != null ? extras : Bundle.EMPTY;
-        loginId = b.getString("mp_login_id", "");
-        title = b.getString("mp_title", "");
-        content = b.getString("mp_content", "");
-        imgWho = b.getString("mp_img_who", "");
-        linkWho = b.getString("mp_link_who", "");
-        from = b.getString("mp_from", "");
-        sh = b.getString("mp_sh", "");
-        pushType = b.getString("push_type", "");
+        loginId = b.getString("i", "");
+        title = b.getString("notiTitle", "");
+        content = b.getString("notiMsg", "");
+        imgWho = b.getString("notiImg", "");
+        linkWho = b.getString("message", "");
+        from = b.getString("d", "");
+        sh = b.getString("sound", "");
+        pushType = b.getString("t", "");
     }
 }

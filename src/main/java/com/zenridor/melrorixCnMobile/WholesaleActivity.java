@@ -1585,6 +1585,7 @@ public class WholesaleActivity extends ECSaleActivity implements ECBaseControl, 
 		webView.setWebView(R.drawable.small_icon, R.string.app_name);
 		bodyLayout.setVisibility(View.VISIBLE);
 		homeUrl = ECConstants.uriManager.URL_EC_WHOLESALE_MAIN;
+		baseUrl = ECConstants.uriManager.ecBasePathUrl();
 		webbottomWholesaleLayout = (LinearLayout) findViewById(R.id.webbottom_wholesale);
 		bottomWbodyLayout = (LinearLayout) findViewById(R.id.bottom_wbody);
 		bottomWbodyLayout.setVisibility(View.INVISIBLE);

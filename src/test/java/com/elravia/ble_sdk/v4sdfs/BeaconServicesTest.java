@@ -25,7 +25,6 @@ import com.elravia.common.presence_config;
 import com.elravia.coupon_sdk.ble.BleAdService;
 import com.elravia.presence.v4sdfs.PnTPresenceDataDnld;
 
-import ixnodex.osd.common.network.data.Data_UUID;
 import ixnodex.osd.common.pntsdk.PntSDKManager;
 
 import org.junit.BeforeClass;
@@ -143,14 +142,22 @@ public class BeaconServicesTest {
     @Test
     public void presenceDataOfTheBranchIsDownloaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PntSDKManager.iPnTPresenceMonSvc = null; // the first download, before the monitor is bound
+        PntSDKManager.iPnTPresenceMonSvc = null;
+        PntSDKManager.currentUUID = "";
         PntSDKManager.init(app);
-        Data_UUID branch = new Data_UUID();
-        branch.setUuid(UUID);
-        PntSDKManager.presenceBranchInfo = branch;
+        bindable(app, PnTBleService.class, null);
+        bindable(app, PnTPresenceMonService.class, app.getPackageName());
+        PntSDKManager.startService(app);
+        run(200);
+        shadowOf(app).clearStartedServices();
 
-        PntSDKManager.downloadServerData(app, false, 1);
-        Intent start = shadowOf(app).getNextStartedService();
+        // the branch list from the server; the default branch's presence data, then its settings on the monitor
+        PntSDKManager.requestServerData(app, 1);
+        Intent start = null;
+        for (int t = 0; t < 150 && start == null; t++) {
+            run(100);
+            start = shadowOf(app).getNextStartedService();
+        }
         assertEquals(PnTPresenceDataDnld.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(PnTPresenceDataDnld.class, start).create().startCommand(0, 1);
 
