@@ -1,6 +1,6 @@
 // Stand-in for the push SDK's message-extras reader (renamed "common" in the app's code): the values of a push
 // message that the SDK puts into the intent that opens the popup or the receiver, under the APMS push's names
-// (i message id, notiTitle, notiMsg, notiImg, message, d data, sound, t type). Absent values read as "".
+// (i message id, notiTitle, notiMsg, notiImg, message, sound, d data, t type). Absent values read as "".
 package common;
 
 import android.os.Bundle;
@@ -22,8 +22,8 @@ public class NotiKeyData {
         content = b.getString("notiMsg", "");
         imgWho = b.getString("notiImg", "");
         linkWho = b.getString("message", "");
-        from = b.getString("d", "");
-        sh = b.getString("sound", "");
+        from = b.getString("sound", "");
+        sh = b.getString("d", "");
         pushType = b.getString("t", "");
     }
 }

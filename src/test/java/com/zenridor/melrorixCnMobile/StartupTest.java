@@ -2,6 +2,7 @@ package com.zenridor.melrorixCnMobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.FirebaseApp;
 import com.gun0912.tedpermission.TedPermissionActivity;
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
@@ -221,6 +224,16 @@ public class StartupTest {
 
         assertEquals(app.getString(R.string.osd_push_toast_agree, today()), ShadowToast.getTextOfLatestToast());
         assertEcMain(next);
+    }
+
+    /**
+     * Main's dynamic-link request goes to Play services, whose handler thread first checks the app's manifest for
+     * their version entry: without it the thread dies and every later Main (a push tap) fails.
+     */
+    @Test
+    public void playServicesFindTheirVersionEntryInTheManifest() {
+        // the check answers (no Play services on this device) instead of throwing
+        assertNotEquals(ConnectionResult.SUCCESS, GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(app));
     }
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The wholesale shop as FragmentMain opens it: home page, SAFER watermark, loading dialog, settings entry. */
+/** The wholesale shop as FragmentMain opens it: home page, SAFER watermark, search and menu, loading dialog, settings entry. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WholesaleActivityTest {
@@ -52,6 +52,15 @@ public class WholesaleActivityTest {
         // SAFER reports protection on resume and the shop turns the watermark layer on over its content
         ViewGroup content = shop.findViewById(android.R.id.content);
         assertEquals("watermark", content.getChildAt(content.getChildCount() - 1).getContentDescription());
+
+        // the search button and the sliding menu's category page load EC addresses
+        shop.findViewById(R.id.txtSearchBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(ECConstants.uriManager.ecBasePathUrl()));
+        shop.findViewById(R.id.showMenuBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        ECWebView category = shop.findViewById(R.id.webViewCategory);
+        assertTrue(shadowOf(category).getLastLoadedUrl().startsWith(ECConstants.uriManager.ecBasePathUrl()));
     }
 
     @Test

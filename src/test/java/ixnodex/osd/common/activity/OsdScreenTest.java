@@ -30,6 +30,7 @@ import java.util.List;
 import com.gun0912.tedpermission.TedPermissionActivity;
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
 
+import ixnodex.mts.common.MtsViewActivity;
 import ixnodex.osd.common.R;
 import ixnodex.osd.common.pntsdk.ActionManager;
 import ixnodex.osd.common.web.OSDJavascriptInterface;
@@ -138,5 +139,11 @@ public class OsdScreenTest {
         run(800);
         List<Intent> started = answerPermissionScreens();
         assertEquals(Activity_Setting.class.getName(), started.get(started.size() - 1).getComponent().getClassName());
+
+        bridge.showMtsCall();
+        run(300);
+        Intent mts = shadowOf(osd).getNextStartedActivity();
+        assertEquals(MtsViewActivity.class.getName(), resolved(mts).getComponent().getClassName());
+        assertEquals("taxicall", mts.getStringExtra("urlType"));
     }
 }
