@@ -11,13 +11,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.valtarel.sdk.api.request.SetConfig;
 import com.valtarel.sdk.common.util.DataKeyUtil;
 import com.valtarel.sdk.db.APMSDB;
-import com.zenridor.melrorixCnMobile.R;
-import com.zenridor.melrorixCnMobile.noti.SplashActivity;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -28,14 +25,13 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import stubserver.StubServer;
 
-/** APMS push: the user's notification settings go to the server, then a pushed message is stored and shown; its tap opens the popup. */
+/** APMS push: the user's notification settings go to the server, then a pushed message is stored and shown. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ApmsPushReceiverTest {
@@ -69,7 +65,7 @@ public class ApmsPushReceiverTest {
         Intent push = new Intent("org.mosquitto.android.mqtt.MSGRECVD").setClass(app, PushReceiver.class)
                 .putExtra("org.mosquitto.android.mqtt.MSG",
                         "{\"i\":\"M100\",\"notiTitle\":\"Duty free\",\"notiMsg\":\"New arrivals today\",\"t\":\"T\"}");
-        new PushReceiver().onReceive(app, push); // to this receiver alone, as Android delivers an explicit broadcast
+        app.sendBroadcast(push);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("N", APMSDB.getInstance(app).selectMsgWhereMsgId("M100").readYn);
@@ -78,14 +74,5 @@ public class ApmsPushReceiverTest {
         assertNotNull(n);
         assertEquals("Duty free", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertTrue(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("New arrivals"));
-
-        // the tap: the app's notification receiver opens the push popup with the push's title and text
-        n.contentIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent open = shadowOf(app).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
-        SplashActivity popup = Robolectric.buildActivity(SplashActivity.class, open).setup().get();
-        String shown = ((TextView) popup.findViewById(R.id.pms_noti)).getText().toString();
-        assertTrue(shown, shown.startsWith("Duty free") && shown.contains("New arrivals today"));
     }
 }

@@ -30,10 +30,12 @@ public class PushReceiversTest {
 
     private static Bundle push() {
         Bundle extras = new Bundle();
-        extras.putString("mp_login_id", "ada");
-        extras.putString("mp_title", "Flash sale");
-        extras.putString("mp_content", "Today only");
-        extras.putString("mp_link_who", "https://m.storefront-cn.example/event");
+        // an APMS push as its notification tap hands it on
+        extras.putString("i", "M7");
+        extras.putString("t", "T");
+        extras.putString("notiTitle", "Flash sale");
+        extras.putString("notiMsg", "Today only");
+        extras.putString("message", "https://m.storefront-cn.example/event");
         return extras;
     }
 
@@ -45,7 +47,7 @@ public class PushReceiversTest {
 
         Intent popup = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), popup.getComponent().getClassName());
-        assertEquals("Flash sale", popup.getStringExtra("mp_title"));
+        assertEquals("Flash sale", popup.getStringExtra("notiTitle"));
     }
 
     @Test
@@ -53,9 +55,10 @@ public class PushReceiversTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtras(push());
         SplashActivity popup = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
 
-        assertTrue(((TextView) popup.findViewById(R.id.pms_noti)).getText().toString().startsWith("Flash sale"));
+        String shown = ((TextView) popup.findViewById(R.id.pms_noti)).getText().toString();
+        assertTrue(shown, shown.startsWith("Flash sale") && shown.contains("Today only"));
         JSONArray active = new JSONArray(popup.getSharedPreferences(common.DataManager.PREFS, 0).getString(common.DataManager.KEY_ENTRIES, "[]"));
-        assertEquals("ada", active.getJSONObject(active.length() - 1).getString("login_id"));
+        assertEquals("M7", active.getJSONObject(active.length() - 1).getString("login_id"));
         popup.findViewById(R.id.pms_btn_close).performClick();
         assertTrue(popup.isFinishing());
     }
