@@ -12,8 +12,7 @@ class LanguageHelper private constructor() {
 
     /** The Getui client id, null until the SDK has handed one over. */
     @Volatile
-    var clientId: String? = null
-        private set
+    private var clientId: String? = null
 
     @Volatile
     private var skipHistoryCount = false

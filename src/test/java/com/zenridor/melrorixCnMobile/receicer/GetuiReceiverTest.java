@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.zenridor.melrorixCnMobile.view.PushMessageShowActivity;
 
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-/** Getui's message broadcast (its documented extras: action 10001 a message) becomes a notification. */
+/** Getui's message broadcast (action com.igexin.sdk.action.<app id>; extras: action 10001 a message) becomes a notification. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class GetuiReceiverTest {
@@ -33,7 +34,9 @@ public class GetuiReceiverTest {
         extras.putString("taskid", "T1");
         extras.putString("messageid", "M1");
 
-        new GetuiReceiver().onReceive(app, new Intent().putExtras(extras));
+        app.sendBroadcast(new Intent("com.igexin.sdk.action." + app.getPackageName()).setPackage(app.getPackageName())
+                .putExtras(extras));
+        shadowOf(Looper.getMainLooper()).idle();
 
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
         assertNotNull(shown);
