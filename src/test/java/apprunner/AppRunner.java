@@ -61,11 +61,13 @@ import java.util.List;
  * mvn -q test -Dtest=AppRunner -Dapp.script="wait:3000; shot:splash"
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {Device.DeviceContext.class, Device.DeviceReceiver.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppRunner {
   private final Deque<Entry> stack = new ArrayDeque<>();
+  /** The WebView's JavaBridge thread: one looper thread for the page's calls, for the whole run. */
+  private android.os.HandlerThread javaBridge;
   private final File shots = new File(System.getProperty("app.shots", "target/app-run"));
   private int shotNo;
 
@@ -93,6 +95,13 @@ public class AppRunner {
     if (!System.getProperty("app.hiddenService", "").isEmpty()) {
       hiddenService(System.getProperty("app.hiddenService"));
     }
+    if ("granted".equals(System.getProperty("app.hiddenPermission"))) {
+      // a hidden permission name is "" here: -Dapp.hiddenPermission=granted grants it, as the hidden name is on a device
+      shadowOf(app).grantPermissions("");
+    }
+    Device.setUp(app);
+    // each activity gets a context of its own whose outer context is the activity, as on a device
+    System.setProperty("robolectric.createActivityContexts", "true");
     Intent first;
     String start = System.getProperty("app.start", "");
     if (start.isEmpty()) {
@@ -113,6 +122,10 @@ public class AppRunner {
       String step = raw.trim();
       if (step.isEmpty()) {
         continue;
+      }
+      if (stack.isEmpty()) {
+        System.out.println("-- the app's last activity has finished; the remaining steps are not run");
+        break;
       }
       step(step);
       settle();
@@ -184,6 +197,9 @@ public class AppRunner {
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
         break;
       }
+      case "reboot":
+        Device.reboot(RuntimeEnvironment.getApplication());
+        break;
       case "shot":
         shot(arg);
         break;
@@ -264,7 +280,7 @@ public class AppRunner {
   private void settle() {
     for (int round = 0; round < 50; round++) {
       idle();
-      boolean changed = false;
+      boolean changed = Device.settle();
       Entry top = stack.peek();
       if (top != null) {
         ShadowActivity.IntentForResult next = shadowOf(top.activity()).getNextStartedActivityForResult();
@@ -460,9 +476,11 @@ public class AppRunner {
     Throwable[] failure = new Throwable[1];
     boolean[] done = new boolean[1];
     // a page's calls arrive on the WebView's JavaBridge thread, which has a looper
-    android.os.HandlerThread thread = new android.os.HandlerThread("JavaBridge");
-    thread.start();
-    new android.os.Handler(thread.getLooper()).post(() -> {
+    if (javaBridge == null) {
+      javaBridge = new android.os.HandlerThread("JavaBridge");
+      javaBridge.start();
+    }
+    new android.os.Handler(javaBridge.getLooper()).post(() -> {
       try {
         Object r = m.invoke(bridge, args);
         System.out.println("js " + m.getName() + " -> " + r);
@@ -476,7 +494,6 @@ public class AppRunner {
       idle();
       Thread.sleep(20);
     }
-    thread.quitSafely();
     if (failure[0] != null) {
       throw new IllegalStateException("bridge call failed", failure[0]);
     }

@@ -1,0 +1,295 @@
+package apprunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBroadcastReceiver;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The start's device beside the activities: the phone's radios (Bluetooth LE on, a connected Wi-Fi network), the
+ * app's own services (created and started as started, bound with their own binders) and the context that a
+ * registered receiver is handed (the one it was registered on, e.g. its activity).
+ */
+final class Device {
+  /** The app's running services, by component. Touched on the main looper only. */
+  private static final Map<ComponentName, Service> running = new LinkedHashMap<>();
+  private static final Set<ComponentName> started = new LinkedHashSet<>();
+  private static final Map<ComponentName, Integer> lastStartId = new LinkedHashMap<>();
+  private static final Map<ComponentName, IBinder> binders = new LinkedHashMap<>();
+  private static final List<Binding> bindings = new ArrayList<>();
+  private static int startIds;
+  /** Receivers unregistered by the app: a device delivers them nothing that was still on its way. */
+  private static final Set<BroadcastReceiver> unregistered =
+      java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+  private static final class Binding {
+    final ComponentName component;
+    final Intent intent;
+    final ServiceConnection connection;
+    final int flags;
+    boolean connected;
+
+    Binding(ComponentName component, Intent intent, ServiceConnection connection, int flags) {
+      this.component = component;
+      this.intent = intent;
+      this.connection = connection;
+      this.flags = flags;
+    }
+  }
+
+  private Device() {
+  }
+
+  /** The phone the app is made for: Bluetooth LE with the adapter on, and on a connected Wi-Fi network. */
+  static void setUp(Application app) {
+    shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+    shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+    shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+    shadowOf(cm).setActiveNetworkInfo(wifi);
+  }
+
+  /** The app's service an intent names (explicitly or by its filter), or null for any other. */
+  private static ComponentName component(Intent intent) {
+    Application app = RuntimeEnvironment.getApplication();
+    ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+    if (info == null || info.serviceInfo == null || !app.getPackageName().equals(info.serviceInfo.packageName)) {
+      return null;
+    }
+    return new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+  }
+
+  /** Creates, starts and stops what the app started and stopped since the last call; true if anything was. */
+  static boolean settle() {
+    ShadowApplication shadow = shadowOf(RuntimeEnvironment.getApplication());
+    boolean changed = false;
+    for (Intent intent = shadow.getNextStartedService(); intent != null; intent = shadow.getNextStartedService()) {
+      ComponentName c = component(intent);
+      if (c != null) {
+        Service s = create(c, intent);
+        started.add(c);
+        lastStartId.put(c, ++startIds);
+        System.out.println("-- service started " + c.getClassName());
+        s.onStartCommand(intent, 0, startIds);
+        changed = true;
+      }
+    }
+    for (Intent intent = shadow.getNextStoppedService(); intent != null; intent = shadow.getNextStoppedService()) {
+      ComponentName c = component(intent);
+      if (c != null && running.containsKey(c)) {
+        changed |= stop(c, false);
+      }
+    }
+    for (Map.Entry<ComponentName, Service> e : new ArrayList<>(running.entrySet())) {
+      org.robolectric.shadows.ShadowService s = shadowOf(e.getValue());
+      if (s.isStoppedBySelf() && (s.getStopSelfId() == 0 || s.getStopSelfId() == lastStartId.get(e.getKey()))) {
+        changed |= stop(e.getKey(), false);
+      }
+    }
+    return changed;
+  }
+
+  private static Service create(ComponentName c, Intent intent) {
+    Service s = running.get(c);
+    if (s == null) {
+      org.robolectric.android.controller.ServiceController<? extends Service> controller;
+      try {
+        controller = Robolectric.buildService(Class.forName(c.getClassName()).asSubclass(Service.class), intent);
+      } catch (ClassNotFoundException e) {
+        throw new IllegalStateException("service class not in the build: " + c.getClassName(), e);
+      }
+      s = controller.get();
+      running.put(c, s);
+      controller.create();
+      System.out.println("-- service created " + c.getClassName());
+      runningServices();
+    }
+    connect(c);
+    return s;
+  }
+
+  /** A stopped service is destroyed unless a binding with BIND_AUTO_CREATE keeps it; its clients are told. */
+  private static boolean stop(ComponentName c, boolean ending) {
+    started.remove(c);
+    for (Binding b : bindings) {
+      if (!ending && b.component.equals(c) && (b.flags & Context.BIND_AUTO_CREATE) != 0) {
+        return false;
+      }
+    }
+    Service s = running.remove(c);
+    binders.remove(c);
+    s.onDestroy();
+    System.out.println("-- service destroyed " + c.getClassName());
+    runningServices();
+    for (Binding b : new ArrayList<>(bindings)) {
+      if (b.component.equals(c) && b.connected) {
+        b.connected = false;
+        b.connection.onServiceDisconnected(c);
+      }
+    }
+    return true;
+  }
+
+  /** The device restarts: the app's services end and their clients are let go; then the boot broadcast is sent. */
+  static void reboot(Application app) {
+    for (ComponentName c : new ArrayList<>(running.keySet())) {
+      stop(c, true);
+    }
+    bindings.clear();
+    app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+  }
+
+  /** Hands the service's own binder to the bindings that wait for it. */
+  private static void connect(ComponentName c) {
+    Service s = running.get(c);
+    for (Binding b : new ArrayList<>(bindings)) {
+      if (s != null && b.component.equals(c) && !b.connected && bindings.contains(b)) {
+        IBinder binder = binders.containsKey(c) ? binders.get(c) : s.onBind(b.intent);
+        binders.put(c, binder);
+        b.connected = true;
+        b.connection.onServiceConnected(c, binder);
+      }
+    }
+  }
+
+  /** What ActivityManager.getRunningServices reports. */
+  private static void runningServices() {
+    List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
+    for (ComponentName c : running.keySet()) {
+      ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+      info.service = c;
+      info.started = started.contains(c);
+      list.add(info);
+    }
+    ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+    shadowOf(am).setServices(list);
+  }
+
+  /** bindService for one of the app's services: connects when the service runs (created here with BIND_AUTO_CREATE). */
+  private static boolean bind(Intent intent, ServiceConnection connection, int flags) {
+    ComponentName c = component(intent);
+    if (c == null) {
+      return false;
+    }
+    Binding b = new Binding(c, new Intent(intent), connection, flags);
+    new Handler(Looper.getMainLooper()).post(() -> {
+      bindings.add(b);
+      if ((flags & Context.BIND_AUTO_CREATE) != 0) {
+        create(c, b.intent);
+      } else {
+        connect(c);
+      }
+    });
+    return true;
+  }
+
+  private static void unbind(ServiceConnection connection) {
+    new Handler(Looper.getMainLooper()).post(() -> {
+      for (Binding b : new ArrayList<>(bindings)) {
+        if (b.connection == connection) {
+          bindings.remove(b);
+          if (running.containsKey(b.component) && !started.contains(b.component)) {
+            stop(b.component, false);
+          }
+        }
+      }
+    });
+  }
+
+  /**
+   * The context a registered receiver is handed: the outer context of the one it was registered on; null for a
+   * receiver that has been unregistered since.
+   */
+  private static Context receiverContext(BroadcastReceiver receiver, Context sender) {
+    for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+      if (w.broadcastReceiver == receiver && w.context != null
+          && ShadowContextImpl.CLASS_NAME.equals(w.context.getClass().getName())) {
+        return ReflectionHelpers.callInstanceMethod(w.context, "getOuterContext");
+      }
+      if (w.broadcastReceiver == receiver) {
+        return sender;
+      }
+    }
+    return unregistered.contains(receiver) ? null : sender;
+  }
+
+  /** The app's ContextImpl: binds to the app's own services. */
+  @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+  public static class DeviceContext extends ShadowContextImpl {
+    @Override
+    @Implementation
+    protected boolean bindService(Intent service, ServiceConnection conn, int flags) {
+      return bind(service, conn, flags) || super.bindService(service, conn, flags);
+    }
+
+    @Override
+    @Implementation
+    protected boolean bindService(Intent service, int flags, Executor executor, ServiceConnection conn) {
+      return bind(service, conn, flags) || super.bindService(service, flags, executor, conn);
+    }
+
+    @Override
+    @Implementation
+    protected void unbindService(ServiceConnection conn) {
+      unbind(conn);
+      super.unbindService(conn);
+    }
+
+    @Override
+    @Implementation
+    protected void unregisterReceiver(BroadcastReceiver receiver) {
+      super.unregisterReceiver(receiver);
+      unregistered.add(receiver);
+    }
+  }
+
+  /** A registered receiver gets the context it was registered on (an activity's own), as on a device. */
+  @Implements(BroadcastReceiver.class)
+  public static class DeviceReceiver extends ShadowBroadcastReceiver {
+    @RealObject private BroadcastReceiver real;
+
+    @Override
+    public void onReceive(Context context, Intent intent, AtomicBoolean abort) {
+      Context to = receiverContext(real, context);
+      if (to != null) {
+        super.onReceive(to, intent, abort);
+      }
+    }
+  }
+}
