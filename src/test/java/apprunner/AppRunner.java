@@ -287,7 +287,8 @@ public class AppRunner {
         if (next != null) {
           Entry caller = top;
           push(next.intent, next.requestCode);
-          if (!caller.activity().isFinishing()) {
+          // a permission dialog or a screen outside the app, answered at once, leaves the caller running
+          if (stack.peek() != caller && !caller.activity().isFinishing()) {
             caller.controller.stop();
           }
           changed = true;

@@ -55,6 +55,8 @@ final class Device {
   /** Receivers unregistered by the app: a device delivers them nothing that was still on its way. */
   private static final Set<BroadcastReceiver> unregistered =
       java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+  private static final Set<android.app.Notification> shown =
+      java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
   private static final class Binding {
     final ComponentName component;
@@ -122,6 +124,7 @@ final class Device {
         changed |= stop(e.getKey(), false);
       }
     }
+    notifications();
     return changed;
   }
 
@@ -184,6 +187,17 @@ final class Device {
         binders.put(c, binder);
         b.connected = true;
         b.connection.onServiceConnected(c, binder);
+      }
+    }
+  }
+
+  /** Prints the notifications posted since the last call, as the status bar shows them. */
+  private static void notifications() {
+    android.app.NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+    for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
+      if (shown.add(n)) {
+        System.out.println("-- notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+            + " / " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
       }
     }
   }
