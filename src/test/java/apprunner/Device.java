@@ -120,7 +120,8 @@ final class Device {
     }
     for (Map.Entry<ComponentName, Service> e : new ArrayList<>(running.entrySet())) {
       org.robolectric.shadows.ShadowService s = shadowOf(e.getValue());
-      if (s.isStoppedBySelf() && (s.getStopSelfId() == 0 || s.getStopSelfId() == lastStartId.get(e.getKey()))) {
+      Integer last = lastStartId.get(e.getKey());
+      if (s.isStoppedBySelf() && (s.getStopSelfId() == 0 || Integer.valueOf(s.getStopSelfId()).equals(last))) {
         changed |= stop(e.getKey(), false);
       }
     }
