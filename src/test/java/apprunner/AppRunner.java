@@ -61,13 +61,22 @@ import java.util.List;
  * mvn -q test -Dtest=AppRunner -Dapp.script="wait:3000; shot:splash"
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppRunner.RealTabHost.class, AppRunner.RealTabSpec.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppRunner {
   private final Deque<Entry> stack = new ArrayDeque<>();
   private final File shots = new File(System.getProperty("app.shots", "target/app-run"));
   private int shotNo;
+
+  /** Android's own TabHost and TabSpec: Robolectric's shadows keep the tabs to themselves and build no tab views. */
+  @org.robolectric.annotation.Implements(android.widget.TabHost.class)
+  public static class RealTabHost extends org.robolectric.shadows.ShadowViewGroup {
+  }
+
+  @org.robolectric.annotation.Implements(android.widget.TabHost.TabSpec.class)
+  public static class RealTabSpec {
+  }
 
   private static class Entry {
     final ActivityController<? extends Activity> controller;
@@ -158,7 +167,7 @@ public class AppRunner {
     String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1).trim() : "";
     switch (verb) {
       case "click":
-        clickable(find(arg)).performClick();
+        click(find(arg));
         break;
       case "longclick":
         find(arg).performLongClick();
@@ -189,6 +198,18 @@ public class AppRunner {
         break;
       case "dump":
         break;
+      case "scan":
+        scan(arg);
+        break;
+      case "menu":
+        menu(arg);
+        break;
+      case "link":
+        link(arg);
+        break;
+      case "widget":
+        widget(arg);
+        break;
       default:
         throw new IllegalArgumentException("unknown step " + step);
     }
@@ -197,8 +218,30 @@ public class AppRunner {
   private static void putExtras(Intent intent, String[] pairs) {
     for (String pair : pairs) {
       if (pair.contains("=")) {
-        intent.putExtra(pair.substring(0, pair.indexOf('=')).trim(), pair.substring(pair.indexOf('=') + 1).trim());
+        putExtra(intent, pair.substring(0, pair.indexOf('=')).trim(), pair.substring(pair.indexOf('=') + 1).trim());
       }
+    }
+  }
+
+  /** A typed value: int:2, long:2, bool:true, double:1.5; anything else is a string. */
+  private static void putExtra(Intent intent, String key, String value) {
+    String type = value.contains(":") ? value.substring(0, value.indexOf(':')) : "";
+    String v = value.substring(value.indexOf(':') + 1);
+    switch (type) {
+      case "int":
+        intent.putExtra(key, Integer.parseInt(v));
+        break;
+      case "long":
+        intent.putExtra(key, Long.parseLong(v));
+        break;
+      case "bool":
+        intent.putExtra(key, Boolean.parseBoolean(v));
+        break;
+      case "double":
+        intent.putExtra(key, Double.parseDouble(v));
+        break;
+      default:
+        intent.putExtra(key, value);
     }
   }
 
@@ -222,6 +265,10 @@ public class AppRunner {
       }
       ActivityInfo ai = info.activityInfo;
       component = new ComponentName(ai.packageName, ai.name);
+    }
+    component = aliasTarget(component);
+    if (reuse(intent, component)) {
+      return;
     }
     Class<? extends Activity> cls;
     try {
@@ -271,7 +318,7 @@ public class AppRunner {
         if (next != null) {
           Entry caller = top;
           push(next.intent, next.requestCode);
-          if (!caller.activity().isFinishing()) {
+          if (!caller.activity().isFinishing() && stack.peek() != caller) {
             caller.controller.stop();
           }
           changed = true;
@@ -360,7 +407,8 @@ public class AppRunner {
 
   private View find(String key) {
     Activity top = stack.peek().activity();
-    int id = top.getResources().getIdentifier(key, "id", top.getPackageName());
+    int id = key.startsWith("#") ? Integer.decode(key.substring(1))
+        : top.getResources().getIdentifier(key, "id", top.getPackageName());
     List<View> roots = roots();
     for (int i = roots.size() - 1; i >= 0; i--) {
       View v = id != 0 ? roots.get(i).findViewById(id) : null;
@@ -482,6 +530,285 @@ public class AppRunner {
     }
   }
 
+  // ---- a finger, the menu key, the camera, a page's links, the home screen ----
+
+  /** A finger's tap: on a list or grid row the item click, else a touch down and up at the view's centre. */
+  private void click(View v) {
+    for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
+      if (row.getParent() instanceof android.widget.AdapterView) {
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return;
+      }
+      if (row.isClickable() || touchListener(row)) {
+        break;
+      }
+    }
+    if (!touch(v)) {
+      clickable(v).performClick();
+    }
+  }
+
+  private static boolean touchListener(View v) {
+    Object info = ReflectionHelpers.getField(v, "mListenerInfo");
+    return info != null && ReflectionHelpers.getField(info, "mOnTouchListener") != null;
+  }
+
+  /** Touch down and up at the centre of v; false when v and its listeners leave the touch to the views below. */
+  private static boolean touch(View v) {
+    long now = android.os.SystemClock.uptimeMillis();
+    float x = v.getWidth() / 2f;
+    float y = v.getHeight() / 2f;
+    android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+    if (!v.dispatchTouchEvent(down)) {
+      return false;
+    }
+    v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 80, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    return true;
+  }
+
+  /** The menu key, then a tap on the options-menu item titled title. */
+  private void menu(String title) {
+    Activity top = stack.peek().activity();
+    android.view.Menu menu = new android.widget.PopupMenu(top, top.getWindow().getDecorView()).getMenu();
+    top.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, menu);
+    top.onPreparePanel(android.view.Window.FEATURE_OPTIONS_PANEL, null, menu);
+    for (int i = 0; i < menu.size(); i++) {
+      if (menu.getItem(i).isVisible() && title.contentEquals(String.valueOf(menu.getItem(i).getTitle()))) {
+        top.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, menu.getItem(i));
+        return;
+      }
+    }
+    throw new IllegalStateException("no options-menu item '" + title + "'");
+  }
+
+  /**
+   * The camera of the shown capture screen: its preview surface comes up (the holder's callbacks), then the camera
+   * hands one NV21 preview frame to the preview callback waiting for it. what: TEXT (a QR code), FORMAT:TEXT (a ZXing
+   * format, e.g. ean13:8800000000011) or noise (nothing readable).
+   */
+  @SuppressWarnings("deprecation")
+  private void scan(String what) throws Exception {
+    android.view.SurfaceView preview = null;
+    List<View> roots = roots();
+    for (int i = roots.size() - 1; i >= 0 && preview == null; i--) {
+      preview = surfaceView(roots.get(i));
+    }
+    if (preview == null) {
+      throw new IllegalStateException("no camera preview shown");
+    }
+    org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+    for (android.view.SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+      if (surfaced.add(callback)) {
+        callback.surfaceCreated(holder);
+        callback.surfaceChanged(holder, android.graphics.PixelFormat.OPAQUE, preview.getWidth(), preview.getHeight());
+      }
+    }
+    idle();
+    android.hardware.Camera camera = camera(stack.peek().activity(), holder, 3);
+    if (camera == null || !shadowOf(camera).isPreviewing()) {
+      throw new IllegalStateException("the screen's camera is not previewing on its surface");
+    }
+    android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+    shadowOf(camera).invokePreviewCallback(frame(what, size.width, size.height));
+    System.out.println("-- camera frame " + size.width + "x" + size.height + ": " + what);
+  }
+
+  /** Callbacks already told that their surface is there (a surface comes up once). */
+  private final java.util.Set<Object> surfaced = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+  private static android.view.SurfaceView surfaceView(View v) {
+    if (v instanceof android.view.SurfaceView && v.isShown()) {
+      return (android.view.SurfaceView) v;
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        android.view.SurfaceView s = surfaceView(((ViewGroup) v).getChildAt(i));
+        if (s != null) {
+          return s;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** The open camera showing its preview on holder, held by o or by what o holds (depth levels). */
+  @SuppressWarnings("deprecation")
+  private static android.hardware.Camera camera(Object o, android.view.SurfaceHolder holder, int depth) throws IllegalAccessException {
+    if (o instanceof android.hardware.Camera) {
+      android.hardware.Camera c = (android.hardware.Camera) o;
+      return shadowOf(c).getPreviewDisplay() == holder && !shadowOf(c).isReleased() ? c : null;
+    }
+    if (o == null || depth == 0 || o.getClass().getName().startsWith("java") || o instanceof View) {
+      return null;
+    }
+    for (Class<?> k = o.getClass(); k != null && !k.getName().startsWith("android."); k = k.getSuperclass()) {
+      for (java.lang.reflect.Field f : k.getDeclaredFields()) {
+        if (!java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()) {
+          f.setAccessible(true);
+          android.hardware.Camera c = camera(f.get(o), holder, depth - 1);
+          if (c != null) {
+            return c;
+          }
+        }
+      }
+    }
+    return null;
+  }
+
+  /** An NV21 frame (grey chroma) of the code drawn by ZXing's encoder on white, or of noise. */
+  private static byte[] frame(String what, int w, int h) throws Exception {
+    byte[] frame = new byte[w * h * 3 / 2];
+    java.util.Arrays.fill(frame, (byte) 0x80);
+    if (what.equals("noise")) {
+      new java.util.Random(13).nextBytes(frame);
+      return frame;
+    }
+    java.util.Arrays.fill(frame, 0, w * h, (byte) 0xFF);
+    com.google.zxing.BarcodeFormat format = com.google.zxing.BarcodeFormat.QR_CODE;
+    String text = what;
+    for (com.google.zxing.BarcodeFormat f : com.google.zxing.BarcodeFormat.values()) {
+      if (what.contains(":") && f.name().replace("_", "").equalsIgnoreCase(what.substring(0, what.indexOf(':')))) {
+        format = f;
+        text = what.substring(what.indexOf(':') + 1);
+      }
+    }
+    boolean square = format == com.google.zxing.BarcodeFormat.QR_CODE || format == com.google.zxing.BarcodeFormat.DATA_MATRIX
+        || format == com.google.zxing.BarcodeFormat.AZTEC;
+    int cw = square ? Math.min(w, h) * 3 / 4 : w * 3 / 4;
+    int ch = square ? cw : h / 3;
+    com.google.zxing.common.BitMatrix code = new com.google.zxing.MultiFormatWriter().encode(text, format, cw, ch);
+    int x0 = (w - code.getWidth()) / 2;
+    int y0 = (h - code.getHeight()) / 2;
+    for (int y = 0; y < code.getHeight(); y++) {
+      for (int x = 0; x < code.getWidth(); x++) {
+        if (code.get(x, y)) {
+          frame[(y0 + y) * w + x0 + x] = 0;
+        }
+      }
+    }
+    return frame;
+  }
+
+  /** The shown page follows a link to url: its WebViewClient decides, and a page it doesn't take over starts loading. */
+  private void link(String url) {
+    List<View> roots = roots();
+    WebView web = null;
+    for (int i = roots.size() - 1; i >= 0 && web == null; i--) {
+      web = webView(roots.get(i));
+    }
+    if (web == null) {
+      throw new IllegalStateException("no WebView shown");
+    }
+    android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+    android.net.Uri uri = android.net.Uri.parse(url);
+    android.webkit.WebResourceRequest request = new android.webkit.WebResourceRequest() {
+      @Override public android.net.Uri getUrl() { return uri; }
+      @Override public boolean isForMainFrame() { return true; }
+      @Override public boolean isRedirect() { return false; }
+      @Override public boolean hasGesture() { return true; }
+      @Override public String getMethod() { return "GET"; }
+      @Override public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+    };
+    boolean taken = client != null && client.shouldOverrideUrlLoading(web, request);
+    System.out.println("-- link " + url + (taken ? ": taken by the app" : ": loads in the page"));
+    if (!taken) {
+      web.loadUrl(url);
+      if (client != null) {
+        client.onPageStarted(web, url, null);
+        client.onPageFinished(web, url);
+      }
+    }
+  }
+
+  /** Widgets placed on the home screen: id -> provider. */
+  private final java.util.Map<Integer, ComponentName> widgets = new java.util.TreeMap<>();
+
+  /** Places the widget of provider as a home screen does: binds a new id to it and sends it APPWIDGET_UPDATE. */
+  private void widget(String provider) {
+    Application app = RuntimeEnvironment.getApplication();
+    android.appwidget.AppWidgetManager manager = android.appwidget.AppWidgetManager.getInstance(app);
+    ComponentName cn = new ComponentName(app, provider);
+    int id = widgets.size() + 1;
+    shadowOf(manager).setAllowedToBindAppWidgets(true);
+    if (!manager.bindAppWidgetIdIfAllowed(id, cn)) {
+      throw new IllegalStateException("widget not bound: " + provider);
+    }
+    widgets.put(id, cn);
+    app.sendBroadcast(new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(cn)
+        .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+  }
+
+  private void printWidgets(StringBuilder out) {
+    android.appwidget.AppWidgetManager manager = android.appwidget.AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+    for (java.util.Map.Entry<Integer, ComponentName> w : widgets.entrySet()) {
+      View v = shadowOf(manager).getViewFor(w.getKey());
+      out.append("widget ").append(w.getKey()).append(' ').append(w.getValue().getShortClassName()).append('\n');
+      if (v != null) {
+        views(v, "  ", out);
+      }
+    }
+  }
+
+  /** An activity-alias starts its target activity. */
+  private static ComponentName aliasTarget(ComponentName component) {
+    try {
+      ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0);
+      return info.targetActivity == null ? component : new ComponentName(component.getPackageName(), info.targetActivity);
+    } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+      return component;
+    }
+  }
+
+  /**
+   * As Android's task: a running activity of component that is asked again (launchMode singleTop on top, singleTask
+   * or singleInstance anywhere, FLAG_ACTIVITY_SINGLE_TOP on top, FLAG_ACTIVITY_CLEAR_TOP anywhere) gets the intent in
+   * onNewIntent, the activities above it finishing; under CLEAR_TOP alone it finishes too and a new one starts.
+   */
+  private boolean reuse(Intent intent, ComponentName component) {
+    int mode;
+    try {
+      mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0).launchMode;
+    } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+      return false;
+    }
+    boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+    boolean task = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+    boolean clearTop = task || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+    Entry running = null;
+    for (Entry e : stack) {
+      if (e.activity().getClass().getName().equals(component.getClassName()) && !e.activity().isFinishing()) {
+        running = e;
+        break;
+      }
+    }
+    if (running == null || (running != stack.peek() ? !clearTop : !singleTop && !clearTop)) {
+      return false;
+    }
+    boolean wasTop = running == stack.peek();
+    while (stack.peek() != running) {
+      Entry above = stack.pop();
+      above.activity().finish();
+      above.controller.pause().stop().destroy();
+      System.out.println("<< finished " + above.activity().getClass().getName());
+    }
+    if (!singleTop && !task) {
+      stack.pop();
+      running.activity().finish();
+      running.controller.pause().stop().destroy();
+      System.out.println("<< finished " + running.activity().getClass().getName());
+      return false;
+    }
+    if (wasTop) {
+      running.controller.pause().newIntent(intent).resume();
+    } else {
+      running.controller.newIntent(intent).restart().resume();
+    }
+    System.out.println(">> new intent for " + component.getClassName() + ": " + intent);
+    return true;
+  }
+
   // ---- output ----
 
   private void print(String step) {
@@ -499,6 +826,7 @@ public class AppRunner {
       out.append("window ").append(root.getClass().getSimpleName()).append('\n');
       views(root, "  ", out);
     }
+    printWidgets(out);
     System.out.println(out);
   }
 
@@ -548,7 +876,7 @@ public class AppRunner {
     try {
       return v.getResources().getResourceEntryName(v.getId());
     } catch (RuntimeException e) {
-      return null;
+      return "0x" + Integer.toHexString(v.getId());
     }
   }
 
