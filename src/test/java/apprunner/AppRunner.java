@@ -873,6 +873,9 @@ public class AppRunner {
   }
 
   private static String name(View v) {
+    if (v.getId() >>> 24 == 0) {
+      return "0x" + Integer.toHexString(v.getId()); // an id made in code
+    }
     try {
       return v.getResources().getResourceEntryName(v.getId());
     } catch (RuntimeException e) {
