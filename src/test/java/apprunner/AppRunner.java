@@ -711,14 +711,16 @@ public class AppRunner {
       @Override public String getMethod() { return "GET"; }
       @Override public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
     };
+    String before = shadowOf(web).getLastLoadedUrl();
     boolean taken = client != null && client.shouldOverrideUrlLoading(web, request);
-    System.out.println("-- link " + url + (taken ? ": taken by the app" : ": loads in the page"));
+    String loads = !taken ? url : shadowOf(web).getLastLoadedUrl() != before ? shadowOf(web).getLastLoadedUrl() : null;
+    System.out.println("-- link " + url + (taken ? ": taken by the app" : "") + (loads != null ? ", the page loads " + loads : ""));
     if (!taken) {
       web.loadUrl(url);
-      if (client != null) {
-        client.onPageStarted(web, url, null);
-        client.onPageFinished(web, url);
-      }
+    }
+    if (loads != null && client != null) {
+      client.onPageStarted(web, loads, null);
+      client.onPageFinished(web, loads);
     }
   }
 
