@@ -447,14 +447,6 @@ public class AppRunner {
     return null;
   }
 
-  private static View clickable(View v) {
-    View c = v;
-    while (c != null && !c.isClickable() && c.getParent() instanceof View) {
-      c = (View) c.getParent();
-    }
-    return c != null && c.isClickable() ? c : v;
-  }
-
   private static WebView webView(View v) {
     if (v instanceof WebView && v.isShown()) {
       return (WebView) v;
@@ -532,22 +524,23 @@ public class AppRunner {
 
   // ---- a finger, the menu key, the camera, a page's links, the home screen ----
 
-  /** A finger's tap: on a list or grid row the item click, else a touch down and up at the view's centre. */
+  /**
+   * A finger's tap: the touch goes to the innermost view under it that takes touches (clickable or with a touch
+   * listener), touch down and up at its centre; on a list or grid row that takes none it is the item click.
+   */
   private void click(View v) {
-    for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
-      if (row.getParent() instanceof android.widget.AdapterView) {
-        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    for (View t = v; t.getParent() instanceof View; t = (View) t.getParent()) {
+      if ((t.isClickable() || touchListener(t)) && touch(t)) {
         return;
       }
-      if (row.isClickable() || touchListener(row)) {
-        break;
+      if (t.getParent() instanceof android.widget.AdapterView) {
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) t.getParent();
+        int position = list.getPositionForView(t);
+        list.performItemClick(t, position, list.getItemIdAtPosition(position));
+        return;
       }
     }
-    if (!touch(v)) {
-      clickable(v).performClick();
-    }
+    v.performClick();
   }
 
   private static boolean touchListener(View v) {
