@@ -55,7 +55,9 @@ import java.util.List;
  * steps of -Dapp.script, separated by ';':
  * click:X, longclick:X (X = view id name or visible text), type:X=text (X = id name or hint), back, wait:ms,
  * js:method|arg|arg (calls a @JavascriptInterface method registered on the shown WebView, as the page would),
- * broadcast:ACTION|k=v|k=v, shot:name (PNG under target/app-run), dump.
+ * broadcast:ACTION|k=v|k=v, shot:name (PNG under target/app-run), dump, menu:Title (options menu),
+ * scan:TEXT / scan:FORMAT:TEXT / scan:noise (one camera frame to the shown capture screen), link:URL (the shown page
+ * follows a link), widget:<provider class> (placed as a home screen does). Extras take int:, long:, bool:, double:.
  * After each step it prints the activity, its fragments and the visible texts and ids.
  * Not a test of its own: surefire runs it only when named, e.g.
  * mvn -q test -Dtest=AppRunner -Dapp.script="wait:3000; shot:splash"
