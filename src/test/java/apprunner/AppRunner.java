@@ -733,8 +733,15 @@ public class AppRunner {
       throw new IllegalStateException("widget not bound: " + provider);
     }
     widgets.put(id, cn);
-    app.sendBroadcast(new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(cn)
-        .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+    Intent update = new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(cn)
+        .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id});
+    // Android delivers it to the provider alone; Robolectric's sendBroadcast hands it to every receiver whose filter
+    // takes the action as well, so the other providers would update this id too
+    for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+      if (w.broadcastReceiver.getClass().getName().equals(provider)) {
+        w.broadcastReceiver.onReceive(w.context, update);
+      }
+    }
   }
 
   private void printWidgets(StringBuilder out) {
