@@ -482,8 +482,8 @@ public class AppRunner {
     return null;
   }
 
-  /** Calls a bridge method on the JavaBridge thread, as a page's script would. */
-  private void js(String[] call) throws Exception {
+  /** The WebView of the topmost window that shows one. */
+  private WebView shownWebView() {
     List<View> roots = roots();
     WebView web = null;
     for (int i = roots.size() - 1; i >= 0 && web == null; i--) {
@@ -492,6 +492,12 @@ public class AppRunner {
     if (web == null) {
       throw new IllegalStateException("no WebView shown");
     }
+    return web;
+  }
+
+  /** Calls a bridge method on the JavaBridge thread, as a page's script would. */
+  private void js(String[] call) throws Exception {
+    WebView web = shownWebView();
     Object target = null;
     Method method = null;
     java.util.Map<String, Object> bridges = ReflectionHelpers.getField(shadowOf(web), "javascriptInterfaces");
@@ -707,14 +713,7 @@ public class AppRunner {
 
   /** The shown page follows a link to url: its WebViewClient decides, and a page it doesn't take over starts loading. */
   private void link(String url) {
-    List<View> roots = roots();
-    WebView web = null;
-    for (int i = roots.size() - 1; i >= 0 && web == null; i--) {
-      web = webView(roots.get(i));
-    }
-    if (web == null) {
-      throw new IllegalStateException("no WebView shown");
-    }
+    WebView web = shownWebView();
     android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
     android.net.Uri uri = android.net.Uri.parse(url);
     android.webkit.WebResourceRequest request = new android.webkit.WebResourceRequest() {
