@@ -173,16 +173,22 @@ public class UploadStoryTest {
         assertEquals(1, read.get().getFiles().get(0).getObjs().size());
     }
 
-    @Test
-    public void videoGalleryWithoutTheUsersVideosCloses() throws Exception {
+    /** Main with the signed-in user's story menu, where the editor behind button was picked. */
+    private static Main openStoryEditor(int button) {
         Main main = StoryViewerTest.startMain();
         idle(100);
         LoginUtils.setLoginUid(main, "grace");
         shadowOf(main.getApplication()).grantPermissions(ECUtil.getStoragePermission());
         main.startFragment(new Intent(main, FragmentStoryMenu.class));
         idle(100);
-        main.getLastFragment().findViewById(R.id.layout_btn_story_video_review).performClick();
+        main.getLastFragment().findViewById(button).performClick();
         idle(100);
+        return main;
+    }
+
+    @Test
+    public void videoGalleryWithoutTheUsersVideosCloses() throws Exception {
+        Main main = openStoryEditor(R.id.layout_btn_story_video_review);
         FragmentVideoStory story = (FragmentVideoStory) main.getLastFragment();
 
         // register a video: from the tipping videos (the screen ignores taps within half a second of the last)
@@ -202,14 +208,7 @@ public class UploadStoryTest {
 
     @Test
     public void listStoryOrdersItsGoodsRows() throws Exception {
-        Main main = StoryViewerTest.startMain();
-        idle(100);
-        LoginUtils.setLoginUid(main, "grace");
-        shadowOf(main.getApplication()).grantPermissions(ECUtil.getStoragePermission());
-        main.startFragment(new Intent(main, FragmentStoryMenu.class));
-        idle(100);
-        main.getLastFragment().findViewById(R.id.layout_btn_story_list_review).performClick();
-        idle(100);
+        Main main = openStoryEditor(R.id.layout_btn_story_list_review);
         FragmentListStory story = (FragmentListStory) main.getLastFragment();
 
         // a fourth goods row, then the order screen lists the rows and hands them back
