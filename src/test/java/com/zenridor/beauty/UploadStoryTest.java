@@ -2,6 +2,7 @@ package com.zenridor.beauty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -44,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.util.KeyValue2;
 import app.util.MessageCodes;
 import app.util.ServerConfig;
 import retrofit2.Call;
@@ -54,6 +57,7 @@ import zenridor.beauty.common.LoginUtils;
 import zenridor.beauty.network.BfnRetrofitCallbackListener;
 import zenridor.beauty.network.BfnRetrofitMap;
 import zenridor.beauty.network.RetrofitUtils;
+import zenridor.beauty.vo.BfFileInfoVO;
 import zenridor.beauty.vo.BfStoryDataVO;
 import zenridor.beauty.widget.PhotoTagLayout;
 
@@ -226,5 +230,46 @@ public class UploadStoryTest {
         idle(100);
         assertTrue(main.getLastFragment() == story);
         assertEquals(4, goods.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void webzineStoryOfTheEditorOpensItsTemplateInTheViewer() throws Exception {
+        Main main = openStoryEditor(R.id.layout_btn_story_webzine_review);
+        FragmentWebzineStory editor = (FragmentWebzineStory) main.getLastFragment();
+        // the editor's controls show their words; it starts on template 3
+        for (int button : new int[]{R.id.btn_bf_posting_back, R.id.btn_webzine_3}) {
+            TextView word = (TextView) ((ViewGroup) editor.findViewById(button).getParent()).getChildAt(1);
+            assertEquals(main.getString(button == R.id.btn_webzine_3 ? R.string.bf_ph_webzine_3 : R.string.bf_ph_back), word.getText().toString());
+        }
+        assertEquals("Title", ((EditText) editor.findViewById(R.id.story_input_title)).getHint().toString());
+
+        // the story as the editor builds it for template 3 (its review search answers come back under hidden keys,
+        // so the test gives the story): the main photo with its title first, then the reviews
+        BfStoryDataVO story = new BfStoryDataVO();
+        story.setContentDtlType(KeyValue2.decodeXor(""));
+        story.setContentTemplateNo(KeyValue2.decodeXor(""));
+        story.setContentTitle("Zine");
+        java.util.List<BfFileInfoVO> files = new ArrayList<>();
+        for (String title : new String[]{"Main look", "Lips", "Eyes"}) {
+            BfFileInfoVO file = new BfFileInfoVO();
+            file.setDisplayOrder(files.size());
+            file.setFileTitle(title);
+            file.setFilePath("https://m-tipping.storefront.example/img/banner_main.png");
+            files.add(file);
+        }
+        story.setFiles(files);
+        String contentId = StoryViewerTest.post(main, story);
+
+        // the viewer binds the main photo and its title in the template's container, then stops at its hidden
+        // text colour codes (Color.parseColor(""))
+        try {
+            StoryViewerTest.open(main, contentId, FragmentWebzineViewer.class);
+            fail();
+        } catch (StringIndexOutOfBoundsException hiddenColour) {
+        }
+        View template = main.getLastFragment().findViewById(R.id.webzine_list3);
+        assertEquals(View.VISIBLE, template.getVisibility());
+        assertEquals("Main look", ((TextView) template.findViewById(R.id.tv_webzine3_title)).getText().toString());
+        assertTrue(template.findViewById(R.id.photo_layout).hasOnClickListeners());
     }
 }
