@@ -57,14 +57,17 @@ import java.util.List;
  * js:method|arg|arg (calls a @JavascriptInterface method registered on the shown WebView, as the page would),
  * broadcast:ACTION|k=v|k=v, shot:name (PNG under target/app-run), dump, menu:Title (options menu),
  * scan:TEXT / scan:FORMAT:TEXT / scan:noise (one camera frame to the shown capture screen), link:URL (the shown page
- * follows a link), widget:<provider class> (placed as a home screen does). Extras take int:, long:, bool:, double:.
+ * follows a link), widget:<provider class> (placed as a home screen does), seek:X=N (drags a SeekBar to N),
+ * pick:<image file> (the waiting gallery or camera hands it back; the camera's pictures show it), speech:TEXT /
+ * speech:error:N (the recogniser hears TEXT or fails), notification:N or notification:Title (taps it in the shade).
+ * Extras take int:, long:, bool:, double:, bytes:.
  * After each step it prints the activity, its fragments and the visible texts and ids.
  * Not a test of its own: surefire runs it only when named, e.g.
  * mvn -q test -Dtest=AppRunner -Dapp.script="wait:3000; shot:splash"
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {Device.DeviceContext.class, Device.DeviceReceiver.class,
-    AppRunner.RealTabHost.class, AppRunner.RealTabSpec.class})
+    AppRunner.RealTabHost.class, AppRunner.RealTabSpec.class, AppRunner.PhoneCamera.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppRunner {
@@ -194,7 +197,9 @@ public class AppRunner {
         break;
       }
       case "back":
-        back();
+        if (!leavePick()) {
+          back();
+        }
         break;
       case "wait":
         waitFor(Long.parseLong(arg));
@@ -229,6 +234,18 @@ public class AppRunner {
       case "widget":
         widget(arg);
         break;
+      case "seek":
+        seek(find(arg.substring(0, arg.indexOf('='))), Integer.parseInt(arg.substring(arg.indexOf('=') + 1).trim()));
+        break;
+      case "pick":
+        pick(new File(arg));
+        break;
+      case "speech":
+        speech(arg);
+        break;
+      case "notification":
+        notification(arg);
+        break;
       default:
         throw new IllegalArgumentException("unknown step " + step);
     }
@@ -242,7 +259,7 @@ public class AppRunner {
     }
   }
 
-  /** A typed value: int:2, long:2, bool:true, double:1.5; anything else is a string. */
+  /** A typed value: int:2, long:2, bool:true, double:1.5, bytes:text (its UTF-8); anything else is a string. */
   private static void putExtra(Intent intent, String key, String value) {
     String type = value.contains(":") ? value.substring(0, value.indexOf(':')) : "";
     String v = value.substring(value.indexOf(':') + 1);
@@ -259,6 +276,9 @@ public class AppRunner {
       case "double":
         intent.putExtra(key, Double.parseDouble(v));
         break;
+      case "bytes":
+        intent.putExtra(key, v.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        break;
       default:
         intent.putExtra(key, value);
     }
@@ -272,6 +292,9 @@ public class AppRunner {
       ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
       if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && !stack.isEmpty()) {
         answerPermissions(stack.peek().activity(), intent, requestCode);
+        return;
+      }
+      if (info == null && requestCode >= 0 && !stack.isEmpty() && pickRequest(intent, requestCode)) {
         return;
       }
       if (info == null) {
@@ -364,6 +387,9 @@ public class AppRunner {
       e.controller.pause().stop().destroy();
     }
     System.out.println("<< finished " + e.activity().getClass().getName());
+    if (shadow.getResultIntent() != null) {
+      System.out.println("   its result " + shadow.getResultCode() + ": " + shadow.getResultIntent().getExtras());
+    }
     Entry below = stack.peek();
     if (wasTop && below != null) {
       if (e.requestCode >= 0) {
@@ -773,6 +799,229 @@ public class AppRunner {
     }
   }
 
+  // ---- a slider, the gallery and the camera, the recogniser, the notification shade ----
+
+  /** A finger drags the SeekBar's thumb to progress: down on the thumb, a move to the spot of progress, up there. */
+  private static void seek(View v, int progress) {
+    android.widget.SeekBar bar = (android.widget.SeekBar) v;
+    int width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+    float range = bar.getMax() - bar.getMin();
+    float from = bar.getPaddingLeft() + width * (bar.getProgress() - bar.getMin()) / range;
+    float to = bar.getPaddingLeft() + width * (progress - bar.getMin()) / range;
+    float y = bar.getHeight() / 2f;
+    long now = android.os.SystemClock.uptimeMillis();
+    bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
+    bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_MOVE, to, y, 0));
+    bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 150, android.view.MotionEvent.ACTION_UP, to, y, 0));
+    System.out.println("-- seek " + name(bar) + " dragged to " + bar.getProgress());
+  }
+
+  /** The image that the gallery or the camera hands back (pick:), and the image request waiting for it. */
+  static File picked;
+  private Entry pickCaller;
+  private Intent pickRequest;
+  private int pickCode;
+
+  /**
+   * An image request that no app here takes (a gallery pick or content request for images, a camera capture, a
+   * chooser of them) waits, its caller stopped under it, until pick: hands it an image or back leaves it.
+   */
+  private boolean pickRequest(Intent intent, int requestCode) {
+    Intent target = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class) : intent;
+    String action = target == null ? "" : String.valueOf(target.getAction());
+    String type = target == null ? null : target.getType();
+    boolean images = type != null ? type.startsWith("image/") || type.startsWith("*/")
+        : target != null && (target.getData() == null || target.getData().toString().contains("images"));
+    if (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(action) && !(images
+        && java.util.Arrays.asList(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT).contains(action))) {
+      return false;
+    }
+    pickCaller = stack.peek();
+    pickRequest = target;
+    pickCode = requestCode;
+    pickCaller.controller.pause().stop();
+    System.out.println("-- outside the app: " + intent + ", waits for pick:<image file> (back leaves it)");
+    return true;
+  }
+
+  /** The user picks image in the waiting gallery (a file Uri) or takes it with the camera (written to its output Uri). */
+  private void pick(File image) throws Exception {
+    if (!image.isFile()) {
+      throw new IllegalArgumentException("no image file " + image);
+    }
+    picked = image;
+    if (pickCaller == null) {
+      System.out.println("-- picked " + image + ": no image request waits; the camera takes it");
+      return;
+    }
+    Intent data = new Intent().setData(android.net.Uri.fromFile(image.getAbsoluteFile()));
+    if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(pickRequest.getAction())) {
+      android.net.Uri out = pickRequest.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT, android.net.Uri.class);
+      data = out != null ? null : new Intent().putExtra("data", android.graphics.BitmapFactory.decodeFile(image.getPath()));
+      if (out != null) {
+        try (java.io.OutputStream os = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(out)) {
+          java.nio.file.Files.copy(image.toPath(), os);
+        }
+      }
+    }
+    System.out.println("-- picked " + image + " for " + pickRequest);
+    answerPick(Activity.RESULT_OK, data);
+  }
+
+  private boolean leavePick() {
+    if (pickCaller == null) {
+      return false;
+    }
+    System.out.println("-- back from " + pickRequest + ": RESULT_CANCELED");
+    answerPick(Activity.RESULT_CANCELED, null);
+    return true;
+  }
+
+  private void answerPick(int result, Intent data) {
+    Entry caller = pickCaller;
+    pickCaller = null;
+    if (caller == stack.peek()) {
+      shadowOf(caller.activity()).callOnActivityResult(pickCode, result, data);
+      caller.controller.restart().resume();
+    }
+  }
+
+  /**
+   * A phone's cameras, a back (0) and a front one (1), take JPEG pictures unless set otherwise; takePicture hands
+   * the JPEG callback the image last picked (pick:) or a plain grey frame of the preview size.
+   */
+  @org.robolectric.annotation.Implements(android.hardware.Camera.class)
+  @SuppressWarnings("deprecation")
+  public static class PhoneCamera extends org.robolectric.shadows.ShadowCamera {
+    @org.robolectric.annotation.RealObject private android.hardware.Camera real;
+
+    @org.robolectric.annotation.Implementation
+    protected static int getNumberOfCameras() {
+      return 2;
+    }
+
+    @org.robolectric.annotation.Implementation
+    protected static void getCameraInfo(int id, android.hardware.Camera.CameraInfo info) {
+      info.facing = id;
+      info.orientation = id == android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT ? 270 : 90;
+    }
+
+    @Override
+    @org.robolectric.annotation.Implementation
+    protected android.hardware.Camera.Parameters getParameters() {
+      android.hardware.Camera.Parameters parameters = super.getParameters();
+      if (parameters.get("picture-format") == null) {
+        parameters.setPictureFormat(android.graphics.ImageFormat.JPEG);
+      }
+      return parameters;
+    }
+
+    @Override
+    @org.robolectric.annotation.Implementation
+    protected void takePicture(android.hardware.Camera.ShutterCallback shutter, android.hardware.Camera.PictureCallback raw,
+        android.hardware.Camera.PictureCallback jpeg) {
+      if (shutter != null) {
+        shutter.onShutter();
+      }
+      if (raw != null) {
+        raw.onPictureTaken(null, real);
+      }
+      android.hardware.Camera.Size size = getParameters().getPreviewSize();
+      Bitmap picture = picked != null ? android.graphics.BitmapFactory.decodeFile(picked.getPath())
+          : Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
+      if (picked == null) {
+        picture.eraseColor(Color.GRAY);
+      }
+      java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+      picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+      if (jpeg != null) {
+        jpeg.onPictureTaken(out.toByteArray(), real);
+      }
+    }
+  }
+
+  /** The shown screen's recogniser hears text (speech:TEXT) or fails (speech:error:N), as it tells its listener on a phone. */
+  private static void speech(String what) {
+    android.speech.SpeechRecognizer recognizer = org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+    if (recognizer == null || shadowOf(recognizer).isDestroyed() || shadowOf(recognizer).getLastRecognizerIntent() == null) {
+      throw new IllegalStateException("no speech recogniser listening");
+    }
+    android.speech.RecognitionListener listener =
+        ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(shadowOf(recognizer), "getState"), "recognitionListener");
+    System.out.println("-- speech: " + what);
+    if (what.startsWith("error:")) {
+      listener.onError(Integer.parseInt(what.substring("error:".length())));
+      return;
+    }
+    listener.onReadyForSpeech(new android.os.Bundle());
+    idle();
+    listener.onBeginningOfSpeech();
+    idle();
+    listener.onEndOfSpeech();
+    idle();
+    android.os.Bundle results = new android.os.Bundle();
+    results.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of(what)));
+    results.putFloatArray(android.speech.SpeechRecognizer.CONFIDENCE_SCORES, new float[] {0.9f});
+    listener.onResults(results);
+  }
+
+  /** The shade's notifications (tag|id) in the order they came, numbered so in the print. */
+  private final List<String> shade = new ArrayList<>();
+
+  private List<android.service.notification.StatusBarNotification> shade() {
+    android.app.NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+    List<android.service.notification.StatusBarNotification> posted = new ArrayList<>(List.of(nm.getActiveNotifications()));
+    posted.sort(java.util.Comparator.comparingLong(n -> n.getNotification().when));
+    List<String> keys = new ArrayList<>();
+    for (android.service.notification.StatusBarNotification n : posted) {
+      keys.add(n.getTag() + "|" + n.getId());
+    }
+    shade.retainAll(keys);
+    for (String key : keys) {
+      if (!shade.contains(key)) {
+        shade.add(key);
+      }
+    }
+    posted.sort(java.util.Comparator.comparingInt(n -> shade.indexOf(n.getTag() + "|" + n.getId())));
+    return posted;
+  }
+
+  private void printShade(StringBuilder out) {
+    List<android.service.notification.StatusBarNotification> posted = shade();
+    for (int i = 0; i < posted.size(); i++) {
+      android.os.Bundle extras = posted.get(i).getNotification().extras;
+      out.append("notification ").append(i + 1).append(": ").append(extras.getCharSequence(android.app.Notification.EXTRA_TITLE))
+          .append(" / ").append(extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).append('\n');
+    }
+  }
+
+  /** A tap on the shade's notification N (as numbered in the print) or titled so: its content intent is sent. */
+  private void notification(String which) throws Exception {
+    List<android.service.notification.StatusBarNotification> posted = shade();
+    android.service.notification.StatusBarNotification tapped = null;
+    for (int i = 0; i < posted.size(); i++) {
+      CharSequence title = posted.get(i).getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TITLE);
+      if (which.equals(String.valueOf(i + 1)) || which.contentEquals(String.valueOf(title))) {
+        tapped = posted.get(i);
+        break;
+      }
+    }
+    if (tapped == null || tapped.getNotification().contentIntent == null) {
+      throw new IllegalStateException("no notification " + which + " with a tap action in the shade");
+    }
+    System.out.println("-- tap on notification " + which + ": " + tapped.getNotification().contentIntent);
+    // the shade's send asks for no result (-1); Robolectric's public send starts an activity as for result 0
+    ReflectionHelpers.callInstanceMethod(shadowOf(tapped.getNotification().contentIntent), "send",
+        ReflectionHelpers.ClassParameter.from(android.content.Context.class, RuntimeEnvironment.getApplication()),
+        ReflectionHelpers.ClassParameter.from(int.class, 0), ReflectionHelpers.ClassParameter.from(Intent.class, null),
+        ReflectionHelpers.ClassParameter.from(android.app.PendingIntent.OnFinished.class, null),
+        ReflectionHelpers.ClassParameter.from(android.os.Handler.class, null), ReflectionHelpers.ClassParameter.from(String.class, null),
+        ReflectionHelpers.ClassParameter.from(android.os.Bundle.class, null), ReflectionHelpers.ClassParameter.from(int.class, -1));
+    if ((tapped.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+      RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class).cancel(tapped.getTag(), tapped.getId());
+    }
+  }
+
   /** An activity-alias starts its target activity. */
   private static ComponentName aliasTarget(ComponentName component) {
     try {
@@ -849,6 +1098,7 @@ public class AppRunner {
       views(root, "  ", out);
     }
     printWidgets(out);
+    printShade(out);
     System.out.println(out);
   }
 
@@ -873,6 +1123,9 @@ public class AppRunner {
     }
     if (v instanceof WebView) {
       text = "web " + ((WebView) v).getUrl();
+    }
+    if (v instanceof android.widget.SeekBar) {
+      text = "at " + ((android.widget.SeekBar) v).getProgress() + " of " + ((android.widget.SeekBar) v).getMax();
     }
     String next = indent;
     if (id != null || text != null) {

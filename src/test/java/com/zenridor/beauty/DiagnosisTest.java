@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.ImageFormat;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
@@ -24,18 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
+import apprunner.AppRunner;
 import app.util.KeyValue;
 import app.util.KeyValue2;
 import stubserver.StubServer;
@@ -49,34 +44,8 @@ import zenridor.beauty.vo.TagRepository;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = DiagnosisTest.DeviceCamera.class)
+@Config(shadows = AppRunner.PhoneCamera.class)
 public class DiagnosisTest {
-
-    /** Robolectric's camera hands the picture callback an empty frame; a device hands it the JPEG it took. */
-    @Implements(Camera.class)
-    public static class DeviceCamera extends ShadowCamera {
-        @RealObject private Camera real;
-
-        @Override
-        @Implementation
-        protected Camera.Parameters getParameters() {
-            Camera.Parameters parameters = super.getParameters();
-            if (parameters.get("picture-format") == null) {
-                parameters.setPictureFormat(ImageFormat.JPEG);
-            }
-            return parameters;
-        }
-
-        @Override
-        @Implementation
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            shutter.onShutter();
-            Camera.Size size = getParameters().getPictureSize();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            jpeg.onPictureTaken(out.toByteArray(), real);
-        }
-    }
 
     @BeforeClass
     public static void server() {
@@ -91,10 +60,6 @@ public class DiagnosisTest {
 
     @Test
     public void shotAndColourPicksGiveTheDiagnosis() throws Exception {
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
         int logged = diagnosisLog().size();
 
         Main main = StoryViewerTest.startMain();
