@@ -64,7 +64,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {Device.DeviceContext.class, Device.DeviceReceiver.class,
-    AppRunner.RealTabHost.class, AppRunner.RealTabSpec.class})
+    Device.DeviceActivity.class, AppRunner.RealTabHost.class, AppRunner.RealTabSpec.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppRunner {
@@ -344,7 +344,15 @@ public class AppRunner {
           changed = true;
         }
       }
-      for (Entry e : new ArrayList<>(stack)) {
+      List<Entry> entries = new ArrayList<>(stack);
+      for (int i = 0; i < entries.size(); i++) {
+        if (Device.finishedAffinity(entries.get(i).activity())) {
+          for (Entry below : entries.subList(i + 1, entries.size())) {
+            below.activity().finish();
+          }
+        }
+      }
+      for (Entry e : entries) {
         if (e.activity().isFinishing() || e.activity().isDestroyed()) {
           pop(e);
           changed = true;
@@ -365,7 +373,7 @@ public class AppRunner {
     }
     System.out.println("<< finished " + e.activity().getClass().getName());
     Entry below = stack.peek();
-    if (wasTop && below != null) {
+    if (wasTop && below != null && !below.activity().isFinishing()) {
       if (e.requestCode >= 0) {
         shadowOf(below.activity()).callOnActivityResult(e.requestCode, shadow.getResultCode(), shadow.getResultIntent());
       }
@@ -431,8 +439,8 @@ public class AppRunner {
         : top.getResources().getIdentifier(key, "id", top.getPackageName());
     List<View> roots = roots();
     for (int i = roots.size() - 1; i >= 0; i--) {
-      View v = id != 0 ? roots.get(i).findViewById(id) : null;
-      if (v == null || !v.isShown()) {
+      View v = id != 0 ? byId(roots.get(i), id) : null;
+      if (v == null) {
         v = byText(roots.get(i), key);
       }
       if (v != null) {
@@ -465,6 +473,36 @@ public class AppRunner {
       return v;
     }
     return null;
+  }
+
+  /** The shown view with the id: the first in the window, or a later one drawn over its place (on top of it). */
+  private static View byId(View root, int id) {
+    List<View> shown = new ArrayList<>();
+    withId(root, id, shown);
+    View pick = null;
+    for (View v : shown) {
+      if (pick == null || android.graphics.Rect.intersects(onScreen(pick), onScreen(v))) {
+        pick = v;
+      }
+    }
+    return pick;
+  }
+
+  private static void withId(View v, int id, List<View> out) {
+    if (v.isShown() && v.getId() == id) {
+      out.add(v);
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        withId(((ViewGroup) v).getChildAt(i), id, out);
+      }
+    }
+  }
+
+  private static android.graphics.Rect onScreen(View v) {
+    int[] at = new int[2];
+    v.getLocationOnScreen(at);
+    return new android.graphics.Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
   }
 
   private static WebView webView(View v) {
@@ -552,40 +590,21 @@ public class AppRunner {
   // ---- a finger, the menu key, the camera, a page's links, the home screen ----
 
   /**
-   * A finger's tap: the touch goes to the innermost view under it that takes touches (clickable or with a touch
-   * listener), touch down and up at its centre; on a list or grid row that takes none it is the item click.
+   * A finger's tap at the centre of v (scrolled into sight first, as a person does): touch down and up there on its
+   * window, which hands the touch to the topmost view at that point that takes it, as Android does (a covered view
+   * gets nothing; a list row that takes none is the list's item click). The tap takes the pressed-state time.
    */
   private void click(View v) {
-    for (View t = v; t.getParent() instanceof View; t = (View) t.getParent()) {
-      if ((t.isClickable() || touchListener(t)) && touch(t)) {
-        return;
-      }
-      if (t.getParent() instanceof android.widget.AdapterView) {
-        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) t.getParent();
-        int position = list.getPositionForView(t);
-        list.performItemClick(t, position, list.getItemIdAtPosition(position));
-        return;
-      }
-    }
-    v.performClick();
-  }
-
-  private static boolean touchListener(View v) {
-    Object info = ReflectionHelpers.getField(v, "mListenerInfo");
-    return info != null && ReflectionHelpers.getField(info, "mOnTouchListener") != null;
-  }
-
-  /** Touch down and up at the centre of v; false when v and its listeners leave the touch to the views below. */
-  private static boolean touch(View v) {
+    v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+    int[] at = new int[2];
+    v.getLocationInWindow(at);
+    float x = at[0] + v.getWidth() / 2f;
+    float y = at[1] + v.getHeight() / 2f;
+    View window = v.getRootView();
     long now = android.os.SystemClock.uptimeMillis();
-    float x = v.getWidth() / 2f;
-    float y = v.getHeight() / 2f;
-    android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
-    if (!v.dispatchTouchEvent(down)) {
-      return false;
-    }
-    v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 80, android.view.MotionEvent.ACTION_UP, x, y, 0));
-    return true;
+    window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+    window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 80, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
   }
 
   /** The menu key, then a tap on the options-menu item titled title. */
@@ -753,13 +772,7 @@ public class AppRunner {
     widgets.put(id, cn);
     Intent update = new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(cn)
         .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id});
-    // Android delivers it to the provider alone; Robolectric's sendBroadcast hands it to every receiver whose filter
-    // takes the action as well, so the other providers would update this id too
-    for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
-      if (w.broadcastReceiver.getClass().getName().equals(provider)) {
-        w.broadcastReceiver.onReceive(w.context, update);
-      }
-    }
+    app.sendBroadcast(update);
   }
 
   private void printWidgets(StringBuilder out) {

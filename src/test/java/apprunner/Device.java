@@ -2,6 +2,7 @@ package apprunner;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
@@ -15,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -44,7 +46,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * app's own services (created and started as started, bound with their own binders) and the context that a
  * registered receiver is handed (the one it was registered on, e.g. its activity).
  */
-final class Device {
+public final class Device {
   /** The app's running services, by component. Touched on the main looper only. */
   private static final Map<ComponentName, Service> running = new LinkedHashMap<>();
   private static final Set<ComponentName> started = new LinkedHashSet<>();
@@ -85,6 +87,41 @@ final class Device {
         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
     shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
     shadowOf(cm).setActiveNetworkInfo(wifi);
+    // Robolectric's cookie store is a plain list that network threads reading at once break: one safe across threads
+    android.webkit.CookieManager cookies = android.webkit.CookieManager.getInstance();
+    ReflectionHelpers.setField(cookies, "store", new java.util.concurrent.CopyOnWriteArrayList<>(
+        ReflectionHelpers.<List<?>>getField(cookies, "store")));
+    foreground(app, null);
+    app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+      @Override public void onActivityResumed(Activity a) { foreground(app, a); }
+      @Override public void onActivityPaused(Activity a) { foreground(app, null); }
+      @Override public void onActivityCreated(Activity a, Bundle state) { }
+      @Override public void onActivityStarted(Activity a) { }
+      @Override public void onActivityStopped(Activity a) { }
+      @Override public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+      @Override public void onActivityDestroyed(Activity a) { }
+    });
+  }
+
+  /**
+   * What ActivityManager reports of the app's task and process: in front with its activity on top while one of its
+   * activities is resumed, else behind (its task not among the running ones in front).
+   */
+  private static void foreground(Application app, Activity resumed) {
+    ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+    List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+    if (resumed != null) {
+      ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+      task.topActivity = resumed.getComponentName();
+      task.numActivities = 1;
+      tasks.add(task);
+    }
+    shadowOf(am).setTasks(tasks);
+    ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(),
+        android.os.Process.myPid(), new String[] {app.getPackageName()});
+    process.importance = resumed != null ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+        : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+    shadowOf(am).setProcesses(java.util.Collections.singletonList(process));
   }
 
   /** The app's service an intent names (explicitly or by its filter), or null for any other. */
@@ -140,7 +177,8 @@ final class Device {
       }
       s = controller.get();
       running.put(c, s);
-      controller.create();
+      // not controller.create(): it idles the main looper after onCreate, before the waiting bindings connect
+      s.onCreate();
       System.out.println("-- service created " + c.getClassName());
       runningServices();
     }
@@ -294,6 +332,28 @@ final class Device {
     }
   }
 
+  /** Activities that called finishAffinity(): the start finishes those below them in the task as well. */
+  private static final Set<Activity> affinityFinished =
+      java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+  /** True once for an activity that called finishAffinity() since. */
+  static boolean finishedAffinity(Activity activity) {
+    return affinityFinished.remove(activity);
+  }
+
+  /** finishAffinity() finishes the activity and those below it in its task (Robolectric's finishes it alone). */
+  @Implements(Activity.class)
+  public static class DeviceActivity extends org.robolectric.shadows.ShadowActivity {
+    @RealObject private Activity activity;
+
+    @Override
+    @Implementation
+    protected void finishAffinity() {
+      super.finishAffinity();
+      affinityFinished.add(activity);
+    }
+  }
+
   /** A registered receiver gets the context it was registered on (an activity's own), as on a device. */
   @Implements(BroadcastReceiver.class)
   public static class DeviceReceiver extends ShadowBroadcastReceiver {
@@ -302,6 +362,10 @@ final class Device {
     @Override
     public void onReceive(Context context, Intent intent, AtomicBoolean abort) {
       Context to = receiverContext(real, context);
+      // a broadcast naming a component reaches that receiver alone (Robolectric hands it to every filter's match too)
+      if (intent.getComponent() != null && !intent.getComponent().getClassName().equals(real.getClass().getName())) {
+        return;
+      }
       if (to != null) {
         super.onReceive(to, intent, abort);
       }
