@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,7 +30,6 @@ import com.elravia.beacon.app.v4sdfs.common.UserInfo;
 import com.elravia.beacon.app.v4sdfs.layout.MainLayout;
 import com.elravia.beacon.app.v4sdfs.layout.StoreResultList;
 import com.elravia.common.presence_config;
-import com.gun0912.tedpermission.TedPermissionActivity;
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
 
 import org.junit.BeforeClass;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -46,7 +48,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import apprunner.Device;
+import ixnodex.osd.common.R;
+import ixnodex.osd.common.activity.Activity_OSD;
+import ixnodex.osd.common.activity.OsdScreenTest;
+import ixnodex.osd.common.pntsdk.ActionManager;
 import ixnodex.osd.common.pntsdk.PntSDKManager;
+import ixnodex.osd.common.web.OSDJavascriptInterface;
 import stubserver.StubServer;
 
 /**
@@ -59,7 +67,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {Device.DeviceContext.class, Device.DeviceReceiver.class})
 public class PnTPresenceDWMapActivityTest {
 
     @BeforeClass
@@ -104,21 +112,24 @@ public class PnTPresenceDWMapActivityTest {
     @Test
     public void mapFloorsSearchPickAndRoute() throws Exception {
         // Activity_OSD's map request: the branch list from the server, the show-map broadcast, whose
-        // receiver asks for the location and storage permissions (granted) and opens the map for a result
+        // receiver (handed its activity, as by the start's device) asks for the location and storage
+        // permissions (granted) and opens the map for a result
         PntSDKManager.branchInfos = new HashMap<>(); // as the app starts: no branch list yet
-        TedPermissionProvider.context = null; // another test's application
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PntSDKManager.startMapDW(home, "686F7465-6C73-6869-6C6C-61696E63FE6D");
-        waitFor(() -> shadowOf(home.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "com.zenridor.osd_common.showMapDW".equals(i.getAction())));
-        // Activity_OSD's receiver: on a device it gets the activity it runs in (Robolectric hands it the sender's ContextImpl)
-        PntSDKManager.showLocationPermission(home);
-        for (Intent ask; (ask = shadowOf(home.getApplication()).getNextStartedActivity()).getComponent().getClassName()
-                .equals(TedPermissionActivity.class.getName()); ) {
-            Robolectric.buildActivity(TedPermissionActivity.class, ask).setup(); // the permission screens
-            shadowOf(Looper.getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
+        TedPermissionProvider.context = app;
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity_OSD osd = Robolectric.buildActivity(Activity_OSD.class,
+                OsdScreenTest.resolved(new Intent(ActionManager.osdactivityaction(app)))).setup().get();
+        OsdScreenTest.answerPermissionScreens();
+        WebView page = osd.findViewById(R.id.mainwebview);
+        ((OSDJavascriptInterface) shadowOf(page).getJavascriptInterface("AndroidFuc")).requestMapView("N", "1004", "1003");
+        ShadowActivity.IntentForResult opened = null;
+        for (int t = 0; t < 200 && (opened == null || opened.requestCode != PntSDKManager.REQUEST_PNTMAP); t++) {
+            Thread.sleep(25);
+            OsdScreenTest.answerPermissionScreens(); // the permission screens (started with -1), granted
+            opened = shadowOf(osd).getNextStartedActivityForResult();
         }
-        ShadowActivity.IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(PntSDKManager.REQUEST_PNTMAP, opened.requestCode);
         PnTPresenceDWMapActivity map = Robolectric.buildActivity(PnTPresenceDWMapActivity.class, opened.intent).setup().get();
         MWMap mw = first(map, MWMap.class);
