@@ -32,6 +32,7 @@ import com.elravia.beacon.app.v4sdfs.layout.StoreResultList;
 import com.elravia.common.presence_config;
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,13 @@ public class PnTPresenceDWMapActivityTest {
     @BeforeClass
     public static void server() {
         StubServer.ensureRunning();
+        // as on the start's device: each activity gets a context of its own whose outer context is the activity
+        System.setProperty("robolectric.createActivityContexts", "true");
+    }
+
+    @AfterClass
+    public static void plainContexts() {
+        System.clearProperty("robolectric.createActivityContexts");
     }
 
     @SuppressWarnings("unchecked")
