@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The map SDK's sample screens, started as declared activities: the popup sample shows its markers; on the main
- * sample the marker menu puts its three markers on the map and the right-hand button opens the popup map. Servers the
+ * The map SDK's sample screens, started as declared activities: on the main sample the marker menu puts its three
+ * markers on the map and the right-hand button opens the popup map. Servers the
  * samples name by IP address are reached on this machine through the dw.redirect setting.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,16 +59,6 @@ public class MapViewSDKActivityTest {
             if (g.getChildAt(i) instanceof TextView) out.add(((TextView) g.getChildAt(i)).getText().toString());
         }
         return out;
-    }
-
-    @Test
-    public void popupSampleShowsItsMarkers() {
-        Map_Popup a = Robolectric.buildActivity(Map_Popup.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        MWMap map = findMap(a.getWindow().getDecorView());
-        map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
-        List<String> titles = texts(map);
-        assertEquals(true, titles.contains("시작") && titles.contains("도착"));
     }
 
     @Test

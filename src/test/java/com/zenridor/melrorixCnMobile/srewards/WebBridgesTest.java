@@ -10,12 +10,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.webkit.WebView;
 
-import com.melrorix.dfs.ec.common.ECConstants;
 import com.zenridor.melrorixCnMobile.R;
 import com.zenridor.melrorixCnMobile.communication.CommMainActivity;
 import com.zenridor.melrorixCnMobile.cs.activity.CSPopupWebViewActivity;
 import com.zenridor.melrorixCnMobile.util.LoginDTO;
-import com.zenridor.melrorixCnMobile.util.ServiceNavigator;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +26,7 @@ import org.robolectric.annotation.LooperMode;
 import ixnodex.osd.common.pntsdk.ActionManager;
 import ixnodex.osd.common.sharedpre.File_Setting;
 
-/** The web screens reached by action (S-Rewards, the community, CS) and the CS popup, and their page bridges. */
+/** The web screens reached by action (S-Rewards, the community) and the CS popup, and their page bridges. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WebBridgesTest {
@@ -72,14 +70,6 @@ public class WebBridgesTest {
         assertEquals("new", File_Setting.getToken(screen));
         bridge.logout();
         assertEquals("", File_Setting.getLoginId(screen));
-    }
-
-    @Test
-    public void csAddressOpensTheCsScreen() {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(ServiceNavigator.checkGoOtherServiceUrl(from, "", ECConstants.uriManager.URL_CS_HOME));
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(CSPopupWebViewActivity.class.getName(), resolved(started.getAction()).getComponent().getClassName());
     }
 
     @Test

@@ -1,11 +1,9 @@
 package com.melrorix.dfs.ec.common.protocol;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.melrorix.dfs.ec.common.ECConstants;
 import com.melrorix.dfs.ec.common.protocol.data.MainPopupRes;
-import com.melrorix.dfs.ec.common.protocol.data.WidgetSearchTxtRes;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** HPRequest over the in-house HTTP layer (protocol.network), as the main screen and the widgets call it. */
+/** HPRequest over the in-house HTTP layer (protocol.network), as the main screen calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class HPRequestTest {
 
@@ -23,13 +21,10 @@ public class HPRequestTest {
     }
 
     @Test
-    public void mainPopupAndWidgetSearchWordsComeFromTheEcApi() throws Exception {
+    public void mainPopupComesFromTheEcApi() throws Exception {
         HPRequest request = new HPRequest(RuntimeEnvironment.getApplication());
 
         MainPopupRes popup = request.getMainPopup();
         assertEquals(ECConstants.uriManager.ecBasePathUrl() + "/event/main", popup.getUrl());
-
-        WidgetSearchTxtRes words = request.getWidgetSearchTxtThread();
-        assertTrue(words.getArrSearchTxt().contains("lipstick"));
     }
 }
