@@ -2,8 +2,8 @@ package com.zenridor.melrorixCnMobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,14 +14,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.FirebaseApp;
 import com.gun0912.tedpermission.TedPermissionActivity;
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
@@ -227,13 +226,29 @@ public class StartupTest {
     }
 
     /**
-     * Main's dynamic-link request goes to Play services, whose handler thread first checks the app's manifest for
-     * their version entry: without it the thread dies and every later Main (a push tap) fails.
+     * A push tap while Main runs: the splash, opened with the push, hands it to Main, and the new Main takes over
+     * (its dynamic-link request goes to Play services' handler thread, as the first Main's did).
      */
     @Test
-    public void playServicesFindTheirVersionEntryInTheManifest() {
-        // the check answers (no Play services on this device) instead of throwing
-        assertNotEquals(ConnectionResult.SUCCESS, GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(app));
+    public void pushTapReachesTheRunningMain() throws Exception {
+        storeAnswers();
+        Main first = Robolectric.buildActivity(Main.class, new Intent(app.getPackageName() + ".EC_MAIN")).setup().get();
+        run(1000);
+        Bundle push = new Bundle();
+        push.putString("URL", ECConstants.uriManager.ecBasePathUrl() + "/event");
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                launcher().putExtra(KeyValue2.decodeXor(""), push)).setup().get();
+        Intent next = nextStarted(splash);
+        assertEcMain(next);
+        assertEquals(push.getString("URL"), next.getBundleExtra("PUSH").getString("URL"));
+        assertTrue(splash.isFinishing());
+
+        Main second = Robolectric.buildActivity(Main.class, next).setup().get();
+        run(1000);
+        assertTrue(first.isFinishing());
+        assertSame(second, Main.instance());
+        assertTrue(shadowOf((WebView) second.findViewById(R.id.webView)).getLastLoadedUrl().startsWith(ECConstants.uriManager.ecBasePathUrl()));
     }
 
     @Test
