@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.melrorix.dfs.ec.common.ECConstants;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import ixnodex.osd.common.pntsdk.ActionManager;
+import com.melrorix.dfs.ec.common.navigator.Navigator;
 import ixnodex.osd.common.sharedpre.File_Setting;
 
 /** The web screens reached by action (S-Rewards, the community, CS) and the CS popup, and their page bridges. */
@@ -72,6 +74,20 @@ public class WebBridgesTest {
         assertEquals("new", File_Setting.getToken(screen));
         bridge.logout();
         assertEquals("", File_Setting.getLoginId(screen));
+    }
+
+    @Test
+    public void backFromTheCommunityReturnsToSRewards() {
+        Navigator.clearNavigatorList(); // a process's state: no screens yet, no double-click guard left by an earlier test
+        org.robolectric.util.ReflectionHelpers.setStaticField(ixnodex.osd.common.utils.OBtnUtils.class, "isDelayClick", true);
+        Robolectric.buildActivity(SRewardsMainActivity.class, resolved(ActionManager.quickmenusrewards(RuntimeEnvironment.getApplication()))).setup();
+        CommMainActivity screen = Robolectric.buildActivity(CommMainActivity.class,
+                resolved(ActionManager.quickmenusecondaction(RuntimeEnvironment.getApplication()))).setup().get();
+
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Intent reload = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SRewardsMainActivity.class.getName(), resolved(reload.getAction()).getComponent().getClassName());
     }
 
     @Test
