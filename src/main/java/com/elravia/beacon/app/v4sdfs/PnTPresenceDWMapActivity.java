@@ -276,6 +276,7 @@ public class PnTPresenceDWMapActivity extends BaseActivity implements MainLayout
 		if (mGuidanceLayout.getVisibility() != View.VISIBLE) {
 			mGuidanceLayout.setVisibility(View.VISIBLE);
 			mGuidanceLayout.init();
+			mNormalLayout.changeBtnsVisibility(View.VISIBLE, false);
 			mNormalLayout.changeViewType(MainLayout.VIEW_TYPE_GUIDANCE);
 		}
 	}

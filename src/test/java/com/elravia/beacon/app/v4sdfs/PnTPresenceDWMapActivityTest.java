@@ -135,6 +135,13 @@ public class PnTPresenceDWMapActivityTest {
         assertEquals(4, mw.getFloor());
         assertEquals(5, mw.getShapeLayer("room").size());
 
+        // the route button: guidance, whose search bar covers the normal layout's route button; the route button goes
+        View route = map.findViewById(Define.ID.BTN_FIND_LOCATION.getId());
+        route.performClick();
+        assertEquals(View.GONE, route.getVisibility());
+        map.onBackPressed();
+        assertEquals(View.VISIBLE, route.getVisibility());
+
         // the search field opens the store search: the shops, the brand tab, "W" in the index
         map.findViewById(Define.ID.ET_SEARCH.getId()).performClick();
         assertEquals(PnTPresenceDWMapActivity.REQUEST_STORE_SEARCH, shadowOf(map).peekNextStartedActivityForResult().requestCode);
