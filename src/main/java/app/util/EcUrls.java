@@ -95,7 +95,7 @@ public class EcUrls {
 
     public static final String baseUrlWithCategoryKey = baseUrl + PushConsentHelper.decodeString("");
 
-    public static final String baseUrlWithStoreKey = baseUrl + XorStringDecoder.decode("");
+    public static final String baseUrlWithStoreKey = baseUrl + "/store";
 
     public static final String EMPTY_TOKEN = "";
     public static final int TIMEOUT_MILLIS = 1000;

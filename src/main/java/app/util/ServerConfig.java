@@ -43,7 +43,7 @@ public class ServerConfig {
 	public static String fileInfoUrl;
 
 	// Appended to an uploaded video's web address to reach the video file.
-	public static final String videoSuffix = XorStringDecoder.decode("");
+	public static final String videoSuffix = ".mp4";
 
 	public static final int modeDefault = 0;
 	public static final int modeSecond = 1;
@@ -268,10 +268,10 @@ public class ServerConfig {
 		deviceApiUrl = serverBase + lang + ModeConstants.decode("");
 
 		// The TP main page and the review-posting API (detail, save, file info).
-		tpMainUrl = serverBase + lang + XorStringDecoder.decode("");
-		postingDetailUrl = serverBase + lang + ModeConstants.decode("");
-		savePostingUrl = serverBase + lang + XorStringDecoder.decode("");
-		fileInfoUrl = serverBase + lang + ModeConstants.decode("");
+		tpMainUrl = serverBase + lang + "/main";
+		postingDetailUrl = serverBase + lang + "/posting/detail/";
+		savePostingUrl = serverBase + lang + "/posting/save/";
+		fileInfoUrl = serverBase + lang + "/posting/fileInfo";
 	}
 
 }
