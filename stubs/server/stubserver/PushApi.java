@@ -1,7 +1,8 @@
 // Part of the back-end stand-in (see StubServer): the push API (pushapi./devpushapi.storefront.example,
 // ECConstants.PUSHAPI_BASE_URL) as DefaultPushtRestrofitService and HPRequest call it: form posts keyed by the
 // device's uuid ("<device uuid>//<app id>"). A device's registration, agreements, category and keyword toggles and
-// the pushes it opened are kept per uuid; answers are the ResultVO family with result code "200".
+// the pushes it opened are kept per uuid; answers are the ResultVO family with result code "200". A setter for a uuid
+// that was never registered, or for a category or keyword code the seeds don't hold, is answered "404".
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -14,6 +15,9 @@ final class PushApi implements StubServer.Backend {
 
     static final String OK = "200";
     static final int PAGE_SIZE = 10;
+    /** The calls that change a device's settings: refused for a uuid that was never registered. */
+    static final java.util.List<String> SETTERS = java.util.Arrays.asList("modifyagree", "svcmodifyagree", "modifySvc",
+            "modifycate", "pushuseyn", "modifykeyword", "setPremiumMgmt", "openconfirm", "receiveconfirm", "retryreceiveconfirm");
 
     private final Store store;
 
@@ -28,7 +32,10 @@ final class PushApi implements StubServer.Backend {
         JsonObject answer;
         synchronized (store) {
             JsonObject device = store.record("push/devices", uuid);
-            switch (op) {
+            switch (SETTERS.contains(op) && !device.has("uuid") ? "unregistered" : op) {
+                case "unregistered":
+                    answer = EcApi.result("404", "device not registered");
+                    break;
                 case "regist":
                     answer = regist(req, uuid, device);
                     break;
@@ -61,10 +68,14 @@ final class PushApi implements StubServer.Backend {
                 case "allcatelist": {
                     JsonArray categories = categories(device, req.param("servicecode", ""));
                     answer = categories == null ? EcApi.result("404", "no such service") : ok();
-                    if (categories != null) answer.add("msglist", categories);
+                    answer.add("msglist", categories == null ? new JsonArray() : categories);
                     break;
                 }
                 case "modifycate":
+                    if (!knownCategory(req.param("catecode", ""))) {
+                        answer = EcApi.result("404", "no such category");
+                        break;
+                    }
                     toggles(device, "categories").addProperty(req.param("catecode", ""), req.param("receiveyn", "N"));
                     answer = ok();
                     break;
@@ -85,6 +96,10 @@ final class PushApi implements StubServer.Backend {
                     answer = keywords(device, req.param("servicecode", ""));
                     break;
                 case "modifykeyword":
+                    if (!knownKeyword(req.param("servicecode", ""), req.param("keywordcode", ""))) {
+                        answer = EcApi.result("404", "no such keyword");
+                        break;
+                    }
                     toggles(device, "keywords").addProperty(req.param("keywordcode", ""), req.param("notiagreeyn", "N"));
                     answer = ok();
                     break;
@@ -158,6 +173,25 @@ final class PushApi implements StubServer.Backend {
             out.add(c);
         }
         return out;
+    }
+
+    /** Whether some service's seeded categories hold this code. */
+    private boolean knownCategory(String code) {
+        for (java.util.Map.Entry<String, JsonElement> service : store.seedObject("push/categories").entrySet()) {
+            for (JsonElement c : service.getValue().getAsJsonArray()) {
+                if (str(c.getAsJsonObject(), "catecode", "").equals(code)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the service's seeded keywords hold this code. */
+    private boolean knownKeyword(String servicecode, String code) {
+        JsonElement list = store.seedObject("push/keywords").get(servicecode);
+        for (JsonElement k : list == null ? new JsonArray() : list.getAsJsonArray()) {
+            if (str(k.getAsJsonObject(), "keywordcode", "").equals(code)) return true;
+        }
+        return false;
     }
 
     /** One page (1-based) of the pushes sent to a service (data/push/messages.json), marked opened for this device. */

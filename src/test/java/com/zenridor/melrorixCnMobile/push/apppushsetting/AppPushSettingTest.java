@@ -1,6 +1,8 @@
 package com.zenridor.melrorixCnMobile.push.apppushsetting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -61,6 +64,19 @@ public class AppPushSettingTest {
 
         // hour and minute go under their (hidden) keys, the minute last
         assertEquals(30, SPUtil.getIntSharedPreference(screen, com.zenridor.melrorixCnMobile.util.LoginDTO.decodeXor(""), -1));
+    }
+
+    @Test
+    public void customerServiceSettingsTakeTheirCategoryList() throws Exception {
+        CSPushSetting cs = Robolectric.buildActivity(CSPushSetting.class).setup().get();
+        // the server answers the cs_app_cn categories; the screen compares the result code with a hidden string, so it
+        // answers with its alert, and stays open
+        for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(cs.isFinishing());
     }
 
     @Test
