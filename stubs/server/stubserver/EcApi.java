@@ -31,17 +31,17 @@ final class EcApi implements StubServer.Backend {
         } else if (req.pathEndsWith("/gnbMenuInfo")) {
             req.sendJson(byStore(store.seedObject("ec/gnbMenuInfo"), "resultGnb", req.param("storeCd")));
         } else if (req.pathEndsWith("/gatePageInfo")) {
-            req.sendJson(withBase(req, store.seedObject("ec/gatePageInfo")));
+            req.sendJson(withBase(req, byStore(store.seedObject("ec/gatePageInfo"), "resultdataService", req.param("storeCd"))));
         } else if (req.pathEndsWith("/gatePage") || req.pathEndsWith("/gateSmallPage")) {
-            JsonObject o = withBase(req, store.seedObject(req.pathEndsWith("/gatePage") ? "ec/gatePage" : "ec/gateSmallPage"));
-            req.sendJson(o);
+            JsonObject o = byDevice(store.seedObject(req.pathEndsWith("/gatePage") ? "ec/gatePage" : "ec/gateSmallPage"), req.param("device", ""));
+            req.sendJson(withBase(req, byStore(o, "list", req.param("storecd"))));
         } else if (req.pathEndsWith("/splashScreen")) {
-            req.sendJson(withBase(req, store.seedObject("ec/splashScreen")));
+            req.sendJson(withBase(req, byDevice(store.seedObject("ec/splashScreen"), device(req))));
         } else if (req.pathEndsWith("/mainBanner")) {
             // One endpoint, read as MainPopupRes (main and TP popups) and as MallPopupRes (mall popup): the answer
             // carries the fields of both.
             String name = req.host.startsWith("m-tipping.") || req.host.startsWith("m-dev-tipping.") ? "ec/tpBanner" : "ec/mainBanner";
-            req.sendJson(withBase(req, store.seedObject(name)));
+            req.sendJson(withBase(req, byDevice(store.seedObject(name), device(req))));
         } else if (req.pathEndsWith("/bestSearchWord")) {
             req.sendJson(store.seedObject("ec/bestSearchWord"));
         } else if (req.pathEndsWith("/setPremiumMgmt")) {
@@ -102,6 +102,10 @@ final class EcApi implements StubServer.Backend {
     private void premium(Req req) throws IOException {
         String uid = req.param("uid", req.param("uuid", ""));
         String yn = req.param("premiumyn", "N");
+        if (uid.isEmpty()) {
+            req.sendJson(result("0001", "no uid"));
+            return;
+        }
         synchronized (store) {
             store.record("premium", uid).addProperty("premiumyn", yn);
         }
@@ -110,13 +114,17 @@ final class EcApi implements StubServer.Backend {
         req.sendJson(o);
     }
 
-    /** The colour list of a product: data/ec/modifaceInfo.json holds one entry per product line (its upc and products). */
+    /**
+     * The colour list of a product: data/ec/modifaceInfo.json holds one entry per product line (its products); the
+     * answer is the line of the asked product with the asked code as its upc (the colour the try-on preselects).
+     */
     private void modiface(Req req) throws IOException {
         String code = req.param("productCode", "");
         for (java.util.Map.Entry<String, JsonElement> line : store.seedObject("ec/modifaceInfo").entrySet()) {
             JsonObject o = line.getValue().getAsJsonObject();
             if (line.getKey().equals(code) || o.getAsJsonObject("products").has(code)) {
                 o.addProperty("result", "0000");
+                o.addProperty("upc", code);
                 req.sendJson(o);
                 return;
             }
@@ -168,6 +176,10 @@ final class EcApi implements StubServer.Backend {
                 }
             }
             o.add("data", saved);
+            if (saved.size() == 0) {
+                status.addProperty("status", "400");
+                status.addProperty("message", "nothing saved");
+            }
         } else {
             String user = req.lastSegment();
             JsonObject r;
@@ -297,6 +309,16 @@ final class EcApi implements StubServer.Backend {
         } catch (RuntimeException e) {
             return new JsonObject();
         }
+    }
+
+    /** The device a request names: param={"device":..}, else the device field. */
+    private static String device(Req req) {
+        return PushApi.str(parse(req.param("param", "{}")), "device", req.param("device", ""));
+    }
+
+    /** A seed's record for the device (seeds of device-specific answers are keyed by device). */
+    private static JsonObject byDevice(JsonObject seed, String device) {
+        return seed.has(device) ? seed.getAsJsonObject(device) : result("0001", "unknown device");
     }
 
     /** Keeps only the menus of one store when the seed has some for it. */
