@@ -193,12 +193,21 @@ final class BeautyApi implements StubServer.Backend {
         return o;
     }
 
-    /** The videos of the user a value of the request names (data/beauty/vodList.json, by userId). */
+    /**
+     * One page of the videos of the user a value of the request names (data/beauty/vodList.json, by userId); its number
+     * values are the page (1-based) and the page size, in the order the request gives them.
+     */
     private JsonObject vodList(JsonObject body) {
         List<String> words = values(body);
+        List<Integer> numbers = new ArrayList<>();
+        for (String k : body.keySet()) {
+            if (body.get(k).isJsonPrimitive() && body.get(k).getAsJsonPrimitive().isNumber()) numbers.add(body.get(k).getAsInt());
+        }
+        int size = numbers.size() > 1 ? Math.max(numbers.get(1), 1) : Integer.MAX_VALUE;
+        long skip = numbers.isEmpty() ? 0 : (Math.max(numbers.get(0), 1) - 1L) * size;
         JsonArray out = new JsonArray();
         for (JsonElement e : seedArray("beauty/vodList")) {
-            if (words.contains(PushApi.str(e.getAsJsonObject(), "userId", ""))) out.add(e);
+            if (words.contains(PushApi.str(e.getAsJsonObject(), "userId", "")) && skip-- <= 0 && out.size() < size) out.add(e);
         }
         if (out.size() == 0) return notFound("no videos");
         JsonObject o = ok();
@@ -231,7 +240,7 @@ final class BeautyApi implements StubServer.Backend {
             f.addProperty("thumbnailPath", f.get("fileUrl").getAsString());
             files.add(f);
         }
-        JsonObject o = ok();
+        JsonObject o = files.size() > 0 ? ok() : notFound("no file");
         o.add("files", files);
         o.add("list", files);
         req.sendJson(o);

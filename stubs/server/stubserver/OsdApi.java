@@ -81,11 +81,13 @@ final class OsdApi implements StubServer.Backend {
                     out = coupon(uuid, PushApi.str(data, "codeNo", ""));
                     break;
                 case "getCart": {
-                    JsonObject o = store.seedObject("osd/cart");
+                    // the cart of the signed-in user (data/osd/cart.json, by userId); none for a user it doesn't hold
+                    JsonObject carts = store.seedObject("osd/cart");
                     String user = PushApi.str(device, "userId", "");
+                    JsonObject o = carts.has(user) ? carts.getAsJsonObject(user) : new JsonObject();
                     JsonObject used = store.record("osd/couponUse", uuid);
-                    if (user.isEmpty()) {
-                        for (String k : o.keySet()) o.addProperty(k, "0");
+                    if (!carts.has(user)) {
+                        for (String k : new String[]{"cartCount", "cuponCount", "exchangeTicketCount"}) o.addProperty(k, "0");
                     } else {
                         int left = Math.max(0, Integer.parseInt(PushApi.str(o, "cuponCount", "0")) - used.size());
                         o.addProperty("cuponCount", String.valueOf(left));
