@@ -117,6 +117,11 @@ final class Store {
         return r;
     }
 
+    /** Whether table keeps a record under key (given by the seed or made since). */
+    synchronized boolean hasRecord(String table, String key) {
+        return records.containsKey(table) && records.get(table).containsKey(key) || seedObject(table).has(key);
+    }
+
     /** The next number of counter name, starting at 1. */
     synchronized long nextId(String name) {
         long n = seqs.getOrDefault(name, 0L) + 1;
