@@ -1,5 +1,6 @@
-// Part of the back-end stand-in (see StubServer): the images the answers name (data/img/<name>; any other image path is
-// not found) and the files the app uploaded (/upload/files/<id>/<name>).
+// Part of the back-end stand-in (see StubServer): the images the answers name (data/img/<name>), the map SDK's tiles
+// (one plain tile, data/img/tile.png, for every tile address; any other image path is not found) and the files the app
+// uploaded (/upload/files/<id>/<name>).
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -16,6 +17,22 @@ final class Images {
         String p = path.toLowerCase(Locale.ROOT);
         return p.endsWith(".png") || p.endsWith(".jpg") || p.endsWith(".jpeg") || p.endsWith(".gif")
                 || p.endsWith(".webp") || p.startsWith("/upload/files/");
+    }
+
+    /**
+     * A map tile's address, as the map SDK builds it (TileLayer.getTileUrlPath): level-1/x/1000/x%1000/y/1000/level-1_x_y.png
+     * or level/x/50/y/50/x_y.png. Every tile is the same plain one (data/img/tile.png).
+     */
+    static boolean isTile(String path) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(".*/(\\d+)/(\\d+)/(\\d+)/(\\d+)/(\\d+)_(\\d+)_(\\d+)\\.png").matcher(path);
+        if (m.matches()) {
+            long[] n = new long[8];
+            for (int i = 1; i <= 7; i++) n[i] = Long.parseLong(m.group(i));
+            return n[1] == n[5] && n[2] == n[6] / 1000 && n[3] == n[6] % 1000 && n[4] == n[7] / 1000;
+        }
+        m = java.util.regex.Pattern.compile(".*/(\\d+)/(\\d+)/(\\d+)/(\\d+)_(\\d+)\\.png").matcher(path);
+        return m.matches() && Long.parseLong(m.group(2)) == Long.parseLong(m.group(4)) / 50
+                && Long.parseLong(m.group(3)) == Long.parseLong(m.group(5)) / 50;
     }
 
     static void serve(Store store, Req req) throws IOException {
@@ -37,7 +54,7 @@ final class Images {
         String name = req.lastSegment();
         String lower = name.toLowerCase(Locale.ROOT);
         String type = lower.endsWith(".png") ? "image/png" : lower.endsWith(".gif") ? "image/gif" : "image/jpeg";
-        byte[] data = store.file("img/" + name);
+        byte[] data = store.file("img/" + (isTile(req.path) ? "tile.png" : name));
         if (data == null) {
             req.notFound();
             return;

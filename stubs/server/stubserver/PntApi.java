@@ -112,9 +112,9 @@ final class PntApi implements StubServer.Backend {
 
     /**
      * Dawul map server: ?req={"header":{..},"body":{..}}; the answer keeps the header and answers the body from the kept
-     * data of its service: INDOOR_MAP the kept map when its id is asked; EXTENSION_SEARCH the kept features of the asked
-     * content (contentName) that meet every condition field (a value ending in * matches the start) and lie in the
-     * condition circle, nearest the sort point first; SHORTEST_PATH the shortest way over the kept walkways.
+     * data of its service: INDOOR_MAP the kept map of the asked id (buildings 6202 and 1022); EXTENSION_SEARCH the kept
+     * features of the asked content (contentName) that meet every condition field (a value ending in * matches the
+     * start) and lie in the condition circle, nearest the sort point first; SHORTEST_PATH the shortest way over the kept walkways.
      */
     private void dawul(Req req) throws IOException {
         JsonObject in;
@@ -132,8 +132,8 @@ final class PntApi implements StubServer.Backend {
             if (header.get(k).isJsonPrimitive() && all.has(header.get(k).getAsString())) service = header.get(k).getAsString();
         }
         JsonElement answer = all.has(service) ? all.get(service) : new JsonObject();
-        if (service.equals("INDOOR_MAP") && !str(body, "indoorMapId").equals(str(answer.getAsJsonObject(), "id"))) {
-            answer = new JsonObject();
+        if (service.equals("INDOOR_MAP")) {
+            answer = obj(answer.getAsJsonObject(), str(body, "indoorMapId"));
         } else if (service.equals("EXTENSION_SEARCH")) {
             answer = search(answer.getAsJsonObject(), body);
         } else if (service.equals("SHORTEST_PATH")) {

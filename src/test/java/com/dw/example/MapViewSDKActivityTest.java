@@ -40,6 +40,7 @@ public class MapViewSDKActivityTest {
     @BeforeClass
     public static void redirect() {
         System.setProperty("dw.redirect", "http://vapi.example:8081");
+        stubserver.StubServer.ensureRunning();
     }
 
     private static MWMap findMap(View v) {
@@ -93,5 +94,21 @@ public class MapViewSDKActivityTest {
         ImageView popup = (ImageView) root.getChildAt(2);
         popup.performClick();
         assertEquals(Map_Popup.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void ktnetSampleShowsBuilding1022() throws Exception {
+        MapViewSDKActivity_ktnet a = Robolectric.buildActivity(MapViewSDKActivity_ktnet.class).setup().get();
+        MWMap map = findMap(a.getWindow().getDecorView());
+        for (int i = 0; i < 250 && !map.isIndoorMapReady(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the map server's building 1022 on the floor the sample opens (B1): the hall and two shops, named
+        assertEquals(-1, map.getFloor());
+        assertEquals(3, map.getShapeLayer("room").size());
+        List<String> shops = new ArrayList<>();
+        for (com.dw.layer.POI p : map.getPointLayer().getAllPOI().get(-1f)) shops.add(p.name_full);
+        assertEquals(java.util.Arrays.asList("Cafe G", "Pharmacy H"), shops);
     }
 }
