@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrorix.dfs.ec.common.ECPreferences;
 import com.melrorix.dfs.ec.common.R;
 import com.zenridor.beauty.StoryViewerTest;
 import com.zenridor.melrorixCnMobile.Main;
@@ -18,7 +17,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -26,9 +24,9 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 /**
- * The main screen's GNB service popup: the header's service button opens it over the gate services the app keeps
- * (as an earlier download of the gate page info left them), the mall first and the current (TP) service marked;
- * tapping the marked service closes it.
+ * The main screen's GNB service popup: with no gate services kept, the main screen downloads them from the server
+ * (gatePageInfo); the header's service button opens the popup over them, the mall first and the current (TP)
+ * service marked; tapping the marked service closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -39,26 +37,22 @@ public class GnbServicePopupTest {
         StubServer.ensureRunning();
     }
 
-    private static String service(int index, String name) {
-        return "{\"serviceIndex\":" + index + ",\"serviceSortorder\":" + index + ",\"storeId\":\"CN\",\"shoppingAreaName\":\"KOREA\","
-                + "\"platformName\":\"" + name + "\",\"icoImg\":\"\",\"defaultIcon\":0,\"urlLink\":\"\"}";
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test
-    public void serviceButtonOpensThePopupWithTheCurrentServiceMarked() {
-        ECPreferences.put(RuntimeEnvironment.getApplication(), "PREF_KEY_GATE_SERVICES",
-                "[" + service(1, "Duty free mall") + "," + service(2, "Beauty") + "," + service(4, "Trip") + "]");
+    public void serviceButtonOpensThePopupWithTheCurrentServiceMarked() throws Exception {
         Main main = StoryViewerTest.startMain();
-        idle();
+        GnbServiceLayout popup = main.findViewById(com.zenridor.melrorixCnMobile.R.id.viewGnbServiceLayout);
+        for (int i = 0; i < 50 && !popup.isValidServiceData(); i++) {
+            idle();
+            Thread.sleep(100);
+        }
 
         main.findViewById(com.zenridor.melrorixCnMobile.R.id.btnGnbServiceMenuTipping).performClick();
         idle();
 
-        GnbServiceLayout popup = main.findViewById(com.zenridor.melrorixCnMobile.R.id.viewGnbServiceLayout);
         assertEquals(View.VISIBLE, popup.getVisibility());
         RecyclerView list = popup.findViewById(R.id.listGnbServiceMenu);
         assertEquals(3, list.getAdapter().getItemCount());
