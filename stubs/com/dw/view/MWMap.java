@@ -234,6 +234,7 @@ public class MWMap extends ViewGroup {
 			centerY = Math.max(limitMBR.getMinY(), Math.min(limitMBR.getMaxY(), centerY));
 		}
 		updateScu();
+		loadTiles();
 		postInvalidate();
 	}
 
@@ -414,7 +415,15 @@ public class MWMap extends ViewGroup {
 			e.printStackTrace();
 		}
 		requestedTiles.clear();
+		loadTiles();
 		postInvalidate();
+	}
+
+	/** The view's tiles are asked for as soon as the view changes, not first when it is drawn. */
+	private void loadTiles() {
+		if (initDraw && !isIndoorVectorMode()) {
+			drawTiles(null);
+		}
 	}
 
 	private void drawTiles(Canvas canvas) {
@@ -460,7 +469,9 @@ public class MWMap extends ViewGroup {
 				ti.put(x, y, t);
 			}
 		}
-		ti.draw(canvas, 0, 0, 1.0, tempScale);
+		if (canvas != null) {
+			ti.draw(canvas, 0, 0, 1.0, tempScale);
+		}
 	}
 
 	private void requestTile(final Tile t) {
@@ -810,6 +821,7 @@ public class MWMap extends ViewGroup {
 		super.onSizeChanged(w, h, oldw, oldh);
 		updateScu();
 		initDraw = w > 0 && h > 0;
+		loadTiles();
 	}
 
 	@Override
