@@ -1,6 +1,7 @@
 package com.dw.example;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboMenu;
 
@@ -63,9 +65,14 @@ public class MapViewSDKActivityTest {
     }
 
     @Test
-    public void markerMenuAndPopup() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void markerMenuAndPopup() throws Exception {
         MapViewSDKActivity a = Robolectric.buildActivity(MapViewSDKActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the view asks for its tiles before it is first drawn; the server's plain tile then shows
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         RoboMenu menu = new RoboMenu(a);
         a.onCreateOptionsMenu(menu);
         MenuItem markers = null;
@@ -74,7 +81,9 @@ public class MapViewSDKActivityTest {
         }
         a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, markers);
         MWMap map = findMap(a.getWindow().getDecorView());
-        map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
+        Bitmap shot = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
+        map.draw(new Canvas(shot));
+        assertNotEquals(0xFFF2EFE9, shot.getPixel(map.getWidth() / 4, map.getHeight() / 4));
         List<String> titles = texts(map);
         assertEquals(3, map.getOverlayLayer(1).size());
         assertEquals(true, titles.contains("시작") && titles.contains("끝") && titles.contains("중간"));
