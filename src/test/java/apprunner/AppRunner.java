@@ -502,10 +502,22 @@ public class AppRunner {
     return null;
   }
 
-  /** The shown view with the id: the first in the window, or a later one drawn over its place (on top of it). */
+  /**
+   * The shown view with the id: the first in the window, or a later one drawn over its place (on top of it). Views
+   * within the window come first; one outside it (scrolled or moved away) only where none is within.
+   */
   private static View byId(View root, int id) {
     List<View> shown = new ArrayList<>();
     withId(root, id, shown);
+    List<View> inWindow = new ArrayList<>();
+    for (View v : shown) {
+      if (android.graphics.Rect.intersects(onScreen(root), onScreen(v))) {
+        inWindow.add(v);
+      }
+    }
+    if (!inWindow.isEmpty()) {
+      shown = inWindow;
+    }
     View pick = null;
     for (View v : shown) {
       if (pick == null || android.graphics.Rect.intersects(onScreen(pick), onScreen(v))) {
