@@ -45,9 +45,10 @@ public class GnbServicePopupTest {
     public void serviceButtonOpensThePopupWithTheCurrentServiceMarked() throws Exception {
         Main main = StoryViewerTest.startMain();
         GnbServiceLayout popup = main.findViewById(com.zenridor.melrorixCnMobile.R.id.viewGnbServiceLayout);
+        idle();
         for (int i = 0; i < 50 && !popup.isValidServiceData(); i++) {
-            idle();
             Thread.sleep(100);
+            idle();
         }
 
         main.findViewById(com.zenridor.melrorixCnMobile.R.id.btnGnbServiceMenuTipping).performClick();
