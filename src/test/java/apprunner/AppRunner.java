@@ -509,9 +509,10 @@ public class AppRunner {
     private static View byId(View root, int id) {
         List<View> shown = new ArrayList<>();
         withId(root, id, shown);
+        android.graphics.Rect window = onScreen(root);
         List<View> inWindow = new ArrayList<>();
         for (View v : shown) {
-            if (android.graphics.Rect.intersects(onScreen(root), onScreen(v))) {
+            if (android.graphics.Rect.intersects(window, onScreen(v))) {
                 inWindow.add(v);
             }
         }
