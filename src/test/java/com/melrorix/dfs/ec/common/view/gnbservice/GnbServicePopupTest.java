@@ -25,8 +25,8 @@ import stubserver.StubServer;
 
 /**
  * The main screen's GNB service popup: with no gate services kept, the main screen downloads them from the server
- * (gatePageInfo); the header's service button opens the popup over them, the mall first and the current (TP)
- * service marked; tapping the marked service closes it.
+ * (gatePageInfo) and keeps them; on the main screen opened again the header's service button opens the popup over
+ * them, the mall first and the current (TP) service marked; tapping the marked service closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -43,13 +43,16 @@ public class GnbServicePopupTest {
 
     @Test
     public void serviceButtonOpensThePopupWithTheCurrentServiceMarked() throws Exception {
-        Main main = StoryViewerTest.startMain();
-        GnbServiceLayout popup = main.findViewById(com.zenridor.melrorixCnMobile.R.id.viewGnbServiceLayout);
-        idle();
-        for (int i = 0; i < 50 && !popup.isValidServiceData(); i++) {
+        Main first = StoryViewerTest.startMain();
+        GnbServiceLayout downloaded = first.findViewById(com.zenridor.melrorixCnMobile.R.id.viewGnbServiceLayout);
+        for (int i = 0; i < 50 && !downloaded.isValidServiceData(); i++) {
             Thread.sleep(100);
             idle();
         }
+        // the main screen opened again lays its popup out over the services kept
+        Main main = StoryViewerTest.startMain();
+        GnbServiceLayout popup = main.findViewById(com.zenridor.melrorixCnMobile.R.id.viewGnbServiceLayout);
+        idle();
 
         main.findViewById(com.zenridor.melrorixCnMobile.R.id.btnGnbServiceMenuTipping).performClick();
         idle();
