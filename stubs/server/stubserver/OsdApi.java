@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 final class OsdApi implements StubServer.Backend {
 
@@ -62,7 +63,7 @@ final class OsdApi implements StubServer.Backend {
                     out = store.seed("osd/uuidList");
                     break;
                 case "beaconMapping":
-                    out = beaconMapping(data);
+                    out = beaconMapping(uuid, data);
                     if (out == null) {
                         code = "1";
                         out = new JsonObject();
@@ -134,13 +135,28 @@ final class OsdApi implements StubServer.Backend {
         return a;
     }
 
-    /** The store content a beacon zone maps to (data/osd/beaconMapping.json, by fcNum, else by contentId), or null. */
-    private JsonObject beaconMapping(JsonObject data) {
+    /**
+     * The store content a request maps to (data/osd/beaconMapping.json), or null: a welcome ("WC") by the branch the
+     * request names (data uuid or comNum) or else the one the device last entered (its kept certification); a geofence
+     * by fcNum, else a coupon content by contentId.
+     */
+    private JsonObject beaconMapping(String device, JsonObject data) {
         JsonObject all = store.seedObject("osd/beaconMapping");
-        for (String key : new String[]{PushApi.str(data, "fcNum", ""), PushApi.str(data, "contentId", "")}) {
-            if (all.has(key)) return all.getAsJsonObject(key);
+        if (PushApi.str(data, "zoneType", "").equals("WC")) {
+            JsonObject branch = zone("getGatewayInfo", device, data);
+            String comNum = branch == null ? null : PushApi.str(branch, "comNum", "");
+            long last = 0;
+            for (Map.Entry<String, JsonElement> e : store.record("osd/entries", device).entrySet()) {
+                if (branch == null && e.getValue().getAsLong() > last) {
+                    last = e.getValue().getAsLong();
+                    comNum = e.getKey();
+                }
+            }
+            return comNum != null && all.getAsJsonObject("welcome").has(comNum) ? all.getAsJsonObject("welcome").getAsJsonObject(comNum) : null;
         }
-        return null;
+        String fcNum = PushApi.str(data, "fcNum", ""), contentId = PushApi.str(data, "contentId", "");
+        if (all.getAsJsonObject("fcNum").has(fcNum)) return all.getAsJsonObject("fcNum").getAsJsonObject(fcNum);
+        return all.getAsJsonObject("contentId").has(contentId) ? all.getAsJsonObject("contentId").getAsJsonObject(contentId) : null;
     }
 
     /**

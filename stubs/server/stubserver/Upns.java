@@ -175,16 +175,15 @@ final class Upns implements StubServer.Backend {
         req.sendJson(o);
     }
 
-    /** Keeps a message and publishes it (QoS 1) to the PSID topic of every device it is for (by PSID, else CUID). */
+    /** Keeps a message and publishes it (QoS 1) to the PSID topic of every kept device it is for (by PSID or CUID). */
     int send(JsonObject m) {
         JsonArray targets = new JsonArray();
         synchronized (store) {
             String psid = PushApi.str(m, "PSID", "");
             String cuid = PushApi.str(m, "CUID", "");
-            if (!psid.isEmpty()) targets.add(psid);
             for (JsonObject d : store.list("upns/devices")) {
                 String p = PushApi.str(d, "PSID", "");
-                if (!p.isEmpty() && !cuid.isEmpty() && cuid.equals(PushApi.str(d, "CUID", "")) && !p.equals(psid)) targets.add(p);
+                if (!p.isEmpty() && (p.equals(psid) || !cuid.isEmpty() && cuid.equals(PushApi.str(d, "CUID", "")))) targets.add(p);
             }
             JsonObject kept = m.deepCopy();
             kept.addProperty("SENT_TO", targets.size());

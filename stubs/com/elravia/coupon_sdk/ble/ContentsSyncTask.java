@@ -51,6 +51,13 @@ public class ContentsSyncTask extends AsyncTask<BleAdService, Void, Boolean> {
 				c.mConName = o.optString("conName");
 				c.mConDesc = o.optString("conDesc");
 				c.mRssi = o.optInt("rssi");
+				c.mSDate = o.optLong("sDate");
+				c.mEDate = o.optLong("eDate");
+				c.mImg1Url = o.optString("img1Url", null);
+				c.mImg2Url = o.optString("img2Url", null);
+				c.mText1 = o.optString("text1", null);
+				c.mText2 = o.optString("text2", null);
+				c.mUrl1 = o.optString("url1", null);
 				list.add(c);
 			}
 			BeaconDb.replaceContents(list);

@@ -6,13 +6,15 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.elravia.common.BeaconServiceItem;
+import com.elravia.common.ContentInfo;
 import com.elravia.common.coupon_config;
 
 import java.util.List;
 
 /**
  * The coupon scenario of one beacon: when the beacon is the strongest and its signal reaches the
- * item's approach RSSI, its first item is offered once (ACTION_CONTENT broadcast). a() gives the
+ * item's approach RSSI, its first item is offered once (ACTION_CONTENT broadcast, with the content the item
+ * names by its couponId). a() gives the
  * type (1 offered, 0 not near enough, -1 no coupon data) and b() the store name.
  */
 public class HandleScenarios {
@@ -52,6 +54,21 @@ public class HandleScenarios {
 			intent.putExtra(coupon_config.COUPON_EXTRA_MINOR, minor);
 			intent.putExtra(coupon_config.COUPON_EXTRA_BEACONID, item.mBeaconId);
 			intent.putExtra(coupon_config.COUPON_EXTRA_ITEMTYPE, item.mItemType);
+			// the content the item names (its couponId), as the contents sync downloaded it
+			ContentInfo c = item.mCouponId == null || !item.mCouponId.matches("\\d+") ? null : BeaconDb.content(Integer.parseInt(item.mCouponId));
+			if (c != null) {
+				intent.putExtra(coupon_config.EXTRA_CONTENT_CONNUM, c.mConNum);
+				intent.putExtra(coupon_config.EXTRA_CONTENT_CONTYPE, c.mConType);
+				intent.putExtra(coupon_config.EXTRA_CONTENT_CONNAME, c.mConName);
+				intent.putExtra(coupon_config.EXTRA_CONTENT_CONDESC, c.mConDesc);
+				intent.putExtra(coupon_config.EXTRA_CONTENT_SDATE, c.mSDate);
+				intent.putExtra(coupon_config.EXTRA_CONTENT_EDATE, c.mEDate);
+				intent.putExtra(coupon_config.EXTRA_CONTENT_IMGURL1, c.mImg1Url);
+				intent.putExtra(coupon_config.EXTRA_CONTENT_IMGURL2, c.mImg2Url);
+				intent.putExtra(coupon_config.EXTRA_CONTENT_TEXT1, c.mText1);
+				intent.putExtra(coupon_config.EXTRA_CONTENT_TEXT2, c.mText2);
+				intent.putExtra(coupon_config.EXTRA_CONTENT_URL1, c.mUrl1);
+			}
 			context.sendBroadcast(intent);
 		}
 		return 1;
