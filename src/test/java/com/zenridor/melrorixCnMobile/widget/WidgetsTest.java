@@ -65,4 +65,20 @@ public class WidgetsTest {
         assertEquals(40, SPUtil.getIntSharedPreference(config, LoginDTO.decodeXor(""), 0));
         assertTrue(config.isFinishing());
     }
+
+    @Test
+    public void theExtensionWidgetNamesItsSettingsAsTheConfigureScreenAHomeScreenCanStart() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.ComponentName provider = new android.content.ComponentName(app, WidgetProviderExtension.class);
+        android.content.res.XmlResourceParser info = app.getResources().getXml(app.getPackageManager().getReceiverInfo(provider,
+                android.content.pm.PackageManager.GET_META_DATA).metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+        while (info.next() != org.xmlpull.v1.XmlPullParser.START_TAG) {
+            // to the appwidget-provider element
+        }
+        String configure = info.getAttributeValue("http://schemas.android.com/apk/res/android", "configure");
+
+        assertEquals(ActivityConfigWidget.class.getName(), configure);
+        assertTrue(app.getPackageManager().resolveActivity(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                .setClassName(app, configure), 0).activityInfo.exported);
+    }
 }
