@@ -59,7 +59,8 @@ import java.util.List;
  * scan:TEXT / scan:FORMAT:TEXT / scan:noise (one camera frame to the shown capture screen), link:URL (the shown page
  * follows a link), widget:<provider class> (placed as a home screen does), seek:X=N (drags a SeekBar to N),
  * pick:<image file> (the waiting gallery or camera hands it back; the camera's pictures show it), speech:TEXT /
- * speech:error:N (the recogniser hears TEXT or fails), notification:N or notification:Title (taps it in the shade).
+ * speech:error:N (the recogniser hears TEXT or fails), notification:N or notification:Title (taps it in the shade),
+ * beacon:UUID|major|minor|rssi (an iBeacon comes in range of the app's LE scans).
  * Extras take int:, long:, bool:, double:, bytes:.
  * After each step it prints the activity, its fragments and the visible texts and ids.
  * Not a test of its own: surefire runs it only when named, e.g.
@@ -145,6 +146,7 @@ public class AppRunner {
             }
             step(step);
             settle();
+            frame();
             print(step);
         }
     }
@@ -231,6 +233,9 @@ public class AppRunner {
                 break;
             case "link":
                 link(arg);
+                break;
+            case "beacon":
+                Device.beacon(arg);
                 break;
             case "widget":
                 widget(arg);
@@ -399,6 +404,9 @@ public class AppRunner {
         if (shadow.getResultIntent() != null) {
             System.out.println("   its result " + shadow.getResultCode() + ": " + shadow.getResultIntent().getExtras());
         }
+        if (configuring.containsKey(e)) {
+            configured(configuring.remove(e), shadow.getResultCode());
+        }
         Entry below = stack.peek();
         if (wasTop && below != null && !below.activity().isFinishing()) {
             if (e.requestCode >= 0) {
@@ -417,7 +425,22 @@ public class AppRunner {
         while (System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            frame();
             settle();
+        }
+    }
+
+    private Bitmap frameBitmap;
+
+    /** The shown windows draw a frame, as a screen does as time passes: what moves on in a draw (a smooth scroll, a view animation) does. */
+    private void frame() {
+        for (View root : roots()) {
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                if (frameBitmap == null || frameBitmap.getWidth() < root.getWidth() || frameBitmap.getHeight() < root.getHeight()) {
+                    frameBitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                root.draw(new Canvas(frameBitmap));
+            }
         }
     }
 
@@ -799,17 +822,52 @@ public class AppRunner {
     /** Widgets placed on the home screen: id -> provider. */
     private final java.util.Map<Integer, ComponentName> widgets = new java.util.TreeMap<>();
 
-    /** Places the widget of provider as a home screen does: binds a new id to it and sends it APPWIDGET_UPDATE. */
-    private void widget(String provider) {
+    private int widgetIds;
+
+    /** Configure activities that the home screen waits for: their entry -> the new widget's id. */
+    private final java.util.Map<Entry, Integer> configuring = new java.util.HashMap<>();
+
+    /**
+     * Places the widget of provider as a home screen does: binds a new id to it and sends it APPWIDGET_UPDATE; where
+     * its info names a configure activity, starts that first (APPWIDGET_CONFIGURE with the id) and waits for its result.
+     */
+    private void widget(String provider) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         android.appwidget.AppWidgetManager manager = android.appwidget.AppWidgetManager.getInstance(app);
         ComponentName cn = new ComponentName(app, provider);
-        int id = widgets.size() + 1;
+        int id = ++widgetIds; // a home screen's ids are never used again
         shadowOf(manager).setAllowedToBindAppWidgets(true);
         if (!manager.bindAppWidgetIdIfAllowed(id, cn)) {
             throw new IllegalStateException("widget not bound: " + provider);
         }
         widgets.put(id, cn);
+        android.content.res.XmlResourceParser info = app.getResources().getXml(app.getPackageManager().getReceiverInfo(cn,
+                android.content.pm.PackageManager.GET_META_DATA).metaData.getInt(android.appwidget.AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+        while (info.next() != org.xmlpull.v1.XmlPullParser.START_TAG) {
+            // to the appwidget-provider element
+        }
+        String configure = info.getAttributeValue("http://schemas.android.com/apk/res/android", "configure");
+        if (configure != null) {
+            push(new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClassName(app, configure)
+                    .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, id), -1);
+            configuring.put(stack.peek(), id);
+            return;
+        }
+        configured(id, Activity.RESULT_OK);
+    }
+
+    /** The home screen keeps the widget (APPWIDGET_UPDATE sent with its id) on RESULT_OK, else deletes its id. */
+    private void configured(int id, int result) {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName cn = widgets.get(id);
+        if (result != Activity.RESULT_OK) {
+            widgets.remove(id);
+            ReflectionHelpers.<java.util.Map<Integer, ?>>getField(shadowOf(android.appwidget.AppWidgetManager.getInstance(app)), "widgetInfos").remove(id);
+            System.out.println("-- widget " + id + " not placed: its configure activity answered " + result);
+            app.sendBroadcast(new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_DELETED).setComponent(cn)
+                    .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+            return;
+        }
         Intent update = new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(cn)
                 .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id});
         app.sendBroadcast(update);

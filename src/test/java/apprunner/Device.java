@@ -87,6 +87,8 @@ public final class Device {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         shadowOf(cm).setActiveNetworkInfo(wifi);
+        // a phone's player prepares and plays any source (Robolectric's needs media info for each, else prepare fails)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
         // Robolectric's cookie store is a plain list that network threads reading at once break: one safe across threads
         android.webkit.CookieManager cookies = android.webkit.CookieManager.getInstance();
         ReflectionHelpers.setField(cookies, "store", new java.util.concurrent.CopyOnWriteArrayList<>(
@@ -163,7 +165,67 @@ public final class Device {
             }
         }
         notifications();
-        return changed;
+        return changed | beacons();
+    }
+
+    /** iBeacons in range (beacon: step), by advertisement; each LE scan of the app hears each once while it runs. */
+    private static final Map<String, byte[]> beacons = new LinkedHashMap<>();
+    private static final Map<Object, Set<String>> heard = new java.util.IdentityHashMap<>();
+
+    /** An iBeacon UUID|major|minor|rssi comes in range: the Bluetooth stack reports its advertisement to the app's scans. */
+    static void beacon(String spec) {
+        String[] p = spec.split("\\|");
+        byte[] b = new byte[30];
+        byte[] head = {0x02, 0x01, 0x06, 0x1A, (byte) 0xFF, 0x4C, 0x00, 0x02, 0x15};
+        System.arraycopy(head, 0, b, 0, head.length);
+        String hex = p[0].trim().replace("-", "");
+        for (int i = 0; i < 16; i++) {
+            b[9 + i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        int major = Integer.parseInt(p[1].trim());
+        int minor = Integer.parseInt(p[2].trim());
+        b[25] = (byte) (major >> 8);
+        b[26] = (byte) major;
+        b[27] = (byte) (minor >> 8);
+        b[28] = (byte) minor;
+        b[29] = (byte) -59; // the measured power at 1 m
+        String key = String.format("%02X:%02X:%02X:%02X:%02X:%02X %s", b[25], b[26], b[27], b[28], b[9], b[10], spec.trim());
+        beacons.keySet().removeIf(k -> k.startsWith(key.substring(0, 17))); // the same beacon at another strength
+        beacons.put(key, b);
+        System.out.println("-- beacon in range " + spec);
+        if (!beacons()) {
+            System.out.println("   no LE scan of the app runs now; the next one hears it");
+        }
+    }
+
+    /** Reports each beacon in range to the app's running LE scans that have not heard it; true if any did. */
+    private static boolean beacons() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (beacons.isEmpty() || adapter.getBluetoothLeScanner() == null) {
+            return false; // none in range, or Bluetooth off
+        }
+        List<Object> scans = new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks());
+        scans.addAll(shadowOf(adapter).getLeScanCallbacks());
+        heard.keySet().retainAll(scans);
+        boolean told = false;
+        for (Object scan : scans) {
+            for (Map.Entry<String, byte[]> beacon : beacons.entrySet()) {
+                if (heard.computeIfAbsent(scan, k -> new LinkedHashSet<>()).add(beacon.getKey())) {
+                    android.bluetooth.BluetoothDevice device = adapter.getRemoteDevice(beacon.getKey().substring(0, 17));
+                    int rssi = Integer.parseInt(beacon.getKey().substring(beacon.getKey().lastIndexOf('|') + 1).trim());
+                    if (scan instanceof android.bluetooth.le.ScanCallback) {
+                        ((android.bluetooth.le.ScanCallback) scan).onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES,
+                                new android.bluetooth.le.ScanResult(device, android.bluetooth.le.ScanRecord.parseFromBytes(beacon.getValue()),
+                                        rssi, android.os.SystemClock.elapsedRealtimeNanos()));
+                    } else {
+                        ((BluetoothAdapter.LeScanCallback) scan).onLeScan(device, rssi, beacon.getValue());
+                    }
+                    System.out.println("-- an LE scan of the app hears the beacon " + beacon.getKey());
+                    told = true;
+                }
+            }
+        }
+        return told;
     }
 
     private static Service create(ComponentName c, Intent intent) {
