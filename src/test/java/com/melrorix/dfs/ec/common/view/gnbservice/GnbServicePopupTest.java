@@ -58,6 +58,9 @@ public class GnbServicePopupTest {
         idle();
 
         assertEquals(View.VISIBLE, popup.getVisibility());
+        // the card lies just under the header
+        assertEquals(main.findViewById(com.zenridor.melrorixCnMobile.R.id.viewGnbLayout).getHeight(),
+                popup.findViewById(R.id.viewGnbServiceContent).getTop());
         RecyclerView list = popup.findViewById(R.id.listGnbServiceMenu);
         assertEquals(3, list.getAdapter().getItemCount());
         View mall = list.getLayoutManager().findViewByPosition(0);
