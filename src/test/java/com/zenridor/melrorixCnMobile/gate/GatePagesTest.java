@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrorix.dfs.ec.common.util.SPUtil;
+import com.zenridor.beauty.StoryViewerTest;
+import com.zenridor.melrorixCnMobile.Main;
 import com.zenridor.melrorixCnMobile.R;
 import com.zenridor.melrorixCnMobile.SplashActivity;
 
@@ -40,6 +44,17 @@ public class GatePagesTest {
         ShadowActivity.IntentForResult choice = shadowOf(gate).getNextStartedActivityForResult();
         assertEquals(GateLocationSettingActivity.class.getName(), choice.intent.getComponent().getClassName());
         assertEquals(2012, choice.requestCode);
+    }
+
+    /** The main page's gate link starts the gate screen's action, which the gate page declares. */
+    @Test
+    public void mainPageGateLinkOpensTheGatePage() {
+        Main main = StoryViewerTest.startMain();
+        WebView web = main.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "zenridor://goGateMainLanding");
+
+        Intent gate = shadowOf(main).getNextStartedActivity();
+        assertEquals(GatePageActivity.class.getName(), main.getPackageManager().resolveActivity(gate, 0).activityInfo.name);
     }
 
     @Test
