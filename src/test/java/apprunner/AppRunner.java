@@ -632,15 +632,31 @@ public class AppRunner {
     /**
      * A finger's tap at the centre of v (scrolled into sight first, as a person does): touch down and up there on its
      * window, which hands the touch to the topmost view at that point that takes it, as Android does (a covered view
-     * gets nothing; a list row that takes none is the list's item click). The tap takes the pressed-state time.
+     * gets nothing; a list row that takes none is the list's item click). The tap takes the pressed-state time. The
+     * topmost window there takes it: one lying over the point, or a touch-modal one (a dialog) wherever it lands.
      */
     private void click(View v) {
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
+        v.getLocationOnScreen(at);
+        int sx = at[0] + v.getWidth() / 2;
+        int sy = at[1] + v.getHeight() / 2;
         View window = v.getRootView();
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0 && roots.get(i) != window; i--) {
+            ViewGroup.LayoutParams lp = roots.get(i).getLayoutParams();
+            int flags = lp instanceof android.view.WindowManager.LayoutParams ? ((android.view.WindowManager.LayoutParams) lp).flags : 0;
+            boolean modal = (flags & (android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                    | android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
+            if ((flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0
+                    && (modal || onScreen(roots.get(i)).contains(sx, sy))) {
+                window = roots.get(i);
+                break;
+            }
+        }
+        window.getLocationOnScreen(at);
+        float x = sx - at[0];
+        float y = sy - at[1];
         long now = android.os.SystemClock.uptimeMillis();
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 80, android.view.MotionEvent.ACTION_UP, x, y, 0));
