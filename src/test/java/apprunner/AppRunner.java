@@ -1079,6 +1079,7 @@ public class AppRunner {
      * As Android's task: a running activity of component that is asked again (launchMode singleTop on top, singleTask
      * or singleInstance anywhere, FLAG_ACTIVITY_SINGLE_TOP on top, FLAG_ACTIVITY_CLEAR_TOP anywhere) gets the intent in
      * onNewIntent, the activities above it finishing; under CLEAR_TOP alone it finishes too and a new one starts.
+     * FLAG_ACTIVITY_REORDER_TO_FRONT (without CLEAR_TOP) moves it to the top, the others staying, and hands it the intent.
      */
     private boolean reuse(Intent intent, ComponentName component) {
         int mode;
@@ -1090,6 +1091,7 @@ public class AppRunner {
         boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
         boolean task = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
         boolean clearTop = task || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        boolean reorder = !clearTop && (intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0;
         Entry running = null;
         for (Entry e : stack) {
             if (e.activity().getClass().getName().equals(component.getClassName()) && !e.activity().isFinishing()) {
@@ -1097,17 +1099,23 @@ public class AppRunner {
                 break;
             }
         }
-        if (running == null || (running != stack.peek() ? !clearTop : !singleTop && !clearTop)) {
+        if (running == null || (running != stack.peek() ? !clearTop && !reorder : !singleTop && !clearTop && !reorder)) {
             return false;
         }
         boolean wasTop = running == stack.peek();
+        if (reorder && !wasTop) {
+            // REORDER_TO_FRONT: it leaves its place and goes on top; the one shown goes to the background
+            stack.peek().controller.pause();
+            stack.remove(running);
+            stack.push(running);
+        }
         while (stack.peek() != running) {
             Entry above = stack.pop();
             above.activity().finish();
             above.controller.pause().stop().destroy();
             System.out.println("<< finished " + above.activity().getClass().getName());
         }
-        if (!singleTop && !task) {
+        if (!singleTop && !task && !reorder) {
             stack.pop();
             running.activity().finish();
             running.controller.pause().stop().destroy();
