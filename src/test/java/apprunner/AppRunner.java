@@ -215,9 +215,28 @@ public class AppRunner {
                 RuntimeEnvironment.getApplication().sendBroadcast(intent);
                 break;
             }
-            case "reboot":
+            case "reboot": {
+                // the phone shuts down with the shown screen going to the background; the boot's work runs with no
+                // screen shown (until the services it starts settle: a second with no change, at most 10 s), then the
+                // screen comes back
+                Entry shown = stack.peek();
+                shown.controller.pause().stop();
                 Device.reboot(RuntimeEnvironment.getApplication());
+                long booted = System.currentTimeMillis();
+                long changed = 0;
+                while (System.currentTimeMillis() - booted < 10000 && (changed == 0 || System.currentTimeMillis() - changed < 1000)) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    if (Device.settle()) {
+                        changed = System.currentTimeMillis();
+                    }
+                    settle();
+                }
+                if (stack.peek() == shown && !shown.activity().isFinishing()) {
+                    shown.controller.restart().resume();
+                }
                 break;
+            }
             case "shot":
                 shot(arg);
                 break;
