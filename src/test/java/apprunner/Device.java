@@ -302,6 +302,24 @@ public final class Device {
         return unregistered.contains(receiver) ? null : sender;
     }
 
+    /**
+     * True for the manifest's receiver of component c: declared there, and the first of its class registered (the
+     * environment registers the manifest's receivers before the app runs).
+     */
+    private static boolean manifestReceiver(BroadcastReceiver receiver, ComponentName c) {
+        try {
+            RuntimeEnvironment.getApplication().getPackageManager().getReceiverInfo(c, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.broadcastReceiver.getClass().getName().equals(c.getClassName())) {
+                return w.broadcastReceiver == receiver;
+            }
+        }
+        return false;
+    }
+
     /** The app's ContextImpl: binds to the app's own services. */
     @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
     public static class DeviceContext extends ShadowContextImpl {
@@ -362,8 +380,9 @@ public final class Device {
         @Override
         public void onReceive(Context context, Intent intent, AtomicBoolean abort) {
             Context to = receiverContext(real, context);
-            // a broadcast naming a component reaches that receiver alone (Robolectric hands it to every filter's match too)
-            if (intent.getComponent() != null && !intent.getComponent().getClassName().equals(real.getClass().getName())) {
+            // a broadcast naming a component reaches the manifest's receiver of that class alone, never one the app
+            // registered (Robolectric hands it to every filter's match too)
+            if (intent.getComponent() != null && !manifestReceiver(real, intent.getComponent())) {
                 return;
             }
             if (to != null) {
