@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -75,8 +76,12 @@ public class BeaconServicesTest {
 
     private static Intent lastBroadcast(Application app, String action) {
         Intent found = null;
-        for (Intent i : shadowOf(app).getBroadcastIntents()) {
-            if (action.equals(i.getAction())) found = i;
+        // the app's threads add to the list as they send: a synchronized list, walked under its own lock
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        synchronized (sent) {
+            for (Intent i : sent) {
+                if (action.equals(i.getAction())) found = i;
+            }
         }
         return found;
     }

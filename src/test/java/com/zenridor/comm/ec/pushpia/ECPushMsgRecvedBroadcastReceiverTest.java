@@ -40,7 +40,8 @@ public class ECPushMsgRecvedBroadcastReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent landing = null;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+        // a copy taken under the list's lock: the read confirmation's thread may send as we read
+        for (Intent sent : new java.util.ArrayList<>(shadowOf(app).getBroadcastIntents())) {
             if (ActionManager.notibroadcastreceiveraction(app).equals(sent.getAction())) landing = sent;
         }
         assertEquals("https://m.storefront-cn.example/new", landing.getStringExtra("landingpage_url"));
