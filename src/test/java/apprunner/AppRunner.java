@@ -217,9 +217,28 @@ public class AppRunner {
                 RuntimeEnvironment.getApplication().sendBroadcast(intent);
                 break;
             }
-            case "reboot":
+            case "reboot": {
+                // the phone shuts down with the shown screen going to the background; the boot's work runs with no
+                // screen shown (until the services it starts settle: a second with no change, at most 10 s), then the
+                // screen comes back
+                Entry shown = stack.peek();
+                shown.controller.pause().stop();
                 Device.reboot(RuntimeEnvironment.getApplication());
+                long booted = System.currentTimeMillis();
+                long changed = 0;
+                while (System.currentTimeMillis() - booted < 10000 && (changed == 0 || System.currentTimeMillis() - changed < 1000)) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    if (Device.settle()) {
+                        changed = System.currentTimeMillis();
+                    }
+                    settle();
+                }
+                if (stack.peek() == shown && !shown.activity().isFinishing()) {
+                    shown.controller.restart().resume();
+                }
                 break;
+            }
             case "shot":
                 shot(arg);
                 break;
@@ -655,15 +674,31 @@ public class AppRunner {
     /**
      * A finger's tap at the centre of v (scrolled into sight first, as a person does): touch down and up there on its
      * window, which hands the touch to the topmost view at that point that takes it, as Android does (a covered view
-     * gets nothing; a list row that takes none is the list's item click). The tap takes the pressed-state time.
+     * gets nothing; a list row that takes none is the list's item click). The tap takes the pressed-state time. The
+     * topmost window there takes it: one lying over the point, or a touch-modal one (a dialog) wherever it lands.
      */
     private void click(View v) {
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
+        v.getLocationOnScreen(at);
+        int sx = at[0] + v.getWidth() / 2;
+        int sy = at[1] + v.getHeight() / 2;
         View window = v.getRootView();
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0 && roots.get(i) != window; i--) {
+            ViewGroup.LayoutParams lp = roots.get(i).getLayoutParams();
+            int flags = lp instanceof android.view.WindowManager.LayoutParams ? ((android.view.WindowManager.LayoutParams) lp).flags : 0;
+            boolean modal = (flags & (android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                    | android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
+            if ((flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0
+                    && (modal || onScreen(roots.get(i)).contains(sx, sy))) {
+                window = roots.get(i);
+                break;
+            }
+        }
+        window.getLocationOnScreen(at);
+        float x = sx - at[0];
+        float y = sy - at[1];
         long now = android.os.SystemClock.uptimeMillis();
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 80, android.view.MotionEvent.ACTION_UP, x, y, 0));
@@ -1121,6 +1156,7 @@ public class AppRunner {
      * As Android's task: a running activity of component that is asked again (launchMode singleTop on top, singleTask
      * or singleInstance anywhere, FLAG_ACTIVITY_SINGLE_TOP on top, FLAG_ACTIVITY_CLEAR_TOP anywhere) gets the intent in
      * onNewIntent, the activities above it finishing; under CLEAR_TOP alone it finishes too and a new one starts.
+     * FLAG_ACTIVITY_REORDER_TO_FRONT (without CLEAR_TOP) moves it to the top, the others staying, and hands it the intent.
      */
     private boolean reuse(Intent intent, ComponentName component) {
         int mode;
@@ -1132,6 +1168,7 @@ public class AppRunner {
         boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
         boolean task = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
         boolean clearTop = task || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        boolean reorder = !clearTop && (intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0;
         Entry running = null;
         for (Entry e : stack) {
             if (e.activity().getClass().getName().equals(component.getClassName()) && !e.activity().isFinishing()) {
@@ -1139,17 +1176,23 @@ public class AppRunner {
                 break;
             }
         }
-        if (running == null || (running != stack.peek() ? !clearTop : !singleTop && !clearTop)) {
+        if (running == null || (running != stack.peek() ? !clearTop && !reorder : !singleTop && !clearTop && !reorder)) {
             return false;
         }
         boolean wasTop = running == stack.peek();
+        if (reorder && !wasTop) {
+            // REORDER_TO_FRONT: it leaves its place and goes on top; the one shown goes to the background
+            stack.peek().controller.pause();
+            stack.remove(running);
+            stack.push(running);
+        }
         while (stack.peek() != running) {
             Entry above = stack.pop();
             above.activity().finish();
             above.controller.pause().stop().destroy();
             System.out.println("<< finished " + above.activity().getClass().getName());
         }
-        if (!singleTop && !task) {
+        if (!singleTop && !task && !reorder) {
             stack.pop();
             running.activity().finish();
             running.controller.pause().stop().destroy();
