@@ -485,10 +485,29 @@ public class AppRunner {
             View root = wmg.getRootView(name);
             if (root != null && root != decor && root.isShown() && root.getContext() != null
                     && isOf(root, stack.peek().activity())) {
+                place(root, decor);
                 out.add(root);
             }
         }
         return out;
+    }
+
+    /**
+     * Places a window on the screen as the window manager does: its size at its gravity and offsets in the display
+     * (a dialog centred, a popup at its place), so that its views' screen places, taps and shots are where a phone
+     * shows them.
+     */
+    private static void place(View root, View decor) {
+        Object info = ReflectionHelpers.getField(root, "mAttachInfo");
+        if (info == null || !(root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams)) {
+            return;
+        }
+        android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) root.getLayoutParams();
+        android.graphics.Rect frame = new android.graphics.Rect();
+        android.view.Gravity.apply(lp.gravity, root.getWidth(), root.getHeight(),
+                new android.graphics.Rect(0, 0, decor.getWidth(), decor.getHeight()), lp.x, lp.y, frame);
+        ReflectionHelpers.setField(info, "mWindowLeft", frame.left);
+        ReflectionHelpers.setField(info, "mWindowTop", frame.top);
     }
 
     private static boolean isOf(View root, Activity activity) {
@@ -678,13 +697,13 @@ public class AppRunner {
      * topmost window there takes it: one lying over the point, or a touch-modal one (a dialog) wherever it lands.
      */
     private void click(View v) {
+        List<View> roots = roots();
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         int[] at = new int[2];
         v.getLocationOnScreen(at);
         int sx = at[0] + v.getWidth() / 2;
         int sy = at[1] + v.getHeight() / 2;
         View window = v.getRootView();
-        List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0 && roots.get(i) != window; i--) {
             ViewGroup.LayoutParams lp = roots.get(i).getLayoutParams();
             int flags = lp instanceof android.view.WindowManager.LayoutParams ? ((android.view.WindowManager.LayoutParams) lp).flags : 0;
