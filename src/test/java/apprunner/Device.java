@@ -175,20 +175,7 @@ public final class Device {
     /** An iBeacon UUID|major|minor|rssi comes in range: the Bluetooth stack reports its advertisement to the app's scans. */
     static void beacon(String spec) {
         String[] p = spec.split("\\|");
-        byte[] b = new byte[30];
-        byte[] head = {0x02, 0x01, 0x06, 0x1A, (byte) 0xFF, 0x4C, 0x00, 0x02, 0x15};
-        System.arraycopy(head, 0, b, 0, head.length);
-        String hex = p[0].trim().replace("-", "");
-        for (int i = 0; i < 16; i++) {
-            b[9 + i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        int major = Integer.parseInt(p[1].trim());
-        int minor = Integer.parseInt(p[2].trim());
-        b[25] = (byte) (major >> 8);
-        b[26] = (byte) major;
-        b[27] = (byte) (minor >> 8);
-        b[28] = (byte) minor;
-        b[29] = (byte) -59; // the measured power at 1 m
+        byte[] b = iBeacon(p[0].trim(), Integer.parseInt(p[1].trim()), Integer.parseInt(p[2].trim()));
         String key = String.format("%02X:%02X:%02X:%02X:%02X:%02X %s", b[25], b[26], b[27], b[28], b[9], b[10], spec.trim());
         beacons.keySet().removeIf(k -> k.startsWith(key.substring(0, 17))); // the same beacon at another strength
         beacons.put(key, b);
@@ -196,6 +183,23 @@ public final class Device {
         if (!beacons()) {
             System.out.println("   no LE scan of the app runs now; the next one hears it");
         }
+    }
+
+    /** An iBeacon advertisement: flags, then Apple's manufacturer data with uuid, major, minor, tx power. */
+    public static byte[] iBeacon(String uuid, int major, int minor) {
+        byte[] b = new byte[30];
+        byte[] head = {0x02, 0x01, 0x06, 0x1A, (byte) 0xFF, 0x4C, 0x00, 0x02, 0x15};
+        System.arraycopy(head, 0, b, 0, head.length);
+        String hex = uuid.replace("-", "");
+        for (int i = 0; i < 16; i++) {
+            b[9 + i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        b[25] = (byte) (major >> 8);
+        b[26] = (byte) major;
+        b[27] = (byte) (minor >> 8);
+        b[28] = (byte) minor;
+        b[29] = (byte) -59; // the measured power at 1 m
+        return b;
     }
 
     /** Reports each beacon in range to the app's running LE scans that have not heard it; true if any did. */

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
@@ -25,7 +27,12 @@ import com.elravia.common.presence_config;
 import com.elravia.coupon_sdk.ble.BleAdService;
 import com.elravia.presence.v4sdfs.PnTPresenceDataDnld;
 
+import apprunner.Device;
+
+import com.elravia.gps.v4sdfs.LocationGPSService;
+
 import ixnodex.osd.common.pntsdk.PntSDKManager;
+import ixnodex.osd.common.sharedpre.File_Setting;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -86,21 +93,6 @@ public class BeaconServicesTest {
         return found;
     }
 
-    /** An iBeacon advertisement: flags, then Apple's manufacturer data with uuid, major, minor, tx power. */
-    private static byte[] iBeacon(String uuid, int major, int minor) {
-        byte[] b = new byte[30];
-        byte[] head = { 0x02, 0x01, 0x06, 0x1A, (byte) 0xFF, 0x4C, 0x00, 0x02, 0x15 };
-        System.arraycopy(head, 0, b, 0, head.length);
-        String hex = uuid.replace("-", "");
-        for (int i = 0; i < 16; i++) b[9 + i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        b[25] = (byte) (major >> 8);
-        b[26] = (byte) major;
-        b[27] = (byte) (minor >> 8);
-        b[28] = (byte) minor;
-        b[29] = (byte) -59;
-        return b;
-    }
-
     @Test
     public void beaconSeenByTheScanReachesTheHost() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -129,7 +121,7 @@ public class BeaconServicesTest {
         }
         assertEquals(1, scanner.getActiveScans().size());
         ScanResult beacon = new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"),
-                ScanRecord.parseFromBytes(iBeacon(UUID, 1, 2001)), -60, System.nanoTime());
+                ScanRecord.parseFromBytes(Device.iBeacon(UUID, 1, 2001)), -60, System.nanoTime());
         for (ScanCallback callback : scanner.getScanCallbacks()) {
             callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, beacon);
         }
@@ -177,5 +169,67 @@ public class BeaconServicesTest {
         assertTrue(new File(app.getFilesDir(), "melrorix_presence_info.txt").length() > 0);
         assertTrue(new File(app.getFilesDir(), "melrorix_route_info.txt").length() > 0);
         assertEquals(PnTPresenceDataDnld.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    /**
+     * A store's coupon beacon seen by the scan: the coupon service offers the content its synced beacon item names, the
+     * host asks the server which store content that content maps to (beaconMapping) and shows it as a store notification.
+     */
+    @Test
+    public void couponBeaconShowsItsStoreContent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        File_Setting.putPositionInfo(app, true);
+        File_Setting.putPrivateInfo(app, true);
+        File_Setting.putPushAlarm(app, true);
+        PntSDKManager.presenceBranchInfo = null;
+        PntSDKManager.iPnTPresenceMonSvc = null;
+        PntSDKManager.currentUUID = "";
+        PntSDKManager.init(app);
+        bindable(app, PnTBleService.class, null);
+        bindable(app, PnTPresenceMonService.class, app.getPackageName());
+        bindable(app, BleAdService.class, app.getPackageName());
+        bindable(app, LocationGPSService.class, null);
+        PntSDKManager.startService(app);
+        run(200);
+        shadowOf(app).clearStartedServices();
+
+        // the branch's data: presence data, then the coupon service syncs the branch's coupon beacons and contents
+        PntSDKManager.requestServerData(app, 1);
+        Intent start = null;
+        for (int t = 0; t < 150 && start == null; t++) {
+            run(100);
+            start = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(PnTPresenceDataDnld.class, start).create().startCommand(0, 1);
+        for (int t = 0; t < 150 && lastBroadcast(app, coupon_config.ACTION_CONTENT_LOAD_COMPLETED) == null; t++) {
+            run(100);
+        }
+        ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
+        for (int t = 0; t < 100 && scanner.getActiveScans().isEmpty(); t++) {
+            run(100);
+        }
+
+        // the coupon beacon near enough, heard in each scan window (the first sighting starts the strongest-beacon watch)
+        ScanResult beacon = new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:66"),
+                ScanRecord.parseFromBytes(Device.iBeacon(UUID, 200, 2001)), -55, System.nanoTime());
+        for (int t = 0; t < 30 && !titles(app).contains("Lipstick coupon"); t++) {
+            for (ScanCallback callback : scanner.getScanCallbacks()) {
+                callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, beacon);
+            }
+            run(1000);
+        }
+        assertTrue(titles(app), titles(app).contains("Lipstick coupon"));
+    }
+
+    private static String titles(Application app) {
+        StringBuilder b = new StringBuilder();
+        for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            b.append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(';');
+        }
+        return b.toString();
     }
 }
