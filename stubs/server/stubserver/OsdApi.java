@@ -145,11 +145,13 @@ final class OsdApi implements StubServer.Backend {
         if (PushApi.str(data, "zoneType", "").equals("WC")) {
             JsonObject branch = zone("getGatewayInfo", device, data);
             String comNum = branch == null ? null : PushApi.str(branch, "comNum", "");
-            long last = 0;
-            for (Map.Entry<String, JsonElement> e : store.record("osd/entries", device).entrySet()) {
-                if (branch == null && e.getValue().getAsLong() > last) {
-                    last = e.getValue().getAsLong();
-                    comNum = e.getKey();
+            if (branch == null) {
+                long last = 0;
+                for (Map.Entry<String, JsonElement> e : store.record("osd/entries", device).entrySet()) {
+                    if (e.getValue().getAsLong() > last) {
+                        last = e.getValue().getAsLong();
+                        comNum = e.getKey();
+                    }
                 }
             }
             return comNum != null && all.getAsJsonObject("welcome").has(comNum) ? all.getAsJsonObject("welcome").getAsJsonObject(comNum) : null;

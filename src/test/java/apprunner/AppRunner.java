@@ -229,10 +229,9 @@ public class AppRunner {
                 while (System.currentTimeMillis() - booted < 10000 && (changed == 0 || System.currentTimeMillis() - changed < 1000)) {
                     Thread.sleep(50);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                    if (Device.settle()) {
+                    if (settle()) {
                         changed = System.currentTimeMillis();
                     }
-                    settle();
                 }
                 if (stack.peek() == shown && !shown.activity().isFinishing()) {
                     shown.controller.restart().resume();
@@ -374,8 +373,8 @@ public class AppRunner {
                 ReflectionHelpers.ClassParameter.from(String.class, "permission dialog"));
     }
 
-    /** Idles the main looper, starts what was started, pops what finished and hands its result back. */
-    private void settle() {
+    /** Idles the main looper, starts what was started, pops what finished and hands its result back; true if anything changed. */
+    private boolean settle() {
         for (int round = 0; round < 50; round++) {
             idle();
             boolean changed = Device.settle();
@@ -407,9 +406,10 @@ public class AppRunner {
                 }
             }
             if (!changed) {
-                return;
+                return round > 0;
             }
         }
+        return true;
     }
 
     private void pop(Entry e) {
