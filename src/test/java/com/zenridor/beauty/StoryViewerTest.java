@@ -61,8 +61,9 @@ public class StoryViewerTest {
         StubServer.ensureRunning();
     }
 
+    /** Runs the main looper while the server's answers come in: at least 15 s before giving up, as a slow machine needs. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }

@@ -137,10 +137,17 @@ public class UpnsPushTest {
         }
     }
 
+    /**
+     * Time to wait for a connection: the registration's answer and the server config each start one, on threads of
+     * their own, so on a slow machine two connections with one client id can meet at the broker, which may drop both; the
+     * app then retries after up to 60 s (PushConstants.RETRY_INTERVAL_CNT3), as on a device.
+     */
+    private static final int CONNECT_SECONDS = 75;
+
     /** Launches the app, which registers the device, and waits for its connection to the broker. */
     private static String registerAndConnect(Application app) throws InterruptedException {
         launch();
-        waitFor(() -> !PushUtils.getStringFromStorage("UPNS_PSID", app).isEmpty() && connected(), 30);
+        waitFor(() -> !PushUtils.getStringFromStorage("UPNS_PSID", app).isEmpty() && connected(), CONNECT_SECONDS);
         return PushUtils.getStringFromStorage("UPNS_PSID", app);
     }
 
@@ -159,7 +166,7 @@ public class UpnsPushTest {
         UPNSJobService.instance = null;
         assertFalse(connected());
         launch();
-        waitFor(UpnsPushTest::connected, 30);
+        waitFor(UpnsPushTest::connected, CONNECT_SECONDS);
         assertEquals(psid, UPNSJobService.mMqttClientId);
     }
 
