@@ -202,10 +202,10 @@ public class UploadStoryTest {
         ListView sources = ShadowDialog.getLatestDialog().findViewById(R.id.listview_bf_list_popup);
         shadowOf(sources).performItemClick(0);
         idle(100);
-        assertTrue(main.getLastFragment() instanceof FragmentTPVideoGallery);
 
-        // the gallery asks the server for the user's videos; the user's id goes under a hidden key name, which the
-        // page number then overwrites, so the server finds no videos: the gallery says so and goes back to the story
+        // the gallery (FragmentTPVideoGallery) asks the server for the user's videos; the user's id goes under a hidden
+        // key name, which the page number then overwrites, so the server finds no videos: the gallery says so and goes
+        // back to the story (the answer can come before the test looks, so only the gallery's message shows it opened)
         StoryViewerTest.waitFor(() -> main.getLastFragment() == story);
         assertEquals(main.getString(R.string.msg_video_not_found), ShadowToast.getTextOfLatestToast());
     }
