@@ -93,13 +93,39 @@ public class BeaconServicesTest {
         return found;
     }
 
-    @Test
-    public void beaconSeenByTheScanReachesTheHost() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** A phone with Bluetooth LE, switched on, the app allowed to scan. */
+    private static BluetoothAdapter bluetoothOn(Application app) {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
+        return adapter;
+    }
+
+    /** Asks the SDK for the branch data and returns the download service it starts. */
+    private static Intent requestServerData(Application app) throws InterruptedException {
+        PntSDKManager.requestServerData(app, 1);
+        Intent start = null;
+        for (int t = 0; t < 150 && start == null; t++) {
+            run(100);
+            start = shadowOf(app).getNextStartedService();
+        }
+        return start;
+    }
+
+    /** The scanner sleeps (5 s), then scans: waits for its scan. */
+    private static ShadowBluetoothLeScanner scanning(BluetoothAdapter adapter) throws InterruptedException {
+        ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
+        for (int t = 0; t < 100 && scanner.getActiveScans().isEmpty(); t++) {
+            run(100);
+        }
+        return scanner;
+    }
+
+    @Test
+    public void beaconSeenByTheScanReachesTheHost() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = bluetoothOn(app);
         PntSDKManager.presenceBranchInfo = null;
         PntSDKManager.iPnTPresenceMonSvc = null;
         PntSDKManager.currentUUID = "";
@@ -114,11 +140,8 @@ public class BeaconServicesTest {
         PntSDKManager.switchOn(app);
         assertTrue(PntSDKManager.iPnTPresenceMonSvc.getIsScanning());
 
-        // the scanner sleeps (5 s), then scans; the Bluetooth stack reports a beacon in range
-        ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
-        for (int t = 0; t < 100 && scanner.getActiveScans().isEmpty(); t++) {
-            run(100);
-        }
+        // the scan starts; the Bluetooth stack reports a beacon in range
+        ShadowBluetoothLeScanner scanner = scanning(adapter);
         assertEquals(1, scanner.getActiveScans().size());
         ScanResult beacon = new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"),
                 ScanRecord.parseFromBytes(Device.iBeacon(UUID, 1, 2001)), -60, System.nanoTime());
@@ -149,12 +172,7 @@ public class BeaconServicesTest {
         shadowOf(app).clearStartedServices();
 
         // the branch list from the server; the default branch's presence data, then its settings on the monitor
-        PntSDKManager.requestServerData(app, 1);
-        Intent start = null;
-        for (int t = 0; t < 150 && start == null; t++) {
-            run(100);
-            start = shadowOf(app).getNextStartedService();
-        }
+        Intent start = requestServerData(app);
         assertEquals(PnTPresenceDataDnld.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(PnTPresenceDataDnld.class, start).create().startCommand(0, 1);
 
@@ -178,10 +196,7 @@ public class BeaconServicesTest {
     @Test
     public void couponBeaconShowsItsStoreContent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter).setEnabled(true);
+        BluetoothAdapter adapter = bluetoothOn(app);
         File_Setting.putPositionInfo(app, true);
         File_Setting.putPrivateInfo(app, true);
         File_Setting.putPushAlarm(app, true);
@@ -198,20 +213,12 @@ public class BeaconServicesTest {
         shadowOf(app).clearStartedServices();
 
         // the branch's data: presence data, then the coupon service syncs the branch's coupon beacons and contents
-        PntSDKManager.requestServerData(app, 1);
-        Intent start = null;
-        for (int t = 0; t < 150 && start == null; t++) {
-            run(100);
-            start = shadowOf(app).getNextStartedService();
-        }
+        Intent start = requestServerData(app);
         Robolectric.buildService(PnTPresenceDataDnld.class, start).create().startCommand(0, 1);
         for (int t = 0; t < 150 && lastBroadcast(app, coupon_config.ACTION_CONTENT_LOAD_COMPLETED) == null; t++) {
             run(100);
         }
-        ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
-        for (int t = 0; t < 100 && scanner.getActiveScans().isEmpty(); t++) {
-            run(100);
-        }
+        ShadowBluetoothLeScanner scanner = scanning(adapter);
 
         // the coupon beacon near enough, heard in each scan window (the first sighting starts the strongest-beacon watch)
         ScanResult beacon = new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:66"),
