@@ -354,7 +354,7 @@ public class Main extends SHBaseActivity implements View.OnClickListener {
 			}
 			mainFragment.handleIntent(intent);
 		}
-		else if (action.equals(ActionManager.quickmenulalatrip(this))) {
+		else if (action.equals(ActionManager.quickmenulalatrip(this)) || action.equals(NavigatorManager.tripreload(this))) {
 			Intent intent2 = new Intent(this, FragmentTrip.class);
 			if (intent.hasExtra(PaymentUtil.decodeLiteral(""))) {
 				String tripUrl = intent.getStringExtra(PaymentUtil.decodeLiteral(""));

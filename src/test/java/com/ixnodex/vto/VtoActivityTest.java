@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melrorix.dfs.ec.common.ECUtil;
 import com.zenridor.melrorixCnMobile.R;
+
+import ixnodex.osd.common.activity.OsdScreenTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +44,27 @@ public class VtoActivityTest {
 
     @Test
     public void showsTheProductsColours() throws Exception {
+        VtoActivity vto = startWithTheProductsColours();
+        // the API answered with the product's colours: the screen set up its colour lists and the try-on view
+        assertNotNull(((RecyclerView) vto.findViewById(R.id.lstSelectColor)).getAdapter());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** Save writes the taken preview to the gallery through MediaStore and says so. */
+    @Test
+    public void savesThePreviewToTheGallery() throws Exception {
+        VtoActivity vto = startWithTheProductsColours();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ECUtil.getStoragePermission());
+        ((ImageView) vto.findViewById(R.id.imgPhotoPreview)).setImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+
+        vto.findViewById(R.id.btnSavePreview).performClick();
+        OsdScreenTest.answerPermissionScreens();
+
+        assertEquals(vto.getString(R.string.vto_saved_message),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    private static VtoActivity startWithTheProductsColours() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VtoActivity.class)
                 .putExtra("REQUEST_TYPE", 1).putExtra("productCode", "8800000000011").putExtra("storeCode", "CN01");
@@ -49,9 +75,7 @@ public class VtoActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
-        // the API answered with the product's colours: the screen set up its colour lists and the try-on view
-        assertNotNull(colours.getAdapter());
-        assertNull(ShadowDialog.getLatestDialog());
+        return vto;
     }
 
     @Test

@@ -23,8 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+
+import ixnodex.common.retrofit.PreferenceGatePlatform;
+import ixnodex.common.retrofit.vo.GateServiceVO;
 
 /** The gate page (opened after the first launch), its settings and the shopping-location choice. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +50,26 @@ public class GatePagesTest {
         ShadowActivity.IntentForResult choice = shadowOf(gate).getNextStartedActivityForResult();
         assertEquals(GateLocationSettingActivity.class.getName(), choice.intent.getComponent().getClassName());
         assertEquals(2012, choice.requestCode);
+    }
+
+    /** The gate page lists the gate services the splash kept, each of which stands at every location. */
+    @Test
+    public void gatePageListsTheKeptServices() {
+        SplashActivity.isFirstLaunch = false;
+        GateServiceVO mall = new GateServiceVO();
+        mall.setPlatformName("Duty free mall");
+        mall.setShoppingAreaName("KOREA");
+        GateServiceVO trip = new GateServiceVO();
+        trip.setPlatformName("Trip");
+        trip.setShoppingAreaName("NO GATE");
+        new PreferenceGatePlatform().setGateServiceList(RuntimeEnvironment.getApplication(), Arrays.asList(mall, trip));
+
+        GatePageActivity gate = Robolectric.buildActivity(GatePageActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = gate.findViewById(R.id.gate_page_recyclerview);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, list.getChildCount());
     }
 
     /** The main page's gate link starts the gate screen's action, which the gate page declares. */

@@ -391,24 +391,28 @@ public class ECUtil {
         return locations;
     }
 
-    /** The gate services the app knows (from the gate info the splash fetched), all unselected. */
+    /** The gate services the app knows (from the gate info the splash fetched), all unselected, each at every location. */
     public static List<GateVO> getGateVOList(Context context) {
         Context app = context.getApplicationContext();
-        if (app instanceof OApplication) {
-            return ((OApplication) app).getGateVoServicesList("");
+        if (!(app instanceof OApplication)) {
+            return new ArrayList<>();
         }
-        return new ArrayList<>();
+        List<GateVO> gates = ((OApplication) app).getGateVoServicesList("");
+        StringBuilder locations = new StringBuilder("SETTING");
+        for (Integer index : getLocationMap().keySet()) {
+            locations.append('_').append(index);
+        }
+        for (GateVO gate : gates) {
+            gate.setType(locations.toString());
+        }
+        return gates;
     }
 
     /** The services the gate setting offers as the first screen, each valid at every location. */
     public static List<GateNewSettingVO> getGateSettingVOList(Context context) {
         List<GateNewSettingVO> settings = new ArrayList<>();
-        StringBuilder locations = new StringBuilder("SETTING");
-        for (Integer index : getLocationMap().keySet()) {
-            locations.append('_').append(index);
-        }
         for (GateVO gate : getGateVOList(context)) {
-            settings.add(new GateNewSettingVO(gate.getImgResId(), gate.getName(), gate.getGateType(), locations.toString()));
+            settings.add(new GateNewSettingVO(gate.getImgResId(), gate.getName(), gate.getGateType(), gate.getType()));
         }
         return settings;
     }

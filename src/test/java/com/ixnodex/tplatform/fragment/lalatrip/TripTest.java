@@ -21,12 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.util.ConstantLookup;
 import app.util.FileCache;
 import app.util.JsBridge;
+import ixnodex.osd.common.activity.NavigatorManager;
 
 /** LaLa Trip: the trip quick menu's action opens the trip web screen in Main; its page reaches the app through JsBridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,13 +42,17 @@ public class TripTest {
         users.add(event);
     }
 
-    @Test
-    public void quickMenuActionOpensTripAndItsPageSetsTheUser() {
+    private static ActivityController<Main> startMain() {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) {
             com.google.firebase.FirebaseApp.initializeApp(app);
         }
-        ActivityController<Main> controller = Robolectric.buildActivity(Main.class, new Intent("com.zenridor.melrorixCnMobile.EC_MAIN")).setup();
+        return Robolectric.buildActivity(Main.class, new Intent("com.zenridor.melrorixCnMobile.EC_MAIN")).setup();
+    }
+
+    @Test
+    public void quickMenuActionOpensTripAndItsPageSetsTheUser() {
+        ActivityController<Main> controller = startMain();
         Main main = controller.get();
         String action = main.getPackageName() + ".QUICKMENU_LALATRIP";
         // the quick menu sends the action without a component: it resolves to Main
@@ -70,5 +76,18 @@ public class TripTest {
         }
         assertEquals(1, users.size());
         assertEquals("traveller-7", users.get(0).userId);
+    }
+
+    /** Going back to trip content (NavigatorManager.goBackService) reloads the trip: Main shows it again. */
+    @Test
+    public void tripReloadShowsTheTripAgain() {
+        ActivityController<Main> controller = startMain();
+        Main main = controller.get();
+        NavigatorManager.reloadTrip(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        controller.newIntent(shadowOf(main).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getLastFragment() instanceof FragmentTrip);
     }
 }
