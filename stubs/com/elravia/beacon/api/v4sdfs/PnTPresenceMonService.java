@@ -1,7 +1,8 @@
 // Stand-in for the PnT presence monitor (the vendor's indoor positioning engine, served by no
 // registry). It does what the host and PnTBleService ask of it in plain form: it drives the BLE
 // scanner service (scan list, switch on/off, sleep time), the GPS service, keeps the branch and
-// floor settings, answers the branch by Wi-Fi and says when it is set up. It computes no position.
+// floor settings, answers the branch by Wi-Fi and says when it is set up; while the scan is on it sends the
+// scanner the client's heartbeat, as the scanner's clients do. It computes no position.
 package com.elravia.beacon.api.v4sdfs;
 
 import android.app.Service;
@@ -27,6 +28,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class PnTPresenceMonService extends Service {
 
@@ -43,6 +46,10 @@ public class PnTPresenceMonService extends Service {
 		nearestBranchUuid = uuid;
 	}
 
+	/** How often a client that keeps the scan on tells the scanner it lives (the scanner drops one silent for 10 s). */
+	private static final long HEARTBEAT_MILLIS = 5000;
+
+	private final Timer heartBeatTimer = new Timer("PnTPresenceMon-heartbeat", true);
 	private IPnTBleSdk bleSdk;
 	private IPnTLocationGPSService gps;
 	private final List<String> pendingScan = new ArrayList<String>();
@@ -101,10 +108,28 @@ public class PnTPresenceMonService extends Service {
 		super.onCreate();
 		authPackageName = getPackageName();
 		bindService(new Intent(this, PnTBleService.class), bleConnection, Context.BIND_AUTO_CREATE);
+		heartBeatTimer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				sendHeartBeat();
+			}
+		}, HEARTBEAT_MILLIS, HEARTBEAT_MILLIS);
+	}
+
+	private void sendHeartBeat() {
+		IPnTBleSdk sdk = bleSdk;
+		if (switchOn && sdk != null) {
+			try {
+				sdk.HeartBeat(getPackageName());
+			} catch (RemoteException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override
 	public void onDestroy() {
+		heartBeatTimer.cancel();
 		unbindService(bleConnection);
 		if (gps != null) {
 			unbindService(gpsConnection);

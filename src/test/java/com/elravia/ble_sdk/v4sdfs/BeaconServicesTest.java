@@ -1,6 +1,7 @@
 package com.elravia.ble_sdk.v4sdfs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import apprunner.Device;
 
 import com.elravia.gps.v4sdfs.LocationGPSService;
 
+import ixnodex.osd.common.activity.OApplication;
 import ixnodex.osd.common.pntsdk.PntSDKManager;
 import ixnodex.osd.common.sharedpre.File_Setting;
 
@@ -220,7 +222,18 @@ public class BeaconServicesTest {
         }
         ShadowBluetoothLeScanner scanner = scanning(adapter);
 
-        // the coupon beacon near enough, heard in each scan window (the first sighting starts the strongest-beacon watch)
+        // the coupon beacon too far at first, heard for 20 s (the scanner drops a client silent for 10 s of data)
+        ScanResult far = new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:66"),
+                ScanRecord.parseFromBytes(Device.iBeacon(UUID, 200, 2001)), -80, System.nanoTime());
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(900)) {
+            for (ScanCallback callback : scanner.getScanCallbacks()) {
+                callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, far);
+            }
+            run(1000);
+        }
+        assertEquals("", titles(app).replace("Smart store service;", ""));
+
+        // then near enough, heard in each scan window (the first sighting starts the strongest-beacon watch)
         ScanResult beacon = new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:66"),
                 ScanRecord.parseFromBytes(Device.iBeacon(UUID, 200, 2001)), -55, System.nanoTime());
         for (int t = 0; t < 30 && !titles(app).contains("Lipstick coupon"); t++) {
@@ -230,6 +243,20 @@ public class BeaconServicesTest {
             run(1000);
         }
         assertTrue(titles(app), titles(app).contains("Lipstick coupon"));
+
+        // its tap opens the store landing page at one address under the OSD pages
+        coupon(app).contentIntent.send();
+        run(200);
+        String landing = shadowOf(app).getNextStartedActivity().getStringExtra("landingpage_url");
+        assertTrue(landing, landing.startsWith(OApplication.getInstance().defaultUrl() + "/"));
+        assertFalse(landing, landing.substring(8).contains("://"));
+    }
+
+    private static Notification coupon(Application app) {
+        for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if ("Lipstick coupon".contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE))) return n;
+        }
+        return null;
     }
 
     private static String titles(Application app) {
