@@ -124,10 +124,8 @@ public class BeaconServicesTest {
         return scanner;
     }
 
-    @Test
-    public void beaconSeenByTheScanReachesTheHost() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BluetoothAdapter adapter = bluetoothOn(app);
+    /** A fresh SDK host whose binds reach the scanner, the presence monitor and the coupon service. */
+    private static void sdkWithItsScanServices(Application app) {
         PntSDKManager.presenceBranchInfo = null;
         PntSDKManager.iPnTPresenceMonSvc = null;
         PntSDKManager.currentUUID = "";
@@ -135,6 +133,22 @@ public class BeaconServicesTest {
         bindable(app, PnTBleService.class, null);
         bindable(app, PnTPresenceMonService.class, app.getPackageName());
         bindable(app, BleAdService.class, app.getPackageName());
+    }
+
+    /** The Bluetooth stack reports the beacon at this strength to each running scan. */
+    private static void hear(BluetoothAdapter adapter, ShadowBluetoothLeScanner scanner, String address, int major, int rssi) {
+        ScanResult beacon = new ScanResult(adapter.getRemoteDevice(address),
+                ScanRecord.parseFromBytes(Device.iBeacon(UUID, major, 2001)), rssi, System.nanoTime());
+        for (ScanCallback callback : scanner.getScanCallbacks()) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, beacon);
+        }
+    }
+
+    @Test
+    public void beaconSeenByTheScanReachesTheHost() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = bluetoothOn(app);
+        sdkWithItsScanServices(app);
 
         PntSDKManager.startService(app);
         run(200);
@@ -145,11 +159,7 @@ public class BeaconServicesTest {
         // the scan starts; the Bluetooth stack reports a beacon in range
         ShadowBluetoothLeScanner scanner = scanning(adapter);
         assertEquals(1, scanner.getActiveScans().size());
-        ScanResult beacon = new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"),
-                ScanRecord.parseFromBytes(Device.iBeacon(UUID, 1, 2001)), -60, System.nanoTime());
-        for (ScanCallback callback : scanner.getScanCallbacks()) {
-            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, beacon);
-        }
+        hear(adapter, scanner, "00:11:22:33:44:55", 1, -60);
         run(200);
 
         // the strongest beacon's branch reached the host's branch receiver
@@ -202,13 +212,7 @@ public class BeaconServicesTest {
         File_Setting.putPositionInfo(app, true);
         File_Setting.putPrivateInfo(app, true);
         File_Setting.putPushAlarm(app, true);
-        PntSDKManager.presenceBranchInfo = null;
-        PntSDKManager.iPnTPresenceMonSvc = null;
-        PntSDKManager.currentUUID = "";
-        PntSDKManager.init(app);
-        bindable(app, PnTBleService.class, null);
-        bindable(app, PnTPresenceMonService.class, app.getPackageName());
-        bindable(app, BleAdService.class, app.getPackageName());
+        sdkWithItsScanServices(app);
         bindable(app, LocationGPSService.class, null);
         PntSDKManager.startService(app);
         run(200);
@@ -223,23 +227,15 @@ public class BeaconServicesTest {
         ShadowBluetoothLeScanner scanner = scanning(adapter);
 
         // the coupon beacon too far at first, heard for 20 s (the scanner drops a client silent for 10 s of data)
-        ScanResult far = new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:66"),
-                ScanRecord.parseFromBytes(Device.iBeacon(UUID, 200, 2001)), -80, System.nanoTime());
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(900)) {
-            for (ScanCallback callback : scanner.getScanCallbacks()) {
-                callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, far);
-            }
+            hear(adapter, scanner, "00:11:22:33:44:66", 200, -80);
             run(1000);
         }
         assertEquals("", titles(app).replace("Smart store service;", ""));
 
         // then near enough, heard in each scan window (the first sighting starts the strongest-beacon watch)
-        ScanResult beacon = new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:66"),
-                ScanRecord.parseFromBytes(Device.iBeacon(UUID, 200, 2001)), -55, System.nanoTime());
         for (int t = 0; t < 30 && !titles(app).contains("Lipstick coupon"); t++) {
-            for (ScanCallback callback : scanner.getScanCallbacks()) {
-                callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, beacon);
-            }
+            hear(adapter, scanner, "00:11:22:33:44:66", 200, -55);
             run(1000);
         }
         assertTrue(titles(app), titles(app).contains("Lipstick coupon"));
