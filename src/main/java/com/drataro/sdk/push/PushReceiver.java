@@ -62,6 +62,8 @@ public class PushReceiver extends BroadcastReceiver implements IPMSConsts {
     
     private final Handler mFinishHandler = new Handler();
 
+    private static RequestQueue sQueue;
+
     private PowerManager pm;
     private PowerManager.WakeLock wl;
     private boolean mbPushImage = false;
@@ -139,7 +141,10 @@ public class PushReceiver extends BroadcastReceiver implements IPMSConsts {
         
     	if(isImagePush(intent.getExtras())) {
     		try {
-                RequestQueue queue = Volley.newRequestQueue(context);
+                if (sQueue == null) {
+                    sQueue = Volley.newRequestQueue(context.getApplicationContext());
+                }
+                RequestQueue queue = sQueue;
                 ImageLoader imageLoader = new ImageLoader(queue, new BitmapLruCache());
 
                 imageLoader.get(intent.getStringExtra("notiImg"), new ImageLoader.ImageListener() {
@@ -220,6 +225,7 @@ public class PushReceiver extends BroadcastReceiver implements IPMSConsts {
 
         // 메세지 수신 브로드 케스트
         final Intent notificationIntent = new Intent("com.drataro.sdk.push");
+        notificationIntent.setPackage(context.getPackageName());
         context.sendBroadcast(notificationIntent.putExtras(bundle));
 
         CLog.i("NOTI FLAG : " + DataKeyUtil.getDBKey(context, "noti_flag"));	
@@ -551,6 +557,10 @@ public class PushReceiver extends BroadcastReceiver implements IPMSConsts {
             List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
             for (ActivityManager.RunningAppProcessInfo pi : list) {
                 if (pi.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                    if (processStateField == null) {
+                        topActivity = pi.processName;
+                        break;
+                    }
                     Integer objState = null;
                     try {
                         objState = processStateField.getInt(pi);

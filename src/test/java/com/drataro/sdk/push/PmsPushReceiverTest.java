@@ -50,6 +50,11 @@ public class PmsPushReceiverTest {
         Notification n = shadowOf(app.getSystemService(NotificationManager.class))
                 .getNotification(PushReceiver.NOTIFICATION_ID);
         assertNotNull(n);
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.drataro.sdk.push".equals(sent.getAction())) {
+                assertEquals("the message stays in the app", app.getPackageName(), sent.getPackage());
+            }
+        }
 
         // the tap goes to the app's ECPushMsgRecvedBroadcastReceiver, which reports the read (readMsg.m)
         n.contentIntent.send();
