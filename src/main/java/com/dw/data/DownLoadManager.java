@@ -236,7 +236,7 @@ public class DownLoadManager implements Response.Listener<Object>, Response.Erro
 		
 		// Only one indoor download at a time: a new thread starts only when none exists or the
 		// previous one has finished.
-		if(downThread==null || downThread.isPlay==false){
+		if(downThread==null || (downThread.isPlay==false && downThread.isAlive()==false)){
 			GISProtocol protocol = new GISProtocol();
 			Header header = new Header();
 			protocol.setHeader(header);
@@ -340,16 +340,17 @@ public class DownLoadManager implements Response.Listener<Object>, Response.Erro
 				BufferedOutputStream bos = null;
 				FileOutputStream fos = null;
 				InputStream is = null;
+				JsonReader jsonReader = null;
 				try {
 					
 					// Start signal: (-1, 1) when map info and styles are already present,
 					// otherwise (-1, -1).
 					if(indoorMap.getMapInfo()!=null && indoorMap.getStyles()!=null){
-						for (DownLoadListener l : listeners) {
+						for (DownLoadListener l : listeners.toArray(new DownLoadListener[0])) {
 							l.status(-1, 1);
 						}
 					}else{
-						for (DownLoadListener l : listeners) {
+						for (DownLoadListener l : listeners.toArray(new DownLoadListener[0])) {
 							l.status(-1, -1);
 						}
 					}
@@ -369,9 +370,9 @@ public class DownLoadManager implements Response.Listener<Object>, Response.Erro
 				      con.setReadTimeout(20000);
 				      con.setConnectTimeout(5000);
 
-				      // getContentLength returns -1 when the length is unknown; then tatalSize
-				      // never equals tmpLength, so neither the in-loop progress check nor the
-				      // completion report at the end ever treats the download as complete.
+				      // getContentLength returns -1 when the length is unknown; progress is then
+				      // reported with -1 as the total, and tatalSize is set to the received
+				      // length once the transfer ends so the completion report is still sent.
 				      tatalSize = con.getContentLength();
 				      
 				      is = con.getInputStream();
@@ -423,7 +424,7 @@ public class DownLoadManager implements Response.Listener<Object>, Response.Erro
 							// a short first chunk is reported as (0, 0) instead of progress
 							if(cc==0 && numRead<1024){
 								status = false;
-								for (DownLoadListener l : listeners) {
+								for (DownLoadListener l : listeners.toArray(new DownLoadListener[0])) {
 									l.status(0, 0);
 								}
 							}
@@ -431,7 +432,7 @@ public class DownLoadManager implements Response.Listener<Object>, Response.Erro
 							// Progress is reported only while incomplete; the final equal pair is
 							// sent after parsing and map setup.
 							if(status==true && tatalSize!=tmpLength){
-								for (DownLoadListener l : listeners) {
+								for (DownLoadListener l : listeners.toArray(new DownLoadListener[0])) {
 									l.status(tatalSize, tmpLength);
 								}
 							}
@@ -441,6 +442,10 @@ public class DownLoadManager implements Response.Listener<Object>, Response.Erro
 							break;
 						}
 						cc++;
+					}
+					
+					if(tatalSize < 0){
+						tatalSize = tmpLength;
 					}
 					
 					bos.flush();
@@ -463,12 +468,12 @@ public class DownLoadManager implements Response.Listener<Object>, Response.Erro
 					} catch (Exception e) {
 					}
 					
-					// Cleared before parsing, so downBuild may start a second thread while this
-					// one is still saving and parsing.
+					// Cleared before parsing; downBuild still waits for this thread to end
+					// before starting a second one.
 					isPlay = false;
 					FileReader fileReader = new FileReader(file);
 					BufferedReader httpPostBuffer = new BufferedReader(fileReader);
-			        JsonReader jsonReader = new JsonReader(httpPostBuffer);
+			        jsonReader = new JsonReader(httpPostBuffer);
 					
 					
 					GISProtocol protocol = new GISProtocol();
@@ -511,7 +516,7 @@ public class DownLoadManager implements Response.Listener<Object>, Response.Erro
 					
 					
 					if(tatalSize == tmpLength){
-						for (DownLoadListener l : listeners) {
+						for (DownLoadListener l : listeners.toArray(new DownLoadListener[0])) {
 							 l.status(tatalSize, tmpLength);
 							
 						}
@@ -523,7 +528,7 @@ public class DownLoadManager implements Response.Listener<Object>, Response.Erro
 				} catch (SocketTimeoutException e) {
 					
 					// -2: the connection timed out
-					for (DownLoadListener l : listeners) {
+					for (DownLoadListener l : listeners.toArray(new DownLoadListener[0])) {
 						 l.status(tatalSize, -2);
 					}
 					isDown = false;
@@ -532,7 +537,7 @@ public class DownLoadManager implements Response.Listener<Object>, Response.Erro
 				} catch (SocketException e) {
 					
 					// -3: socket error
-					for (DownLoadListener l : listeners) {
+					for (DownLoadListener l : listeners.toArray(new DownLoadListener[0])) {
 						 l.status(tatalSize, -3);
 					}
 					isDown = false;
@@ -540,7 +545,7 @@ public class DownLoadManager implements Response.Listener<Object>, Response.Erro
 				}catch (Exception e) {
 					
 					// -4: any other failure
-					for (DownLoadListener l : listeners) {
+					for (DownLoadListener l : listeners.toArray(new DownLoadListener[0])) {
 						 l.status(tatalSize, -4);
 					}
 					e.printStackTrace();
@@ -572,6 +577,13 @@ public class DownLoadManager implements Response.Listener<Object>, Response.Erro
 						try {
 							is.close();
 							
+						} catch (Exception e2) {
+						}
+					}
+					
+					if(jsonReader!=null){
+						try {
+							jsonReader.close();
 						} catch (Exception e2) {
 						}
 					}
