@@ -312,9 +312,10 @@ public class FileStorage {
 						raf.seek(currentFileSize);
 						raf.writeInt(data.length);
 						raf.write((byte[]) object);
-						fileKeys.put(key,currentFileSize);
+						fileKeys.put(key.trim(),currentFileSize);
 					}catch(IOException e){
 						e.printStackTrace();
+						return false;
 					}
 					return true;
 				}else{
@@ -354,13 +355,16 @@ public class FileStorage {
 	
 	public void writeJSON(String path,Object data) throws Exception{
 		FileOutputStream fios = new FileOutputStream(path);
-		OutputStreamWriter osw = new OutputStreamWriter(fios, "utf-8");
-		BufferedWriter bw = new BufferedWriter(osw);
-		Gson gson = new GsonBuilder().serializeSpecialFloatingPointValues().create();
-		gson.toJson(data, bw);
-		bw.close();
-		osw.close();
-		fios.close();
+		try{
+			OutputStreamWriter osw = new OutputStreamWriter(fios, "utf-8");
+			BufferedWriter bw = new BufferedWriter(osw);
+			Gson gson = new GsonBuilder().serializeSpecialFloatingPointValues().create();
+			gson.toJson(data, bw);
+			bw.close();
+			osw.close();
+		}finally{
+			fios.close();
+		}
 	}
 	
 	public void writeString(String path,String data) throws Exception{
@@ -379,14 +383,17 @@ public class FileStorage {
 			return null;
 		}else{
 			FileInputStream fis = new FileInputStream(path);
-			InputStreamReader isr = new InputStreamReader(fis, "utf-8");
-			BufferedReader br = new BufferedReader(isr);
-			Gson gson = new GsonBuilder().serializeSpecialFloatingPointValues().create();
-			Object obj = gson.fromJson(br, cls);
-			br.close();
-			isr.close();
-			fis.close();
-			return obj;
+			try{
+				InputStreamReader isr = new InputStreamReader(fis, "utf-8");
+				BufferedReader br = new BufferedReader(isr);
+				Gson gson = new GsonBuilder().serializeSpecialFloatingPointValues().create();
+				Object obj = gson.fromJson(br, cls);
+				br.close();
+				isr.close();
+				return obj;
+			}finally{
+				fis.close();
+			}
 		}
 	}
 	
@@ -396,11 +403,14 @@ public class FileStorage {
 			file.delete();
 		}
 		FileOutputStream fos = new FileOutputStream(path);
-		BufferedOutputStream bos = new BufferedOutputStream(fos);
-		bos.write(data);
-		bos.flush();
-		bos.close();
-		fos.close();
+		try{
+			BufferedOutputStream bos = new BufferedOutputStream(fos);
+			bos.write(data);
+			bos.flush();
+			bos.close();
+		}finally{
+			fos.close();
+		}
 	}
 	
 	public boolean existBuildData(IndoorMap _map){
@@ -614,7 +624,9 @@ public class FileStorage {
 		
 		if(fs.getTexturePattern() != null && fs.getTexturePattern().trim().length()>0){
 			Bitmap bm = getSymbol(fs.getTexturePattern());
-			p.setShader(new BitmapShader(bm, Shader.TileMode.REPEAT,Shader.TileMode.REPEAT));
+			if(bm != null){
+				p.setShader(new BitmapShader(bm, Shader.TileMode.REPEAT,Shader.TileMode.REPEAT));
+			}
 			int alpha = fs.getTransparency();
 			if(alpha > 0){
 				p.setAlpha(alpha);
@@ -644,8 +656,11 @@ public class FileStorage {
 		if(ls.getColor() != null && ls.getColor().length() > 0){
 			String colors = ls.getColor();
 			String[] splitter = colors.split("/");
-			ls.getTransparency();
+			int alpha = ls.getTransparency();
 			p.setColor(Color.rgb(new Integer(splitter[0]), new Integer(splitter[1]), new Integer(splitter[2])));
+			if(alpha > 0){
+				p.setAlpha(alpha);
+			}
 		}
 	}
 	
@@ -750,7 +765,11 @@ public class FileStorage {
 				}
 				
 				for(String name : deleteLayers){
-					rec.getLayer().remove(name);
+					for(int i = rec.getLayer().size() - 1; i >= 0; i--){
+						if(name.equals(rec.getLayer().get(i).getName())){
+							rec.getLayer().remove(i);
+						}
+					}
 				}
 				
 				m.setMapInfo(null);
@@ -791,6 +810,7 @@ public class FileStorage {
 		}catch(Exception e){
 			Log.d("FileStorage", e.toString());
 			e.printStackTrace();
+			return false;
 		}
 		
 		return true;
