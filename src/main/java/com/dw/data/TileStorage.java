@@ -95,6 +95,9 @@ public class TileStorage implements ImageLoader.ImageCache{
 					}
 				}
 				
+				if(key == null){
+					return;
+				}
 		     	// The evicted tile's bitmaps are recycled, so nothing may draw that Tile
 		     	// afterwards.
 		     	TileGrid tg = tileStorage.remove(key);
