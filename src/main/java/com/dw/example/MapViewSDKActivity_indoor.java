@@ -546,6 +546,7 @@ public class MapViewSDKActivity_indoor extends Activity implements SensorEventLi
 			// The field is nulled after finalize, so a later mapInit builds a fresh map.
 			map = null;
 		}
+		sp = null;
 		
 		System.out.println("onDestroy : ");
 		if (sensorMgr != null) {
@@ -593,7 +594,7 @@ public class MapViewSDKActivity_indoor extends Activity implements SensorEventLi
 		
 		double dy = myLocation.getLatitude();
 		double dx = myLocation.getLongitude();
-		Toast.makeText(this, " x= "+dx+", y = "+dy, 0);
+		Toast.makeText(this, " x= "+dx+", y = "+dy, 0).show();
 
 		// Longitude goes in as x and latitude as y. The converted point is passed straight to
 		// setMapCenter at level 14.
@@ -698,7 +699,7 @@ public class MapViewSDKActivity_indoor extends Activity implements SensorEventLi
 		
 		// Switches the tile folder to 2F of building 60211 and centres at level 13 on the same
 		// point the spinner uses for that building.
-		ipMgr.setTileBasePath("60211/2F/",true);
+		ipMgr.setTileBasePath("dawul/com.dw/tile/ipmap/60211/2F/",true);
 		
 		map.setMapCenter( 954240.8268 , 1951864.29, 13);
 	}
