@@ -120,6 +120,7 @@ public class MapViewSDKActivity_ktnet extends Activity implements SensorEventLis
     	// Overlays are cleared before the initMode check. A later call, such as the reset menu
     	// item, empties the map without rebuilding the layout.
     	if (map != null)map.removeOverlayAll();
+    	mk = null;
     	if (!initMode)
     	{
 	    	if (map == null)
@@ -336,6 +337,7 @@ public class MapViewSDKActivity_ktnet extends Activity implements SensorEventLis
 		// Android lets a view have only one parent. Detaching the static map here lets the next
 		// activity instance add it to its own RelativeLayout.
 		rl.removeAllViews();
+		gpsStop();
 		super.onDestroy();
 	}
 	
@@ -742,7 +744,11 @@ public class MapViewSDKActivity_ktnet extends Activity implements SensorEventLis
 		if (gp == null) return true;
 		else
 		{
-			if (mk == null)mk = new Marker(new Coordinate(centerX,centerY), "시작", null);
+			if (mk == null)
+			{
+				mk = new Marker(new Coordinate(centerX,centerY), "시작", null);
+				map.addOverlay(mk);
+			}
 			mk.setSymbol(getBitmap(R.drawable.poi_subway));
 			mk.setCoord(gp.crossPoint);
 			mk.setOffset(0, -28);
@@ -779,7 +785,11 @@ public class MapViewSDKActivity_ktnet extends Activity implements SensorEventLis
 	{
 		if(obj instanceof POI)
 		{
-			if (mk == null)mk = new Marker(new Coordinate(centerX,centerY), "시작", null);
+			if (mk == null)
+			{
+				mk = new Marker(new Coordinate(centerX,centerY), "시작", null);
+				map.addOverlay(mk);
+			}
 			POI poi = (POI)obj;
 			System.out.println("onObjectClickEvent poi name = "+poi.name_full);
 			mk.setSymbol(getBitmap(R.drawable.poi_subway));
