@@ -150,7 +150,7 @@ public class MapViewSDKActivity_kworks extends Activity implements LocationListe
 		btn1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setInfobox();
+				map.zoomIn();
 			}
 		});
 
@@ -228,6 +228,12 @@ public class MapViewSDKActivity_kworks extends Activity implements LocationListe
 		mapInit();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		gpsStop();
+		super.onDestroy();
+	}
+	
 	/**
 	 * Location updates are registered only once while locManager is set. A repeat call only turns
 	 * tracking back on. Both GPS and network providers are used with 0 ms and 0 m thresholds, so
@@ -279,7 +285,7 @@ public class MapViewSDKActivity_kworks extends Activity implements LocationListe
 			double lat = myLocation.getLatitude();
 			double lon = myLocation.getLongitude();
 	
-			 Toast.makeText(this, " x= "+lon+", y = "+lat, Toast.LENGTH_SHORT);
+			 Toast.makeText(this, " x= "+lon+", y = "+lat, Toast.LENGTH_SHORT).show();
 	
 			// conv is shared, so source and target types are set again on every fix before
 			// converting.
