@@ -206,6 +206,7 @@ public class MapViewSDKActivity_ori extends Activity implements SensorEventListe
 		sp.setId(R.id.spinner);
 		sp.setPrompt("지도 서비스 선택");
 		sp.setAdapter(adapter);
+		isItemSelected = false;
 		sp.setOnItemSelectedListener(this);
 		// The map-choice spinner is 500 by 100 pixels at the top left, and the language spinner
 		// has the same size on the right.
@@ -508,6 +509,9 @@ protected void onDestroy(){
 		
 	}
 	System.out.println("onDestroy : ");
+	if(sp != null && sp.getContext() == this){
+		sp = null;
+	}
 	 // sensorMgr is non-null only while a sensor session from initSensor is open.
 	 if (sensorMgr != null) {
 		 stopSensor();
@@ -552,6 +556,7 @@ public void onLocationChanged(Location location) {
 	    	 double y = myLocation.getLatitude();
     		 double x = myLocation.getLongitude();
     		 Toast toast = Toast.makeText(MapViewSDKActivity_ori.this, " x= " + x + ", y = " + y, Toast.LENGTH_SHORT);
+    		 toast.show();
     		 // Longitude is passed as x and latitude as y. They are converted from type 0 to type
     		 // 7 before the map is centered at level 14.
     		 conv.SetSrcType(1, 0);
