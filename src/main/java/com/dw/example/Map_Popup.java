@@ -48,7 +48,6 @@ public class Map_Popup extends Activity implements OverlayTouchEventListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mapInit();
-		setMarkerAndPolyline();
 		
 	}
 
