@@ -45,7 +45,6 @@ public class Map_Popup1 extends Activity implements OverlayTouchEventListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mapInit();
-		setMarkerAndPolyline();
 		
 	}
 
