@@ -26,8 +26,8 @@ public class MyView4 extends View {
 	Paint rectPaintR, rectPaintL;
 	double baeyul = 1; // 이미지 확대 배율
 	/**
-	 * The handler reposts itself every 10 ms, so the view redraws continuously from construction
-	 * on.
+	 * The handler reposts itself every 10 ms, so the view redraws continuously while it is
+	 * attached.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -42,6 +42,19 @@ public class MyView4 extends View {
 		context = c;
 		init();
 		handler.sendEmptyMessage(0);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		handler.removeMessages(0);
+		handler.sendEmptyMessage(0);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeMessages(0);
+		super.onDetachedFromWindow();
 	}
 
 	public void init() {
