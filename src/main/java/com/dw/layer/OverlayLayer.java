@@ -90,10 +90,11 @@ public class OverlayLayer {
 	 */
 	public boolean removeOverlay(int overlayId) {
 		Overlay o = getOverlay(overlayId);
-		if (o != null && overlaysV.remove(o))
+		boolean removed = o != null && overlaysV.remove(o);
+		if (removed)
 			((Overlay) o).finallize();
 		overlays.remove(overlayId);
-		return false;
+		return removed;
 	}
 	/**
 	 * 移除覆盖物
@@ -108,7 +109,7 @@ public class OverlayLayer {
 				overlays.remove(overlay.getId());
 			}
 			if (overlaysV.contains(overlay)) {
-				overlaysV.remove(overlay);
+				return overlaysV.remove(overlay);
 			}
 		}
 		return false;
