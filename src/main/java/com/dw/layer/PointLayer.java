@@ -305,7 +305,7 @@ public class PointLayer implements Response.ErrorListener, Response.Listener<Obj
 					imgH = symbolImg.getHeight();
 
 					dstSym.left = ((int)scr.getX()) - imgW / 2;
-					dstSym.top = ((int)scr.getY()) - imgW / 2;
+					dstSym.top = ((int)scr.getY()) - imgH / 2;
 					dstSym.right = dstSym.left + imgW;
 					dstSym.bottom = dstSym.top + imgH;
 				}
@@ -553,7 +553,7 @@ public class PointLayer implements Response.ErrorListener, Response.Listener<Obj
 		double maxy = nowMBR.getMaxY();
 		double centerX = ((maxx - minx) / 2 + minx);
 		double centerY = ((maxy - miny) / 2 + miny);
-		env.init(centerX - nowMBR.getHeight() / 2.0, centerX + nowMBR.getHeight() / 2.0,
+		env.init(centerX - Math.max(nowMBR.getHeight(), nowMBR.getWidth()) / 2.0, centerX + Math.max(nowMBR.getHeight(), nowMBR.getWidth()) / 2.0,
 				miny, maxy); //Landscape
 		
 		RectF tempSym = new RectF();
@@ -718,6 +718,9 @@ public class PointLayer implements Response.ErrorListener, Response.Listener<Obj
 				}
 			}
 
+			symMtx.mapRect(tempSym, dstSym);
+			txtMtx.mapRect(tempTxt, dstTxt);
+
 			boolean drawSkip = false;
 			Envelope intersect = new Envelope();
 			Envelope drawEnv = new Envelope();
@@ -770,6 +773,9 @@ public class PointLayer implements Response.ErrorListener, Response.Listener<Obj
 				}
 			}
 			
+			imgPaint.setAlpha(255);
+			strokePaint.setAlpha(255);
+			textPaint.setAlpha(255);
 			if(forceDraw == false)
 			{
 				if (!drawSkip) 
