@@ -57,11 +57,11 @@ public class PathTracker {
 			double remain_dis = total_dis;
 			while (remain_dis > 0) {
 				// When less than a step remains, it jumps to the node without emitting a point,
-				// and the leftover becomes the next segment's first step.
+				// and the rest of the step becomes the next segment's first step.
 				if (remain_dis < test_dis) {
 					now_x = expect_x;
 					now_y = expect_y;
-					test_dis = remain_dis;
+					test_dis = test_dis - remain_dis;
 					break;
 				}
 				// Moves test_dis toward the node. E.g. step 2 from (0,0) toward (5,0), remaining
@@ -101,9 +101,9 @@ public class PathTracker {
 		double x = cur_x - prev_x,y = cur_y - prev_y;
 		// 按方向换算成0~360度的角度
 		if (x >= 0 && y >= 0) {
-		} else if (x > 0 && y < 0) {
+		} else if (x >= 0 && y < 0) {
 			angle = 180 - angle;
-		} else if (x < 0 && y < 0) {
+		} else if (x < 0 && y <= 0) {
 			angle = angle + 180;
 		} else if (x < 0 && y > 0) {
 			angle = 360 - angle;
