@@ -176,10 +176,10 @@ public class Polygon extends Geometry {
 				}
 			}
 			
-			// A ray through vertex i + 1 counts once when the neighbouring vertices lie on
-			// opposite sides of it, or when the edge after it is horizontal and the edge before it
-			// is not.
-			if(coordy == y2){
+			// A ray through vertex i + 1, when that vertex lies right of the point, counts once when
+			// the neighbouring vertices lie on opposite sides of it, or when the edge after it is
+			// horizontal and the edge before it is not.
+			if(coordy == y2 && x2 > coordx){
 				if( ((y1 -  coordy) * (y3 -  coordy)) < 0 ){
 					flag++;
 				}else if ( (coordy != y1) && (y2 == y3)  ){
@@ -209,7 +209,7 @@ public class Polygon extends Geometry {
 			}
 		}
 
-		if(coordy == ly2){
+		if(coordy == ly2 && lx2 > coordx){
 			if( ((ly1 -  coordy) * (ly3 -  coordy)) < 0 ){
 				flag++;
 			}else if ( (coordy != ly1) && (ly2 == ly3)  ){
