@@ -60,6 +60,7 @@ public class Polyline extends Geometry {
 	public Polyline(int id, List<Coordinate> coords) {
 		super();
 		this.setId(id);
+		this.coords.addAll(coords);
 	}
 	
 	/**
@@ -67,6 +68,7 @@ public class Polyline extends Geometry {
 	 */
 	public Polyline(List<Coordinate> coords) {
 		super();
+		this.coords.addAll(coords);
 	}
 	
 	/**
@@ -270,6 +272,7 @@ public class Polyline extends Geometry {
 	public LocationPoint getNearest(final Coordinate pt){
 		if(pt ==null){
 			passedIdx = -1;
+			return new LocationPoint();
 		}
 		double tempDistance = Double.MAX_VALUE;
 		LocationPoint temp1 = new LocationPoint();
@@ -361,13 +364,17 @@ public class Polyline extends Geometry {
 	
 		double crossX = 0;
 		
-		if(k1 != 0 ){
+		if(prevX == nextX){
+			crossX = prevX;
+		}else if(k1 != 0 ){
 			// Foot of the perpendicular from coord. Segment (0,0)-(10,10) with point (0,10) gives
-			// (5,5), at a distance of about 7.07. When k1 is 0, crossX stays 0.
+			// (5,5), at a distance of about 7.07. When k1 is 0, crossX is the x of coord.
 			crossX = (b1 - b2) / (k2 - k1);
+		}else {
+			crossX = currentX;
 		}
 		
-		final double crossY = k1 * crossX +b1;
+		final double crossY = prevX == nextX ? currentY : k1 * crossX +b1;
 		
 		final double maxX = Math.max(prevX, nextX);
 		final double minX = Math.min(prevX, nextX);
@@ -377,7 +384,7 @@ public class Polyline extends Geometry {
 		
 		// 交点在线分内
 		if(minX <= crossX && maxX >= crossX){
-			if(minY <= crossY && maxY >= maxY ){
+			if(minY <= crossY && maxY >= crossY ){
 				lp.crossPoint = new Coordinate(crossX,crossY);
 				lp.distance = Math.sqrt((crossX - currentX) * (crossX - currentX) 
 						   + (crossY - currentY)*(crossY - currentY));
@@ -440,11 +447,15 @@ public class Polyline extends Geometry {
 	
 		double crossX = 0;
 		
-		if(k1 != 0 ){
+		if(prevX == nextX){
+			crossX = prevX;
+		}else if(k1 != 0 ){
 			crossX = (b1 - b2) / (k2 - k1);
+		}else {
+			crossX = currentX;
 		}
 		
-		final double crossY = k1 * crossX +b1;
+		final double crossY = prevX == nextX ? currentY : k1 * crossX +b1;
 		
 		final double maxX = Math.max(prevX, nextX);
 		final double minX = Math.min(prevX, nextX);
@@ -454,7 +465,7 @@ public class Polyline extends Geometry {
 		
 		// 交点在线分内
 		if(minX <= crossX && maxX >= crossX){
-			if(minY <= crossY && maxY >= maxY ){
+			if(minY <= crossY && maxY >= crossY ){
 				return Math.sqrt((crossX - currentX) * (crossX - currentX) 
 						   + (crossY - currentY)*(crossY - currentY));
 			}else {
