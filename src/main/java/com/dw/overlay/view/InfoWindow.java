@@ -120,9 +120,9 @@ public class InfoWindow extends OverlayView
 
 		map.addView(view);
 		
-		// Runs again now that view exists, so the colours reach the WindowView. It also resets
-		// both colours to gray and white on every rebuild.
-		initStyle();
+		// Applies the stored colours now that view exists, so they reach the WindowView.
+		setBackGroundLineColor(backGroundLineColor);
+		setBackGroundColor(backGroundColor);
 
 		if (otel != null)
 		{
@@ -323,6 +323,11 @@ public class InfoWindow extends OverlayView
 			}
 		}
 		direction = index;
+		// An existing window takes the new margin too, so its arrow and padding follow the side.
+		if (view != null)
+		{
+			((WindowView)view).setArrowMargin(arrowMargin);
+		}
 	}
 
 	/**
