@@ -202,7 +202,7 @@ public class Marker extends OverlayView
 		
 		// The text is centred on the coordinate plus its own text offsets, independent of the
 		// symbol offset. For example, text measured 80x30 at (100,200) gives left=60, top=185.
-		if (isTextVisible())
+		if (isTextVisible() && getVisible())
 		{
 			txtView.setVisibility(View.VISIBLE);
 
@@ -354,7 +354,7 @@ public class Marker extends OverlayView
 	public void setSymbol(Bitmap bitmap){
 		if(bitmap != null){
 
-			if(this.symbol != null && !this.symbol.isRecycled()){
+			if(this.symbol != null && this.symbol != bitmap && !this.symbol.isRecycled()){
 				this.symbol.recycle();
 			}
 
