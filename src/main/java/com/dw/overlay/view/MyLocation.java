@@ -75,9 +75,9 @@ public class MyLocation extends OverlayView
 				Matrix matrix = new Matrix();
 				if(isMarkerRotate){
 					// The pivot is in bitmap space, because the rotation comes before the
-					// translate. With the default offset (w/2, h/2) it is (w, 0). For example, a
-					// 40x60 bitmap pivots at (40,0), its top-right corner.
-					matrix.postRotate(angle, w/2 + this.getOffsetX(), h/2 - this.getOffsetY());
+					// translate. It is the bitmap point that lands on the coordinate, so with the
+					// default offset (w/2, h/2) it is (0, 0).
+					matrix.postRotate(angle, w/2 - this.getOffsetX(), h/2 - this.getOffsetY());
 				}
 
 				Log.i("LOG", "this.getOffsetY() : " + this.getOffsetY());
