@@ -126,7 +126,7 @@ public abstract class OverlayView implements View.OnClickListener, View.OnTouchL
 		// run.
 		if(childViewItem==null)
 		{
-			if(getChildViewItem() != null)
+			if(getChildViewItem() != null && map != null)
 			{
 				map.removeView(getChildViewItem().view);
 			}
@@ -158,13 +158,15 @@ public abstract class OverlayView implements View.OnClickListener, View.OnTouchL
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-				otel.onOverlayTouchEvent(event, this);		
+				if (otel != null)
+					otel.onOverlayTouchEvent(event, this);		
 		// Returning false leaves the touch unconsumed, so the view's click handling still runs.
 		return false;
 	}
 	@Override
 	public void onClick(View v) {
-				ocel.onOverlayClickEvent(this);		
+				if (ocel != null)
+					ocel.onOverlayClickEvent(this);		
 	}
 	/**
 	 * 父窗体
