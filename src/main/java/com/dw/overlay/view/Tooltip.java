@@ -383,6 +383,9 @@ public class Tooltip extends OverlayView {
 			}
 		}
 		this.direction = direction;
+		// An existing bubble takes the new margin too, so its arrow and padding follow the side.
+		if (view != null)
+			((WindowView) view).setArrowMargin(arrowMargin);
 	}
 
 	protected void setChildViewItemLocation(int childViewItemLocation) {		
