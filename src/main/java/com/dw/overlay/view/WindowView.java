@@ -80,9 +80,14 @@ class WindowView extends FrameLayout {
 			int specMode = MeasureSpec.getMode(widthMeasureSpec);
 			int specSize = MeasureSpec.getSize(widthMeasureSpec);
 
-			// Caps only the spec size at 280dp, rounded. Example: density 2 gives 560 px. The spec
-			// mode is kept.
-			specSize = Math.min(specSize, (int) (MAX_WIDTH_DP * SCALE + 0.5f));
+			// Caps the spec size at 280dp, rounded. Example: density 2 gives 560 px. An unspecified
+			// mode becomes AT_MOST with the cap as its size; other modes are kept.
+			int maxWidth = (int) (MAX_WIDTH_DP * SCALE + 0.5f);
+			if (specMode == MeasureSpec.UNSPECIFIED) {
+				specMode = MeasureSpec.AT_MOST;
+				specSize = maxWidth;
+			}
+			specSize = Math.min(specSize, maxWidth);
 
 			super.onMeasure(MeasureSpec.makeMeasureSpec(specSize, specMode), heightMeasureSpec);
 		}
