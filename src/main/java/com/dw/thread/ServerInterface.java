@@ -24,10 +24,12 @@ public class ServerInterface {
 	 */
 	public static String callHttp(String aReq) {
 		String str = null;
+		HttpURLConnection http = null;
+		BufferedReader in = null;
 		try {
 			URL aURL = new URL("http://localhost:8081/MapAppServer/Service?req=" + aReq);
-			HttpURLConnection http = (HttpURLConnection) aURL.openConnection();
-			BufferedReader in = new BufferedReader(new InputStreamReader(http.getInputStream()));
+			http = (HttpURLConnection) aURL.openConnection();
+			in = new BufferedReader(new InputStreamReader(http.getInputStream()));
 			StringBuffer sb = new StringBuffer();
 			// readLine strips line endings, so the lines are joined with no separator.
 			while ((str = in.readLine()) != null) {
@@ -38,6 +40,17 @@ public class ServerInterface {
 		} catch (Exception e) {
 			e.printStackTrace();
 			str = null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if (http != null) {
+				http.disconnect();
+			}
 		}
 
 		return str;
@@ -66,8 +79,9 @@ public class ServerInterface {
 		JSONArray c = aG.getJSONArray("coordinates");
 
 		for (int i = 0; i < c.length(); i++) {
-			// Each coordinate entry must be an array of at least two numbers, x then y.
-			JSONArray p = (JSONArray) c.get(i);
+			// Each coordinate entry must be an array of at least two numbers, x then y;
+			// a Point holds the pair itself.
+			JSONArray p = type.equals("Point") ? c : (JSONArray) c.get(i);
 
 			double x = p.getDouble(0);
 			double y = p.getDouble(1);
