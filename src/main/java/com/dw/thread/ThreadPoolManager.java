@@ -13,7 +13,7 @@ import com.dw.utils.mgr.DwLogger;
  */
 public class ThreadPoolManager extends PoolManager {
 
-	private static ThreadPoolManager aServerThreadPoolManager;
+	private static volatile ThreadPoolManager aServerThreadPoolManager;
 
 	private ThreadPoolManager() throws NotCreateException {
 	}
