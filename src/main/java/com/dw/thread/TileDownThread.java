@@ -52,7 +52,7 @@ public class TileDownThread extends ThreadObject implements Runnable {
 
 	MWMap map;// 지도
 
-	Boolean stopMode = false;
+	volatile Boolean stopMode = false;
 
 	long stopStartT = 0;
 
@@ -274,7 +274,7 @@ public class TileDownThread extends ThreadObject implements Runnable {
 			try {
 				// Clears the stop flag before release, so the next tile given to this thread is
 				// not aborted at once.
-				synchronized (stopMode) {
+				synchronized (this) {
 					stopMode = false;
 				}
 				ThreadPoolManager.getInstance().release(this);
