@@ -48,14 +48,14 @@ public class DownloadIndoorData extends AsyncTask<Object, Integer, Object>{
 		String result = "";
 		
 		try {
-			// If this throws, result stays empty and onPostExecute still runs with that empty
-			// string.
+			// If this throws, the exception is returned and onPostExecute reports it to the
+			// listener.
 			result = NetworkManager.getResponse(String.format(REQ, key, ufid));
 			
 			Log.i("LOG", "result : " + result);
 			
 		} catch (Exception e) {
-			listener.onFailed(e);
+			return e;
 		}
 		
 		return result;
@@ -64,6 +64,11 @@ public class DownloadIndoorData extends AsyncTask<Object, Integer, Object>{
 	@Override
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
+		
+		if (result instanceof Exception) {
+			listener.onFailed((Exception) result);
+			return;
+		}
 		
 		try {	
 			indoorDataMap = ParseGeoJson.parseIndoorData((String) result);
