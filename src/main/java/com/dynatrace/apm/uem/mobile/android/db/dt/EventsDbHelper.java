@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -123,7 +124,7 @@ public class EventsDbHelper extends SQLiteOpenHelper implements IDatabaseEvent {
 	public int getEventRowCount() {
 		int rows = 0;
 		try {
-			rows = (int) db.compileStatement("select count(*) from Events").simpleQueryForLong();
+			rows = (int) DatabaseUtils.longForQuery(db, "select count(*) from Events", null);
 		} catch (Exception e) {
 			Utility.zlogE(TAG, DB_ERROR, e);
 		}
