@@ -332,7 +332,7 @@ public class StoreSearchActivity extends BaseActivity {
 					// mAlphabetId must be updated before requestBrandList, which derives the
 					// alphabet index from it.
 					mAlphabetId = id;
-					setSelection(view, 0);
+					setSelection(parent, 0);
 					requestBrandList(null);
 				}
 			}
