@@ -53,13 +53,13 @@ public class BrandAdapter extends ArrayAdapter<StoreItem> {
                 public int compare(StoreItem pLeft, StoreItem pRight) {
                     // An empty English name or chosung string here would throw
                     // StringIndexOutOfBoundsException.
-                    char leftChar = (mIsEng) ? pLeft.getName(1).charAt(0) : pLeft.getChosung().charAt(0);
-                    char rightChar = (mIsEng) ? pRight.getName(1).charAt(0) : pRight.getChosung().charAt(0);
+                    char leftChar = ((mIsEng) ? pLeft.getName(1) : pLeft.getChosung()).toUpperCase().charAt(0);
+                    char rightChar = ((mIsEng) ? pRight.getName(1) : pRight.getChosung()).toUpperCase().charAt(0);
 
                     int a = getSortIndex(leftChar);
                     int b = getSortIndex(rightChar);
 
-                    // Groups sort in descending getSortIndex order, then by raw char code within a
+                    // Groups sort in descending getSortIndex order, then by uppercased char code within a
                     // group. For example, '가' (2), 'A' (1) and '3' (0) come out as 가, A, 3.
                     return ((a - b) == 0) ? leftChar - rightChar : b - a;
                 }
@@ -73,7 +73,7 @@ public class BrandAdapter extends ArrayAdapter<StoreItem> {
             int index = 0;
             for (StoreItem store : list) {
                 // The character is uppercased before Utils.getChosung, so grouping is
-                // case-insensitive even though the sort is not.
+                // case-insensitive, as the sort is.
                 char c = ((mIsEng) ? store.getName(1) : store.getChosung()).toUpperCase().charAt(0);
                 char chosung = Utils.getChosung(c);
 
