@@ -94,11 +94,14 @@ public class Drawer extends LinearLayout implements View.OnClickListener, Animat
 	}
 	
 	/**
-	 * This jumps to closed with no animation and always notifies onDrawerClosed.
+	 * This jumps to closed with no animation and notifies onDrawerClosed if the drawer was open.
 	 */
 	public void closeNow() {
 		clearAnimation();
 		mIsAnimated = false;
+		if (!mIsOpen) {
+			return;
+		}
 		mIsOpen = false;
 		offsetTopAndBottom(mOffset);
 		if (mDrawerListener != null) {
@@ -148,12 +151,14 @@ public class Drawer extends LinearLayout implements View.OnClickListener, Animat
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
-		// mContent must be set before the first layout. mOffset is recomputed and applied on every
-		// changed layout.
+		// mContent must be set before the first layout. mOffset is recomputed on every changed
+		// layout and applied when the drawer is closed.
 		if (changed) {
 			// Start hidden: shift down by the content height so only the handle shows
 			mOffset = mContent.getHeight();
-			offsetTopAndBottom(mOffset);
+			if (!mIsOpen) {
+				offsetTopAndBottom(mOffset);
+			}
 		}
 	}
 }
