@@ -116,7 +116,7 @@ public class GateChooserView extends LinearLayout implements AdapterView.OnItemC
 		
 		@Override
 		public void draw(Canvas canvas) {
-			canvas.drawPaint(mPaint);
+			canvas.drawRect(getBounds(), mPaint);
 		}
 
 		@Override
