@@ -566,7 +566,7 @@ public class MainLayout extends RelativeLayout implements View.OnClickListener, 
 
 			// At most three rows of 45 dp, with a 1 dp divider between rows. Three items give 137
 			// dp and two give 91 dp.
-			int listHeight = 45 * resultItemSize + 1 * (resultItemSize - 1);
+			int listHeight = Math.max(0, 45 * resultItemSize + 1 * (resultItemSize - 1));
 			listParams.height = Utils.getPixel(getContext(), listHeight);
 
 			TextView startPoint = (TextView) findViewById(Define.ID.TV_START_POINT.getId());
@@ -713,8 +713,8 @@ public class MainLayout extends RelativeLayout implements View.OnClickListener, 
 	}
 
 	public void changeViewType(int viewType) {
-		mViewType = viewType;
 		if (viewType == VIEW_TYPE_NORMAL) {
+			mViewType = viewType;
 			if (mItemClickListener != null) {
 				mItemClickListener.cancel();
 			}
@@ -723,6 +723,7 @@ public class MainLayout extends RelativeLayout implements View.OnClickListener, 
 		} else {
 			// Guidance keeps the map buttons but hides find-location and the search bar.
 			changeBtnsVisibility(VISIBLE, false);
+			mViewType = viewType;
 			changeSearchViewVisibility(GONE);
 		}
 	}
@@ -1073,7 +1074,7 @@ public class MainLayout extends RelativeLayout implements View.OnClickListener, 
 
 		} else if (id == Define.ID.BTN_CLOSE.getId()) {
 			if (mNavigationList != null) {
-				v.setSelected(!v.isSelected());
+				v.setSelected(mNavigationList.getVisibility() != VISIBLE);
 				// Selected means the list is shown. changeScene(2) makes the list visible without
 				// touching this selection.
 				int visibility = v.isSelected() ? VISIBLE : GONE;
