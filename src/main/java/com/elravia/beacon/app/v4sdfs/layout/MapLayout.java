@@ -380,18 +380,16 @@ public class MapLayout extends RelativeLayout {
 				mEndItem = data[data.length - 1];
 
 				for (NavigationItem item : data) {
-					// Floors are parsed from strings; only floor 3 is kept apart, and every other
-					// floor is filed under 4. A bad floor string clears the map, but mStartItem
-					// and mEndItem stay set.
-					if (Float.valueOf(item.floor) == 3.0F) {
-						startPoints.add(item.coords);
-					} else {
-						endPoints.add(item.coords);
+					// Floors are parsed from strings; each floor keeps its own segments. A bad
+					// floor string clears the map, but mStartItem and mEndItem stay set.
+					Float itemFloor = Float.valueOf(item.floor);
+					List<Coordinate[]> floorPoints = mNavigationFloorMap.get(itemFloor);
+					if (floorPoints == null) {
+						floorPoints = new ArrayList<Coordinate[]>();
+						mNavigationFloorMap.put(itemFloor, floorPoints);
 					}
+					floorPoints.add(item.coords);
 				}
-
-				mNavigationFloorMap.put(3.0F, startPoints);
-				mNavigationFloorMap.put(4.0F, endPoints);
 
 				// Draws the route of the floor the user is on now. Start and end markers appear
 				// only when that floor matches the item's floor.
@@ -407,7 +405,7 @@ public class MapLayout extends RelativeLayout {
 	public void changeFloor(float floor) {
 		if (mNavigationFloorMap != null) {
 			if (!mNavigationFloorMap.isEmpty()) {
-				// Floors other than 3 and 4 map to null, which clears the drawn route without
+				// Floors with no route segments map to null, which clears the drawn route without
 				// drawing a new one.
 				drawNavigation(mNavigationFloorMap.get(floor));
 			}
