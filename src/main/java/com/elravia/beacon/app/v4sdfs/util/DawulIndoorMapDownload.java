@@ -39,7 +39,7 @@ public class DawulIndoorMapDownload extends AsyncTask<Object, Integer, Object>
 		}
 		catch (Exception e)
 		{
-			mLisner.onFailed();
+			response = null;
 		}
 		return response;
 	}
@@ -48,6 +48,11 @@ public class DawulIndoorMapDownload extends AsyncTask<Object, Integer, Object>
 	protected void onPostExecute(Object result)
 	{
 		super.onPostExecute(result);
+		if (result == null)
+		{
+			mLisner.onFailed();
+			return;
+		}
 		try{
 			mIndoorDataMap = ParseGeoJson.parseIndoorData((String) result);
 			mLisner.downloadComplete(mIndoorDataMap);
