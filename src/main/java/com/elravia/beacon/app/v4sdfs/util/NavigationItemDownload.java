@@ -38,6 +38,11 @@ public class NavigationItemDownload extends AsyncTask<String, Void, String>
 		{
 			if (mListener != null)
 			{
+				if (result == null || result.isEmpty())
+				{
+					mListener.onFailed();
+					return;
+				}
 				NavigationItem[] items = ParseItemJson.parseNavigationData(result);
 				mListener.downloadComplete(items);
 			}
