@@ -33,6 +33,7 @@ import com.elravia.beacon.app.v4sdfs.lang.Strings;
 import com.elravia.beacon.app.v4sdfs.lang.Strings.ID;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -85,7 +86,12 @@ public class Utils {
 			opts.inScaled = false;
 			opts.inSampleSize = 1;
 			// Returns null when the asset cannot be opened or decoded.
-			result = BitmapFactory.decodeStream(ctx.getApplicationContext().getAssets().open(filePath), new Rect(), opts);
+			InputStream is = ctx.getApplicationContext().getAssets().open(filePath);
+			try {
+				result = BitmapFactory.decodeStream(is, new Rect(), opts);
+			} finally {
+				is.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -165,7 +171,12 @@ public class Utils {
 		Drawable result = null;
 		String filePath = getResourceFolderName(ctx) + name + postFix;
 		try {
-			result = Drawable.createFromStream(ctx.getApplicationContext().getAssets().open(filePath), null);
+			InputStream is = ctx.getApplicationContext().getAssets().open(filePath);
+			try {
+				result = Drawable.createFromStream(is, null);
+			} finally {
+				is.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -209,7 +220,7 @@ public class Utils {
 
 	public static float getDp(Context ctx, int size) {
 		DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
-		float dpi = dm.density / ((float) DisplayMetrics.DENSITY_DEFAULT);
+		float dpi = dm.density;
 		return size / dpi;
 	}
 
