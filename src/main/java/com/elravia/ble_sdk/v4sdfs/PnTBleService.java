@@ -128,6 +128,7 @@ public class PnTBleService extends Service {
         workHandler.removeCallbacks(scanStopRunnable);
         workHandler.removeCallbacks(scanStartRunnable);            
         cleanupTimer.cancel();
+        scheduleTimer.cancel();
         beaconScanMap.clear();
     }
     
@@ -363,7 +364,7 @@ public class PnTBleService extends Service {
                 case 0x16:
                     byte[] sevice_16 = Arrays.copyOfRange(serviceUuidBytes, 0, 2);
                     byte[] data_16 = Arrays.copyOfRange(serviceUuidBytes, 2, serviceUuidBytes.length);                    
-                    String sevice_16_toString = sevice_16.toString();
+                    String sevice_16_toString = bytesToHex(sevice_16);
                     beaconFields.getServiceData().setServiceUuid(sevice_16_toString);
                     parseVendorData(data_16, beaconFields);
                     break;
@@ -870,6 +871,7 @@ public class PnTBleService extends Service {
         {        
             String id = iterator.next();
             BeaconScanInfo scanInfo = this.beaconScanMap.get(id);
+            if (scanInfo == null) continue;
             long diff = now - scanInfo.getRegistedTime();
             if (diff > BleConfig.cleanupInterval) 
             {
