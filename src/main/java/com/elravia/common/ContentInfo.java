@@ -57,7 +57,7 @@ public class ContentInfo implements Parcelable{
         Log.d("REDTAG",
                 "ContentInfo : " + mConNum + ", " + mComNum + ", " + mConType + ", " + mConName + ", " + mUserID
                         + ", " + mAcNum + ", " + mExpFlag + ", " + mRssi + ", "
-                        + mConDesc + ", " + mSDate + ", " + mEDate + ", " + mModDate + ", " + mModDate + ", " + mImg1Url + ", " + mImg1Path
+                        + mConDesc + ", " + mSDate + ", " + mEDate + ", " + mModDate + ", " + mRegDate + ", " + mImg1Url + ", " + mImg1Path
                         + ", " + mImg2Url + ", " + mImg2Path + ", " + mImg3Url + ", " + mImg3Path + ", " + mImg4Url + ", " + mImg4Path
                         + ", " + mImg5Url + ", " + mImg5Path + ", " + mText1 + ", " + mText2 + ", " + mText3 + ", " + mUrl1 + ", " + mUrl2 + ",  + " + mUrl3
                         +  ", " + mSoundURL1 + ", " + mSoundURL2 + ", " + mSoundURL3 + ", " + mAcName);
