@@ -54,7 +54,8 @@ public class GeofenceInfo implements Parcelable {
     }
     
     public int getExtStaySecByStayKey(String dwell_Key) {
-    	return mExtStaySecMap.get(dwell_Key);
+    	Integer extStay_Sec = mExtStaySecMap.get(dwell_Key);
+    	return extStay_Sec != null ? extStay_Sec : 0;
     }
     
 	/**
