@@ -168,10 +168,10 @@ public class GeofencePolygon implements Parcelable
                     if (varianceBoundaryVertexes.get(crossingVertexPos.toString()) == null) {
                         ArrayList<Pos> vertexes = new ArrayList<Pos>();
                         vertexes.add(boundaryPos);
-                        varianceBoundaryVertexes.put(curVertexPos.toString(), vertexes);
+                        varianceBoundaryVertexes.put(crossingVertexPos.toString(), vertexes);
                     } else {
                         ArrayList<Pos> vertexes = varianceBoundaryVertexes.get(crossingVertexPos.toString());
-                        vertexes.add(curPos);
+                        vertexes.add(boundaryPos);
                         varianceBoundaryVertexes.put(crossingVertexPos.toString(), vertexes);
                     }
 
