@@ -94,7 +94,14 @@ public class Graph implements Parcelable
      */
     public void _clearEdgess()
     {
+        for (Edge e : edges) {
+            Node from = getNode(e.getFromNodeIndex());
+            Node to = getNode(e.getToNodeIndex());
+            if (from != null) from.removeEdge(e);
+            if (to != null) to.removeEdge(e);
+        }
         edges.clear();
+        noOfEdges = 0;
     }
 
     /**
@@ -105,6 +112,7 @@ public class Graph implements Parcelable
         nodes.clear();
         edges.clear();
         noOfNodes = 0;
+        noOfEdges = 0;
     }
 
     /**
@@ -210,7 +218,7 @@ public class Graph implements Parcelable
      */
     public void setEdges(Edge edges[])
     {
-        this.edges.clear();
+        _clearEdgess();
         for (Edge e : edges) {
             this.edges.add(e);
         }
@@ -472,7 +480,7 @@ public class Graph implements Parcelable
 
                     // Stops with null when the recorded predecessor shares no edge with the
                     // current node.
-                    if (from == rf_j || to == rf_j) {
+                    if ((from == rf_j || to == rf_j) && rf_j != j) {
                         is_mk = true;
                         break;
                     }
