@@ -130,6 +130,7 @@ public class Node implements Parcelable, Comparable<Node> {
 			if (edges.get(i).getFromNodeIndex() == edge.getFromNodeIndex() 
 					&& edges.get(i).getToNodeIndex() == edge.getToNodeIndex()) {
 				edges.remove(i);
+				i--;
 			}
 		}
 	}
