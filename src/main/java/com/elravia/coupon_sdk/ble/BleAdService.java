@@ -44,6 +44,7 @@ public class BleAdService extends Service implements SyncCallback, ContentCallba
     protected boolean beaconScanning = false;
     protected boolean receiverRegistered = false;
     private boolean switchedOn = false;
+    private boolean sdkBound = false;
 
 
     private String packageName = null;        // Add scan 시에 필요한 패키지 이름
@@ -274,6 +275,7 @@ public class BleAdService extends Service implements SyncCallback, ContentCallba
 
         public int switchOn() {
             try {
+                if ( sdkService == null ) return 0;
                 int result = sdkService.SwitchOn(getAppName());
                 switchedOn = true;
                 coupon_config.isOn = true;
@@ -286,6 +288,7 @@ public class BleAdService extends Service implements SyncCallback, ContentCallba
 
         public int switchOff() {
             try {
+                if ( sdkService == null ) return 0;
                 int result = sdkService.SwitchOff(getAppName());
                 switchedOn = false;
                 coupon_config.isOn = false;
@@ -362,7 +365,9 @@ public class BleAdService extends Service implements SyncCallback, ContentCallba
 
         @Override
         public void clearCouponBeaconList() {
-            BleAdService.couponBeaconList.clear();
+            synchronized (BleAdService.couponBeaconList) {
+                BleAdService.couponBeaconList.clear();
+            }
         }
 
         public ArrayList<BeaconServiceItem> queryStoreItems( String uuid, int major, String addr ) {
@@ -403,7 +408,7 @@ public class BleAdService extends Service implements SyncCallback, ContentCallba
                 String syncType = intent.getStringExtra("com.elravia.v3.extra.SYNC_TYPE");
                 long modDate = intent.getLongExtra("com.elravia.v3.extra.MOD_DATE", 0);
 
-                if ( syncType.equalsIgnoreCase("BEACON") ) {
+                if ( "BEACON".equalsIgnoreCase(syncType) ) {
 
                     ConfigHolder configHolder = new ConfigHolder(BleAdService.this);
                     long lastUpdateDate = configHolder.b("com.elravia.sdk.BEACON_LAST_UPDATE_DATE", 0L);
@@ -423,7 +428,7 @@ public class BleAdService extends Service implements SyncCallback, ContentCallba
                         }
                     }
 
-                } else if ( syncType.equalsIgnoreCase("CONTENTS") ) {
+                } else if ( "CONTENTS".equalsIgnoreCase(syncType) ) {
                     ConfigHolder configHolder = new ConfigHolder(BleAdService.this);
                     long lastUpdateDate = configHolder.b("com.elravia.sdk.CONTENTS_LAST_UPDATE_DATE", 0L);
 
@@ -557,6 +562,7 @@ public class BleAdService extends Service implements SyncCallback, ContentCallba
 					////////////////////////////////////////////////////////////////////////////////////////////////////
                     String appName = getAppName();
                     if (isApproachValid(uuid, majorInt, minorInt)) {
+                        synchronized (couponBeaconList) {
                         if (!couponBeaconList.contains(id)) {
                             try {
                                 sdkService.RunStrongestBeacon(appName, uuid, major, minor);
@@ -566,6 +572,7 @@ public class BleAdService extends Service implements SyncCallback, ContentCallba
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        }
                         }
 
                         final boolean isAuthorized = TaskRegistry.a(getBaseContext(), uuid, majorInt, minorInt, addr);
@@ -748,8 +755,10 @@ public class BleAdService extends Service implements SyncCallback, ContentCallba
             postSetupDelayed(3000);
         } else {
             bindService(new Intent(BleAdService.this, PnTBleService.class), sdkConnection, Context.BIND_AUTO_CREATE);
+            sdkBound = true;
             notifyScanScreen(true);
             registerReceiver(scanReceiver, createScanFilter());
+            receiverRegistered = true;
             registerBeaconReceiver();
         }
     }
@@ -773,13 +782,21 @@ public class BleAdService extends Service implements SyncCallback, ContentCallba
     public void onDestroy() {
         super.onDestroy();
         try {
-            sdkService.SwitchOff(getAppName());
+            if ( sdkService != null ) {
+                sdkService.SwitchOff(getAppName());
+            }
             switchedOn = false;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        unbindService(sdkConnection);
-        unregisterReceiver(scanReceiver);
-        unregisterBeaconReceiver();
+        if ( receiverRegistered ) {
+            unregisterReceiver(scanReceiver);
+            receiverRegistered = false;
+        }
+        if ( sdkBound ) {
+            unbindService(sdkConnection);
+            unregisterBeaconReceiver();
+            sdkBound = false;
+        }
     }
 }
