@@ -27,6 +27,15 @@ public class CouponGridActivityCallService extends Service {
 	}
 	
 	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onCreate () {
 		
 		if (debug.DEBUG_UNBLOCK) Log.e(logTag, "CouponGridActivityCallService.onCreate()");
