@@ -38,6 +38,7 @@ public class PnTMiaService extends Service {
     protected boolean receiverRegistered = false;
     protected boolean scanActive;
     private boolean switchedOn = false;
+    private boolean bleServiceBound = false;
     private long lastHeartBeatTime;
 
     protected IPnTBleSdk bleSdk;
@@ -276,8 +277,8 @@ public class PnTMiaService extends Service {
             int result = -1;
 
             if (switchedOn) {
-                switchedOn = false;
                 removePackage(strSetupName);
+                switchedOn = !hasAnyPackage();
 
                 if (debug.DEBUG_UNBLOCK)
                     Log.d("PnTMiaService", "SwitchOff - " + strSetupName);
@@ -442,19 +443,35 @@ public class PnTMiaService extends Service {
     };
 
     private void addPackage(String packageName) {
-        if (!packageNames.contains(packageName))
-            packageNames.add(packageName);
+        synchronized (packageNames) {
+            if (!packageNames.contains(packageName))
+                packageNames.add(packageName);
+        }
+    }
+
+    private boolean hasPackage(String packageName) {
+        synchronized (packageNames) {
+            return packageNames.contains(packageName);
+        }
+    }
+
+    private boolean hasAnyPackage() {
+        synchronized (packageNames) {
+            return !packageNames.isEmpty();
+        }
     }
 
     private void removePackage(String packageName) {
-        for (String pn : packageNames) {
-            if (pn.equals(packageName)) {
-                int idx = packageNames.indexOf(pn);
-                packageNames.remove(idx);
+        synchronized (packageNames) {
+            for (String pn : packageNames) {
+                if (pn.equals(packageName)) {
+                    int idx = packageNames.indexOf(pn);
+                    packageNames.remove(idx);
 
-                if (debug.DEBUG_UNBLOCK)
-                    Log.w("PnTMiaService", "Package removed - " + pn);
-                break;
+                    if (debug.DEBUG_UNBLOCK)
+                        Log.w("PnTMiaService", "Package removed - " + pn);
+                    break;
+                }
             }
         }
     }
@@ -474,8 +491,14 @@ public class PnTMiaService extends Service {
         // play sound
         if (MiaConfig.isSoundOn) {
             try {
-                ToneGenerator tg = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
+                final ToneGenerator tg = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
                 tg.startTone(92, 3000);
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        tg.release();
+                    }
+                }, 3000);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -654,10 +677,12 @@ public class PnTMiaService extends Service {
                     long now = (new Date()).getTime();
 
                     try {
-                        if (now - lastHeartBeatTime > 10000 && packageNames.size() > 0) {
-                            Log.d("PnTMiaService", "Heart Beat: " + packageNames.get(0));
-                            bleSdk.HeartBeats(packageNames);
-                            lastHeartBeatTime = now;
+                        synchronized (packageNames) {
+                            if (now - lastHeartBeatTime > 10000 && packageNames.size() > 0) {
+                                Log.d("PnTMiaService", "Heart Beat: " + packageNames.get(0));
+                                bleSdk.HeartBeats(packageNames);
+                                lastHeartBeatTime = now;
+                            }
                         }
                     } catch (RemoteException e) {
                         e.printStackTrace();
@@ -685,7 +710,7 @@ public class PnTMiaService extends Service {
             } else if (com.elravia.common.coupon_config.ACTION_IBCON_SCAN.equals(action)) {
                 String pn = intent.getStringExtra(com.elravia.common.coupon_config.EXTRA_APP_NAME);
 
-                if (packageNames.contains(pn)) {
+                if (hasPackage(pn)) {
                     scanActive = true;
 
                     updateScanState(true);
@@ -693,7 +718,7 @@ public class PnTMiaService extends Service {
             } else if (com.elravia.common.coupon_config.ACTION_IBCON_NOSCAN.equals(action)) {
                 String pn = intent.getStringExtra(com.elravia.common.coupon_config.EXTRA_APP_NAME);
 
-                if (packageNames.contains(pn)) {
+                if (hasPackage(pn)) {
                     unregisterReceiver(beaconReceiver);
                     receiverRegistered = false;
                     scanActive = false;
@@ -740,6 +765,7 @@ public class PnTMiaService extends Service {
         if (initBluetoothAdapter()) {
             Intent sdkServiceIntent = new Intent(this, PnTBleService.class);
             boolean r = bindService(sdkServiceIntent, serviceConnection, BIND_AUTO_CREATE);
+            bleServiceBound = true;
 
             if (debug.DEBUG_UNBLOCK)
                 Log.e("PnTMiaService", "Bind Service: sdkServiceIntent=" + r);
@@ -789,7 +815,12 @@ public class PnTMiaService extends Service {
             e.printStackTrace();
         }
 
-        unbindService(serviceConnection);
+        alertTimer.cancel();
+
+        if (bleServiceBound) {
+            unbindService(serviceConnection);
+            bleServiceBound = false;
+        }
 
         if (receiverRegistered) {
             unregisterReceiver(beaconReceiver);
