@@ -357,6 +357,7 @@ public class PnTPresenceDataDnld  extends Service {
 			StringBuilder response_data = new StringBuilder();
 			HttpURLConnection conn = null;
 			HttpsURLConnection hc = null;
+			BufferedWriter bw = null;
 
 			//any value other than HTTP_OK marks a failed request
 			int response_result = HttpURLConnection.HTTP_OK;
@@ -395,7 +396,6 @@ public class PnTPresenceDataDnld  extends Service {
 						conn.setReadTimeout(7 * 1000);
 
 						File mFileAMS = null;
-						BufferedWriter bw=null;
 						if(null!=targetFile){
 							if(REQUEST_TYPE_DOWNLOAD_NODE_INFO == request_type
 									||REQUEST_TYPE_DOWNLOAD_BEACON_INFO == request_type
@@ -497,6 +497,8 @@ public class PnTPresenceDataDnld  extends Service {
 				e.printStackTrace();
 				response_result = 109;
 			}finally {
+				if(null!=bw) try { bw.close(); } catch (Exception e) { e.printStackTrace(); }
+				if(null!=conn) conn.disconnect();
 
 				if(debug.MK_Dnld)Log.e("PnTPresenceDataDnld", "ServerConnectionThread.....response_result="+ response_result);
 				if(debug.MK_Dnld)Log.w("PnTPresenceDataDnld", "ServerConnectionThread.....response_data="+ response_data.toString());
@@ -509,7 +511,10 @@ public class PnTPresenceDataDnld  extends Service {
 					// Non-OK transport results and unparsable date responses both end the run with
 					// a failure broadcast.
 					if(response_result != HttpURLConnection.HTTP_OK || !parseLastModifiedAll(response_data.toString())) 
-						sendDownloadResult(false);
+						synchronized (PnTPresenceDataDnld.this) {
+							if(!endSent) sendDownloadResult(false);
+							endSent = true;
+						}
 					else 
 						checkAllDownloadsDone();
 				}
