@@ -218,6 +218,7 @@ public class MyPushListView {
         // from empty.
         mPushData.clear();
         mAdapter.removeAllItems();
+        mLatestUserMsgId = "";
         mListView.setHasMoreItems(true);
         if (mListener != null) {
             // Passes the page size, "300", as the request argument.
