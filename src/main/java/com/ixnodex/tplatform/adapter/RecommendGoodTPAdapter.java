@@ -49,6 +49,9 @@ public class RecommendGoodTPAdapter extends RecyclerView.Adapter<RecommendGoodTP
         holder.option.setText(option.toString());
         if (!AppUtil.isEmpty(item.getImageUrl()) && fragment.getContext() != null) {
             Glide.with(fragment.getContext()).load(item.getImageUrl()).into(holder.image);
+        } else {
+            if (fragment.getContext() != null) Glide.with(fragment.getContext()).clear(holder.image);
+            holder.image.setImageResource(R.drawable.tag_img_none);
         }
         holder.remove.setOnClickListener(new View.OnClickListener() {
             @Override
