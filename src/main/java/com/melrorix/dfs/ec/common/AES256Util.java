@@ -50,7 +50,9 @@ public class AES256Util {
 	public String encrypt(final String str) throws UnsupportedEncodingException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
 
 		final String key = SPUtil.getSecuredPreference(this.context, "key", "nan");
-		byte[] keyBytes = key.getBytes();
+		byte[] b = key.getBytes("UTF-8");
+		final byte[] keyBytes = new byte[16];
+		System.arraycopy(b, 0, keyBytes, 0, Math.min(b.length, keyBytes.length));
 
 		final SecretKeySpec skeySpec = new SecretKeySpec(keyBytes, "AES");
 
