@@ -92,8 +92,8 @@ public class AirportInfoActivity extends Activity implements IOnHandlerMessage, 
     ///////////////////////////////////////////////////////////////////////////
     private AirportGateInfoItem mAirportGateInfoItem = new AirportGateInfoItem();
     /**
-     * Zero means no congestion fetch has run yet. Otherwise it holds the last request time as a
-     * yyyyMMddHHmmss number.
+     * Zero means no congestion fetch has run yet. Otherwise it holds the last request time in
+     * whole seconds.
      */
     private long searchTime = 0;
     /**
@@ -109,13 +109,11 @@ public class AirportInfoActivity extends Activity implements IOnHandlerMessage, 
         @Override
         public void run() {
             try {
-                // The packed timestamp fits in a long and grows with time, so plain subtraction
-                // orders two readings.
-                long cTime = Long.valueOf(DateUtil.getCurrentDate("yyyyMMddHHmmss"));
+                // The current time in whole seconds, so plain subtraction gives the gap.
+                long cTime = System.currentTimeMillis() / 1000;
 
-                // The gap is taken between packed yyyyMMddHHmmss numbers, not between seconds. For
-                // example, 120030 to 120131 (HHmmss) gives 101 and passes. 120059 to 120110 gives
-                // 51 and is refused.
+                // The gap is taken in seconds. A refresh passes only once more than 60 seconds
+                // have gone by since the last request.
                 if (searchTime == 0 || (cTime - searchTime) > 60) { // 1분에 한번만
                     // The time is stored before the request runs, so a failed request still blocks
                     // the next attempt until the gap passes.
@@ -126,7 +124,7 @@ public class AirportInfoActivity extends Activity implements IOnHandlerMessage, 
 
                     URL url;
                     HttpURLConnection urlConnection;
-                    BufferedReader bufferedReader;
+                    BufferedReader bufferedReader = null;
                     StringBuilder stringBuilder;
                     String line;
 
@@ -152,28 +150,32 @@ public class AirportInfoActivity extends Activity implements IOnHandlerMessage, 
 
 
                     //  Response Code
-                    if (urlConnection.getResponseCode() >= 200 && urlConnection.getResponseCode() <= 300) {
-                        // Codes from 200 to 300 read the normal body. Any other code reads the
-                        // error body, which still goes through the parser below and is judged only
-                        // by the tags it contains.
-                        bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-                    } else {
-                        bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getErrorStream()));
+                    try {
+                        if (urlConnection.getResponseCode() >= 200 && urlConnection.getResponseCode() <= 300) {
+                            // Codes from 200 to 300 read the normal body. Any other code reads the
+                            // error body, which still goes through the parser below and is judged only
+                            // by the tags it contains.
+                            bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+                        } else {
+                            bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getErrorStream()));
+                        }
+
+                        //  Response Data
+                        stringBuilder = new StringBuilder();
+
+                        while ((line = bufferedReader.readLine()) != null) {
+                            stringBuilder.append(line);
+                        }
+                    } finally {
+                        // The whole body is buffered before parsing, so the connection is closed and
+                        // released before any XML work starts.
+                        if (bufferedReader != null) {
+                            bufferedReader.close();
+                        }
+
+                        //  Disconnect
+                        urlConnection.disconnect();
                     }
-
-                    //  Response Data
-                    stringBuilder = new StringBuilder();
-
-                    while ((line = bufferedReader.readLine()) != null) {
-                        stringBuilder.append(line);
-                    }
-
-                    // The whole body is buffered before parsing, so the connection is closed and
-                    // released before any XML work starts.
-                    bufferedReader.close();
-
-                    //  Disconnect
-                    urlConnection.disconnect();
 
                     // Logs the full raw response for each call that gets past the throttle.
                     Logger.i("Integration_log", "출국장 현황 정보 서비스 : " + stringBuilder.toString());
@@ -300,18 +302,19 @@ public class AirportInfoActivity extends Activity implements IOnHandlerMessage, 
      */
     private Runnable getAirportPassengerInfoThread = new Runnable() {
         @Override
-        public void run() {
+        public synchronized void run() {
             String tag;
+            String code = searchCode;
 
             try {
-                // Nothing in this class empties the day caches. Once a day has rows, later
+                // Only a failed fetch empties a day cache. Once a day has rows, later
                 // refreshes reuse them for as long as this activity lives.
-                if ("0".equals(searchCode) && mAirportPassengerInfoItemToday.size() > 0) {
+                if ("0".equals(code) && mAirportPassengerInfoItemToday.size() > 0) {
                     // After this the field and the cache are the same list object; a fresh
                     // fetch below starts the field on a new list.
                     mAirportPassengerInfoItem = mAirportPassengerInfoItemToday;
                     mWeakRefHandler.sendEmptyMessage(4000);
-                } else if ("1".equals(searchCode) && mAirportPassengerInfoItemTomorrow.size() > 0) {
+                } else if ("1".equals(code) && mAirportPassengerInfoItemTomorrow.size() > 0) {
                     mAirportPassengerInfoItem = mAirportPassengerInfoItemTomorrow;
                     mWeakRefHandler.sendEmptyMessage(4000);
                 } else {
@@ -322,7 +325,7 @@ public class AirportInfoActivity extends Activity implements IOnHandlerMessage, 
 
                     URL url;
                     HttpURLConnection urlConnection;
-                    BufferedReader bufferedReader;
+                    BufferedReader bufferedReader = null;
                     StringBuilder stringBuilder;
                     String line;
 
@@ -333,7 +336,7 @@ public class AirportInfoActivity extends Activity implements IOnHandlerMessage, 
                     String parameterServiceKey = "?" + URLEncoder.encode("ServiceKey", encoding) + "=" + serviceKey;
                     // URL-encoding "0" or "1" leaves it unchanged, but it keeps the parameter safe
                     // if other codes are ever used.
-                    String parameterSelectDate = "&" + URLEncoder.encode("selectdate", encoding) + "=" + URLEncoder.encode(searchCode, encoding);
+                    String parameterSelectDate = "&" + URLEncoder.encode("selectdate", encoding) + "=" + URLEncoder.encode(code, encoding);
 
                     url = new URL(urlForecast + parameterServiceKey + parameterSelectDate);
                     urlConnection = (HttpURLConnection) url.openConnection();
@@ -344,23 +347,27 @@ public class AirportInfoActivity extends Activity implements IOnHandlerMessage, 
 
 
                     //  Response Code
-                    if (urlConnection.getResponseCode() >= 200 && urlConnection.getResponseCode() <= 300) {
-                        bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-                    } else {
-                        bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getErrorStream()));
+                    try {
+                        if (urlConnection.getResponseCode() >= 200 && urlConnection.getResponseCode() <= 300) {
+                            bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+                        } else {
+                            bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getErrorStream()));
+                        }
+
+                        //  Response Data
+                        stringBuilder = new StringBuilder();
+
+                        while ((line = bufferedReader.readLine()) != null) {
+                            stringBuilder.append(line);
+                        }
+                    } finally {
+                        if (bufferedReader != null) {
+                            bufferedReader.close();
+                        }
+
+                        //  Disconnect
+                        urlConnection.disconnect();
                     }
-
-                    //  Response Data
-                    stringBuilder = new StringBuilder();
-
-                    while ((line = bufferedReader.readLine()) != null) {
-                        stringBuilder.append(line);
-                    }
-
-                    bufferedReader.close();
-
-                    //  Disconnect
-                    urlConnection.disconnect();
 
                     Logger.i("Integration_log", "승객 예고 - 출입국별(국문) : " + stringBuilder.toString());
 
@@ -414,14 +421,13 @@ public class AirportInfoActivity extends Activity implements IOnHandlerMessage, 
                     }
 
                     // The title row is added even when no package branch matched, in which case
-                    // its fields are left unset. Because it goes into the day cache before
-                    // parsing, a parse that fails later still leaves that day non-empty and served
-                    // from cache.
+                    // its fields are left unset. It goes into the day cache before parsing; a
+                    // failure later empties that day cache again.
                     mAirportPassengerInfoItem.add(airportPassengerInfoItem);
                     // 날자별 추가
-                    if ("0".equals(searchCode)) {
+                    if ("0".equals(code)) {
                         mAirportPassengerInfoItemToday.add(airportPassengerInfoItem);
-                    } else if ("1".equals(searchCode)) {
+                    } else if ("1".equals(code)) {
                         mAirportPassengerInfoItemTomorrow.add(airportPassengerInfoItem);
                     }
 
@@ -501,11 +507,11 @@ public class AirportInfoActivity extends Activity implements IOnHandlerMessage, 
                                     // dropped and one starting "14" is kept. Tomorrow keeps every
                                     // row. The first two characters of atime must parse as an int,
                                     // or the exception ends the parse.
-                                    if (Integer.valueOf(DateUtil.getCurrentDate("HH")) <= Integer.valueOf(airportPassengerInfoItem.getAtime().substring(0, 2)) || !"0".equals(searchCode)) {
+                                    if (Integer.valueOf(DateUtil.getCurrentDate("HH")) <= Integer.valueOf(airportPassengerInfoItem.getAtime().substring(0, 2)) || !"0".equals(code)) {
                                         mAirportPassengerInfoItem.add(airportPassengerInfoItem);
-                                        if ("0".equals(searchCode)) {
+                                        if ("0".equals(code)) {
                                             mAirportPassengerInfoItemToday.add(airportPassengerInfoItem);
-                                        } else if ("1".equals(searchCode)) {
+                                        } else if ("1".equals(code)) {
                                             mAirportPassengerInfoItemTomorrow.add(airportPassengerInfoItem);
                                         }
                                     }
@@ -524,9 +530,14 @@ public class AirportInfoActivity extends Activity implements IOnHandlerMessage, 
 
 
             } catch (Exception e) {
-                // Logged only. The day cache may hold whatever rows were added before the failure.
+                // Logged, and the day cache is emptied so that day is fetched again next time.
                 e.printStackTrace();
                 Logger.e("Integration_log", "승객 예고 - 출입국별(국문) ERROR : " + e.getMessage());
+                if ("0".equals(code)) {
+                    mAirportPassengerInfoItemToday.clear();
+                } else if ("1".equals(code)) {
+                    mAirportPassengerInfoItemTomorrow.clear();
+                }
             }
 
         }
