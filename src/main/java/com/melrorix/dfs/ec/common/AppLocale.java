@@ -94,7 +94,7 @@ public enum AppLocale {
         }
         final String[] appSchemes = {"zenridor://", "shilladfscn://", "shilladfsen://", "shilladfsjp://"};
         for (String scheme : appSchemes) {
-            if (url.contains(scheme) || scheme.contains(url)) {
+            if (url.startsWith(scheme)) {
                 return true;
             }
         }
