@@ -1,5 +1,7 @@
 package com.melrorix.dfs.ec.common;
 
+import android.net.Uri;
+
 import org.apache.commons.lang3.ArrayUtils;
 import org.jsoup.internal.StringUtil;
 
@@ -22,7 +24,7 @@ public class AppUriManager {
     public String URL_EC_FASTSHOP = ecBasePathUrl() + "/fastshop";
     public String URL_EC_LOGIN = ecBasePathUrl() + "/login";
     public String URL_EC_LOGOUT = ecBasePathUrl() + "/logout";
-    public String URL_EC_LOGOUT_NEXT = ecBasePathUrl() + "/logout?nextLogoutUrl+";
+    public String URL_EC_LOGOUT_NEXT = ecBasePathUrl() + "/logout?nextLogoutUrl=";
     public String URL_EC_SEARCH_MAIN = ecBasePathUrl() + "/search/page?uiel=Mobile";
     public String URL_EC_SEARCH_RESULT = ecBasePathUrl() + "/search/?within=&isWith=&text=";
     public String URL_EC_CATEGORY = ecBasePathUrl() + "/category";
@@ -203,14 +205,19 @@ public class AppUriManager {
         if (StringUtil.isBlank(uriAddress)) {
             return false;
         }
-        return uriAddress.contains(this.ecHost());
+        return hasHost(uriAddress, this.ecHost());
+    }
+
+    private static boolean hasHost(String uriAddress, String host) {
+        String uriHost = Uri.parse(uriAddress).getHost();
+        return uriHost != null && uriHost.equalsIgnoreCase(host);
     }
 
     public boolean isTpDomain(String uriAddress) {
         if (StringUtil.isBlank(uriAddress)) {
             return false;
         }
-        return uriAddress.contains(this.tpHost());
+        return hasHost(uriAddress, this.tpHost());
     }
 
     public String spHost() {
