@@ -84,22 +84,23 @@ public class ECTracking {
                     Set<String> keys = uri.getQueryParameterNames();
                     // A '?' with no parameter names leaves the URL unchanged.
                     if (!keys.isEmpty()) {
-                        for (String value : keys) {
-                            // getQueryParameter returns only the first decoded value. A repeated
-                            // name collapses to one pair, and its value is appended decoded.
-                            String name = uri.getQueryParameter(value);
-                            if (!TRACK_KEY.equals(value)) {
-                                if (name != null) {
+                        for (String value : uri.getEncodedQuery().split("&")) {
+                            // Each pair is kept as written in the URL, still encoded, and repeated
+                            // names keep every pair.
+                            String name = Uri.decode(value.split("=", 2)[0]);
+                            if (!TRACK_KEY.equals(name)) {
+                                if (!TextUtils.isEmpty(value)) {
                                     query += (TextUtils.isEmpty(query) ? "?" : "&");
-                                    query += value + "=" + name;
+                                    query += value;
                                 }
                             }
                         }
 
-                        // Everything after '?', including any fragment, is replaced by the rebuilt
-                        // query. Example: "/p?x=1&fsitecd=Q" becomes "/p?x=1", and "/p?fsitecd=Q"
+                        // Everything after '?' is replaced by the rebuilt query, and any fragment
+                        // is kept. Example: "/p?x=1&fsitecd=Q" becomes "/p?x=1", and "/p?fsitecd=Q"
                         // becomes "/p".
-                        changedTrackUrl = currentUrl.substring(0, start) + query;
+                        String fragment = uri.getEncodedFragment();
+                        changedTrackUrl = currentUrl.substring(0, start) + query + (fragment == null ? "" : "#" + fragment);
                     }
                 }
             }
@@ -124,7 +125,8 @@ public class ECTracking {
                     // Example: "/p" plus "fsitecd=QUICK" gives "/p?fsitecd=QUICK". "/p?a=1" gives
                     // "/p?a=1&fsitecd=QUICK".
                     String connect = (uri.getQuery() == null) ? "?" : "&";
-                    oldUrl += connect + parameter;
+                    int hash = (uri.getEncodedFragment() == null) ? oldUrl.length() : oldUrl.indexOf('#');
+                    oldUrl = oldUrl.substring(0, hash) + connect + parameter + oldUrl.substring(hash);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
