@@ -84,6 +84,8 @@ public class LayerEventListAdapter extends BaseAdapter {
 
         if (!"".equals(mItems.get(position).getImage())) {
             mGlideRequestManager.load(mItems.get(position).getImage()).dontAnimate().into(viewHolder.layerEventListImage);
+        } else {
+            mGlideRequestManager.load((String) null).into(viewHolder.layerEventListImage);
         }
 
         // The link is stored in the view's tag, so a click reports the row currently bound to this
