@@ -70,6 +70,7 @@ public class NetfunnelDialog extends Dialog implements Netfunnel.Listener
 	{
 		Dismiss( instance_ );
 		instance_ = null;
+		context_ = null;
 	}
 
 	/**
@@ -225,10 +226,10 @@ public class NetfunnelDialog extends Dialog implements Netfunnel.Listener
 						int applyWidth = (((LinearLayout) findViewById(R.id.loNetfunnelMessage)).getWidth() - 70);
 						
 						
-						// When getAcountNotice() is 1, the main layout is hidden and both count
+						// When getAcountNotice() is 1, the main layout is shown and both count
 						// texts are rewrapped.
 						if ( continueData.getAcountNotice() == 1 ){
-							mLoNetfunnelMain_.setVisibility( View.GONE );
+							mLoNetfunnelMain_.setVisibility( View.VISIBLE );
 							NetfunnelDialog.this.applyNewLineCharacter( (TextView)findViewById( R.id.txtNetfunnelWaitCountText1 ), applyWidth );
 							NetfunnelDialog.this.applyNewLineCharacter( (TextView)findViewById( R.id.txtNetfunnelWaitCountText2 ), applyWidth );
 						}
