@@ -24,10 +24,10 @@ import java.util.List;
 public class BenefitLayerRecyclerviewAdapter extends BaseRecyclerviewAdapter<EventLayerVO, BenefitLayerRecyclerviewAdapter.EventLayerHolder> {
 
     /**
-     * The footer view type is the item count plus one, e.g. 3 items give 4. It is static, so the
-     * latest updateItems or list constructor of any instance sets it for all instances.
+     * The footer view type is the item count plus one, e.g. 3 items give 4. Each instance keeps
+     * its own value, set by its updateItems or list constructors; it starts at 1, as for an empty list.
      */
-    private static int TYPE_FOOTER;
+    private int TYPE_FOOTER = 1;
     OnEventItemClickListener onEventItemClickListener;
     OnFooterItemClickListener onFooterItemClickListener;
     private int lastPosition = -1;
@@ -197,11 +197,12 @@ public class BenefitLayerRecyclerviewAdapter extends BaseRecyclerviewAdapter<Eve
     }
 
     /**
-     * This constructor does not set TYPE_FOOTER and keeps whatever value was set last.
+     * This constructor also fixes the footer type for this list.
      */
     public BenefitLayerRecyclerviewAdapter(Context context, List<EventLayerVO> modelList, int index) {
         super(context, modelList);
         this.currentIndex = index;
+        TYPE_FOOTER = modelList.size() + 1;
     }
 
     public interface OnEventItemClickListener {
