@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class EventLayerRecyclerviewAdapter extends BaseRecyclerviewAdapter<EventLayerVO, EventLayerRecyclerviewAdapter.EventLayerHolder> {
 
-	private static int TYPE_FOOTER;
+	private int TYPE_FOOTER = 1;
 	OnEventItemClickListener onEventItemClickListener;
 	OnFooterItemClickListener onFooterItemClickListener;
 	private int lastPosition = -1;
@@ -96,7 +96,7 @@ public class EventLayerRecyclerviewAdapter extends BaseRecyclerviewAdapter<Event
 	@Override
 	public void updateItems(List<EventLayerVO> items) {
 		// Updated before the list changes so the footer type matches the new size. The field is
-		// static and shared by every instance.
+		// held per instance.
 		TYPE_FOOTER = items.size() + 1;
 		super.updateItems(items);
 	}
@@ -190,11 +190,12 @@ public class EventLayerRecyclerviewAdapter extends BaseRecyclerviewAdapter<Event
 	}
 
 	/**
-	 * The footer type is left at its previous static value.
+	 * The footer type is set from the size of the given list.
 	 */
 	public EventLayerRecyclerviewAdapter(Context context, List<EventLayerVO> modelList, int index) {
 		super(context, modelList);
 		this.currentIndex = index;
+		TYPE_FOOTER = modelList.size() + 1;
 	}
 
 	public interface OnEventItemClickListener {
