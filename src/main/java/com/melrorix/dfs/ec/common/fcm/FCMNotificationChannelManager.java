@@ -42,7 +42,7 @@ public class FCMNotificationChannelManager {
 
             NotificationChannel channel = new NotificationChannel(Channel.PUSH, context.getString(R.string.noti_channel_name), NotificationManager.IMPORTANCE_HIGH);
             channel.setGroup(GROUP_SIMPLE_PUSH);
-            channel.setLightColor(R.color.coral_red);
+            channel.setLightColor(context.getColor(R.color.coral_red));
             channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
 
             notificationManager.createNotificationChannel(channel);
@@ -61,7 +61,7 @@ public class FCMNotificationChannelManager {
             channel.setShowBadge(false);
             channel.setDescription(channelDescription);
             channel.setGroup(GROUP_SIMPLE_PUSH);
-            channel.setLightColor(R.color.coral_red);
+            channel.setLightColor(context.getColor(R.color.coral_red));
             channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
 
             notificationManager.createNotificationChannel(channel);
