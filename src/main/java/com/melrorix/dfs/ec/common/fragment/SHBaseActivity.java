@@ -232,6 +232,12 @@ public abstract class SHBaseActivity extends FragmentActivity {
                 }
             }
 
+            // Pause the current top fragment, unless it is the one being brought forward.
+            SHBaseFragment prevTop = getLastFragment();
+            if (prevTop != null && prevTop != frag) {
+                prevTop.onLayoutPause();
+            }
+
             int layoutId = frag.getFragLayoutId();
             View v = mFragContainer.findViewById(layoutId);
 
