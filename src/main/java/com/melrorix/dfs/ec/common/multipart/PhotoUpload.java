@@ -118,7 +118,11 @@ public class PhotoUpload {
 
     public static void cancelUpload() {
         // The abort runs on its own thread so the caller is not blocked.
-        Thread thread = new Thread(() -> htpost.abort());
+        final HttpPost post = htpost;
+        if (post == null) {
+            return;
+        }
+        Thread thread = new Thread(() -> post.abort());
         thread.start();
     }
 
@@ -146,7 +150,7 @@ public class PhotoUpload {
             if (body instanceof File) {
                 File fBody = (File) body;
                 String mimeType = getMimeType(fBody.getAbsolutePath());
-                ContentType contentType = ContentType.create(mimeType);
+                ContentType contentType = mimeType != null ? ContentType.create(mimeType) : ContentType.DEFAULT_BINARY;
                 meb.addBinaryBody(key, fBody, contentType, util.renameUploadFile(fBody.getPath()));
                 Logger.d(TAG, ">>> addPartFromMap() - Key: " + key + " , fBody(S): " + body);
                 // This calls renameUploadFile again, which draws a new random number, so the
@@ -156,7 +160,7 @@ public class PhotoUpload {
                 File[] files = (File[]) body;
                 for (int pos = 0; pos < files.length; pos++) {
                     String mimeType = getMimeType(files[pos].getAbsolutePath());
-                    ContentType contentType = ContentType.create(mimeType);
+                    ContentType contentType = mimeType != null ? ContentType.create(mimeType) : ContentType.DEFAULT_BINARY;
                     meb.addBinaryBody(key, files[pos], contentType, util.renameUploadFile(files[pos].getPath()));
                     Logger.d(TAG, ">>> addPartFromMap() - Key: " + key + " , fBody(M): " + files[pos] + ", exist: " + files[pos].exists());
                     Logger.d(TAG, ">>> files : " + files[pos].getName() + " " + util.renameUploadFile(files[pos].getPath()));
