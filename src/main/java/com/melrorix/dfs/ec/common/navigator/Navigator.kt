@@ -196,7 +196,7 @@ class Navigator private constructor() {
                 var and = ""
                 // The output order of the remaining parameters follows the iteration order of the
                 // map returned by splitQuery.
-                val query: Map<String, String> = ECUtil.splitQuery(URL(resultUrl))
+                val query: Map<String, String> = ECUtil.splitQuery(URL("http", "", resultUrl.substring(index)))
                 for ((key, value) in query) {
                     // Both keys added by makeLandingParameter are dropped. All other keys are
                     // rebuilt and joined with "&".
