@@ -205,6 +205,8 @@ public class PopupFragment extends BottomSheetDialogFragment {
 
 			// The value is in milliseconds. 0 or less turns auto hide off.
 			duration = bundle.getLong("duration", 0);
+
+			popupHeight = bundle.getFloat("height", 0f);
 		}
 	}
 
