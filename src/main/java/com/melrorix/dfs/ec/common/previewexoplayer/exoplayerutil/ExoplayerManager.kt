@@ -22,6 +22,7 @@ import com.melrorix.dfs.ec.common.R
 import com.melrorix.dfs.ec.common.previewexoplayer.PreviewLoader
 import com.melrorix.dfs.ec.common.previewexoplayer.PreviewView
 import com.melrorix.dfs.ec.common.util.Logger
+import java.util.Locale
 
 /**
  * Binds one SimpleExoPlayer to playerView, and to playerControlView when given. Keeps the duration
@@ -100,6 +101,8 @@ class ExoplayerManager(
             it.playWhenReady = false
             player = null
         }
+        informationViewHelper?.stop()
+        informationViewHelper = null
 
         player = createFullPlayer()
 
@@ -326,7 +329,7 @@ class ExoplayerManager(
      * Pads to at least seven digits. Longer numbers are not truncated.
      */
     private fun prefixZeroInNumber(number: Number, format: String = "%07d"): String {
-        return String.format(format, number)
+        return String.format(Locale.US, format, number)
     }
 
     override fun onLoadingChanged(isLoading: Boolean) {
