@@ -88,7 +88,12 @@ public class PushpiaApiCallBroadcastReceiver extends BroadcastReceiver{
 	@SuppressLint("NewApi")
 	public String getDeviceUuid(Context context){
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String imeil = String.valueOf(tm.getDeviceId());
+		String imeil;
+		try {
+			imeil = String.valueOf(tm.getDeviceId());
+		} catch (SecurityException e) {
+			imeil = String.valueOf((Object) null);
+		}
 		String serialNo = "";
 		serialNo += Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		
