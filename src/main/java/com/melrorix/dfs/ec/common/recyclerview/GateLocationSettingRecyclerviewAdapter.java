@@ -84,6 +84,8 @@ public class GateLocationSettingRecyclerviewAdapter extends BaseRecyclerviewAdap
         // The first row draws no divider line.
         if(position == 0) {
             holder.binding.itemViewLine.setVisibility(View.GONE);
+        } else {
+            holder.binding.itemViewLine.setVisibility(View.VISIBLE);
         }
         if (vo != null) {
             // The checked flag is recomputed from selectedPosition on every bind, so
@@ -140,6 +142,7 @@ public class GateLocationSettingRecyclerviewAdapter extends BaseRecyclerviewAdap
                 // checkbox, so the box switches state as if pressed directly.
                 MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, location[0], location[1], 0);
                 ((ECCheckBox)t.findViewById(R.id.item_setting_checkbox)).onTouch(t,event);
+                event.recycle();
                 for(int i = 0; i < getItemCount() ; i++) {
 
                     // itemPosition comes from the click callback, so the loop acts on the row that
