@@ -144,6 +144,7 @@ public class GateSettingRecyclerviewAdapter extends BaseRecyclerviewAdapter<Gate
                 // as if pressed directly.
                 MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, location[0], location[1], 0);
                 ((ECCheckBox)t.findViewById(R.id.item_setting_checkbox)).onTouch(t,event);
+                event.recycle();
                 for(int i = 0; i < getItemCount() ; i++) {
 
                     if(i == pos && getItem(pos) != null) {
