@@ -86,6 +86,8 @@ public class NonKrGateLocationSettingRecyclerviewAdapter extends BaseRecyclervie
         // The first row never shows a divider. When ECUtil.checkKo is false, no row shows one.
         if(position == 0 || !ECUtil.checkKo(getContext())) {
             holder.binding.itemViewLine.setVisibility(View.GONE);
+        } else {
+            holder.binding.itemViewLine.setVisibility(View.VISIBLE);
         }
         if (vo != null) {
             // The checked flag is recomputed from selectedPosition on every bind, so the VO flag
@@ -145,6 +147,7 @@ public class NonKrGateLocationSettingRecyclerviewAdapter extends BaseRecyclervie
                 // were pressed directly.
                 MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, location[0], location[1], 0);
                 ((ECCheckBox)t.findViewById(R.id.item_setting_checkbox)).onTouch(t,event);
+                event.recycle();
                 for(int i = 0; i < getItemCount() ; i++) {
 
                     // The label to bolden is looked up on the tapped item view t, not on the
