@@ -100,7 +100,7 @@ public class CustomSpinnerAdapter extends BaseAdapter {
         TextView country = (TextView) convertView.findViewById(R.id.country_name);
 
         ImageView arrowImage = (ImageView) convertView.findViewById(R.id.spinner_arrow);
-        arrowImage.setVisibility(View.GONE);
+        arrowImage.setVisibility(View.VISIBLE);
 
         flagImage.setImageResource(vo.getCountryFlag());
         country.setText(vo.getCountryName());
