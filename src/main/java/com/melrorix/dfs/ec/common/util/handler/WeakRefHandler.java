@@ -2,6 +2,7 @@ package com.melrorix.dfs.ec.common.util.handler;
 
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import java.lang.ref.WeakReference;
 
@@ -36,6 +37,7 @@ public class WeakRefHandler extends Handler
 		}
 		catch (Exception e)
 		{
+			Log.e("WeakRefHandler", "handleMessage failed for what=" + msg.what, e);
 		}
 	}
 }
