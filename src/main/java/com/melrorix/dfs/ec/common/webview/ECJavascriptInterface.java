@@ -64,7 +64,7 @@ public class ECJavascriptInterface {
 				} catch (PackageManager.NameNotFoundException e) {
 
 				}
-				webView.loadUrl("javascript:isSmileAppInstalled(" + result + ");");
+				webView.loadUrl("javascript:isSmileAppInstalled('" + result + "');");
 			}
 		});
 	}
