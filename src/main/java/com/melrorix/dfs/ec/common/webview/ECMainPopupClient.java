@@ -535,7 +535,7 @@ public class ECMainPopupClient extends WebViewClient {
 				.setPositiveButton("Ok",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
-								handler.proceed();
+								handler.cancel();
 							}
 						}).setNegativeButton("Cancel",
 				new DialogInterface.OnClickListener() {
@@ -546,8 +546,8 @@ public class ECMainPopupClient extends WebViewClient {
 
 		AlertDialog dialog = builder.create();
 
-		if(ECConstants.DEV_SETTING_MODE){  // 개발 모드에서는 확인 없이 진행
-			handler.proceed();
+		if(ECConstants.DEV_SETTING_MODE){  // 개발 모드에서는 확인 없이 취소
+			handler.cancel();
 		} else {
 			dialog.show();
 		}
@@ -579,7 +579,7 @@ public class ECMainPopupClient extends WebViewClient {
 	@Override
 	public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
 		super.onReceivedHttpError(view, request, errorResponse);
-		if( retry ++ < 3)
+		if( request.isForMainFrame() && retry ++ < 3)
 		{
 			view.loadUrl(view.getUrl());
 			view.requestLayout();
