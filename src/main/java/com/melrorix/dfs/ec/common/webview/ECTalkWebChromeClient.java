@@ -109,6 +109,14 @@ public class ECTalkWebChromeClient extends WebChromeClient {
     public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
         final WebView newWebView = new WebView(this.mContext); //target 없이 새창 띄우기
         view.addView(newWebView);
+        // newWebView 의 window.close 시 제거
+        newWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onCloseWindow(WebView window) {
+                view.removeView(window);
+                window.destroy();
+            }
+        });
 
         WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
 
@@ -195,6 +203,11 @@ public class ECTalkWebChromeClient extends WebChromeClient {
                                 result.cancel();
                             }
                         })
+                .setOnCancelListener(new AlertDialog.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        result.cancel();
+                    }
+                })
                 .setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
@@ -263,6 +276,7 @@ public class ECTalkWebChromeClient extends WebChromeClient {
             File imageFile = null;
             try {
                 imageFile = createImageFile();
+                mCameraPhotoPath = "file:" + imageFile.getAbsolutePath();
                 cameraIntent.putExtra("PhotoPath", mCameraPhotoPath);
             } catch (IOException ex) {
                 Logger.e(getClass().getName(), "Unable to create Image File " + ex);
@@ -313,6 +327,10 @@ public class ECTalkWebChromeClient extends WebChromeClient {
 
         @Override
         public void onPermissionDenied(List<String> deniedPermissions) {
+            if (filePathCallbackLollipop != null) {
+                filePathCallbackLollipop.onReceiveValue(null);
+                filePathCallbackLollipop = null;
+            }
             ECCommDialog.failStoragePermissionkDialog(context, R.drawable.small_icon);
         }
     };
@@ -325,6 +343,10 @@ public class ECTalkWebChromeClient extends WebChromeClient {
 
         @Override
         public void onPermissionDenied(List<String> deniedPermissions) {
+            if (filePathCallbackLollipop != null) {
+                filePathCallbackLollipop.onReceiveValue(null);
+                filePathCallbackLollipop = null;
+            }
             ECCommDialog.failCameraPermissionkDialog(context, R.drawable.small_icon);
         }
     };
@@ -342,6 +364,7 @@ public class ECTalkWebChromeClient extends WebChromeClient {
             File cacheFile = null;
             try{
                 cacheFile = createImageFile();
+                mCameraPhotoPath = "file:" + cacheFile.getAbsolutePath();
                 cameraIntent.putExtra("PhotoPath", mCameraPhotoPath);
             }catch (IOException ex){
                 Logger.e(getClass().getName(), "Unable to create Image File " + ex);
