@@ -133,6 +133,14 @@ public class ECWebChromeClient extends WebChromeClient{
         // that a window was created.
         WebView newWebView = new WebView(this.mContext);
         view.addView(newWebView);
+        // window.close() in the popup reaches the popup's own client, which detaches and releases it.
+        newWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onCloseWindow(WebView window) {
+                view.removeView(window);
+                window.destroy();
+            }
+        });
         WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
         transport.setWebView(newWebView);
         resultMsg.sendToTarget();
@@ -236,6 +244,11 @@ public class ECWebChromeClient extends WebChromeClient{
 			public void onClick(DialogInterface dialog, int which) {
 				result.cancel();
 			}
+		}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				result.cancel();
+			}
 		}).setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
@@ -254,8 +267,10 @@ public class ECWebChromeClient extends WebChromeClient{
 		// onPermissionRequest exists only from API 21.
 		if (Build.VERSION.SDK_INT >= 21) {
 			String[] requestedResources = request.getResources();
+			boolean hasVideo = false;
 			for (String r : requestedResources) {
 				if(r.equals(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
+					hasVideo = true;
 					TedPermission.with(mContext)
 							.setPermissionListener(new PermissionListener() {
 								@Override
@@ -268,11 +283,15 @@ public class ECWebChromeClient extends WebChromeClient{
 								@Override
 								public void onPermissionDenied(List<String> deniedPermissions) {
 									ECCommDialog.failCameraPermissionkDialog(context, R.drawable.small_icon);
+									request.deny();
 								}
 							})
 							.setPermissions("android.permission.CAMERA")
 							.check();
 				}
+			}
+			if (!hasVideo) {
+				request.deny();
 			}
 		}
 	}
@@ -595,6 +614,7 @@ public class ECWebChromeClient extends WebChromeClient{
 			File photoFile = null;
 			try {
 				photoFile = createImageFile();
+				mCameraPhotoPath = "file:" + photoFile.getAbsolutePath();
 				takePictureIntent.putExtra("PhotoPath", mCameraPhotoPath);
 			} catch (IOException ex) {
 				// Error occurred while creating the File
