@@ -360,7 +360,7 @@ int realScale = 100;
 
         CookieManager manager = CookieManager.getInstance();
         if(manager != null){
-            if(currentVersion > Build.VERSION_CODES.LOLLIPOP) {
+            if(currentVersion >= Build.VERSION_CODES.LOLLIPOP) {
                 manager.setAcceptCookie(true);
                 manager.setAcceptThirdPartyCookies(this, true);
             }
@@ -479,7 +479,7 @@ int realScale = 100;
 
         CookieManager manager = CookieManager.getInstance();
         if(manager != null){
-            if(currentVersion > Build.VERSION_CODES.LOLLIPOP) {
+            if(currentVersion >= Build.VERSION_CODES.LOLLIPOP) {
                 manager.setAcceptCookie(true);
                 manager.setAcceptThirdPartyCookies(this, true);
             }
@@ -597,7 +597,7 @@ int realScale = 100;
 
         CookieManager manager = CookieManager.getInstance();
         if(manager != null){
-            if(currentVersion > Build.VERSION_CODES.LOLLIPOP) {
+            if(currentVersion >= Build.VERSION_CODES.LOLLIPOP) {
                 manager.setAcceptCookie(true);
                 manager.setAcceptThirdPartyCookies(this, true);
             }
@@ -719,7 +719,7 @@ int realScale = 100;
 
         CookieManager manager = CookieManager.getInstance();
         if(manager != null){
-            if(currentVersion > Build.VERSION_CODES.LOLLIPOP) {
+            if(currentVersion >= Build.VERSION_CODES.LOLLIPOP) {
                 manager.setAcceptCookie(true);
                 manager.setAcceptThirdPartyCookies(this, true);
             }
@@ -859,7 +859,7 @@ int realScale = 100;
 
         CookieManager manager = CookieManager.getInstance();
         if(manager != null){
-            if(currentVersion > Build.VERSION_CODES.LOLLIPOP) {
+            if(currentVersion >= Build.VERSION_CODES.LOLLIPOP) {
                 manager.setAcceptCookie(true);
                 manager.setAcceptThirdPartyCookies(this, true);
             }
@@ -918,6 +918,7 @@ int realScale = 100;
                     downloadManager.enqueue(request);
                     Toast.makeText(context.getApplicationContext(), "Downloading File", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
+                    Logger.e("ECWebView download", "download failed: " + e);
                     if (ECUtil.isStoragePermissionDenied(context)) {
                         ActivityCompat.requestPermissions((Activity) context, ECUtil.getStoragePermission(), 110);
                     }
