@@ -197,7 +197,7 @@ public class ECWebViewClient extends WebViewClient{
 				String[] cooks = cookieString.split(";");
 				for (int i = 0; i < cooks.length; i++) {
 					String[] c = cooks[i].split("=", 2);
-					cookie.put(c[0].trim(), c[1]);
+					cookie.put(c[0].trim(), c.length > 1 ? c[1] : "");
 				}
 				result = cookie.toString();
 			}
@@ -543,7 +543,7 @@ public class ECWebViewClient extends WebViewClient{
 
 			}
 
-			loadScript("isSmileAppInstalled("+id+")");
+			loadScript("isSmileAppInstalled('"+id+"')");
 		}
 		else {
 			String host = uri.getHost();
@@ -1143,7 +1143,7 @@ public class ECWebViewClient extends WebViewClient{
         if (ECConstants.uriManager.isEcDomain(url)) {
             StringBuilder script = new StringBuilder();
             script.append("javascript:(function(){")
-                    .append("\"var meta = document.createElement('meta');" +
+                    .append("var meta = document.createElement('meta');" +
                             "meta.name = 'viewport';" +
                             "meta.content = 'width=device-width, initial-scale=1.0, maximum-scale=3.0, user-scalable=yes';" +
 							"var head = document.getElementsByTagName('head')[0];" +
@@ -1308,7 +1308,7 @@ public class ECWebViewClient extends WebViewClient{
     }
 
 	/**
-	 * 페이지 로딩 에러 시, 에러 페이지를 숨기고 failingUrl을 다시 로드한다.
+	 * 페이지 로딩 에러 시, 네트워크 연결 오류가 아니면 에러 페이지를 숨기고 failingUrl을 다시 로드한다.
 	 *
 	 * @param _view
 	 * @param errorCode
@@ -1321,6 +1321,9 @@ public class ECWebViewClient extends WebViewClient{
 			act.loadingCustomDialogDismiss(1);
 
 			Logger.d("onReceivedError :::: ", errorCode+", "+description+", "+failingUrl);
+
+			if (errorCode == android.webkit.WebViewClient.ERROR_HOST_LOOKUP || errorCode == android.webkit.WebViewClient.ERROR_CONNECT || errorCode == android.webkit.WebViewClient.ERROR_TIMEOUT)
+				return;
 
 			hideErrorPage(_view, failingUrl);
 		} catch (Exception e) {
@@ -1347,7 +1350,7 @@ public class ECWebViewClient extends WebViewClient{
 			Logger.d("errorWebview","onReceivedHttpError errorCode : "+errorResponse.getStatusCode());
 			Logger.d("errorWebview","url.contains(MELRORIX_EC_GATE_URL) : "+url.contains("/tipping/redirect"));
 			Logger.d("errorWebview","url.contains(MELRORIX_TP_GATE_URL) : "+url.contains("/gateway/ec"));
-			if (errorCode != 200) {
+			if (errorCode != 200 && request.isForMainFrame()) {
 				if (url.contains("/tipping/redirect") || url.contains("/gateway/ec")) {
 					view.loadUrl(ECConstants.uriManager.ecBasePathUrl() + "?uiel=Mobile&isAppConnect=Y");
 				}
@@ -1356,7 +1359,7 @@ public class ECWebViewClient extends WebViewClient{
 	}
 
     /**
-	 * SSL 오류 시, 오류 팝업으로 사용자에게 진행 여부를 묻는다.
+	 * SSL 오류 시, 오류 팝업으로 사용자에게 알리고 로딩을 취소한다.
 	 * 
 	 * @param _view
 	 * @param handler handler
@@ -1411,16 +1414,16 @@ public class ECWebViewClient extends WebViewClient{
 		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setTitle("zenridor").setMessage(title).setCancelable(false).setPositiveButton("Ok", (dialog, which) -> handler.proceed()).setNegativeButton("Cancel", (dialog, which) -> handler.cancel());
+		builder.setTitle("zenridor").setMessage(title).setCancelable(false).setPositiveButton("Ok", (dialog, which) -> handler.cancel()).setNegativeButton("Cancel", (dialog, which) -> handler.cancel());
 
 		try {
 			AlertDialog dialog = builder.create();
 			if (ECConstants.DEV_SETTING_MODE) {
-				handler.proceed();
+				handler.cancel();
 			} else {
 				dialog.show();
 			}
-		} catch (Exception e) {	}
+		} catch (Exception e) { handler.cancel(); }
 	}
 
 	/**
