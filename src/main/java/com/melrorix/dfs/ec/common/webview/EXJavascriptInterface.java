@@ -66,15 +66,15 @@ public class EXJavascriptInterface extends Object {
         if (limit == 0) {
             builder.append(javascript + "()");
         } else if (limit == 1) {
-            builder.append(javascript + "('" + params[0] + "')");
+            builder.append(javascript + "('" + escapeJs(params[0]) + "')");
         } else {
             for (int i = 0; i < limit; i++) {
                 if (i == 0){
-                    builder.append(javascript + "('" + params[i] + "', '");
+                    builder.append(javascript + "('" + escapeJs(params[i]) + "', '");
                 }else if (i == (limit - 1)){
-                    builder.append(params[i] + "')");
+                    builder.append(escapeJs(params[i]) + "')");
                 }else{
-                    builder.append(params[i] + "', '");
+                    builder.append(escapeJs(params[i]) + "', '");
                 }
             }
         }
@@ -85,6 +85,20 @@ public class EXJavascriptInterface extends Object {
                 webView.loadUrl(builder.toString());
             }
         });
+    }
+
+    private static String escapeJs(String value) {
+        final String text = String.valueOf(value);
+        final StringBuilder sb = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            final char c = text.charAt(i);
+            if (c < 128 && Character.isLetterOrDigit(c)) {
+                sb.append(c);
+            } else {
+                sb.append("\\u").append(Integer.toHexString(c | 0x10000).substring(1));
+            }
+        }
+        return sb.toString();
     }
 
     /**
