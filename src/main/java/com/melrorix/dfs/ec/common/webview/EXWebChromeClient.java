@@ -51,6 +51,13 @@ public class EXWebChromeClient extends WebChromeClient {
 		WebView newWebView = new WebView(this.context);
 		// 신규 윈도우를 추가
 		view.addView(newWebView);
+		// 신규 윈도우의 window.close 시 제거
+		newWebView.setWebChromeClient(new WebChromeClient() {
+			public void onCloseWindow(WebView window) {
+				view.removeView(window);
+				window.destroy();
+			}
+		});
 		WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
 		transport.setWebView(newWebView);
 		resultMsg.sendToTarget();
@@ -75,7 +82,7 @@ public class EXWebChromeClient extends WebChromeClient {
 
 			dialog.create().show();
 		} catch (Exception e) {
-
+			result.confirm();
 		}
 		return true;
 	}
@@ -137,6 +144,10 @@ public class EXWebChromeClient extends WebChromeClient {
 			}
 		}).setNeutralButton("取消", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
+				result.cancel();
+			}
+		}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
 				result.cancel();
 			}
 		}).setOnKeyListener(new DialogInterface.OnKeyListener() {
