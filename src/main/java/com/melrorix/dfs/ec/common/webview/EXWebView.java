@@ -196,7 +196,7 @@ public class EXWebView extends ECBaseWebView {
 		}
 
 		if ( Build.VERSION.SDK_INT >= 21) {
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		/**
@@ -212,7 +212,7 @@ public class EXWebView extends ECBaseWebView {
 		}
 
 		CookieManager cookieManager = CookieManager.getInstance();
-		if(cookieManager != null && Build.VERSION.SDK_INT > 21) {
+		if(cookieManager != null && Build.VERSION.SDK_INT >= 21) {
 			cookieManager.setAcceptCookie(true);
 			cookieManager.setAcceptThirdPartyCookies(this, true);
 		}
@@ -251,6 +251,10 @@ public class EXWebView extends ECBaseWebView {
 				} catch (Exception e) {
 					if(ECUtil.isStoragePermissionDenied(context)){
 						ActivityCompat.requestPermissions((Activity) context, ECUtil.getStoragePermission(), 110);
+					} else {
+						Logger.e(tag, "download failed : " + e);
+						Toast.makeText(context.getApplicationContext(), "Download failed",
+								Toast.LENGTH_LONG).show();
 					}
 				}
 			}
