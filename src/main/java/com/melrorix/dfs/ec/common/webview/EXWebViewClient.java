@@ -29,6 +29,7 @@ public class EXWebViewClient extends WebViewClient {
     protected WeakReference<Activity> activityRef;
     protected WebView webView;
     private final String TAG = "EXWebViewClient";
+    private String lastErrorUrl;
 
     public EXWebViewClient(Context aActivity, WebView webView) {
         this.context = aActivity;
@@ -47,7 +48,8 @@ public class EXWebViewClient extends WebViewClient {
             sbJavaScript.append(separator);
             if (arg instanceof String)
                 sbJavaScript.append("'");
-            sbJavaScript.append(arg);
+            sbJavaScript.append(arg instanceof String ? ((String) arg).replace("\\", "\\\\").replace("'", "\\'")
+                    .replace("\n", "\\n").replace("\r", "\\r") : arg);
             if (arg instanceof String)
                 sbJavaScript.append("'");
             separator = ",";
@@ -137,6 +139,9 @@ public class EXWebViewClient extends WebViewClient {
         if (view != null && url != null) {
             Logger.w("Navigator", "@@@@ OnPageStarted url:" + url+" userAgent : "+view.getSettings().getUserAgentString());
         }
+        if (!TextUtils.equals(url, lastErrorUrl)) {
+            lastErrorUrl = null;
+        }
     }
 
     @Override
@@ -144,7 +149,10 @@ public class EXWebViewClient extends WebViewClient {
         try {
             Logger.d("onReceivedError :::: ", errorCode+", "+description + ", " + failingUrl);
 
-            hideErrorPage(view, failingUrl);
+            if (!TextUtils.equals(failingUrl, lastErrorUrl)) {
+                lastErrorUrl = failingUrl;
+                hideErrorPage(view, failingUrl);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -208,14 +216,14 @@ public class EXWebViewClient extends WebViewClient {
         try {
             AlertDialog dialog = builder.create();
 
-            //NOTE: when setting mode is DEV ignore ssl error
+            //NOTE: when setting mode is DEV cancel without asking
             if (ECConstants.DEV_SETTING_MODE) {
-                handle.proceed();
+                handle.cancel();
             } else {
                 dialog.show();
             }
         } catch (Exception e) {
-
+            handle.cancel();
         }
     }
 
