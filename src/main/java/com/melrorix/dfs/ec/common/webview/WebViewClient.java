@@ -1,6 +1,7 @@
 package com.melrorix.dfs.ec.common.webview;
 
 import android.os.Build;
+import android.view.ViewGroup;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebHistoryItem;
@@ -76,7 +77,10 @@ public class WebViewClient extends android.webkit.WebViewClient {
 					url = "Null";
 				}
 				Logger.d("onRenderProcessGone ", view.getClass().getName() + " : " + detail.didCrash() +" : "+ detail.rendererPriorityAtExit() + " : " + url);
-				view.reload();
+				if ( view.getParent() instanceof ViewGroup ) {
+					((ViewGroup) view.getParent()).removeView(view);
+				}
+				view.destroy();
 			} else {
 				Logger.d("onRenderProcessGone", "just out");
 			}
