@@ -99,8 +99,8 @@ open class DFSBaseWebView : WebView {
             // 미디어 재생시 사용자의 제스쳐 권한 획득 여부 (default: true)
             mediaPlaybackRequiresUserGesture = false
 
-            // HTTPS 웹사이트에서 HTTP 요청으로 데이터(이미지, 스크립트..) 불러오기 허용
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            // HTTPS 웹사이트에서 HTTP 요청으로 데이터(이미지 등) 불러오기 호환 모드로 허용 (스크립트 등은 차단)
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
             // file URL 에서의 파일 및 다른 출처 접근은 비허용
             setAllowFileAccessFromFileURLs(false)
