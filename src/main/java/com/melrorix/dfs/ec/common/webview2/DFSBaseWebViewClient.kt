@@ -7,6 +7,7 @@ import android.net.Uri
 import android.net.http.SslError
 import android.os.Build
 import android.text.TextUtils
+import android.view.ViewGroup
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.SslErrorHandler
 import android.webkit.WebBackForwardList
@@ -59,6 +60,10 @@ class DFSBaseWebViewClient : WebViewClient() {
         }
     }
 
+    /** 오프라인 등 연결 오류는 다시 로드해도 같은 오류가 반복되므로 재시도하지 않는다 */
+    private fun isNetworkError(errorCode: Int?): Boolean =
+        errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT
+
     override fun onPageCommitVisible(view: WebView?, url: String?) {
         super.onPageCommitVisible(view, url)
         Logger.d(TAG, "::::: onPageCommitVisible ::::: $url")
@@ -80,7 +85,7 @@ class DFSBaseWebViewClient : WebViewClient() {
     override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
         try {
             Logger.d(TAG, "::::: onReceivedError ::::: $errorCode, $description, $failingUrl")
-            hideErrorPage(view, failingUrl)
+            hideErrorPage(view, if (isNetworkError(errorCode)) null else failingUrl)
         } catch(e: Exception) {
             e.printStackTrace()
             super.onReceivedError(view, errorCode, description, failingUrl)
@@ -110,8 +115,9 @@ class DFSBaseWebViewClient : WebViewClient() {
         Logger.d(TAG, "onReceivedHttpError errorCode : ${response.statusCode}")
         Logger.d(TAG, "url.contains(MELRORIX_EC_GATE_URL) : ${url.contains("/tipping/redirect")}")
         Logger.d(TAG, "url.contains(MELRORIX_TP_GATE_URL) : ${url.contains("/gateway/ec")}")
-        if (errorCode != 200
-            && (url.contains("/tipping/redirect") || url.contains("/gateway/ec"))) {
+        val requestUrl = request?.url?.toString() ?: ""
+        if (errorCode != 200 && request?.isForMainFrame == true
+            && (requestUrl.contains("/tipping/redirect") || requestUrl.contains("/gateway/ec"))) {
             view.loadUrl("${ECConstants.uriManager.ecBasePathUrl()}?uiel=Mobile&isAppConnect=Y")
         }
     }
@@ -120,7 +126,9 @@ class DFSBaseWebViewClient : WebViewClient() {
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, e: WebResourceError?) {
         try {
             Logger.d(TAG, "::::: onReceivedError ::::: ${e?.errorCode}, ${e?.description}, ${request?.url}")
-            hideErrorPage(view, request?.url.toString())
+            if (request?.isForMainFrame == true) {
+                hideErrorPage(view, if (isNetworkError(e?.errorCode)) null else request.url.toString())
+            }
         } catch(exception: Exception) {
             exception.printStackTrace()
             super.onReceivedError(view, request, e)
@@ -174,7 +182,10 @@ class DFSBaseWebViewClient : WebViewClient() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Logger.w(TAG, "onRenderProcessGone : didCrash is ${detail?.didCrash()}, rendererPriorityAtExit is ${detail?.rendererPriorityAtExit()}, url is $url")
             super.onRenderProcessGone(view, detail)
-            view?.reload() ?: Logger.w(TAG, "onRenderProcessGone just out")
+            view?.let {
+                (it.parent as? ViewGroup)?.removeView(it)
+                it.destroy()
+            } ?: Logger.w(TAG, "onRenderProcessGone just out")
             return true
         }
 
