@@ -120,7 +120,7 @@ public class GISProtocol {
 		try {
 			JSONObject reqJo = new JSONObject(json);
 			// Both keys must be present and hold objects. A missing key throws JSONException
-			// before header is assigned, so header and body keep their earlier values.
+			// before header is assigned, and header and body are then cleared.
 			JSONObject headerJo = (JSONObject) reqJo.get("header");
 			JSONObject bodyJo = (JSONObject) reqJo.get("body");
 
@@ -205,6 +205,8 @@ public class GISProtocol {
 			}			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			header = null;
+			body = null;
 		}
 	}
 
@@ -298,6 +300,8 @@ public class GISProtocol {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			header = null;
+			body = null;
 		}
 	}
 
