@@ -116,7 +116,7 @@ public class DeviceCert extends BaseRequest {
 							try {
 								//UUID가 없을 경우 2초간 대기후 다시 시도
 								CLog.i("deviceCert:UUID is null, sleep(2000)");
-								if (cnt == 0)
+								if (cnt == 0 && mContext instanceof Activity)
 									ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
 								cnt++;
 								Thread.sleep(2000);
