@@ -80,13 +80,15 @@ public class ReadMsg extends BaseRequest {
 			apiManager.call("readMsg.m", getParam(msgGrpCd, firstUserMsgId, lastUserMsgId), new APIManager.APICallback() {
 				@Override
 				public void response(String resultCode, JSONObject json) {
-					// This callback writes to the local DB for every resultCode, not just "000".
-					APMSDB db = APMSDB.getInstance(mContext);
-					db.updateReadMsg(msgGrpCd, firstUserMsgId, lastUserMsgId);
-					// The unread count is recomputed only after the range is marked read, so it
-					// includes those rows.
-					db.updateNewMsgCnt();
-					requiredResultProc(json);
+					// This callback writes to the local DB only when the server answers "000".
+					if("000".equals(resultCode)){
+						APMSDB db = APMSDB.getInstance(mContext);
+						db.updateReadMsg(msgGrpCd, firstUserMsgId, lastUserMsgId);
+						// The unread count is recomputed only after the range is marked read, so it
+						// includes those rows.
+						db.updateNewMsgCnt();
+						requiredResultProc(json);
+					}
 					
 					if (apiCallback != null) apiCallback.response(resultCode, json);
 				}
