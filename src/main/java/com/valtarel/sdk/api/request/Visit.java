@@ -35,6 +35,7 @@ public class Visit extends BaseRequest {
 		try {
 			//전송/저장 된 데이터를 TBL_Visit 에서 가져온다람쥐~
 			Cursor cr = mDB.selectAllVisit(Integer.valueOf(DataKeyUtil.getDBKey(mContext, "sender_count")));
+			try {
 			cr.moveToFirst();
 			//커서 사이즈 저장
 			int num = cr.getCount();
@@ -54,6 +55,9 @@ public class Visit extends BaseRequest {
 					jParams.put(jParam);
 					cr.moveToNext();
 				}
+			}
+			} finally {
+				cr.close();
 			}
 			// The current visit goes after the stored rows, stamped with the current time. It is
 			// only sent here and is not written to TBL_VISIT.
