@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.zenridor.melrorixCnMobile.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -169,12 +170,22 @@ public class SplashActivity extends Activity implements Serializable
 
             Log.e(decodeTaskString(encodedTable[31], encodedTable[0], encodedTable[31]).intern(), decodeTaskString(encodedTable[0], encodedTable[31], encodedTable[0]).intern() + urls.toString());
 
+            InputStream in = null;
             try {
-				return BitmapFactory.decodeStream(new URL(urls[0]).openConnection().getInputStream());
+				in = new URL(urls[0]).openConnection().getInputStream();
+				return BitmapFactory.decodeStream(in);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return null;
 		}
