@@ -111,7 +111,7 @@ public class Result extends Activity {
 		System.out.println("reserved4" + reserved4);
 		
 		
-		if (!parseResultQuery(strURI)) {
+		if (!parseResultQuery(intent.getDataString())) {
 			
 		}
 		
@@ -224,6 +224,9 @@ public class Result extends Activity {
 
 			i = ++k;
 			j = paramString.indexOf('=', i);
+			if (j < 0) {
+				break;
+			}
 		}
 
 		return true;
@@ -233,8 +236,8 @@ public class Result extends Activity {
 	public void loadPaymentResult()
 	{
 		try {
-			resultMessage = URLEncoder.encode(resultMessage,"euc-kr");
-			reserved1 = URLEncoder.encode(reserved1,"euc-kr");
+			resultMessage = URLEncoder.encode(URLDecoder.decode(resultMessage,"euc-kr"),"euc-kr");
+			reserved1 = URLEncoder.encode(URLDecoder.decode(reserved1,"euc-kr"),"euc-kr");
 			
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

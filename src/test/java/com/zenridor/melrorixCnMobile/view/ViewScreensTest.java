@@ -66,4 +66,15 @@ public class ViewScreensTest {
         assertTrue(url, url.startsWith("https://m.store.example/estore/kr/zh/order/easyPayReturn.do?res_cd=0000&res_msg=paid&"));
         assertTrue(url, url.contains("&order_no=A100&"));
     }
+
+    @Test
+    public void payReturnHandsOnTheEncryptedDataAsTheLinkEncodedIt() {
+        Intent back = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("shopapp://result?res_cd=0000&encrypt_data=k9%2Bq%2Fz%3D%3D&order_no=A100&"));
+        Result result = Robolectric.buildActivity(Result.class, back).create().get();
+
+        String url = shadowOf((WebView) result.findViewById(R.id.resultwebview)).getLastLoadedUrl();
+        assertTrue(url, url.contains("&encrypt_data=k9%2Bq%2Fz%3D%3D&"));
+        assertTrue(url, url.contains("&order_no=A100&"));
+    }
 }
