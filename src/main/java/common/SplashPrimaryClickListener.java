@@ -18,5 +18,6 @@ public class SplashPrimaryClickListener extends SplashSecondaryClickListener {
     public void onClick(Dialog dialog, int buttonIndex) {
         super.onClick(dialog, buttonIndex);
         activity.startActivity(new Intent().setClassName(activity, SplashStartRunnable.SHOP_SCREEN));
+        activity.finish();
     }
 }
