@@ -8,6 +8,7 @@ import com.melrorix.dfs.ec.common.gate.GatePageAdminViewVO;
 import com.melrorix.dfs.ec.common.util.DeviceUtil;
 import com.melrorix.dfs.ec.common.util.Logger;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -34,6 +35,14 @@ public class AdminDownloadUtil {
      */
     public static int splashDownloadingCnt;
 
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
+    }
+
     private static void downloadFile(final String finalFileUrl, final File outputFile) {
         /**
          * 이미지 다운로드
@@ -42,22 +51,25 @@ public class AdminDownloadUtil {
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... params) {
-                splashDownloadingCnt++;
+                synchronized (AdminDownloadUtil.class) {
+                    splashDownloadingCnt++;
+                }
 
                 Logger.d("SplashFile", "다운로드 시작 File Url > >>> : " + finalFileUrl);
                 Logger.d("SplashFile", "다운로드 시작 outputFile >>> : " + outputFile);
 
                 boolean bResult = true;
                 long downloadFileSize = 0;
-                InputStream inputStream;
+                HttpURLConnection urlConnection = null;
+                InputStream inputStream = null;
                 int totalSize;
                 byte[] buffer = new byte[1024 * 16];
                 int bufferLength = 0;
-                FileOutputStream fos;
+                FileOutputStream fos = null;
 
                 try {
                     final URL url = new URL(finalFileUrl);
-                    final HttpURLConnection urlConnection  = (HttpURLConnection) url.openConnection();
+                    urlConnection = (HttpURLConnection) url.openConnection();
 
                     urlConnection.setConnectTimeout(1000 * 30);
                     urlConnection.setReadTimeout(1000 * 30);
@@ -94,6 +106,9 @@ public class AdminDownloadUtil {
                     bResult = false;
                     Logger.w("SplashFile", "다운로드과정에서 예외가 발생했습니다.\n" + e.getMessage());
                 } finally {
+                    closeQuietly(inputStream);
+                    closeQuietly(fos);
+                    if (urlConnection != null) urlConnection.disconnect();
 
                     // This runs after failures too. length() is 0 when the file was never created.
                     long newFileSize = outputFile.length();
@@ -101,10 +116,10 @@ public class AdminDownloadUtil {
                     Logger.d("SplashFile", "다운로드 ▶ " + downloadFileSize + " , " + newFileSize + " :: downloadFileSize");
                     Logger.d("SplashFile", "다운로드 ▶ " + NumberFormat.getNumberInstance(Locale.KOREA).format(newFileSize) + " Bytes 다운로드");
 
-                    // The file is kept only when its length equals the Content-Length value. A
-                    // partial write after an exception leaves a shorter file, which is deleted
-                    // here.
-                    if (downloadFileSize != newFileSize) {
+                    // When a Content-Length value is given, the file is kept only when its length
+                    // equals it. A partial write after an exception leaves a shorter file, which is
+                    // deleted here.
+                    if (!bResult || (downloadFileSize != 0 && downloadFileSize != newFileSize)) {
                         boolean b = outputFile.delete();
                         Logger.w("SplashFile", "다운로드 ▶ 다운로드가 완료되지 않아 파일을 삭제처리 :: " + b);
                     } else {
@@ -116,7 +131,9 @@ public class AdminDownloadUtil {
 
             @Override
             protected void onPostExecute(Boolean result) {
-                splashDownloadingCnt--;
+                synchronized (AdminDownloadUtil.class) {
+                    splashDownloadingCnt--;
+                }
             }
         }.execute();
     }
@@ -235,12 +252,12 @@ public class AdminDownloadUtil {
         executor.execute(() -> {
             long downloadFileSize = 0;
             URL url;
-            HttpURLConnection urlConnection;
-            InputStream inputStream;
+            HttpURLConnection urlConnection = null;
+            InputStream inputStream = null;
             int totalSize;
             byte[] buffer;
             int bufferLength;
-            FileOutputStream fos;
+            FileOutputStream fos = null;
 
             // Files go to fixed names in the app-private "gateImage" directory, so each new
             // download overwrites the previous one.
@@ -294,13 +311,16 @@ public class AdminDownloadUtil {
             } catch (Exception e) {
                 Logger.w("GateBackground", "다운로드과정에서 예외가 발생했습니다.\n" + e.getMessage());
             } finally {
+                closeQuietly(inputStream);
+                closeQuietly(fos);
+                if (urlConnection != null) urlConnection.disconnect();
                 long newFileSize = savedFile.length();
                 Logger.d("GateBackground", "다운로드 ▶ " + downloadFileSize + " , " + newFileSize + " :: downloadFileSize");
                 Logger.d("GateBackground", "다운로드 ▶ " + NumberFormat.getNumberInstance(Locale.KOREA).format(newFileSize) + " Bytes 다운로드");
 
                 // On a mismatch the file is deleted and the preference stays empty, as Step 2 left
                 // it. The backup file remains.
-                if (downloadFileSize != newFileSize) {
+                if (downloadFileSize != 0 && downloadFileSize != newFileSize) {
                     boolean b = savedFile.delete();
                     Logger.w("GateBackground", "다운로드 ▶ 다운로드가 완료되지 않아 파일을 삭제처리 합니다." + b);
                 } else {
@@ -321,6 +341,7 @@ public class AdminDownloadUtil {
                 }
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -349,6 +370,16 @@ public class AdminDownloadUtil {
             }
 
             Logger.d("SplashFile", "Valid :: vo.toString() : " + image.toString());
+            // A missing file means the image set changed, so this type's folder is emptied once
+            // before any new file downloads.
+            File splashDir = context.getDir("SplashFilePath" + image.getAppSplashServiceType(), Context.MODE_PRIVATE);
+            for (SplashImageVO.SplashImageInfo info : result) {
+                String p = info.getImage();
+                if (!new File(splashDir, p.substring(p.lastIndexOf('/') + 1)).exists()) {
+                    DeviceUtil.removeFiles(splashDir);
+                    break;
+                }
+            }
             for (SplashImageVO.SplashImageInfo info : result) {
 
                 String path = info.getImage();
@@ -374,9 +405,6 @@ public class AdminDownloadUtil {
                 Logger.d("SplashFile", "SplashFile.exists() : " + SplashFile.exists());
 
                 if (!SplashFile.exists()) {
-                    // A missing file means the image set changed, so this type's folder is emptied
-                    // before the new file downloads.
-                    DeviceUtil.removeFiles(context.getDir(folderName, Context.MODE_PRIVATE));
                     // 파일없다면 다운로드
                     downloadFile(info.getImage(), SplashFile);
 
