@@ -1119,8 +1119,8 @@ public class RetrofitUtil {
      */
     public static void retryReceiveConfirm(Context context){
         // Sends every queued receive confirmation in a single request using the "^"-joined fields.
-        // The queue is cleared only when the server answers "200". Any other result or a network
-        // failure leaves the queue in place, so the next call sends the same entries again.
+        // The sent entries are removed only when the server answers "200". Any other result or a
+        // network failure leaves the queue in place, so the next call sends the same entries again.
         MelrorixClient<DefaultPushtRestrofitService> melrorixClient = new MelrorixClient<>(context, ECConstants.PUSHAPI_BASE_URL);
         DefaultPushtRestrofitService defaultPushtRestrofitService = melrorixClient.getClient(DefaultPushtRestrofitService.class);
         Map<String, String> map = RetrofitUtil.returnRetryReceiveString(context);
@@ -1142,6 +1142,8 @@ public class RetrofitUtil {
             pushMobileSeq = (pushMobileSeq == null) ? "" : pushMobileSeq;
 
             CustomSharePreferenceUtil<PUshPayLoadVO> customSharePreferenceUtil = new CustomSharePreferenceUtil<PUshPayLoadVO>();
+            List<PUshPayLoadVO> sentList = customSharePreferenceUtil.getPushPayloadVOSharePreference(context);
+            final int sentCount = (sentList == null) ? 0 : sentList.size();
 
             Call<ResultVO> exampleCallback = defaultPushtRestrofitService.retryReceiveConfirm(uuId, pushSeq, pushMobileSeq);
 
@@ -1153,9 +1155,14 @@ public class RetrofitUtil {
                         String resultCode = response.body().getResultCode();
                         // 성공시 저장된 재송신 데이터 삭제
                         if (RESULT_SUCCESS.equals(resultCode)) {
-                            // Clears all stored payloads, including any added after this request's
-                            // data was read.
-                            customSharePreferenceUtil.removePayLoad(context);
+                            // Removes only the payloads that were sent. Payloads added after this
+                            // request's data was read stay queued.
+                            List<PUshPayLoadVO> current = customSharePreferenceUtil.getPushPayloadVOSharePreference(context);
+                            if (current != null && current.size() > sentCount) {
+                                customSharePreferenceUtil.savePayload(context, new ArrayList<>(current.subList(sentCount, current.size())));
+                            } else {
+                                customSharePreferenceUtil.removePayLoad(context);
+                            }
                             return;
                         }
                     }
@@ -1561,8 +1568,8 @@ public class RetrofitUtil {
 
             @Override
             public void onResponse(@NonNull Call<UpdateContentCopyAgreeVO> call, @NonNull Response<UpdateContentCopyAgreeVO> response) {
-                // retrofitCallback is called only on an HTTP 2xx response with a body. Other
-                // responses reach neither onResponse nor onfail, so the caller hears nothing back.
+                // retrofitCallback.onResponse is called only on an HTTP 2xx response with a body.
+                // Other responses are reported through onfail.
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().getStatusVO().getStatus().equals("200")) {
                         DebugLog.d("updateTranslateAgree successful");
@@ -1571,6 +1578,8 @@ public class RetrofitUtil {
                     }
 
                     retrofitCallback.onResponse(call, response);
+                } else {
+                    retrofitCallback.onfail(call, new IOException("updateTranslateAgree HTTP " + response.code()));
                 }
             }
         });
