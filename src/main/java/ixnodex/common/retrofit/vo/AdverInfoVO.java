@@ -16,7 +16,7 @@ public class AdverInfoVO extends ResultVO {
     //광고성 정보
     public boolean getAdverAgree() {
         // True only for exactly "Y". The match is case-sensitive, so "y" or "N" both give false.
-        return this.adverAgreeYn.equals("Y");
+        return "Y".equals(this.adverAgreeYn);
     }
 
     // 광고성 정보 수신 여부 : Y/N
