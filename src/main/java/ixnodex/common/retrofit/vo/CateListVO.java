@@ -36,7 +36,7 @@ public class CateListVO extends ResultVO {
 		return "CateListVO{" +
 				"resultCOde=" + this.getResultCode() + 
 				"resultMsg=" + this.getResultMsg() + 
-				"msgList=" + msgList.toString() +
+				"msgList=" + msgList +
 			   '}';
 	}
 }
