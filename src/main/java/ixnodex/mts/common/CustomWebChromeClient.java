@@ -3,6 +3,7 @@ package ixnodex.mts.common;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -55,7 +56,28 @@ public class CustomWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+    public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+        // The transit site itself gets the location the app already tracks; other sites are asked about.
+        Uri uri = Uri.parse(origin);
+        if ("https".equals(uri.getScheme()) && "m.dutyfree.example".equals(uri.getHost())) {
+            callback.invoke(origin, true, false);
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle(origin)
+                .setMessage("Allow this page to use your location?")
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                }).show();
     }
 }
