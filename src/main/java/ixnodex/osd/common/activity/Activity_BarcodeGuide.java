@@ -88,6 +88,7 @@ public class Activity_BarcodeGuide extends Activity {
 
 		// 액티비티 리스트에서 삭제
 		OApplication.getInstance().removeActivity( this );
+		webView.destroy();
 		super.onDestroy();
 	}
 
@@ -184,7 +185,7 @@ public class Activity_BarcodeGuide extends Activity {
 		if( cookieManager != null ) {
 			cookieManager.removeSessionCookie();
 		}
-		cookieManager.setCookie( "JSESSIONID", File_Setting.getJsessionID( this.cx ) );
+		cookieManager.setCookie( mURL, "JSESSIONID=" + File_Setting.getJsessionID( this.cx ) );
 		CookieSyncManager.getInstance().sync();
 
 		//URL 접속
