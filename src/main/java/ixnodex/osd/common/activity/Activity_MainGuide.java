@@ -190,7 +190,7 @@ public class Activity_MainGuide extends Activity {
 		if( cookieManager != null ) {
 			cookieManager.removeSessionCookie();
 		}
-		cookieManager.setCookie( "JSESSIONID", File_Setting.getJsessionID( this.cx ) );
+		cookieManager.setCookie( mURL, "JSESSIONID=" + File_Setting.getJsessionID( this.cx ) );
 		CookieSyncManager.getInstance().sync();
 
 		//URL 접속
