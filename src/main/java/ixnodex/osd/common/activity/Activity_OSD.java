@@ -1077,7 +1077,7 @@ public class Activity_OSD extends Common_WebActivity implements Serializable {
 
 			} else {
 				CookieManager cookieManager = CookieManager.getInstance();
-				cookieManager.setCookie("JSESSIONID", File_Setting.getJsessionID(context));
+				cookieManager.setCookie(url, "JSESSIONID=" + File_Setting.getJsessionID(context));
 				CookieSyncManager.getInstance().sync();
 
 				OUtils.webviewGetPlusUrl(Activity_OSD.this, webView, webViewClient, url, true);
