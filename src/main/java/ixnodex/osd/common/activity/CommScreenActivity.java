@@ -275,7 +275,7 @@ public abstract class CommScreenActivity extends BaseActivity implements View.On
 
         // 안드로이드 5.0(롤리팝) 대응하도록 Mixed Content 처리
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setNetworkAvailable(true);
@@ -420,7 +420,7 @@ public abstract class CommScreenActivity extends BaseActivity implements View.On
             return true;
         }
 
-        if (mWebView.canGoBack()) {
+        if (mWebView != null && mWebView.canGoBack()) {
             Logger.d("Navigator", "OnHistoryBack CanGoBack - CommInfo");
             mWebView.goBack();
             return true;
