@@ -206,8 +206,6 @@ abstract public class Common_WebActivity extends Activity implements Serializabl
 		CookieSyncManager.createInstance(this);
 		CookieSyncManager.getInstance().startSync();
 
-		super.onCreate(savedInstanceState);
-
 		// 백버튼 이벤트 초기화
 		backPressCloseHandler = new BackPressCloseHandler(this);
 		
@@ -397,7 +395,7 @@ abstract public class Common_WebActivity extends Activity implements Serializabl
 			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		}
 
-		CookieManager.getInstance().setCookie("JSESSIONID", File_Setting.getJsessionID(context));
+		CookieManager.getInstance().setCookie(url, "JSESSIONID=" + File_Setting.getJsessionID(context));
 		CookieSyncManager.getInstance().sync();
 
 		OUtils.webviewGetPlusUrl(this, webView, webViewClient, url, true);
