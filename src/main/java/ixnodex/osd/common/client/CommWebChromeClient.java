@@ -41,6 +41,7 @@ public abstract class CommWebChromeClient extends WebChromeClient {
 
         WebView newWebView = new WebView(view.getContext());
         newWebView.setWebViewClient(client);
+        newWebView.setWebChromeClient(this);
         newWebView.getSettings().setJavaScriptEnabled(true);
 
         // With the no-argument constructor, the popup is never added to a view hierarchy.
@@ -70,6 +71,10 @@ public abstract class CommWebChromeClient extends WebChromeClient {
     @Override
     public void onCloseWindow(WebView window) {
         super.onCloseWindow(window);
+        if(parentView != null && window.getParent() == parentView) {
+            parentView.removeView(window);
+            window.destroy();
+        }
     }
 
     @Override
@@ -97,6 +102,7 @@ public abstract class CommWebChromeClient extends WebChromeClient {
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> result.confirm())
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> result.cancel())
+                .setOnCancelListener(dialog -> result.cancel())
                 .create()
                 .show();
         return true;
