@@ -256,6 +256,7 @@ public abstract class CommonExecute {
         } catch (Exception e) {
             OLog.pcslog("getAgreement Exception");
             OLog.e(e.getMessage());
+            resultnoservice();
         }
 
     }
@@ -334,14 +335,16 @@ public abstract class CommonExecute {
             public void onClick(View view) {
                 OLog.pcslog("Ble_No_And_Position_Dialog ok");
                 DialogSimple.dismiss(getContext());
-                // If either consent is unchecked, the dialog closes without calling any result
-                // method.
+                // If either consent is unchecked, the dialog closes and the result is
+                // resultnoservice.
                 if (DialogSimple.getPositionAgree() && DialogSimple.getPrivateAgree()) {
                     // The field context is the same object getContext() returns.
                     PntSDKManager.bleon(context);
                     bleAutoOn();
                     resultserviceuser();
 
+                } else {
+                    resultnoservice();
                 }
             }
         }, new View.OnClickListener() {
