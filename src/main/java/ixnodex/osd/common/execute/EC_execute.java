@@ -210,7 +210,6 @@ public class EC_execute extends CommonExecute {
                         OUtils.showPushToast(EC_execute.this.getContext(), push1 && push2 && push3);
                     } catch (Exception e) {
                         OLog.e(e.getMessage());
-                        resultnoservice();
                     }
                 }
 
@@ -342,7 +341,6 @@ public class EC_execute extends CommonExecute {
 
                 } catch (Exception e) {
                     OLog.e(e.getMessage());
-                    resultnoservice();
                 }
             }
             resultnoservice();
