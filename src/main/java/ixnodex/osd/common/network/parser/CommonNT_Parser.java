@@ -85,11 +85,11 @@ public abstract class CommonNT_Parser{
 	}
 	
 	/**
-	 * Returns 0 when the key is missing or null. The value is read with getInt.
+	 * Returns 0 when the key is missing or null. The value is read with getLong.
 	 */
 	protected long getLong(JSONObject jsonObject, String string) throws JSONException {
 		if(has(jsonObject, string) && isNotNull(jsonObject, string))
-			return jsonObject.getInt(string);
+			return jsonObject.getLong(string);
 		else{
 			return 0;
 		}
