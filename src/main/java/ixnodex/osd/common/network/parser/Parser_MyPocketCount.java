@@ -30,8 +30,8 @@ public class Parser_MyPocketCount extends CommonNT_ResponseParser {
 		OLog.ntlog("parsing before"+json);
 		jsonObject = new JSONObject(json);
 
-		// Outcomes are asymmetric. A missing "response" returns true, while a valid "response"
-		// without "data" returns false.
+		// A missing "response" returns false, and a valid "response" without "data" also
+		// returns false.
 		if(getResponse(jsonObject, data)){
 			jsonObject1 = getObject(jsonObject,"data");
 			// The three counts are kept as strings exactly as the server sent them, or "" when
@@ -48,7 +48,7 @@ public class Parser_MyPocketCount extends CommonNT_ResponseParser {
 			}
 		}else{
 			OLog.ntlog(data.toString());
-			return true;
+			return false;
 		}
 	}
 
