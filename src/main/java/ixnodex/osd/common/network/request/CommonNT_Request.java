@@ -304,6 +304,6 @@ public abstract class CommonNT_Request {
         builder.append("url: ").append(getUrl()).append("\n");
         builder.append("Method: ").append(getMethod()).append("\n");
         builder.append("Body: ").append(getBody()).append("]\n");
-        return super.toString();
+        return builder.toString();
     }
 }
