@@ -126,7 +126,8 @@ public class Activity_Landingpage extends Activity
 		
 		LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(flWidth, flHeight-tbHeight);
 		webView.setLayoutParams(layoutparams);
-		url = url + "&appVer="+OUtils.getAppVer(this);
+		if(url != null)
+			url = url + "&appVer="+OUtils.getAppVer(this);
 		OLog.uilog("Landing  "+ url);
 
 		CookieSyncManager.getInstance().startSync();
@@ -259,7 +260,7 @@ public class Activity_Landingpage extends Activity
 			cookieManager.removeSessionCookie();
 		}
 
-		cookieManager.setCookie("JSESSIONID", File_Setting.getJsessionID(cx));
+		cookieManager.setCookie(url, "JSESSIONID=" + File_Setting.getJsessionID(cx));
 		CookieSyncManager.getInstance().sync();
 		
 		OUtils.webviewUrl(Activity_Landingpage.this,webView,osdwvcd,url,false);

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import ixnodex.osd.common.R;
 import ixnodex.osd.common.activity.Activity_OSD;
 import ixnodex.osd.common.activity.OsdScreenTest;
 import ixnodex.osd.common.pntsdk.ActionManager;
+import ixnodex.osd.common.sharedpre.File_Setting;
 
 /**
  * The store's dialog screens: the beacon notice (Dialog_Lbs) opens the store screen through its
@@ -68,10 +70,12 @@ public class OsdDialogsTest {
 
         Intent landing = OsdScreenTest.resolved(started.get(started.size() - 1));
         assertEquals(Activity_Landingpage.class.getName(), landing.getComponent().getClassName());
+        File_Setting.putJsessionID(app, "S7");
         Activity_Landingpage page = Robolectric.buildActivity(Activity_Landingpage.class, landing).setup().get();
         assertEquals("Spring event", ((TextView) page.findViewById(R.id.landing_title)).getText().toString());
         String url = shadowOf((WebView) page.findViewById(R.id.webpage)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://m.dutyfree.example/osd/kr/zh/event/view.jsp?id=7&appVer="));
+        assertEquals("the page loads with the session", "JSESSIONID=S7", CookieManager.getInstance().getCookie(url));
 
         page.findViewById(R.id.landing_popupclose).performClick();
         assertTrue(page.isFinishing());
