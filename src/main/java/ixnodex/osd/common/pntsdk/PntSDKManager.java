@@ -781,14 +781,16 @@ public class PntSDKManager {
             // The battery upload goes through the monitor binder, so it has to happen before the
             // unbind below.
             uploadBattLevel();
-            // Any exception in this block, including a null ad-service binder, returns false
-            // before the static state below is cleared.
+            // Any exception in this block returns false before the static state below is
+            // cleared. A null ad-service binder is skipped.
             try
             {
                 iPnTPresenceMonSvc.setIsSwitchOn(false);
                 iPnTPresenceMonSvc.switchOff(context.getApplicationContext().getPackageName());
-                iPnTBleAdSvc.BroadcastReceive(false);
-                iPnTBleAdSvc.clearCouponBeaconList();
+                if (iPnTBleAdSvc != null) {
+                    iPnTBleAdSvc.BroadcastReceive(false);
+                    iPnTBleAdSvc.clearCouponBeaconList();
+                }
                 OApplication.getInstance().unbindService(MADSERVICECONNECTION);
                 OApplication.getInstance().unbindService(SERVICECONNECTION);
                 ok = true;
