@@ -333,7 +333,14 @@ public class PntService extends Service {
                 if (phoneStateCheckResult == PackageManager.PERMISSION_GRANTED &&
                         locationCheckResult == PackageManager.PERMISSION_GRANTED)
                 {
-                    processStartCommand();
+                    if(where == 3 || where == 4)
+                    {
+                        PntSDKManager.requestServerData(getApplicationContext(), where);
+                    }
+                    else
+                    {
+                        processStartCommand();
+                    }
                 }
             }
 
