@@ -43,10 +43,11 @@ public class KeypadManager {
 	 * Each call starts a new Timer, and hide runs on that Timer's thread, not the main thread.
 	 */
 	public static void hideAfterDelay(final EditText editText, long delay) {
-		Timer timer = new Timer(); 
+		final Timer timer = new Timer(); 
 		TimerTask task = new TimerTask() {
 			public void run() {
 				hide(editText);
+				timer.cancel();
 			}
 		};
 		timer.schedule(task, delay);
@@ -72,10 +73,11 @@ public class KeypadManager {
 	}
 	
 	public static void showAfterDelay(final EditText editText, long delay) {
-		Timer timer = new Timer(); 
+		final Timer timer = new Timer(); 
 		TimerTask task = new TimerTask() {
 			public void run() {
 				show(editText);
+				timer.cancel();
 			}
 		};
 		timer.schedule(task, delay);
