@@ -37,7 +37,7 @@ public class ScanEditText extends EditText {
 	 */
 	@Override
 	public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-		if(listener != null) {
+		if(listener != null && event.getAction() == KeyEvent.ACTION_UP) {
 			if(keyCode == KeyEvent.KEYCODE_BACK) {
 				listener.onBackPress();
 			} else if(keyCode == KeyEvent.KEYCODE_ENTER) {
