@@ -313,8 +313,8 @@ public class DialogMultiCheck extends Dialog implements View.OnClickListener, Ch
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked)
     {
-        // A single box changes only its own field. "Agree all" overwrites all three fields, and
-        // the repaint below then shows the result.
+        // A single box changes only its own field. "Agree all" overwrites all three fields, except
+        // that a locked agreement stays true, and the repaint below then shows the result.
         if( compoundButton.getId() == R.id.location_check )
         {
             positionAgree = checked;
@@ -329,8 +329,8 @@ public class DialogMultiCheck extends Dialog implements View.OnClickListener, Ch
         }
         else if( compoundButton.getId() == R.id.agree_all_check )
         {
-            positionAgree = checked;
-            privateAgree = checked;
+            positionAgree = checked || !positionCheckEnable;
+            privateAgree = checked || !privateCheckEnable;
             pushAgree = checked;
         }
 
