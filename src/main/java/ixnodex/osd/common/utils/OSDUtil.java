@@ -23,6 +23,7 @@ public class OSDUtil
 {
     static HTTPSManager httpsManager;
     public static CommonExecute execute = null;
+    private static Activity executeActivity = null;
     
     /**
      * Registers the activity and replaces the static execute. Only the most recent caller's
@@ -34,6 +35,7 @@ public class OSDUtil
         OApplication.getInstance().addActivity(activity);
         
         execute = new EC_execute(activity, new Handler());
+        executeActivity = activity;
         execute.setCheckProcessor(processor);
         execute.start();
     }
@@ -53,8 +55,9 @@ public class OSDUtil
             }
         });
         
-        if (execute != null)
+        if (execute != null && executeActivity == activity)
         {
+            executeActivity = null;
             OProgressDialogManager.getInstance().dismissDestroy();
             ((EC_execute) execute).apiCancel();
         }
