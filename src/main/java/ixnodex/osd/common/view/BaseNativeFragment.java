@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -314,39 +316,40 @@ public abstract class BaseNativeFragment extends SHBaseFragment {
                     .addListener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                            setViewSelected(imgPixelPreview, false);
+                            new Handler(Looper.getMainLooper()).post(() -> setViewSelected(imgPixelPreview, false));
                             Logger.w(COMMON_TAG, "Loaded Failed :: " + imageUrl);
                             return false;
                         }
                         @Override
                         public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                            // 왼쪽으로 이동
-                            if (viewPixelPreviewScroll != null) {
-                                viewPixelPreviewScroll.scrollTo(0, 0);
-                            }
-                            if (bitmap != null) {
-                                int bitmapWidth = bitmap.getWidth(); // 이미지 가로 크기
-                                int bitmapHeight = bitmap.getHeight(); // 이미지 세로 크기
-                                Logger.d(COMMON_TAG, "SCREEN WIDTH = "+ deviceWidth);
-                                Logger.d(COMMON_TAG, "Image Size = " + bitmapWidth + " x " + bitmapHeight);
-                                // 스크롤 최대 길이 저장하기.
-                                pixelPreviewScrollMax = bitmapWidth-deviceWidth;
-                                Logger.d(COMMON_TAG, "Loaded Success :: MAX Scroll = "+pixelPreviewScrollMax);
-                                if (bitmapWidth < deviceWidth) { // 하단 픽셀아트 보이기.
-                                    setVisibility(viewPixelArtSub, View.VISIBLE);
-                                    if (imgPixelArtSub != null) {
-                                        imgPixelArtSub.setImageBitmap(bitmap);
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                // 왼쪽으로 이동
+                                if (viewPixelPreviewScroll != null) {
+                                    viewPixelPreviewScroll.scrollTo(0, 0);
+                                }
+                                if (bitmap != null) {
+                                    int bitmapWidth = bitmap.getWidth(); // 이미지 가로 크기
+                                    int bitmapHeight = bitmap.getHeight(); // 이미지 세로 크기
+                                    Logger.d(COMMON_TAG, "SCREEN WIDTH = "+ deviceWidth);
+                                    Logger.d(COMMON_TAG, "Image Size = " + bitmapWidth + " x " + bitmapHeight);
+                                    // 스크롤 최대 길이 저장하기.
+                                    pixelPreviewScrollMax = bitmapWidth-deviceWidth;
+                                    Logger.d(COMMON_TAG, "Loaded Success :: MAX Scroll = "+pixelPreviewScrollMax);
+                                    if (bitmapWidth < deviceWidth) { // 하단 픽셀아트 보이기.
+                                        setVisibility(viewPixelArtSub, View.VISIBLE);
+                                        if (imgPixelArtSub != null) {
+                                            imgPixelArtSub.setImageBitmap(bitmap);
+                                        }
+                                    }
+                                    if (imgPixelPreview != null) {
+                                        imgPixelPreview.setImageBitmap(bitmap);
+                                        setViewSelected(imgPixelPreview, true);
                                     }
                                 }
-                                if (imgPixelPreview != null) {
-                                    imgPixelPreview.setImageBitmap(bitmap);
-                                    setViewSelected(imgPixelPreview, true);
-                                }
-                                // Returning true marks the result as handled, so Glide does not
-                                // pass it on to the target.
-                                return true;
-                            }
-                            return false;
+                            });
+                            // Returning true marks the result as handled, so Glide does not
+                            // pass it on to the target.
+                            return bitmap != null;
                         }
                     })
                     // 원본 너비, 화면 높이로 로딩
@@ -457,7 +460,7 @@ public abstract class BaseNativeFragment extends SHBaseFragment {
             if (!userAgent.contains("NATIVE_WEBVIEW")) {
                 settings.setUserAgentString(userAgent + " NATIVE_WEBVIEW");
             }
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             webPixelArt.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
