@@ -180,6 +180,8 @@ abstract class BaseVtoActivity : FragmentActivity() {
     private var animationUp: Animation? = null
     private var animationDown: Animation? = null
 
+    private var shutterSound: MediaActionSound? = null
+
     private var apiBaseUrl : String = ""
     private var uploadFilePath : String? = ""
 
@@ -388,7 +390,7 @@ abstract class BaseVtoActivity : FragmentActivity() {
         btnTakePreview = takeButton
         btnTakePreview?.setOnClickListener {
             // The shutter sound plays only for live capture. Photo mode captures silently.
-            val sound = MediaActionSound()
+            val sound = shutterSound ?: MediaActionSound().also { shutterSound = it }
             sound.play(MediaActionSound.SHUTTER_CLICK)
             captureScreen()
         }
@@ -1050,5 +1052,11 @@ abstract class BaseVtoActivity : FragmentActivity() {
         if (isEnableSendWebLog && !isSendStartWebLog) {
             sendWebLogStartEvent()
         }
+    }
+
+    override fun onDestroy() {
+        shutterSound?.release()
+        shutterSound = null
+        super.onDestroy()
     }
 }
