@@ -43,7 +43,7 @@ public class OCookieManager {
 
 					// Names are trimmed because cookies are separated by "; ". A repeated name
 					// keeps its last value, since put overwrites.
-					json.put(cookie[0].trim(), cookie[1]);
+					json.put(cookie[0].trim(), cookie.length > 1 ? cookie[1] : "");
 				}
 
 				areSessionID = json.toString();
