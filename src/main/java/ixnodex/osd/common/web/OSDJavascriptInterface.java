@@ -281,7 +281,7 @@ public class OSDJavascriptInterface
         this.jsListener = jsListener;
     }
     
-    /** 작은따옴표 문자열 안에 넣을 수 있도록 역슬래시와 작은따옴표를 이스케이프 */
+    /** 작은따옴표 문자열 안에 넣을 수 있도록 역슬래시, 작은따옴표, 줄바꿈, 퍼센트 문자를 이스케이프 */
     private static String escapeJsArg( String str )
     {
         if (str == null)
@@ -291,7 +291,7 @@ public class OSDJavascriptInterface
         // Backslashes are doubled first. If quotes were escaped first, the backslash added before
         // each quote would itself be doubled. For example, it's becomes it\'s and a\b becomes
         // a\\b.
-        return str.replace("\\", "\\\\").replace("'", "\\'");
+        return str.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r").replace("%", "\\x25");
     }
     
     /**
