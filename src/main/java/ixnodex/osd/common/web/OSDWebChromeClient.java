@@ -3,6 +3,9 @@ package ixnodex.osd.common.web;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Message;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -15,8 +18,8 @@ import ixnodex.osd.common.R;
 
 /**
  * Chrome client of the OSD web screens: page alerts and confirms as app dialogs, and windows the
- * page opens (window.open / target=_blank) loaded in the screen's own web view, where the
- * "AndroidFuc" bridge is.
+ * page opens (window.open / target=_blank) to its own site loaded in the screen's own web view,
+ * where the "AndroidFuc" bridge is; windows to other sites open in the browser.
  */
 public class OSDWebChromeClient extends WebChromeClient {
 
@@ -55,14 +58,36 @@ public class OSDWebChromeClient extends WebChromeClient {
         return true;
     }
 
-    /** The window's first page opens in the screen's web view; the window itself is dropped. */
+    /**
+     * The window's first page opens in the screen's web view when it is on the same site, else in
+     * the browser; the window itself is dropped.
+     */
     private boolean open(WebView popup, String url) {
         OLog.urllog("OSDWebChromeClient new window : " + url);
-        if (webView != null) {
+        if (webView != null && sameSite(url)) {
             webView.loadUrl(url);
+        } else if (activity != null) {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                OLog.urllog("OSDWebChromeClient no app for : " + url);
+            }
         }
         popup.destroy();
         return true;
+    }
+
+    private boolean sameSite(String url) {
+        String currentUrl = webView.getUrl();
+        if (currentUrl == null) {
+            return false;
+        }
+        Uri target = Uri.parse(url);
+        Uri current = Uri.parse(currentUrl);
+        return target.getHost() != null
+                && target.getHost().equalsIgnoreCase(current.getHost())
+                && target.getScheme() != null
+                && target.getScheme().equalsIgnoreCase(current.getScheme());
     }
 
     @Override
