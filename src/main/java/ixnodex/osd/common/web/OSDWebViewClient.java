@@ -3,6 +3,7 @@ package ixnodex.osd.common.web;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -157,48 +158,56 @@ public class OSDWebViewClient extends WebViewClient {
                 Uri mUri = Uri.parse(url);
                 intent1.setData(mUri);
                 context.startActivity(intent1);
-                result = false;
+                result = true;
             } else {
                 Uri urls = Uri.parse(url);
                 String protocolStr = urls.getScheme();
                 String sinaWeiboQuery = urls.getQuery();
 
-                if ("ispmobile".equals(protocolStr)) {
-                    final Intent final_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    context.startActivity(final_intent);
-                } else if ("samsungpay".equals(protocolStr)) {
-                    final Intent final_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    context.startActivity(final_intent);
-                } else if ("market".equals(protocolStr)) {
-                    final Intent final_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    context.startActivity(final_intent);
-                } else if ("kftc-bankpay".equals(protocolStr)) {
-                    final Intent final_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    context.startActivity(final_intent);
-                } else if ("app".equals(protocolStr)) {
-                    Intent intentApp = new Intent();
-                    try {
-                        intentApp = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                        intentApp.addCategory(Intent.CATEGORY_BROWSABLE);
-                        intentApp.setComponent(null);
-                        intentApp.setSelector(null);
-                        context.startActivity(intentApp);
-                    } catch (Exception ex) {
-
+                try {
+                    if ("ispmobile".equals(protocolStr)) {
+                        final Intent final_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        context.startActivity(final_intent);
+                    } else if ("samsungpay".equals(protocolStr)) {
+                        final Intent final_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        context.startActivity(final_intent);
+                    } else if ("market".equals(protocolStr)) {
+                        final Intent final_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        context.startActivity(final_intent);
+                    } else if ("kftc-bankpay".equals(protocolStr)) {
+                        final Intent final_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        context.startActivity(final_intent);
+                    } else if ("app".equals(protocolStr)) {
+                        Intent intentApp = new Intent();
+                        try {
+                            intentApp = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                            intentApp.addCategory(Intent.CATEGORY_BROWSABLE);
+                            intentApp.setComponent(null);
+                            intentApp.setSelector(null);
+                            context.startActivity(intentApp);
+                        } catch (Exception ex) {
+                            OLog.e(ex.getMessage());
+                            String packagename = intentApp.getPackage();
+                            if (packagename != null) {
+                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pname:" + packagename)));
+                            }
+                        }
+                    } else if ("sinaweibo".equals(protocolStr)) {
+                        try {
+                            Intent weiboIntent = new Intent();
+                            weiboIntent.setAction(Intent.ACTION_VIEW);
+                            weiboIntent.addCategory(Intent.CATEGORY_DEFAULT);
+                            weiboIntent.setData(Uri.parse("sinaweibo://browser?" + sinaWeiboQuery));
+                            context.startActivity(weiboIntent);
+                        } catch (Exception ex) {
+                            OLog.e(ex.getMessage());
+                        }
+                    } else if ("weixin".equals(protocolStr)) {
+                        final Intent final_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        context.startActivity(final_intent);
                     }
-                } else if ("sinaweibo".equals(protocolStr)) {
-                    try {
-                        Intent weiboIntent = new Intent();
-                        weiboIntent.setAction(Intent.ACTION_VIEW);
-                        weiboIntent.addCategory(Intent.CATEGORY_DEFAULT);
-                        weiboIntent.setData(Uri.parse("sinaweibo://browser?" + sinaWeiboQuery));
-                        context.startActivity(weiboIntent);
-                    } catch (Exception ex) {
-
-                    }
-                } else if ("weixin".equals(protocolStr)) {
-                    final Intent final_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    context.startActivity(final_intent);
+                } catch (ActivityNotFoundException e) {
+                    OLog.e(e.getMessage());
                 }
             }
         }
@@ -321,6 +330,12 @@ public class OSDWebViewClient extends WebViewClient {
         builder.setNegativeButton(R.string.error_ssl_cert_invalid_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                handler.cancel();
+            }
+        });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
                 handler.cancel();
             }
         });
