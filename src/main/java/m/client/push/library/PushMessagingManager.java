@@ -178,11 +178,15 @@ public class PushMessagingManager {
                                                 context, true);
                                 Logger.i("doze delay :" + isDelay);
                                 if (isDelay) {
-                                    try {
-                                        Thread.sleep(3000);
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                    }
+                                    new Handler().postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            PushLog.d(
+                                                    "GCM IntentService",
+                                                    "[IntentService] DOZE MODE GCM Received :: [UPNSCallback] connectionLost:: UPNSService Reconnect");
+                                        }
+                                    }, 3000);
+                                    return;
                                 }
 
                                 PushLog.d(
@@ -222,6 +226,10 @@ public class PushMessagingManager {
                         JSONObject json = new JSONObject(jsonString);
                         JSONObject apsJson = json.optJSONObject("aps");
                         JSONObject mpsJson = json.optJSONObject("mps");
+                        if (mpsJson == null) {
+                            PushLog.d("GCMIntentService", "mps is null");
+                            return;
+                        }
                         String appId = mpsJson.optString("appid");
                         String actionType = context.getPackageName()
                                 + ".GCM_MESSAGE_ARRIVED";
