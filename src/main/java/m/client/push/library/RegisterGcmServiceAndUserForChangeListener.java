@@ -30,6 +30,7 @@ class RegisterGcmServiceAndUserForChangeListener implements OnTokenListener {
                 LogNetworkManager.getInstance(task.context).sendErrorLog(msg);
             }
             Logger.e("fcm token is null");
+            return;
         }
         if (PushHandler.mPushConfigInfo.getPushType()
                 .equals("GCM")) {
