@@ -29,6 +29,7 @@ class RegisterGcmServiceAndUserListener implements OnTokenListener {
                 LogNetworkManager.getInstance(task.context).sendErrorLog(msg);
             }
             Logger.e("fcm token is null");
+            return;
         }
         if (PushHandler.mPushConfigInfo.getPushType()
                 .equals("GCM")) {
