@@ -135,6 +135,10 @@ public abstract class ReceiverService {
 	 * it.
 	 */
 	protected void runRequest(final Context context, final Object object, final int requestType){
+		runRequest(context, object, requestType, false);
+	}
+
+	private void runRequest(final Context context, final Object object, final int requestType, final boolean isRetry){
 		try {
 			AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
 				Map<String,String> result = null;
@@ -255,11 +259,9 @@ public abstract class ReceiverService {
 						resultMessage= result.get("RESULT_MSG");
 					}
 					
-					// retryCount is static, so it is shared by every instance and every request
-					// type. A 400 or 40100 result clears the cached auth key and resends the same
-					// request exactly once. The next completion that finds retryCount at 1 or more
-					// resets it to 0, whatever its code.
-					if(retryCount < 1){
+					// A 400 or 40100 result clears the cached auth key and resends the same request
+					// exactly once. The resent request is marked as a retry and is not resent again.
+					if(!isRetry){
 						if(resultCode != null && (resultCode.equals("400") || resultCode.equals("40100"))){
 							//인증키 재발급
 							try{
@@ -279,14 +281,14 @@ public abstract class ReceiverService {
 									PushUtils.setVariable(context, "UPNS_AUTHKEY", "");
 								}
 								
-								runRequest(context, object, requestType);
+								runRequest(context, object, requestType, true);
 								retryCount++;
 								
 							}catch(Exception e){
 								PushUtils.setVariable(context, "GCM_AUTHKEY", "");
 								PushUtils.setVariable(context, "UPNS_AUTHKEY", "");
 								
-								runRequest(context, object, requestType);
+								runRequest(context, object, requestType, true);
 								retryCount++;
 							}
 							
