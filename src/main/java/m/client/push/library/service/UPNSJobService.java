@@ -27,6 +27,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import m.client.push.library.PushHandler;
 import m.client.push.library.PushManager;
@@ -174,7 +175,7 @@ public class UPNSJobService extends JobService {
             }
             
             if ((mConnection != null) && mConnection.isConnected()) {
-            	isConnecting = true;
+            	isConnecting = false;
                 Logger.e("is connect [ connected ]");
                 return;
             }
@@ -344,7 +345,7 @@ public class UPNSJobService extends JobService {
             } catch (Exception e) {
             	
                 PushLog.e(TAG_UPNS,"[UPNSService] Connection Error: " + e.getMessage() + "::: mConnectTask.getStatus(): " +task.getStatus() +" :::mConnection: " + mConnection);
-				if(mConnection == null || !mConnection.isConnected()) {
+				if(!(e instanceof TimeoutException) && (mConnection == null || !mConnection.isConnected())) {
 	                if (task.getStatus() == AsyncTask.Status.RUNNING) {
 	    				task.cancel(true);
 	    				task = null;
@@ -481,7 +482,9 @@ public class UPNSJobService extends JobService {
 
                 if (mConnection != null)
                     try {
+                        MqttClient client = mConnection;
                         mConnection = null;
+                        client.disconnect(0);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1036,7 +1039,7 @@ public class UPNSJobService extends JobService {
 		} else {
 		    if (TextUtils.isEmpty(serverUrl)) {
 		        Logger.e("UPNS SERVER INFO( Url ) is NULL");
-		    } else if (PushUtils.checkNetwork(mContext)) {
+		    } else if (!PushUtils.checkNetwork(mContext)) {
                 Logger.e("Network Error: Not connected.");
             }
 		}
@@ -1079,7 +1082,7 @@ public class UPNSJobService extends JobService {
 
 
 
-                        if (wakeLock != null) {
+                        if (!isScreenOn && wakeLock != null) {
 
                             if(wakeLock.isHeld()) {
                                 wakeLock.release();
