@@ -136,7 +136,7 @@ public class ListGoodsFactory extends RcmViewFactory<TagMappingVO> {
 					titleEdit.addTextChangedListener(this);
 
 					// This runs on every change, including the setText in onBind.
-					tagMapping.setTitle(s.toString());
+					tagMapping.setTitle(titleEdit.getText().toString());
 				}
 			});
 
