@@ -169,8 +169,10 @@ public class ListOrderFactory extends RcmViewFactory<TagMappingVO> implements It
 				discountPriceText.setText(item.getDisCountPrice());
 			if (!CmStr.isEmpty(item.getImgPath())) {
 				Glide.with(ListOrderFactory.this.getContext()).load(item.getImgPath()).fitCenter().into(photoImage);
-			} else
+			} else {
+				Glide.with(ListOrderFactory.this.getContext()).clear(photoImage);
 				photoImage.setBackgroundResource(R.drawable.tag_img_none);
+			}
 			reorderButton.setOnTouchListener(this);
 		}
 	}
