@@ -230,7 +230,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     // 대표 이미지 처리하기 
     public void initMainFlag(int position) {
         // The view at the target position must already be cached, because it is used without a
-        // null check. Other items whose view is not cached keep their main flag unchanged.
+        // null check. Other items lose their main flag; only their cached views are restyled.
         for (int i = 0; i < mDataList.size(); i++) {
             PhotoDataVO vo = mDataList.get(i);
             View view = mMapView.get(i);
@@ -240,8 +240,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	            btnMain.setBackgroundResource(R.drawable.posting_tag_pick_p);
 	            btnMain.setTextColor(Color.WHITE);
             } else {		
+                vo.setMainImage(false);
                 if (view != null) {
-                	vo.setMainImage(false);                    	
                     Button btnMain = (Button) view.findViewById(R.id.btn_list_photo_main);
                     btnMain.setBackgroundResource(R.drawable.posting_tag_pick_n);
                     btnMain.setTextColor(mContext.getResources().getColor(R.color.story_text_66));
@@ -288,8 +288,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
 						fileInfoVO.setFilePath(vo.getImgUrl()); 
 												
 						fileInfoVO.setLayoutWidth(0);
-						// Uncached items always get "2", even when isMainImage() is true.
-						fileInfoVO.setMainImgFlag("2");						
+						// Uncached items get "1" when isMainImage() is true, otherwise "2".
+						fileInfoVO.setMainImgFlag(vo.isMainImage() ? "1" : "2");
 						fileInfoVO.setObjs(new ArrayList<>());						
 					}
 	            					
