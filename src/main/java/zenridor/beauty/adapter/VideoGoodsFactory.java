@@ -131,6 +131,9 @@ public class VideoGoodsFactory extends RcmViewFactory<BfTagInfoVO> {
                     priceRate.setVisibility(View.VISIBLE);
                     float rate = (origiPrice - discountPrice) / origiPrice;
                     priceRate.setText(CmStr.toStr(Integer.valueOf((int)(rate * 100))) + "%");
+                } else {
+                    discountIcon.setVisibility(View.GONE);
+                    priceRate.setVisibility(View.GONE);
                 }
 
             } else {
