@@ -140,6 +140,9 @@ public class WebzineReviewFactory extends RcmViewFactory<TagMappingVO> {
                         .centerCrop()
                         .error(R.drawable.tag_img_none)
                         .into(photoView);
+            } else {
+                Glide.with(WebzineReviewFactory.this.getContext()).clear(photoView);
+                photoView.setImageResource(R.drawable.tag_img_none);
             }
         }
     }
