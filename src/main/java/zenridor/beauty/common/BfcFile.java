@@ -183,8 +183,7 @@ public class BfcFile {
         FileOutputStream fileOut = null;
         try {
             fileOut = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOut); // 100 = 최고 품질
-            return true;
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOut); // 100 = 최고 품질
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
