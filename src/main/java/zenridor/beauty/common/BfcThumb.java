@@ -67,9 +67,9 @@ public class BfcThumb {
             if (CmStr.isEmpty(pos)) {
                 pos = "000010";
             }
-            // "input" also matches inside "image-input", turning it into "image-output". Example:
+            // Only the first "input" (the bucket) is replaced; it also matches inside "image-input". Example:
             // ".../input/v.mov" with an empty pos becomes ".../output/v-000010.mp4".
-            path = path.replaceAll(K_AWS_VOD_BUCKET, K_AWS_VOD_OUT_BUCKET);
+            path = path.replaceFirst(K_AWS_VOD_BUCKET, K_AWS_VOD_OUT_BUCKET);
             int pos0 = path.lastIndexOf(".");
             // With no dot, substring throws and is swallowed. The bucket-replaced path is then
             // returned without a suffix, and a null path returns null.
@@ -112,7 +112,7 @@ public class BfcThumb {
                 // Example: ".../input/v.mp4" with width 720 becomes
                 // ".../thumb-output/v-000020-thumbnail-00001.png". 720 and unknown widths share
                 // the same file.
-                String thumbPath = pathTemp.replaceAll(K_AWS_VOD_BUCKET, K_AWS_VOD_THUMBNAIL_OUT_BUCKET);
+                String thumbPath = pathTemp.replaceFirst(K_AWS_VOD_BUCKET, K_AWS_VOD_THUMBNAIL_OUT_BUCKET);
                 if ("900".equals(width)) {
                     return thumbPath.substring(0, thumbPath.lastIndexOf(".")) + "-" + AWS_MOV_THUMBNAIL_900_FILE_PATH;
                 } else if ("720".equals(width)) {
