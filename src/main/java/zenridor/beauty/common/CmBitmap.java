@@ -128,6 +128,7 @@ public class CmBitmap {
 		// Returns null, not "", when nothing matches. getFilePathFromContentUri returns "" in that
 		// case.
 		if (cursor == null || cursor.getCount() < 1) {
+			if (cursor != null) cursor.close();
 			return null;
 		} else {
 			cursor.moveToFirst();
@@ -149,6 +150,7 @@ public class CmBitmap {
 		Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
 
 		if (cursor == null || cursor.getCount() < 1) {
+			if (cursor != null) cursor.close();
 			return null;
 		} else {
 			cursor.moveToFirst();
@@ -184,14 +186,14 @@ public class CmBitmap {
 		int length = Math.max(o.outHeight, o.outWidth);
 
 		int scale = 1;
-		// Scale steps through 2, 4, 6, 8… until the longest side divided by it is at most
+		// Scale steps through 2, 4, 8, 16… until the longest side divided by it is at most
 		// MAX_IMAGE_SIZE. For example, at 3000 px, 3000/2 = 1500 is too big and 3000/4 = 750 fits,
 		// so scale is 4.
 		while ((length / scale) > MAX_IMAGE_SIZE) {
 			if (scale <= 1) {
 				scale = 2;
 			} else {
-				scale = scale + 2;
+				scale = scale * 2;
 			}
 		}
 		imageResize.inSampleSize = scale;
@@ -385,7 +387,7 @@ public class CmBitmap {
 			if (scale <= 1) {
 				scale = 2;
 			} else {
-				scale = scale + 2;
+				scale = scale * 2;
 			}
 		}
 		imageResize.inSampleSize = scale;
