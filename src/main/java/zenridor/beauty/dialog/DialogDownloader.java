@@ -9,8 +9,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -119,6 +121,16 @@ public class DialogDownloader {
         }
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
+    }
+
     public interface OnProcessResult {
         void onResultOK(DownFileEntry dev);
 
@@ -127,7 +139,7 @@ public class DialogDownloader {
 
     public class DownloadTask extends AsyncTask<Void, Integer, Integer> {
 
-        private boolean m_bUserCancel = false;
+        private volatile boolean m_bUserCancel = false;
 
         @Override
         protected Integer doInBackground(Void... unused) {
@@ -135,6 +147,8 @@ public class DialogDownloader {
 
             // Stays a failure unless the copy loop completes.
             Integer retValue = ERR_DOWNLOAD_FAILED;
+            InputStream input = null;
+            OutputStream output = null;
 
             try {
                 String sUrl = m_dwEntry.getFile_url();
@@ -151,9 +165,9 @@ public class DialogDownloader {
                 int fileLength = connection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
-                OutputStream output = new FileOutputStream(file);
+                output = new FileOutputStream(file);
 
                 byte data[] = new byte[8192];
                 long total = 0;
@@ -171,8 +185,10 @@ public class DialogDownloader {
 
                     // 4096 of 16384 bytes gives 25. total is a long, so total * 100 does not
                     // overflow for large files.
-                    Integer nPercent = (int) ((total * 100) / fileLength);
-                    publishProgress(nPercent);
+                    if (fileLength > 0) {
+                        Integer nPercent = (int) ((total * 100) / fileLength);
+                        publishProgress(nPercent);
+                    }
 
                     // Stops once the declared length is reached, even if the stream has more.
                     if (total >= fileLength && fileLength > 0) {
@@ -193,6 +209,8 @@ public class DialogDownloader {
             } catch (Exception e) {
                 // Any exception, from the URL through file I/O, maps to ERR_DOWNLOAD_FAILED.
                 CmLog.e(TAG, "DlgFileDownloader::doInBackground() - Exception..." + e.getMessage());
+                closeQuietly(output);
+                closeQuietly(input);
                 retValue = ERR_DOWNLOAD_FAILED;
             }
 
