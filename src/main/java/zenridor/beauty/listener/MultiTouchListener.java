@@ -24,6 +24,7 @@ public class MultiTouchListener implements View.OnTouchListener {
     private OnBfEventListener mListener;
     private float mLastRawX;
     private float mLastRawY;
+    private int mLastPointerId;
 
     public MultiTouchListener(Context context, View view) {
         mView = view;
@@ -79,6 +80,7 @@ public class MultiTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 mLastRawX = event.getRawX();
                 mLastRawY = event.getRawY();
+                mLastPointerId = event.getPointerId(0);
                 if (tag != null) {
                     tag.onTouchDown();
                     tag.onTouchFocus(true);
@@ -86,12 +88,14 @@ public class MultiTouchListener implements View.OnTouchListener {
                 mView.bringToFront();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (event.getPointerCount() == 1 && !mScaleDetector.isInProgress()) {
+                if (event.getPointerCount() == 1 && !mScaleDetector.isInProgress()
+                        && event.getPointerId(0) == mLastPointerId) {
                     mView.setTranslationX(mView.getTranslationX() + event.getRawX() - mLastRawX);
                     mView.setTranslationY(mView.getTranslationY() + event.getRawY() - mLastRawY);
                 }
                 mLastRawX = event.getRawX();
                 mLastRawY = event.getRawY();
+                mLastPointerId = event.getPointerId(0);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
