@@ -149,10 +149,15 @@ public class TrackerTouchListener implements View.OnTouchListener {
         int bottom = y+viewHeight;
 
         this.dgmView.layout(x, y, right, bottom);
+
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)this.dgmView.getLayoutParams();
+        params.leftMargin = x;
+        params.topMargin = y;
+        this.dgmView.setLayoutParams(params);
     }
 
     /**
-     * Rejects the whole step when the new left or top is negative, or the size is at or below the
+     * Rejects the whole step when the box would leave its parent, or the size is at or below the
      * minimum. Because deltas come from the ACTION_DOWN snapshot, a rejected step loses nothing.
      * The box's layout params must be MarginLayoutParams or the cast throws.
      */
@@ -162,6 +167,12 @@ public class TrackerTouchListener implements View.OnTouchListener {
             return;
         }
         if(top < 0){
+            return;
+        }
+        if(right > this.dgmParent.getWidth()){
+            return;
+        }
+        if(bottom > this.dgmParent.getHeight()){
             return;
         }
         int width = right - left;
