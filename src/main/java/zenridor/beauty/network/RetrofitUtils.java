@@ -358,24 +358,36 @@ public class RetrofitUtils {
         service.selStoryEtcCounts(params.getData()).enqueue(new Callback<BfEtcCountsVO>() {
             @Override
             public void onResponse(Call<BfEtcCountsVO> call, Response<BfEtcCountsVO> response) {
-                // Any exception from logging, closing the dialog or the listener is discarded here
-                // and does not propagate out of the callback.
+                // An exception from logging or closing the dialog is logged here and does not
+                // keep the result from reaching the listener. One from the listener is logged and
+                // does not propagate out of the callback.
                 try {
                     cmLog(">>> response.body(selEtcCounts) : " + response.body());
                     params.closeDialog();
+                } catch (Exception e) {
+                    CmLog.e(TAG, ">>> response.exception(selEtcCounts) => " + e.getMessage());
+                }
+                try {
                     listener.onResponse(call, response);
                 } catch (Exception e) {
+                    CmLog.e(TAG, ">>> response.exception(selEtcCounts) => " + e.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Call<BfEtcCountsVO> call, Throwable t) {
-                // Same as onResponse: exceptions thrown here are discarded.
+                // Same as onResponse: exceptions from logging, closing the dialog or the listener
+                // are logged.
                 try {
                     CmLog.e(TAG, ">>> response.error(selEtcCounts) => " + t.getMessage());
                     params.closeDialog();
+                } catch (Exception e) {
+                    CmLog.e(TAG, ">>> response.exception(selEtcCounts) => " + e.getMessage());
+                }
+                try {
                     listener.onfail(call, t);
                 } catch (Exception e) {
+                    CmLog.e(TAG, ">>> response.exception(selEtcCounts) => " + e.getMessage());
                 }
             }
         });
