@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Format;
@@ -319,8 +320,13 @@ public class ExoVideoPlayer {
             return 0;
         }
 
+        long durationMs = mExoPlayer.getDuration();
+        if( durationMs == C.TIME_UNSET ) {
+            return 0;
+        }
+
         // Truncates. For example, 125900 ms gives 125.
-        return (int)(mExoPlayer.getDuration() / 1000);
+        return (int)(durationMs / 1000);
     }
 
     public int getPositionSec()
