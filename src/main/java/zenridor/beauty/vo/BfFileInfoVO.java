@@ -197,8 +197,8 @@ public class BfFileInfoVO extends BfApiBaseVO implements PagerItem {
     /**
      * Returns false when localPath is null or the file does not exist. A file whose path already
      * contains the video directory path stays where it is. Any other file is copied into destDir
-     * as <title>.mp4, and localPath is repointed to the copy. The source file is not deleted, and
-     * both branches return true.
+     * as <title>.mp4, and localPath is repointed to the copy. The source file is not deleted. False
+     * is also returned when the copy is missing or incomplete, and localPath is then left as it is.
      */
     public boolean copyVideoFileToBfDir( File destDir ){
         Logger.d(">>> copyVideoFileToBfDir() = source file: " + localPath);
@@ -226,7 +226,11 @@ public class BfFileInfoVO extends BfApiBaseVO implements PagerItem {
             }
 
             long wSize = BfcFile.copy( srcFile.getAbsolutePath(), destFile.getAbsolutePath() );
-            // wSize is only logged, and localPath moves to the copy in every case.
+            // localPath moves to the copy only when the copy holds the whole source file.
+            if( !destFile.exists() || destFile.length() != srcFile.length() ){
+                CmLog.i(">>> copyVideoFileToBfDir() = copy failed(" + wSize + "): " + localPath);
+                return false;
+            }
             localPath = destFile.getAbsolutePath();
             CmLog.i(">>> copyVideoFileToBfDir() = copy to file(" + wSize + "): " + localPath);
         }else{
@@ -266,7 +270,10 @@ public class BfFileInfoVO extends BfApiBaseVO implements PagerItem {
             }
 
             // 이동처리할것
-            srcFile.renameTo( destFile );
+            if( !srcFile.renameTo( destFile ) ){
+                CmLog.i(">>> moveImageFileToBfDir(File) = move failed: " + localPath);
+                return false;
+            }
             localPath = destFile.getAbsolutePath();
         }
 
@@ -275,8 +282,8 @@ public class BfFileInfoVO extends BfApiBaseVO implements PagerItem {
     }
     /**
      * Files are picked by location, not by extension: any thumbnail whose path contains the temp
-     * directory path is moved into destDir as <title>.jpg. Returns false for a null path or a
-     * missing file, and true otherwise.
+     * directory path is moved into destDir as <title>.jpg. Returns false for a null path, a
+     * missing file or a failed move, and true otherwise.
      */
     public boolean moveThumbFileToBfDir( File destDir ){
         Logger.d(">>> moveThumbFileToBfDir() = source file: " + localThumbPath);
@@ -302,7 +309,10 @@ public class BfFileInfoVO extends BfApiBaseVO implements PagerItem {
             }
 
             // 이동처리할것
-            srcFile.renameTo( destFile );
+            if( !srcFile.renameTo( destFile ) ){
+                CmLog.i(">>> moveThumbFileToBfDir() = move failed: " + localThumbPath);
+                return false;
+            }
             localThumbPath = destFile.getAbsolutePath();
         }
 
@@ -313,8 +323,8 @@ public class BfFileInfoVO extends BfApiBaseVO implements PagerItem {
     /**
      * Renames a .tpf file to .jpg in its own directory, e.g. /a/b.tpf becomes /a/b.jpg. If the
      * source is gone but the .jpg counterpart exists, that path is adopted and true is returned,
-     * so calling again after a rename still succeeds. False is returned only for a null path or
-     * when neither file exists.
+     * so calling again after a rename still succeeds. False is returned for a null path, when
+     * neither file exists, or when the rename fails.
      */
     public boolean renameImageFile(){
         CmLog.i(">>> renameImageFile() = source file: " + localPath);
@@ -351,7 +361,10 @@ public class BfFileInfoVO extends BfApiBaseVO implements PagerItem {
             }
 
             // 이동처리할것
-            srcFile.renameTo( destFile );
+            if( !srcFile.renameTo( destFile ) ){
+                CmLog.i(">>> renameImageFile() = rename failed: " + localPath);
+                return false;
+            }
             localPath = destFile.getAbsolutePath();
         }
 
@@ -396,7 +409,10 @@ public class BfFileInfoVO extends BfApiBaseVO implements PagerItem {
             }
 
             // 이동처리할것
-            srcFile.renameTo( destFile );
+            if( !srcFile.renameTo( destFile ) ){
+                CmLog.i(">>> renameThumbFile() = rename failed: " + localThumbPath);
+                return false;
+            }
             localThumbPath = destFile.getAbsolutePath();
         }
 
