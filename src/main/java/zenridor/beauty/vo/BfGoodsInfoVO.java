@@ -159,7 +159,10 @@ public class BfGoodsInfoVO extends BfApiBaseVO implements PagerItem {
             }
 
             // 이동처리할것
-            srcFile.renameTo( destFile );
+            if( !srcFile.renameTo( destFile ) ){
+                CmLog.i(">>> moveImageFileToBfDir(Goods) = move failed: " + localPath);
+                return false;
+            }
             localPath = destFile.getAbsolutePath();
         }
 
@@ -206,7 +209,10 @@ public class BfGoodsInfoVO extends BfApiBaseVO implements PagerItem {
             }
 
             // 이동처리할것
-            srcFile.renameTo( destFile );
+            if( !srcFile.renameTo( destFile ) ){
+                CmLog.i(">>> renameImageFileToBfDir(Goods) = rename failed: " + localPath);
+                return false;
+            }
             localPath = destFile.getAbsolutePath();
         }
 
