@@ -99,6 +99,9 @@ public class PhotoDataVO implements Serializable {
      */
     public void setOrgImagePath(final String localPath){
         Bitmap bitmap = CmBitmap.loadBitmap(localPath);
+        if(bitmap == null){
+            return;
+        }
         // A new temp file is made on every call; earlier temp paths are not reused.
         File orFile = BfcFile.makeTempFile();
         BfcFile.write(bitmap, orFile);
