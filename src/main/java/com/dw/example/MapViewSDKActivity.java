@@ -248,6 +248,12 @@ public class MapViewSDKActivity extends Activity implements LocationListener,
 		nowLocationMode = false;
 	}
 	
+	@Override
+	protected void onDestroy() {
+		gpsStop();
+		super.onDestroy();
+	}
+	
 	/* 현재 보이는 지도의 영역이 바뀌었을 때 */
 	@Override
 	public boolean changeBoundary(Envelope env, int level) {
