@@ -121,6 +121,7 @@ public class NonKrGateSettingRecyclerviewAdapter extends BaseRecyclerviewAdapter
                 MotionEvent me1 = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, site[0], site[1], 0);
                 ECCheckBox check = view.findViewById(R.id.item_setting_checkbox);
                 check.onTouch(view, me1);
+                me1.recycle();
 
                 for (int i = 0; i < getItemCount(); i++) {
                     if (i == pos && getItem(pos) != null) {
