@@ -164,7 +164,7 @@ public class SRewardsMainActivity extends Activity{
         CookieManager cm = CookieManager.getInstance();
 
         if (cm != null) {
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 cm.setAcceptCookie(true);
                 cm.setAcceptThirdPartyCookies(webView, true);
             }
