@@ -36,6 +36,7 @@ public class Purchase extends BaseRequest {
 
 			// DB에서 구매정보 다 가져와서 JSONObject로 변환
 			Cursor cursor = mDB.selectAllPurchase(Integer.valueOf(DataKeyUtil.getDBKey(mContext, "sender_count")));
+			try {
 			cursor.moveToFirst();
 			int length = cursor.getCount();
 			mStrMaxIds = new String[length];
@@ -51,6 +52,9 @@ public class Purchase extends BaseRequest {
 					jsonArray.put(jso);
 					cursor.moveToNext();
 				}
+			}
+			} finally {
+				cursor.close();
 			}
 
 			// The new purchase is appended only when code, quantity and units are all non-empty.
