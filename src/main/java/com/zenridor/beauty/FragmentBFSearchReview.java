@@ -306,7 +306,7 @@ public class FragmentBFSearchReview extends SHBaseFragment {
                         .setPositiveButton(FileEntry.decodeXor(""), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                handler.proceed();
+                                handler.cancel();
                             }
                         }).setNegativeButton(FileEntry.decodeXor(""), new DialogInterface.OnClickListener() {
                     @Override
@@ -319,7 +319,7 @@ public class FragmentBFSearchReview extends SHBaseFragment {
 
                 if(ECConstants.DEV_SETTING_MODE) {
                     // DEV_MODE
-                    handler.proceed();
+                    handler.cancel();
                 } else {
                     dialog.show();
                 }
