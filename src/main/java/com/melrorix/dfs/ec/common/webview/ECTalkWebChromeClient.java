@@ -110,13 +110,7 @@ public class ECTalkWebChromeClient extends WebChromeClient {
         final WebView newWebView = new WebView(this.mContext); //target 없이 새창 띄우기
         view.addView(newWebView);
         // newWebView 의 window.close 시 제거
-        newWebView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onCloseWindow(WebView window) {
-                view.removeView(window);
-                window.destroy();
-            }
-        });
+        newWebView.setWebChromeClient(new PopupWindowChromeClient(view));
 
         WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
 

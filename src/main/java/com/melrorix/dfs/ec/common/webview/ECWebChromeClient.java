@@ -134,13 +134,7 @@ public class ECWebChromeClient extends WebChromeClient{
         WebView newWebView = new WebView(this.mContext);
         view.addView(newWebView);
         // window.close() in the popup reaches the popup's own client, which detaches and releases it.
-        newWebView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onCloseWindow(WebView window) {
-                view.removeView(window);
-                window.destroy();
-            }
-        });
+        newWebView.setWebChromeClient(new PopupWindowChromeClient(view));
         WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
         transport.setWebView(newWebView);
         resultMsg.sendToTarget();

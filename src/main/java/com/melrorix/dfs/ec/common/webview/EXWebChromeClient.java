@@ -52,12 +52,7 @@ public class EXWebChromeClient extends WebChromeClient {
 		// 신규 윈도우를 추가
 		view.addView(newWebView);
 		// 신규 윈도우의 window.close 시 제거
-		newWebView.setWebChromeClient(new WebChromeClient() {
-			public void onCloseWindow(WebView window) {
-				view.removeView(window);
-				window.destroy();
-			}
-		});
+		newWebView.setWebChromeClient(new PopupWindowChromeClient(view));
 		WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
 		transport.setWebView(newWebView);
 		resultMsg.sendToTarget();
