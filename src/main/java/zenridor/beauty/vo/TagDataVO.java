@@ -193,6 +193,7 @@ public class TagDataVO implements Serializable
 
         tagInfo.setxPos(getPosX());
         tagInfo.setyPos(getPosY());
+        tagInfo.setzPos(getZorder());
         tagInfo.setAngle(((int)getRotate()));
         tagInfo.setFontSize(getTextScale());
 
