@@ -90,7 +90,7 @@ public class AreaSelectLayout extends RelativeLayout implements TrackerTouchList
 
     /**
      * Fits a ratioWidth:ratioHeight box using integer maths, so results truncate. Example: layout
-     * 1080x1920 at 4:3 gives 1920*4/3 = 2560 and 1080*3/4 = 810. Since 2560 > 810, the width
+     * 1080x1920 at 4:3 gives 1920*4/3 = 2560 and 1080*3/4 = 810. Since 2560 > 1080, the width
      * becomes 810*4/3 = 1080, returning {1080, 810}. Ratio values must be non-zero.
      */
     private int [] getRatio(int areaLayoutWidth, int areaLayoutHeight, int ratioWidth, int ratioHeight) {
@@ -98,7 +98,7 @@ public class AreaSelectLayout extends RelativeLayout implements TrackerTouchList
         resultWidth = areaLayoutHeight * ratioWidth / ratioHeight;
         resultHeight = areaLayoutWidth * ratioHeight / ratioWidth;
 
-        if(resultWidth > resultHeight){
+        if(resultWidth > areaLayoutWidth){
             resultWidth =  (resultHeight * ratioWidth / ratioHeight);
         }
         else{
@@ -311,9 +311,9 @@ public class AreaSelectLayout extends RelativeLayout implements TrackerTouchList
         int viewWidth = ratio[0];
         int viewHeight = ratio[1];
         int newBoxWidth, newBoxHeight;
-        // The box width comes from the layout height and the box height from the layout width.
-        newBoxWidth = (this.getBottom() - this.getTop()) * viewWidth / viewHeight;
-        newBoxHeight = (this.getRight() - this.getLeft()) * viewHeight / viewWidth;
+        // The box takes the fitted ratio size.
+        newBoxWidth = viewWidth;
+        newBoxHeight = viewHeight;
 
         // center the box when it is smaller than the layout
         if (newBoxWidth >= viewRight) {
