@@ -22,6 +22,8 @@ public class ListViewerViewPager extends ViewPager implements GestureDetector.On
     public ListViewerViewPager(@NonNull Context context)
     {
         super(context);
+
+        mGesDet = new GestureDetector(this);
     }
 
     public ListViewerViewPager(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -33,8 +35,8 @@ public class ListViewerViewPager extends ViewPager implements GestureDetector.On
     {
         super.onFinishInflate();
 
-        // onInterceptTouchEvent relies on this detector, which exists only once inflation
-        // finishes.
+        // onInterceptTouchEvent relies on this detector, which a pager inflated from a layout
+        // gets once inflation finishes.
         mGesDet = new GestureDetector(this);
     }
 
