@@ -100,8 +100,10 @@ public class StoryLayout extends RelativeLayout {
             }
         }
 
-        Rect bounds = new Rect();
-        targetView.getHitRect(bounds);
+        if (targetView instanceof EditText)
+            return false;
+
+        Rect bounds = new Rect(0, 0, targetView.getWidth(), targetView.getHeight());
         if (bounds.contains(x, y)) {
             toggleSoftInput(false, targetView);
             return true;
