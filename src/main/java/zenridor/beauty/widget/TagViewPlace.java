@@ -92,9 +92,11 @@ public class TagViewPlace extends TagViewBase implements View.OnClickListener {
 		mTvItemText.setTextColor(parseColorSafe(color, Color.WHITE));
 		Map<String, Integer> colorMap = this.getColorIconMap();
 		ImageView ivItemIcon = (ImageView)this.findViewById(R.id.iv_item_icon);
-		// color must be non-null, and its upper-case form must be a key of the icon map; for
-		// example, "#ffffff" is looked up as "#FFFFFF".
-		ivItemIcon.setImageResource(colorMap.get(color.toUpperCase()));
+		// color must be non-null, and its upper-case form is looked up in the icon map; for
+		// example, "#ffffff" is looked up as "#FFFFFF". A colour missing from the map keeps the icon.
+		Integer iconId = colorMap.get(color.toUpperCase());
+		if (iconId != null)
+			ivItemIcon.setImageResource(iconId);
 	}
 
 	private void setTextSize(int size) {
