@@ -182,6 +182,8 @@ public class ThumbHscrollLayout extends HorizontalScrollView {
                 } else {
                     scrollEndChecking(); // 미리 종료체크
                 }
+            } else if (mIsDragging) {
+                scrollEndChecking(); // DOWN에서 중단된 종료체크 재등록
             }
             break;
         }
