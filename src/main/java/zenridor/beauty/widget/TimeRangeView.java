@@ -72,6 +72,7 @@ public class TimeRangeView extends RelativeLayout {
 		// Each resize handle zone is 20 dp wide, measured from the edge.
 		this.handleSize = DevUtils.dpToPx(getContext(), 20);
 		this.mTvTime = (TextView) findViewById(R.id.tv_tag_time);
+		this.mLongGestureDetector = new GestureDetector(getContext(), mSimpleGestureListener);
 	}
 
 
@@ -80,6 +81,8 @@ public class TimeRangeView extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+
+        mLongGestureDetector.onTouchEvent(event);
 
         // Masking sends pointer down and up events to default, where they are ignored.
         switch (event.getAction()&MotionEvent.ACTION_MASK ) {
