@@ -30,6 +30,7 @@ import com.melrorix.dfs.ec.common.util.handler.WeakRefHandler;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -101,6 +102,37 @@ public class AirportInfoActivity extends Activity implements IOnHandlerMessage, 
      */
     private String searchTerNo = "1";
     /**
+     * Reads the whole body. Codes from 200 to 300 read the normal body. Any other code reads the
+     * error body, which still goes through the caller's parser and is judged only by the tags it
+     * contains. The whole body is buffered before parsing, so the connection is closed and released
+     * before any XML work starts.
+     */
+    private static StringBuilder readResponse(HttpURLConnection urlConnection) throws IOException {
+        BufferedReader bufferedReader = null;
+        try {
+            if (urlConnection.getResponseCode() >= 200 && urlConnection.getResponseCode() <= 300) {
+                bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            } else {
+                bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getErrorStream()));
+            }
+
+            StringBuilder stringBuilder = new StringBuilder();
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
+                stringBuilder.append(line);
+            }
+            return stringBuilder;
+        } finally {
+            if (bufferedReader != null) {
+                bufferedReader.close();
+            }
+
+            //  Disconnect
+            urlConnection.disconnect();
+        }
+    }
+
+    /**
      * Fetches the congestion figures into mAirportGateInfoItem, at most once per throttle window.
      * Message codes: 1000 clears the header, 3000 shows the result, 2000 means the call was
      * skipped.
@@ -124,9 +156,7 @@ public class AirportInfoActivity extends Activity implements IOnHandlerMessage, 
 
                     URL url;
                     HttpURLConnection urlConnection;
-                    BufferedReader bufferedReader = null;
                     StringBuilder stringBuilder;
-                    String line;
 
                     // 출국장 현황 정보 서비스
                     String urlForecast = "http://openapi.airport.kr/openapi/service/StatusOfDepartures/getDeparturesCongestion";
@@ -149,33 +179,8 @@ public class AirportInfoActivity extends Activity implements IOnHandlerMessage, 
                     urlConnection.setRequestProperty("Content-type", "application/json");
 
 
-                    //  Response Code
-                    try {
-                        if (urlConnection.getResponseCode() >= 200 && urlConnection.getResponseCode() <= 300) {
-                            // Codes from 200 to 300 read the normal body. Any other code reads the
-                            // error body, which still goes through the parser below and is judged only
-                            // by the tags it contains.
-                            bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-                        } else {
-                            bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getErrorStream()));
-                        }
-
-                        //  Response Data
-                        stringBuilder = new StringBuilder();
-
-                        while ((line = bufferedReader.readLine()) != null) {
-                            stringBuilder.append(line);
-                        }
-                    } finally {
-                        // The whole body is buffered before parsing, so the connection is closed and
-                        // released before any XML work starts.
-                        if (bufferedReader != null) {
-                            bufferedReader.close();
-                        }
-
-                        //  Disconnect
-                        urlConnection.disconnect();
-                    }
+                    //  Response Code, Response Data
+                    stringBuilder = readResponse(urlConnection);
 
                     // Logs the full raw response for each call that gets past the throttle.
                     Logger.i("Integration_log", "출국장 현황 정보 서비스 : " + stringBuilder.toString());
@@ -325,9 +330,7 @@ public class AirportInfoActivity extends Activity implements IOnHandlerMessage, 
 
                     URL url;
                     HttpURLConnection urlConnection;
-                    BufferedReader bufferedReader = null;
                     StringBuilder stringBuilder;
-                    String line;
 
                     String urlForecast = "http://openapi.airport.kr/openapi/service/PassengerNoticeKR/getfPassengerNoticeIKR";
                     String serviceKey = "YOUR_SERVICE_KEY"; // 일반 인증키(Encoding)
@@ -346,28 +349,8 @@ public class AirportInfoActivity extends Activity implements IOnHandlerMessage, 
                     urlConnection.setRequestProperty("Content-type", "application/json");
 
 
-                    //  Response Code
-                    try {
-                        if (urlConnection.getResponseCode() >= 200 && urlConnection.getResponseCode() <= 300) {
-                            bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-                        } else {
-                            bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getErrorStream()));
-                        }
-
-                        //  Response Data
-                        stringBuilder = new StringBuilder();
-
-                        while ((line = bufferedReader.readLine()) != null) {
-                            stringBuilder.append(line);
-                        }
-                    } finally {
-                        if (bufferedReader != null) {
-                            bufferedReader.close();
-                        }
-
-                        //  Disconnect
-                        urlConnection.disconnect();
-                    }
+                    //  Response Code, Response Data
+                    stringBuilder = readResponse(urlConnection);
 
                     Logger.i("Integration_log", "승객 예고 - 출입국별(국문) : " + stringBuilder.toString());
 
