@@ -53,14 +53,14 @@ public class File_DefaultData {
 		// Mode 0 is Context.MODE_PRIVATE. Every accessor in this class opens the same
 		// "defaultdata_pref" file, so changing DEFAULTDATA_FILENAME drops all saved defaults. This
 		// returns "" until putPresenceuuid has stored a value.
-		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, 0);
+		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, Context.MODE_PRIVATE);
 		String id= sf.getString(PRESENCEUUID, "");
 		OLog.filelog("getPresenceuuid id : " + id);
 		return id;
 	}
 	public static void putPresenceuuid(Context context, String id) {
 		OLog.filelog("putPresenceuuid id : " + id);
-		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, 0);
+		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edt = sf.edit();
 		edt.putString(PRESENCEUUID, id);
 		// commit() writes synchronously before it returns. The next read sees the new value, but
@@ -77,7 +77,7 @@ public class File_DefaultData {
 		// This never returns null. If no branch info was saved, or the saved text is not a JSON
 		// object, the JSONObject constructor throws. The error is only logged and the list comes
 		// back without parsing.
-		SharedPreferences    sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, 0);
+		SharedPreferences    sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, Context.MODE_PRIVATE);
 		DataList_UUID uuidList = new DataList_UUID();
 		String tempString = sf.getString(BRANCHINFOS, "");
 
@@ -98,7 +98,7 @@ public class File_DefaultData {
 	 */
 	public static void putBranchinfos(Context context, String list) {
 		OLog.filelog("putBranchinfos : " + list);
-		SharedPreferences    sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, 0);
+		SharedPreferences    sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edt = sf.edit();
 		edt.putString(BRANCHINFOS, list);
 		edt.commit();
@@ -110,7 +110,7 @@ public class File_DefaultData {
 	 * @return 저장된 날짜, 없으면 0
 	 */
 	public static Long getUpdateDate(Context context){
-		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, 0);
+		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, Context.MODE_PRIVATE);
 		// 0 means no update date has been saved. The primitive is boxed into Long on return, so
 		// the result is never null.
 		long Update_Date = sf.getLong(UPDATE_DATE, 0);
@@ -119,7 +119,7 @@ public class File_DefaultData {
 	}
 	public static void putUpdateDate(Context context, long date) {
 		OLog.filelog("putUpdateDate date : " + date);
-		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, 0);
+		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edt = sf.edit();
 		edt.putLong(UPDATE_DATE, date);
 		edt.commit();
@@ -131,7 +131,7 @@ public class File_DefaultData {
 	 * @return ""
 	 */
 	public static String getMovingspeed(Context context){
-		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, 0);
+		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, Context.MODE_PRIVATE);
 		// Like the other tuning getters below, this returns the raw text, or "" when unset. A
 		// caller that parses it as a number must handle the empty case first, or the parse throws
 		// NumberFormatException.
@@ -141,7 +141,7 @@ public class File_DefaultData {
 	}
 	public static void putMovingspeed(Context context, String movingspeed) {
 		OLog.filelog("putMovingspeed : " + movingspeed);
-		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, 0);
+		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edt = sf.edit();
 		edt.putString(MOVINGSPEED, movingspeed);
 		edt.commit();
@@ -153,14 +153,14 @@ public class File_DefaultData {
 	 * @return ""
 	 */
 	public static String getSigmax(Context context){
-		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, 0);
+		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, Context.MODE_PRIVATE);
 		String sigmax = sf.getString(SIGMAX, "");
 		OLog.filelog("getSigmax : " + sigmax);
 		return sigmax;
 	}
 	public static void putSigmax(Context context, String sigmax) {
 		OLog.filelog("putSigmax : " + sigmax);
-		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, 0);
+		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edt = sf.edit();
 		edt.putString(SIGMAX, sigmax);
 		edt.commit();
@@ -173,14 +173,14 @@ public class File_DefaultData {
 	 * @return ""
 	 */
 	public static String getNumofbeaconforcalculation(Context context){
-		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, 0);
+		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, Context.MODE_PRIVATE);
 		String numofbeaconforcalculation = sf.getString(NUMOFBEACONFORCALCULATION, "");
 		OLog.filelog("getNumofbeaconforcalculation : " + numofbeaconforcalculation);
 		return numofbeaconforcalculation;
 	}
 	public static void putNumofbeaconforcalculation(Context context, String numofbeaconforcalculation) {
 		OLog.filelog("putNumofbeaconforcalculation : " + numofbeaconforcalculation);
-		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, 0);
+		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edt = sf.edit();
 		edt.putString(NUMOFBEACONFORCALCULATION, numofbeaconforcalculation);
 		edt.commit();
@@ -192,14 +192,14 @@ public class File_DefaultData {
 	 * @return ""
 	 */
 	public static String getExcludemeter(Context context){
-		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, 0);
+		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, Context.MODE_PRIVATE);
 		String excludemeter = sf.getString(EXCLUDEMETER, "");
 		OLog.filelog("getExcludemeter : " + excludemeter);
 		return excludemeter;
 	}
 	public static void putExcludemeter(Context context, String excludemeter) {
 		OLog.filelog("putExcludemeter : " + excludemeter);
-		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, 0);
+		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edt = sf.edit();
 		edt.putString(EXCLUDEMETER, excludemeter);
 		edt.commit();
@@ -211,14 +211,14 @@ public class File_DefaultData {
 	 * @return ""
 	 */
 	public static String getSigmaxnum(Context context){
-		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, 0);
+		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, Context.MODE_PRIVATE);
 		String sigmaxnum = sf.getString(SIGMAXNUM, "");
 		OLog.filelog("getSigmaxnum : " + sigmaxnum);
 		return sigmaxnum;
 	}
 	public static void putSigmaxnum(Context context, String sigmaxnum) {
 		OLog.filelog("putSigmaxnum : " + sigmaxnum);
-		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, 0);
+		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edt = sf.edit();
 		edt.putString(SIGMAXNUM, sigmaxnum);
 		edt.commit();
@@ -229,28 +229,28 @@ public class File_DefaultData {
 	 * @return ""
 	 */
 	public static String getDefaultfloor(Context context){
-		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, 0);
+		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, Context.MODE_PRIVATE);
 		String defaultfloor = sf.getString(DEFAULTFLOOR, "");
 		OLog.filelog("getDefaultfloor : " + defaultfloor);
 		return defaultfloor;
 	}
 	public static void putDefaultfloor(Context context, String id) {
 		OLog.filelog("putDefaultfloor id : " + id);
-		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, 0);
+		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edt = sf.edit();
 		edt.putString(DEFAULTFLOOR, id);
 		edt.commit();
 	}
 
 	public static String getSolerssi(Context context){
-		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, 0);
+		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, Context.MODE_PRIVATE);
 		String solerssi = sf.getString(SOLERSSI, "");
 		OLog.filelog("putSolerssi : " + solerssi);
 		return solerssi;
 	}
 	public static void putSolerssi(Context context, String id) {
 		OLog.filelog("putSolerssi : " + id);
-		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, 0);
+		SharedPreferences sf = context.getSharedPreferences(DEFAULTDATA_FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edt = sf.edit();
 		edt.putString(SOLERSSI, id);
 		edt.commit();

@@ -107,14 +107,14 @@ public class File_Setting
         // Every accessor here opens "setting_pref" in private mode (0). This file is separate from
         // defaultdata_pref, so clearing one leaves the other intact. This returns "" until
         // putDeviceUUid has stored an ID.
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         String deviceUUid = sf.getString(DEVICE_UUID, "");
         OLog.filelog("deviceUUid: "+deviceUUid);
         return deviceUUid;
     }
     public static void putDeviceUUid(Context context, String deviceUUid)
     {
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putString(DEVICE_UUID, deviceUUid);
         // commit() writes synchronously, so the next read sees the value at the cost of blocking
@@ -129,7 +129,7 @@ public class File_Setting
      */
     public static boolean getAppLaunch(Context context)
     {
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         boolean rst = sf.getBoolean(APPLAUNCH, false);
         OLog.filelog("getApp_Launch " + rst);
         return rst;
@@ -137,7 +137,7 @@ public class File_Setting
     public static void putAppLaunch(Context context, boolean rst)
     {
         OLog.filelog("putApp_Launch "+ rst);
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putBoolean(APPLAUNCH, rst);
         edt.commit();
@@ -150,7 +150,7 @@ public class File_Setting
      */
     public static boolean getAppOsdLaunch(Context context)
     {
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         boolean rst = sf.getBoolean(APPOSD_LAUNCH, false);
         OLog.filelog("getAppOsd_Launch " + rst);
         return rst;
@@ -158,7 +158,7 @@ public class File_Setting
     public static void putAppOsdLaunch(Context context, boolean rst)
     {
         OLog.filelog("putAppOsd_Launch "+ rst);
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putBoolean(APPOSD_LAUNCH, rst);
         edt.commit();
@@ -166,7 +166,7 @@ public class File_Setting
 
     public static int getAutoLogin(Context context)
     {
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         // -1 is returned only when nothing has been stored. That keeps it apart from any value
         // putAutoLogin or putLoginInfo writes, unless a caller stores -1 itself.
         int result = sf.getInt(AUTOLOGIN, -1);
@@ -177,7 +177,7 @@ public class File_Setting
     public static void putAutoLogin(Context context, int result)
     {
         OLog.filelog("putAutoLogin " + result);
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putInt(AUTOLOGIN, result);
         edt.commit();
@@ -190,14 +190,14 @@ public class File_Setting
      */
     public static String getLoginId(Context context)
     {
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         String result = sf.getString(LOGINID, "");
         OLog.filelog("getLoginId " + result);
         return result;
     }
     public static void putLoginId(Context context, String result)
     {
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putString(LOGINID, result);
         edt.commit();
@@ -210,7 +210,7 @@ public class File_Setting
      */
     public static String getMemType(Context context)
     {
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         String result = sf.getString(MEMTYPE, "");
         OLog.filelog("getMemType " + result);
         return result;
@@ -218,7 +218,7 @@ public class File_Setting
     public static void putMemType(Context context, String result)
     {
         OLog.filelog("putMemType " + result);
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putString(MEMTYPE, result);
         edt.commit();
@@ -231,7 +231,7 @@ public class File_Setting
      */
     public static String getToken(Context context)
     {
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         String result = sf.getString(TOKEN, "");
         // Only fixed markers are logged here, never the stored token.
         OLog.filelog("token 1 ");
@@ -240,7 +240,7 @@ public class File_Setting
     }
     public static void putToken(Context context, String pwd)
     {
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putString(TOKEN, pwd);
         edt.commit();
@@ -256,7 +256,7 @@ public class File_Setting
     {
         // The log line carries the ID and the auto-login type but not pwd.
         OLog.filelog("save : id:"+id + " / autoLogin : " + autoType);
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         // All three keys go through one editor and are applied together in a single commit.
         // Readers therefore see the ID, token and auto-login type from the same call.
         SharedPreferences.Editor edt = sf.edit();
@@ -278,7 +278,7 @@ public class File_Setting
     {
         // This is true only when both the position flag and the private-data flag are true. A
         // missing key counts as false, so on a first run this returns false.
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         boolean rstPosition = sf.getBoolean(POSITIONAGREESHOWN, false);
         boolean rstPrivate = sf.getBoolean(PRIVATEAGREESHOWN, false);
         OLog.filelog("getApp_PositionAgreeShown positionShown:" + rstPosition + ", privateShown:" + rstPrivate);
@@ -297,7 +297,7 @@ public class File_Setting
         // This reads only the position flag. After putPositionAgreeShown both flags hold the same
         // value. The result differs from getPositionAgreeShown only if PRIVATEAGREESHOWN was
         // changed another way, for example through removePreferences.
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         boolean rstPosition = sf.getBoolean(POSITIONAGREESHOWN, false);
         OLog.filelog("getApp_PositionAgreeShown positionShown:" + rstPosition );
         return ( rstPosition );
@@ -312,7 +312,7 @@ public class File_Setting
         // Both flags are set to the same value in one commit. Within this class, this is the only
         // method that writes PRIVATEAGREESHOWN.
         OLog.filelog("putApp_PositionAgreeShown "+ date);
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putBoolean(POSITIONAGREESHOWN, date);
         edt.putBoolean(PRIVATEAGREESHOWN, date);
@@ -328,7 +328,7 @@ public class File_Setting
     {
         // POSITIONINFO is a separate key from POSITIONAGREESHOWN. Setting one never changes the
         // other, and this one reads false until putPositionInfo stores a value.
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         boolean rst = sf.getBoolean(POSITIONINFO, false);
         OLog.filelog("getPositionInfo : " + rst);
         return rst;
@@ -336,7 +336,7 @@ public class File_Setting
     public static void putPositionInfo(Context context, boolean rst)
     {
         OLog.filelog("putPositionInfo : "+ rst);
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putBoolean(POSITIONINFO, rst);
         edt.commit();
@@ -351,7 +351,7 @@ public class File_Setting
     {
         // PRIVATEINFO is independent of PRIVATEAGREESHOWN and reads false until putPrivateInfo
         // stores a value.
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         boolean rst = sf.getBoolean(PRIVATEINFO, false);
         OLog.filelog("getPrivateInfo : " + rst);
         return rst;
@@ -365,7 +365,7 @@ public class File_Setting
     public static void putPrivateInfo(Context context, boolean rst)
     {
         OLog.filelog("putPrivateInfo : "+ rst);
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putBoolean(PRIVATEINFO, rst);
         edt.commit();
@@ -377,7 +377,7 @@ public class File_Setting
      */
     public static boolean getPushAlarm(Context context)
     {
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         boolean rst = sf.getBoolean(PUSHALARM, false);
         OLog.filelog("getPushAlarm : "+ rst);
         return rst;
@@ -385,7 +385,7 @@ public class File_Setting
     public static void putPushAlarm(Context context, boolean rst)
     {
         OLog.filelog("putPushAlarm : "+rst);
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putBoolean(PUSHALARM, rst);
         edt.commit();
@@ -398,7 +398,7 @@ public class File_Setting
      */
     public static boolean getAppGuideNoRetry(Context context)
     {
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         boolean rst = sf.getBoolean(GUIDENORETRYCHECK, false);
         OLog.filelog("getApp_GuideNoRetry " + rst);
         return rst;
@@ -407,7 +407,7 @@ public class File_Setting
     public static void putAppGuideNoRetry(Context context, boolean rst)
     {
         OLog.filelog("putApp_GuideNoRetry "+ rst);
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putBoolean(GUIDENORETRYCHECK, rst);
         edt.commit();
@@ -420,7 +420,7 @@ public class File_Setting
      */
     public static boolean getAppOSDGuideNoRetry(Context context)
     {
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         boolean rst = sf.getBoolean(OSDGUIDENORETRYCHECK, false);
         OLog.filelog("getApp_OSDGuideNoRetry " + rst);
         return rst;
@@ -429,7 +429,7 @@ public class File_Setting
     public static void putAppOSDGuideNoRetry(Context context, boolean rst)
     {
         OLog.filelog("putApp_OSDGuideNoRetry "+ rst);
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putBoolean(OSDGUIDENORETRYCHECK, rst);
         edt.commit();
@@ -440,7 +440,7 @@ public class File_Setting
      */
     public static Boolean getOsdFirstCheck(Context context)
     {
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         Boolean rst = sf.getBoolean(OSDFIRSTCHECK, false);
         OLog.filelog("getOsdFirstCheck " + rst);
         return rst;
@@ -451,7 +451,7 @@ public class File_Setting
     public static void putOsdFirstCheck(Context context, Boolean rst)
     {
         OLog.filelog("putOsdFirstCheck "+ rst);
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putBoolean(OSDFIRSTCHECK, rst);
         edt.commit();
@@ -464,7 +464,7 @@ public class File_Setting
      */
     public static boolean getServicePlay(Context context)
     {
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         boolean rst = sf.getBoolean(SERVICEPLAY, false);
         OLog.filelog("getServicePlay " + rst);
         return rst;
@@ -472,7 +472,7 @@ public class File_Setting
     public static void putServicePlay(Context context, boolean rst)
     {
         OLog.filelog("putServicePlay "+ rst);
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putBoolean(SERVICEPLAY, rst);
         edt.commit();
@@ -487,7 +487,7 @@ public class File_Setting
     {
         // ISOVERFIRSTSERVICEPLAY is stored apart from SERVICEPLAY. Writing one leaves the other
         // unchanged, and both read false when absent.
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         boolean rst = sf.getBoolean(ISOVERFIRSTSERVICEPLAY, false);
         OLog.filelog("getIsOverFirstServicePlay " + rst);
         return rst;
@@ -495,7 +495,7 @@ public class File_Setting
     public static void putIsOverFirstServicePlay(Context context, boolean rst)
     {
         OLog.filelog("putIsOverFirstServicePlay "+ rst);
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putBoolean(ISOVERFIRSTSERVICEPLAY, rst);
         edt.commit();
@@ -508,7 +508,7 @@ public class File_Setting
      */
     public static String getRegID(Context context)
     {
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         // This returns "" until putRegID has stored a token.
         String result = sf.getString(REGID, "");
         OLog.filelog("getRegID " + result);
@@ -517,7 +517,7 @@ public class File_Setting
     public static void putRegID(Context context, String result)
     {
         OLog.filelog("putRegID "+ result);
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putString(REGID, result);
         edt.commit();
@@ -530,7 +530,7 @@ public class File_Setting
      */
     public static boolean getBleAutoSetting(Context context)
     {
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         boolean result = sf.getBoolean(BLEAUTOSETTING, false);
         OLog.filelog("getBleAutoSetting : " + result );
         return result;
@@ -538,7 +538,7 @@ public class File_Setting
     public static void putBleAutoSetting(Context context, boolean data)
     {
         OLog.filelog("putBleAutoSetting : "+ data );
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putBoolean(BLEAUTOSETTING, data);
         edt.commit();
@@ -548,11 +548,11 @@ public class File_Setting
      * PUSH_SELECTED is a different key from PUSHALARM. Writing one leaves the other as it was.
      */
     public static boolean getPushSelected(Context context) {
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         return sf.getBoolean(PUSH_SELECTED, false);
     }
     public static void putPushSelected(Context context, boolean pushSelected) {
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putBoolean(PUSH_SELECTED, pushSelected);
         edt.commit();
@@ -560,7 +560,7 @@ public class File_Setting
 
     public static String getJsessionID(Context context)
     {
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         String jsessionID = sf.getString(JSESSIONID, "");
         // The session ID value is never logged, neither here nor in putJsessionID.
         OLog.filelog("getJsessionID ");
@@ -569,7 +569,7 @@ public class File_Setting
     public static void putJsessionID(Context context, String jsessionID)
     {
         OLog.filelog("putJsessionID ");
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putString(JSESSIONID, jsessionID);
         edt.commit();
@@ -581,7 +581,7 @@ public class File_Setting
      * getter returns its default, for example -1 from getAutoLogin and "" from getDeviceUUid.
      */
     public static void removeAllPreferences(Context context){
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor sharedPreferencesEdit = sharedPreferences.edit();
         sharedPreferencesEdit.clear();
         sharedPreferencesEdit.commit();
@@ -592,7 +592,7 @@ public class File_Setting
      * removal the matching getter returns its default value.
      */
     public static void removePreferences(Context context, String key) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor sharedPreferencesEdit = sharedPreferences.edit();
         sharedPreferencesEdit.remove(key);
         sharedPreferencesEdit.commit();
@@ -601,42 +601,42 @@ public class File_Setting
 
     public static String getMapLoginYn(Context context) {
         // This returns "" when no value has been stored.
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         String loginYn = sf.getString(MAP_LOGIN_YN, "");
         OLog.filelog("loginYn: "+ loginYn);
         return loginYn;
     }
 
     public static void putMapLoginYn(Context context, String loginYn){
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putString(MAP_LOGIN_YN, loginYn);
         edt.commit();
     }
 
     public static String getMapDestinationPoi(Context context) {
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         String destinationPoi = sf.getString(MAP_DESTINATION_POI, "");
         OLog.filelog("destinationPoi: "+ destinationPoi);
         return destinationPoi;
     }
 
     public static void putMapDestinationPoi(Context context, String destinationPoi){
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putString(MAP_DESTINATION_POI, destinationPoi);
         edt.commit();
     }
 
     public static String getMapDeliveryDeskPoi(Context context) {
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         String deliveryDeskPoi = sf.getString(MAP_DELIVERY_DESK_POI, "");
         OLog.filelog("deliveryDeskPoi: "+ deliveryDeskPoi);
         return deliveryDeskPoi;
     }
 
     public static void putMapDeliveryDeskPoi(Context context, String deliveryDeskPoi){
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putString(MAP_DELIVERY_DESK_POI, deliveryDeskPoi);
         edt.commit();
@@ -651,7 +651,7 @@ public class File_Setting
     {
         // This is false until a value is stored. It reflects only what callers saved, not a live
         // check of the granted permission.
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         boolean rstPosition = sf.getBoolean(ANDROID_PHONE_PERMISSION, false);
         OLog.filelog("location permission: " + rstPosition );
         return rstPosition;
@@ -660,7 +660,7 @@ public class File_Setting
     public static void putAndroidPhonePermission(Context context, boolean date)
     {
 
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putBoolean(ANDROID_PHONE_PERMISSION, date);
         edt.commit();
@@ -675,7 +675,7 @@ public class File_Setting
     {
         // Like the phone flag, this holds only the saved value and is false until
         // putAndroidLocationPermission runs.
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         boolean rstPosition = sf.getBoolean(ANDROID_LOCATION_PERMISSION, false);
         OLog.filelog("location permission: " + rstPosition );
         return rstPosition;
@@ -684,7 +684,7 @@ public class File_Setting
     public static void putAndroidLocationPermission(Context context, boolean date)
     {
 
-        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, 0);
+        SharedPreferences sf = context.getSharedPreferences(SETTING_FILENAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edt = sf.edit();
         edt.putBoolean(ANDROID_LOCATION_PERMISSION, date);
         edt.commit();
