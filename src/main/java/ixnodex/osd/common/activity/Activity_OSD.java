@@ -42,6 +42,7 @@ import org.json.JSONException;
 
 import ixnodex.common.retrofit.AdminDownloadUtil;
 import ixnodex.common.retrofit.vo.splash.SplashImageVO;
+import ixnodex.common.setting.APP_Constants;
 import ixnodex.common.setting.DebugLog;
 import ixnodex.common.setting.OLog;
 import ixnodex.osd.common.R;
@@ -504,7 +505,7 @@ public class Activity_OSD extends Common_WebActivity implements Serializable {
 			OLog.ntlog("Read Phone State Permission Denied");
 
 			Intent dialog = new Intent(Activity_OSD.this.context, Dialog_Alert.class);
-			startActivityForResult(dialog, 30596);
+			startActivityForResult(dialog, APP_Constants.REQUEST_OSD_EXIT);
 			phonePermissionGranted = false;
 		}
 	};
@@ -919,7 +920,7 @@ public class Activity_OSD extends Common_WebActivity implements Serializable {
 		OLog.pcslog("requestCode : " + requestCode + " / resultCode : " + resultCode);
 
 		switch (requestCode) {
-			case 30583: {
+			case APP_Constants.REQUEST_SCAN: {
 				if (resultCode == Activity.RESULT_OK) {
 
 					requestscanok(data);
@@ -928,7 +929,7 @@ public class Activity_OSD extends Common_WebActivity implements Serializable {
 				break;
 
 			}
-			case 1149241608: {
+			case PntSDKManager.REQUEST_PNTMAP: {
 				if (resultCode == Activity.RESULT_OK) {
 
 					requestpntmapok(data);
@@ -936,10 +937,10 @@ public class Activity_OSD extends Common_WebActivity implements Serializable {
 				}
 				break;
 			}
-			case 30596:
+			case APP_Constants.REQUEST_OSD_EXIT:
 				finish();
 				break;
-			case 30592: {
+			case APP_Constants.REQUEST_LANDING: {
 
 				if(webView != null) {
 					DebugLog.d("LANDING : reload!");

@@ -19,6 +19,7 @@ import com.melrorix.dfs.ec.common.ECConstants;
 import com.melrorix.dfs.ec.common.ECUtil;
 import com.melrorix.dfs.ec.common.util.Logger;
 
+import ixnodex.common.setting.APP_Constants;
 import ixnodex.common.setting.OLog;
 import ixnodex.osd.common.R;
 import ixnodex.osd.common.pntsdk.ActionManager;
@@ -486,7 +487,7 @@ public class NavigationManager {
             try {
                 Intent i = new Intent(ActionManager.quickmenuaction(context));
                 i.putExtra("currentquickmenuindex", tag);
-                ((Activity) context).startActivityForResult(i, 30595);
+                ((Activity) context).startActivityForResult(i, APP_Constants.REQUEST_QUICKMENU);
             } catch (Exception e) {
                 OLog.e(e.getMessage());
             }
@@ -658,7 +659,7 @@ public class NavigationManager {
             Activity activity = (Activity) context;
             Intent i = new Intent(context, CaptureActivity.class);
             i.putExtra("howpage", 3);
-            activity.startActivityForResult(i, 30583);
+            activity.startActivityForResult(i, APP_Constants.REQUEST_SCAN);
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -840,7 +841,7 @@ public class NavigationManager {
             i.putExtra("landingpage_type", intent.getStringExtra("landingpage_type"));
             i.putExtra("landingpage_title", intent.getStringExtra("landingpage_title"));
             i.putExtra("landingpage_url", intent.getStringExtra("landingpage_url"));
-            ((Activity) context).startActivityForResult(i, 30592);
+            ((Activity) context).startActivityForResult(i, APP_Constants.REQUEST_LANDING);
         } catch (Exception e) {
             OLog.e(e.getMessage());
         }
@@ -864,7 +865,7 @@ public class NavigationManager {
         try {
             Intent i = new Intent(context, Activity_Capture.class);
             i.putExtra("howpage", 3);
-            ((Activity) context).startActivityForResult(i, 30583);
+            ((Activity) context).startActivityForResult(i, APP_Constants.REQUEST_SCAN);
         } catch (Exception e) {
             OLog.e(e.getMessage());
         }
@@ -878,7 +879,7 @@ public class NavigationManager {
             Intent i = new Intent(context, Activity_Capture.class);
             i.putExtra("howpage", 2);
             i.putExtra("coupontype", coupontype);
-            ((Activity) context).startActivityForResult(i, 30583);
+            ((Activity) context).startActivityForResult(i, APP_Constants.REQUEST_SCAN);
         } catch (Exception e) {
             OLog.e(e.getMessage());
         }

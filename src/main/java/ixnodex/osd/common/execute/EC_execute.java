@@ -13,6 +13,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import ixnodex.common.setting.APP_Constants;
 import ixnodex.common.setting.DebugLog;
 import ixnodex.common.setting.OLog;
 import ixnodex.osd.common.activity.Activity_MainGuide;
@@ -261,7 +262,7 @@ public class EC_execute extends CommonExecute {
                 OLog.pcslog("EC_execute : guideView");
                 Intent mainGuide = new Intent(getContext(), Activity_MainGuide.class);
                 mainGuide.putExtra("mainguideurl", OApplication.getInstance().mainguideurl());
-                ((Activity) getContext()).startActivityForResult(mainGuide, 30584);
+                ((Activity) getContext()).startActivityForResult(mainGuide, APP_Constants.REQUEST_GUIDE);
             }
         }
     }
