@@ -1356,7 +1356,7 @@ public class Activity_OSD extends Common_WebActivity implements Serializable {
 		public void onCheck(int index, CommonExecute.SERVICE_STATE state) {
 			DebugLog.d("checkOSDMainProcessor function : " + index);
 			switch (index) {
-				case 11: {
+				case CommonExecute.SERVICE_FUNCTION.OSD: {
 
 					// flag에 따라 실행 결정
 					int flag = SPUtil.getIntSharedPreference(context, "pntServiceFlag", 1);
@@ -1367,12 +1367,12 @@ public class Activity_OSD extends Common_WebActivity implements Serializable {
 				}
 				break;
 
-				case 4: {
+				case CommonExecute.SERVICE_FUNCTION.MAP: {
 					mapFun(state);
 				}
 				break;
 
-				case 3: {
+				case CommonExecute.SERVICE_FUNCTION.WAITTICKET: {
 					waitticketFun(index, state);
 				}
 				break;

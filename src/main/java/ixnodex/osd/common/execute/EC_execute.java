@@ -51,7 +51,7 @@ public class EC_execute extends CommonExecute {
             OLog.pcslog("가이드 안보기");
         }
 
-        setCurrentFunction(10);
+        setCurrentFunction(SERVICE_FUNCTION.EC);
     }
 
     //웹게 로그인 정보 받기
@@ -79,7 +79,7 @@ public class EC_execute extends CommonExecute {
     @Override
     public void resultnoservice() {
         OLog.pcslog("EC_execute : result_noservice");
-        getCheckProcessor().onCheck(10, SERVICE_STATE.NO_SERVICE);
+        getCheckProcessor().onCheck(SERVICE_FUNCTION.EC, SERVICE_STATE.NO_SERVICE);
 
         File_Setting.putAppLaunch(getContext(), true);
     }
@@ -88,7 +88,7 @@ public class EC_execute extends CommonExecute {
     @Override
     public void resultservice() {
         OLog.pcslog("EC_execute : result_service");
-        getCheckProcessor().onCheck(10, SERVICE_STATE.GO_SERVICE);
+        getCheckProcessor().onCheck(SERVICE_FUNCTION.EC, SERVICE_STATE.GO_SERVICE);
         File_Setting.putAppLaunch(getContext(), true);
     }
 
@@ -96,7 +96,7 @@ public class EC_execute extends CommonExecute {
     @Override
     public void resultserviceuser() {
         OLog.pcslog("EC_execute : result_service_user");
-        getCheckProcessor().onCheck(10, SERVICE_STATE.GO_USER_SERVICE);
+        getCheckProcessor().onCheck(SERVICE_FUNCTION.EC, SERVICE_STATE.GO_USER_SERVICE);
         File_Setting.putAppLaunch(getContext(), true);
     }
 

@@ -17,7 +17,7 @@ public class Map_execute extends CommonExecute {
     @Override
     public void start() {
 
-        setCurrentFunction(4);
+        setCurrentFunction(SERVICE_FUNCTION.MAP);
     }
 
     //웹게 로그인 정보 받기
@@ -30,20 +30,20 @@ public class Map_execute extends CommonExecute {
     @Override
     public void resultnoservice() {
         OLog.pcslog("Map_execute result_noservice");
-        getCheckProcessor().onCheck(4, SERVICE_STATE.NO_SERVICE);
+        getCheckProcessor().onCheck(SERVICE_FUNCTION.MAP, SERVICE_STATE.NO_SERVICE);
     }
 
     //서비스 이동
     @Override
     public void resultservice() {
         OLog.pcslog("Map_execute result_service");
-        getCheckProcessor().onCheck(4, SERVICE_STATE.GO_SERVICE);
+        getCheckProcessor().onCheck(SERVICE_FUNCTION.MAP, SERVICE_STATE.GO_SERVICE);
     }
 
     //유저 서비스 이동
     @Override
     public void resultserviceuser() {
         OLog.pcslog("Map_execute result_service_user");
-        getCheckProcessor().onCheck(4, SERVICE_STATE.GO_USER_SERVICE);
+        getCheckProcessor().onCheck(SERVICE_FUNCTION.MAP, SERVICE_STATE.GO_USER_SERVICE);
     }
 }

@@ -27,7 +27,7 @@ public class OSD_execute extends CommonExecute {
 
     @Override
     public void start() {
-        setCurrentFunction(11);
+        setCurrentFunction(SERVICE_FUNCTION.OSD);
     }
 
     @SuppressLint("NewApi")
@@ -90,7 +90,7 @@ public class OSD_execute extends CommonExecute {
     @Override
     public void resultnoservice() {
         OLog.pcslog("OSD_execute result_noservice");
-        getCheckProcessor().onCheck(11, SERVICE_STATE.NO_SERVICE);
+        getCheckProcessor().onCheck(SERVICE_FUNCTION.OSD, SERVICE_STATE.NO_SERVICE);
 
         File_Setting.putAppOsdLaunch(getContext(), true);
     }
@@ -99,7 +99,7 @@ public class OSD_execute extends CommonExecute {
     @Override
     public void resultservice() {
         OLog.pcslog("OSD_execute result_service");
-        getCheckProcessor().onCheck(11, SERVICE_STATE.GO_SERVICE);
+        getCheckProcessor().onCheck(SERVICE_FUNCTION.OSD, SERVICE_STATE.GO_SERVICE);
 
         File_Setting.putAppOsdLaunch(getContext(), true);
     }
@@ -108,7 +108,7 @@ public class OSD_execute extends CommonExecute {
     @Override
     public void resultserviceuser() {
         OLog.pcslog("OSD_execute result_service_user");
-        getCheckProcessor().onCheck(11, SERVICE_STATE.GO_USER_SERVICE);
+        getCheckProcessor().onCheck(SERVICE_FUNCTION.OSD, SERVICE_STATE.GO_USER_SERVICE);
 
         File_Setting.putAppOsdLaunch(getContext(), true);
     }

@@ -14,7 +14,7 @@ public class WaitTicket_execute extends CommonExecute {
 
     @Override
     public void start() {
-        setCurrentFunction(3);
+        setCurrentFunction(SERVICE_FUNCTION.WAITTICKET);
         agreeMultiDialog("bluetooth", true);
     }
 
@@ -28,20 +28,20 @@ public class WaitTicket_execute extends CommonExecute {
     @Override
     public void resultnoservice() {
         OLog.pcslog("WaitTicket_execute result_noservice");
-        getCheckProcessor().onCheck(3, SERVICE_STATE.NO_SERVICE);
+        getCheckProcessor().onCheck(SERVICE_FUNCTION.WAITTICKET, SERVICE_STATE.NO_SERVICE);
     }
 
     //서비스 이동
     @Override
     public void resultservice() {
         OLog.pcslog("WaitTicket_execute result_service");
-        getCheckProcessor().onCheck(3, SERVICE_STATE.GO_SERVICE);
+        getCheckProcessor().onCheck(SERVICE_FUNCTION.WAITTICKET, SERVICE_STATE.GO_SERVICE);
     }
 
     //유저 서비스 이동
     @Override
     public void resultserviceuser() {
         OLog.pcslog("WaitTicket_execute result_service_user");
-        getCheckProcessor().onCheck(3, SERVICE_STATE.GO_USER_SERVICE);
+        getCheckProcessor().onCheck(SERVICE_FUNCTION.WAITTICKET, SERVICE_STATE.GO_USER_SERVICE);
     }
 }
