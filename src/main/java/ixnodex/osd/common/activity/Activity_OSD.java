@@ -653,10 +653,10 @@ public class Activity_OSD extends Common_WebActivity implements Serializable {
 	private void osdFun(CommonExecute.SERVICE_STATE state) {
 		// 서비스 시작
 		if (state == CommonExecute.SERVICE_STATE.GO_SERVICE) {
-			PntServiceMonitor.serviceStartAfterCheck(Activity_OSD.this, 1);
+			PntServiceMonitor.serviceStartAfterCheck(Activity_OSD.this, APP_Constants.WHERE.APPSTARTING);
 		} else if (state == CommonExecute.SERVICE_STATE.GO_USER_SERVICE) {
 			// U유저도 시작
-			PntServiceMonitor.serviceStartAfterCheck(Activity_OSD.this, 1);
+			PntServiceMonitor.serviceStartAfterCheck(Activity_OSD.this, APP_Constants.WHERE.APPSTARTING);
 		}
 	}
 
@@ -671,7 +671,7 @@ public class Activity_OSD extends Common_WebActivity implements Serializable {
 				boolean moniter = PntServiceMonitor.monitorCheck();
 
 				if (!moniter) {
-					PntServiceMonitor.serviceStartAfterCheck(context, 5);
+					PntServiceMonitor.serviceStartAfterCheck(context, APP_Constants.WHERE.APPSTARTING_MAP);
 				} else {
 					checkMoveMap();
 				}
@@ -683,7 +683,7 @@ public class Activity_OSD extends Common_WebActivity implements Serializable {
 			if (File_Setting.getPositionInfo(Activity_OSD.this) && File_Setting.getPrivateInfo(Activity_OSD.this)) {
 				boolean runningCheck = PntServiceMonitor.monitorCheck();
 				if (!runningCheck) {
-					PntServiceMonitor.serviceStartAfterCheck(context, 5);
+					PntServiceMonitor.serviceStartAfterCheck(context, APP_Constants.WHERE.APPSTARTING_MAP);
 				} else {
 					checkMoveMap();
 				}
@@ -703,7 +703,7 @@ public class Activity_OSD extends Common_WebActivity implements Serializable {
 				boolean moniter = PntServiceMonitor.monitorCheck();
 
 				if (!moniter) {
-					PntServiceMonitor.serviceStartAfterCheck(Activity_OSD.this, 1);
+					PntServiceMonitor.serviceStartAfterCheck(Activity_OSD.this, APP_Constants.WHERE.APPSTARTING);
 				}
 
 				// 웹페이지에 위치정보 넘김
@@ -720,7 +720,7 @@ public class Activity_OSD extends Common_WebActivity implements Serializable {
 				boolean moniter = PntServiceMonitor.monitorCheck();
 
 				if (!moniter) { // 서비스가 돌고있는지 아닌지
-					PntServiceMonitor.serviceStartAfterCheck(Activity_OSD.this, 1);
+					PntServiceMonitor.serviceStartAfterCheck(Activity_OSD.this, APP_Constants.WHERE.APPSTARTING);
 
 				}
 				// 웹페이지에 위치정보 넘김
@@ -1328,18 +1328,18 @@ public class Activity_OSD extends Common_WebActivity implements Serializable {
 
 				if (action.equals(ActionManager.startbroadcastaction(context))) {
 
-					if (where == 4) {
+					if (where == APP_Constants.WHERE.APPSTARTING_PAYMENT) {
 						OLog.pcslog("appStarting_Payment start");
 						OProgressDialogManager.getInstance().showNoCancel(context);
-					} else if (where == 5) {
+					} else if (where == APP_Constants.WHERE.APPSTARTING_MAP) {
 						OLog.pcslog("APPSTARTING_MAP start");
 						OProgressDialogManager.getInstance().showNoCancel(context);
 					}
 				} else if (action.equals(ActionManager.endbroadcastaction(context))) {
-					if (where == 4) {
+					if (where == APP_Constants.WHERE.APPSTARTING_PAYMENT) {
 						OLog.pcslog("appStarting_Payment end");
 
-					} else if (where == 5) {
+					} else if (where == APP_Constants.WHERE.APPSTARTING_MAP) {
 						OLog.pcslog("APPSTARTING_MAP end");
 						OProgressDialogManager.getInstance().dismiss(context);
 						PntSDKManager.startMapDW(Activity_OSD.this, "00000000-0000-0000-0000-000000000000");

@@ -24,6 +24,7 @@ import com.melrorix.dfs.ec.common.util.SPUtil;
 
 import org.json.JSONException;
 
+import ixnodex.common.setting.APP_Constants;
 import ixnodex.common.setting.DebugLog;
 import ixnodex.common.setting.OLog;
 import ixnodex.osd.common.R;
@@ -243,7 +244,7 @@ public class Activity_Setting extends Activity implements View.OnClickListener, 
 						// started twice or stopped when already stopped.
 						if (position == true) {
 							if (!PntServiceMonitor.monitorCheck()) {
-								PntServiceMonitor.serviceStartAfterCheck(context, 1);
+								PntServiceMonitor.serviceStartAfterCheck(context, APP_Constants.WHERE.APPSTARTING);
 							}
 						} else {
 							if (PntServiceMonitor.monitorCheck()) {

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.melrorix.dfs.ec.common.util.SPUtil;
 
+import ixnodex.common.setting.APP_Constants;
 import ixnodex.common.setting.DebugLog;
 import ixnodex.common.setting.OLog;
 import ixnodex.osd.common.network.HTTPSManager;
@@ -449,7 +450,7 @@ public abstract class CommonExecute {
                                     // The guard keeps an already running monitor from being
                                     // started twice.
                                     if (!PntServiceMonitor.isMonitoring()) {
-                                        PntServiceMonitor.serviceStartAfterCheck(getContext(), 1);
+                                        PntServiceMonitor.serviceStartAfterCheck(getContext(), APP_Constants.WHERE.APPSTARTING);
                                     }
                                 } else {
                                     OLog.pcslog("serviceStop");

@@ -152,7 +152,7 @@ public class EC_execute extends CommonExecute {
                                         }
                                     } else {
                                         OLog.pcslog("serviceStartAfterCheck");
-                                        PntServiceMonitor.serviceStartAfterCheck(EC_execute.this.getContext(), 1);
+                                        PntServiceMonitor.serviceStartAfterCheck(EC_execute.this.getContext(), APP_Constants.WHERE.APPSTARTING);
                                     }
 
                                 } else {
@@ -298,7 +298,7 @@ public class EC_execute extends CommonExecute {
                             if (pm.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
                                 DebugLog.d("EC_execute 지원 단말");
                                 DebugLog.d("serviceStartAfterCheck");
-                                PntServiceMonitor.serviceStartAfterCheck(EC_execute.this.getContext(), 1);
+                                PntServiceMonitor.serviceStartAfterCheck(EC_execute.this.getContext(), APP_Constants.WHERE.APPSTARTING);
 
                             } else {
                                 DebugLog.d("EC_execute 미지원 단말");

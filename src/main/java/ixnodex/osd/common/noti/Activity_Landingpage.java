@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import ixnodex.common.setting.APP_Constants;
 import ixnodex.common.setting.OLog;
 import ixnodex.osd.common.R;
 import ixnodex.osd.common.activity.OApplication;
@@ -461,7 +462,7 @@ public class Activity_Landingpage extends Activity
                 if(!PntServiceMonitor.monitorCheck())
                 {
                     if(File_Setting.getPositionInfo(context) && File_Setting.getPrivateInfo(context)){
-                		PntServiceMonitor.serviceStartAfterCheck(context,1); // 모니터링을 다시 구동시켜 준다.
+                		PntServiceMonitor.serviceStartAfterCheck(context,APP_Constants.WHERE.APPSTARTING); // 모니터링을 다시 구동시켜 준다.
                 	}
                 }
         

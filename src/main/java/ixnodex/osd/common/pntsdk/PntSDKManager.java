@@ -42,6 +42,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 
+import ixnodex.common.setting.APP_Constants;
 import ixnodex.common.setting.OLog;
 import ixnodex.osd.common.R;
 import ixnodex.osd.common.activity.OApplication;
@@ -1063,7 +1064,7 @@ public class PntSDKManager {
                         // A branch change rebuilds the data: the server list is requested again if
                         // PntService is running, otherwise the service is started with the same
                         // "where" value.
-                        serviceStartAfterCheck(context, 3);
+                        serviceStartAfterCheck(context, APP_Constants.WHERE.BRANCHCHANGE);
                     }
                     if(File_Setting.getPositionInfo(context) && File_Setting.getPrivateInfo(context)) {
                         Intent completeIntent = new Intent();

@@ -22,6 +22,7 @@ import com.melrorix.dfs.ec.common.util.SPUtil;
 
 import java.util.List;
 
+import ixnodex.common.setting.APP_Constants;
 import ixnodex.common.setting.DebugLog;
 import ixnodex.common.setting.OLog;
 import ixnodex.osd.common.R;
@@ -39,7 +40,7 @@ public class PntService extends Service {
      * Default 6 is the value used when the service is started with a null intent, which is the
      * case on a system restart after START_STICKY.
      */
-    private int intentWhere = 6;
+    private int intentWhere = APP_Constants.WHERE.NOINTENT;
 
 	private enum STATE
     {
@@ -245,13 +246,13 @@ public class PntService extends Service {
 
             if(intent != null)
             {
-                int where = intent.getIntExtra("wherekey", 1);
+                int where = intent.getIntExtra("wherekey", APP_Constants.WHERE.APPSTARTING);
                 intentWhere = where;
 
                 // "wherekey" tells from where the service was started
                 switch(where)
                 {
-                    case 0:
+                    case APP_Constants.WHERE.BOOTSTARTING:
                         OLog.pntlogPkg("bootStarting");
                         // The prompt chain starts only when both stored permission flags are
                         // already true.
@@ -261,7 +262,7 @@ public class PntService extends Service {
                         }
                         break;
 
-                    case 1:
+                    case APP_Constants.WHERE.APPSTARTING:
                         OLog.pntlogPkg("appStarting");
                         if(locationPermission && phonePermission == true)
                         {
@@ -269,7 +270,7 @@ public class PntService extends Service {
                         }
                         break;
 
-                    case 2:
+                    case APP_Constants.WHERE.STARTINGAFTERDIED:
                         OLog.pntlogPkg("startingAfterDied");
                         if(locationPermission && phonePermission == true)
                         {
@@ -277,7 +278,7 @@ public class PntService extends Service {
                         }
                         break;
 
-                    case 3:
+                    case APP_Constants.WHERE.BRANCHCHANGE:
                         OLog.pntlogPkg("BRANCHCHANGE");
                         // Cases 3 and 4 request server data straight away, without going through
                         // the permission chain.
@@ -285,13 +286,13 @@ public class PntService extends Service {
 
                         break;
 
-                    case 4:
+                    case APP_Constants.WHERE.APPSTARTING_PAYMENT:
                         OLog.pntlogPkg("APPSTARTING_PAYMENT");
                         PntSDKManager.requestServerData(getApplicationContext(), where);
 
                         break;
 
-                    case 5:
+                    case APP_Constants.WHERE.APPSTARTING_MAP:
                         OLog.pntlogPkg("APPSTARTING_MAP");
                         if(locationPermission && phonePermission == true)
                         {
@@ -304,7 +305,7 @@ public class PntService extends Service {
             {
                 // A null intent means the system restarted the service. This maps to the NOINTENT
                 // path in processStartCommand().
-                intentWhere = 6;
+                intentWhere = APP_Constants.WHERE.NOINTENT;
                 OLog.pntlogPkg("NOINTENT");
 
                 if(locationPermission && phonePermission == true)
@@ -319,7 +320,7 @@ public class PntService extends Service {
             OLog.pntlogPkg("App is not active");
             if(intent != null)
             {
-                int where = intent.getIntExtra("wherekey", 1);
+                int where = intent.getIntExtra("wherekey", APP_Constants.WHERE.APPSTARTING);
                 intentWhere = where;
 
 
@@ -333,7 +334,7 @@ public class PntService extends Service {
                 if (phoneStateCheckResult == PackageManager.PERMISSION_GRANTED &&
                         locationCheckResult == PackageManager.PERMISSION_GRANTED)
                 {
-                    if(where == 3 || where == 4)
+                    if(where == APP_Constants.WHERE.BRANCHCHANGE || where == APP_Constants.WHERE.APPSTARTING_PAYMENT)
                     {
                         PntSDKManager.requestServerData(getApplicationContext(), where);
                     }
@@ -369,27 +370,27 @@ public class PntService extends Service {
         // 0, 2 and 6 use the bootComplete path, while 1 and 5 request server data. 3, 4 and
         // unknown values only log, because 3 and 4 were already handled in onStartCommand.
         switch(intentWhere) {
-            case 0:
+            case APP_Constants.WHERE.BOOTSTARTING:
                 OLog.pntlogPkg("bootStarting - processStartCommand");
                 PntSDKManager.bootComplete(getApplicationContext());
                 break;
 
-            case 1:
+            case APP_Constants.WHERE.APPSTARTING:
                 OLog.pntlogPkg("appStarting - processStartCommand");
                 PntSDKManager.requestServerData(getApplicationContext(), intentWhere);
                 break;
 
-            case 2:
+            case APP_Constants.WHERE.STARTINGAFTERDIED:
                 OLog.pntlogPkg("startingAfterDied - processStartCommand");
                 PntSDKManager.bootComplete(getApplicationContext());
                 break;
 
-            case 5:
+            case APP_Constants.WHERE.APPSTARTING_MAP:
                 OLog.pntlogPkg("APPSTARTING_MAP - processStartCommand");
                 PntSDKManager.requestServerData(getApplicationContext(), intentWhere);
                 break;
 
-            case 6:
+            case APP_Constants.WHERE.NOINTENT:
                 OLog.pntlogPkg("NOINTENT - processStartCommand");
                 PntSDKManager.bootComplete(getApplicationContext());
                 break;

@@ -23,6 +23,7 @@ import java.util.Locale;
 
 import org.json.JSONException;
 
+import ixnodex.common.setting.APP_Constants;
 import ixnodex.common.setting.OLog;
 import ixnodex.osd.common.activity.OApplication;
 import ixnodex.osd.common.network.HTTPSManager;
@@ -80,7 +81,7 @@ public class PntServiceMonitor {
                     // Where 0 selects the bootStarting path. The service is restarted only if it
                     // had been started before the reboot.
                     if(File_Setting.getIsOverFirstServicePlay(context)){
-                        serviceStartAfterCheck(context, 0);
+                        serviceStartAfterCheck(context, APP_Constants.WHERE.BOOTSTARTING);
                     }
                 }
             }
@@ -113,7 +114,7 @@ public class PntServiceMonitor {
 
                     if(File_Setting.getPositionInfo(context) && File_Setting.getPrivateInfo(context)){
                         if(File_Setting.getIsOverFirstServicePlay(context)){
-                            serviceStartAfterCheck(context, 0);
+                            serviceStartAfterCheck(context, APP_Constants.WHERE.BOOTSTARTING);
                         }
                     }
                     break;
@@ -246,7 +247,7 @@ public class PntServiceMonitor {
         OLog.pntlog("startPntService start");
         Intent pntServiceIntent = new Intent(context, PntService.class);
         // Where 2 selects the startingAfterDied path.
-        pntServiceIntent.putExtra("wherekey", 2);
+        pntServiceIntent.putExtra("wherekey", APP_Constants.WHERE.STARTINGAFTERDIED);
         pntServiceIntent.setPackage(context.getPackageName());
 
         try {
