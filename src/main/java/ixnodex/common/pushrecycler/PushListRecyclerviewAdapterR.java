@@ -73,9 +73,9 @@ public class PushListRecyclerviewAdapterR extends BaseRecyclerviewAdapter<PushVO
 
         holder.binding.setPushVO(pushVO);
 
-        // 0 is View.VISIBLE. The badge is set on every bind because recycled holders keep the
-        // previous row's visibility.
-        int viewOpen = 0;
+        // The badge is set on every bind because recycled holders keep the previous row's
+        // visibility.
+        int viewOpen = View.VISIBLE;
         String openYN = super.getItem(position).getOpenYN();
         // Any value other than "Y", including null, counts as unread.
         if ("Y".equals(openYN)) {

@@ -74,7 +74,7 @@ public class CustomJavaScript {
     public void reqViewKeyboard() {
         View view = mMtsViewActivity.getCurrentFocus();
         InputMethodManager imm = (InputMethodManager)mMtsViewActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(view, 2);
+        imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
     }
 
     @JavascriptInterface

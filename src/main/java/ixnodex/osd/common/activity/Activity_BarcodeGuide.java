@@ -114,7 +114,7 @@ public class Activity_BarcodeGuide extends Activity {
 
 	@Override
 	public void finish() {
-		setResult(0);
+		setResult(Activity.RESULT_CANCELED);
 		super.finish();
 	}
 

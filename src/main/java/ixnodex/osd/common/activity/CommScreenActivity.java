@@ -283,7 +283,7 @@ public abstract class CommScreenActivity extends BaseActivity implements View.On
         CookieManager cookieManager = CookieManager.getInstance();
         if (null != cookieManager){
             final int apiLevel = Build.VERSION.SDK_INT;
-            if(apiLevel > 21) {
+            if(apiLevel > Build.VERSION_CODES.LOLLIPOP) {
                 cookieManager.setAcceptCookie(true);
                 cookieManager.setAcceptThirdPartyCookies(webView, true);
                 cookieManager.flush();

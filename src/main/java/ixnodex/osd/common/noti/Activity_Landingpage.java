@@ -251,7 +251,7 @@ public class Activity_Landingpage extends Activity
 		webView.setWebChromeClient(new OSDWebChromeClient((Activity) cx, webView,null));
 		
 		//19버전 이상일 때 캐시를 사용하지 않게.
-        if(Build.VERSION.SDK_INT>18){   	
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN_MR2){   	
         	webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
 

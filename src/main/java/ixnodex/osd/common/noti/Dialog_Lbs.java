@@ -86,7 +86,7 @@ public class Dialog_Lbs extends Activity
 	@SuppressLint("NewApi")
 	private boolean isScreenOn() { 
 		boolean screenOn = false;
-		if (Build.VERSION.SDK_INT >= 20) { 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) { 
 		    DisplayManager dm = (DisplayManager) getSystemService(Context.DISPLAY_SERVICE);  
 		    for (Display display : dm.getDisplays()) {  
 		        if (display.getState() != Display.STATE_OFF) {

@@ -429,7 +429,7 @@ public class PntSDKManager {
             {
                 // From API 26 on, a service started while the app may be in the background must be
                 // started with startForegroundService.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(serviceIntent);
                 } else {
                     context.startService(serviceIntent); // 25이하 기존 방법
@@ -485,7 +485,7 @@ public class PntSDKManager {
     {
         // BLE is only available from API 18 on, so older devices report false without querying the
         // package manager.
-        return Build.VERSION.SDK_INT < 18 ? false : context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 ? false : context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
     }
     public static int getCurrentFloor() throws RemoteException {
         // -1000 is returned when the monitor is not bound.

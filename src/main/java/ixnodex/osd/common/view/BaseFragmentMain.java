@@ -3796,7 +3796,7 @@ public abstract class BaseFragmentMain extends BaseNativeFragment implements ECB
     @Override
     public void copyBankNumToClipboard(String bankNumber) {
         try {
-            ClipboardManager clipboardManager = (ClipboardManager) getSystemService("clipboard");
+            ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboardManager.setPrimaryClip(ClipData.newPlainText("입금정보", bankNumber));
         } catch (Exception e) {
             e.printStackTrace();
