@@ -7,8 +7,8 @@ import ixnodex.common.setting.OLog;
 
 public class Map_execute extends CommonExecute {
 
-    public Map_execute(Context m, Handler h) {
-        super(m, h);
+    public Map_execute(Context context, Handler handler) {
+        super(context, handler);
         OLog.pcslog("Map_execute");
 
         agreeMultiDialog("bluetooth", true);

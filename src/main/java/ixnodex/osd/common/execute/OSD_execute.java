@@ -18,8 +18,8 @@ public class OSD_execute extends CommonExecute {
 
     private static String currentLoginId;
 
-    public OSD_execute(Context m, Handler h) {
-        super(m, h);
+    public OSD_execute(Context context, Handler handler) {
+        super(context, handler);
 
         currentLoginId = OUtils.getUUid(OApplication.getInstance().getApplicationContext());
         OLog.pcslog("OSD_execute - currentLoginId: " + currentLoginId);

@@ -7,8 +7,8 @@ import ixnodex.common.setting.OLog;
 
 public class WaitTicket_execute extends CommonExecute {
 
-    public WaitTicket_execute(Context m, Handler h) {
-        super(m, h);
+    public WaitTicket_execute(Context context, Handler handler) {
+        super(context, handler);
         OLog.pcslog("WaitTicket_execute");
     }
 
