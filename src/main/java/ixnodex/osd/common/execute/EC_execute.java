@@ -167,11 +167,11 @@ public class EC_execute extends CommonExecute {
                     HTTPSManager httpsManager = new HTTPSManager(EC_execute.this.getContext(), EC_execute.this.getHandler(), true, true);
                     httpsManager.execute(request_agreement_set);
 
-                    boolean push1 = DialogSimple.getPositionAgree();
-                    boolean push2 = DialogSimple.getPrivateAgree();
-                    boolean push3 = DialogSimple.getPushAgree();
+                    boolean positionAgree = DialogSimple.getPositionAgree();
+                    boolean privateAgree = DialogSimple.getPrivateAgree();
+                    boolean pushAgree = DialogSimple.getPushAgree();
 
-                    OUtils.showPushToast(EC_execute.this.getContext(), push1 && push2 && push3);
+                    OUtils.showPushToast(EC_execute.this.getContext(), positionAgree && privateAgree && pushAgree);
                 } catch (Exception e) {
                     OLog.e(e.getMessage());
                     resultnoservice();
@@ -204,11 +204,11 @@ public class EC_execute extends CommonExecute {
                         HTTPSManager httpsManager = new HTTPSManager(EC_execute.this.getContext(), EC_execute.this.getHandler(), true, true);
                         httpsManager.execute(request_agreement_set);
 
-                        boolean push1 = DialogSimple.getPositionAgree();
-                        boolean push2 = DialogSimple.getPrivateAgree();
-                        boolean push3 = DialogSimple.getPushAgree();
+                        boolean positionAgree = DialogSimple.getPositionAgree();
+                        boolean privateAgree = DialogSimple.getPrivateAgree();
+                        boolean pushAgree = DialogSimple.getPushAgree();
 
-                        OUtils.showPushToast(EC_execute.this.getContext(), push1 && push2 && push3);
+                        OUtils.showPushToast(EC_execute.this.getContext(), positionAgree && privateAgree && pushAgree);
                     } catch (Exception e) {
                         OLog.e(e.getMessage());
                     }
