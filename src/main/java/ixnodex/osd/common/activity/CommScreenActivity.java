@@ -129,23 +129,23 @@ public abstract class CommScreenActivity extends BaseActivity implements View.On
     private void initFnbButton() {
         View view;
 
-        view = (View) findViewById(R.id.viewFnbBottom0);
+        view = findViewById(R.id.viewFnbBottom0);
         if (view != null) {
             view.setOnClickListener(this);
         }
-        view = (View) findViewById(R.id.viewFnbBottom1);
+        view = findViewById(R.id.viewFnbBottom1);
         if (view != null) {
             view.setOnClickListener(this);
         }
-        view = (View) findViewById(R.id.viewFnbBottom2);
+        view = findViewById(R.id.viewFnbBottom2);
         if (view != null) {
             view.setOnClickListener(this);
         }
-        view = (View) findViewById(R.id.viewFnbBottom3);
+        view = findViewById(R.id.viewFnbBottom3);
         if (view != null) {
             view.setOnClickListener(this);
         }
-        view = (View) findViewById(R.id.viewFnbBottom4);
+        view = findViewById(R.id.viewFnbBottom4);
         if (view != null) {
             view.setOnClickListener(this);
         }
