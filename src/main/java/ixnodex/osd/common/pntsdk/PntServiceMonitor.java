@@ -172,7 +172,7 @@ public class PntServiceMonitor {
                 long d = Calendar.getInstance(Locale.getDefault()).getTimeInMillis() - update_date;
                 OLog.pntlog("update gap : " + d);
 
-                if(d > 5000)
+                if(d > APP_Constants.UPDATE_GAP)
                 {
                     OLog.pntlog("data update");
                     PntSDKManager.requestServerData(context, Where);
