@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
+import ixnodex.common.setting.APP_Constants;
 import ixnodex.common.setting.OLog;
 import ixnodex.osd.common.R;
 import ixnodex.osd.common.pntsdk.ActionManager;
@@ -63,7 +64,7 @@ public class Activity_Splash extends Activity {
 		
 		isMove = true;
 		// The splash duration is 1000 ms.
-		handler.postDelayed(run, 1000);
+		handler.postDelayed(run, APP_Constants.SPLASHDELAY);
 	}
 
 	public void resultVerifyCheck(boolean result, String id) {
