@@ -33,13 +33,13 @@ public class PushConsentHelper {
             DebugLog.pd(ContentItem.decodeXor(""));
         } else {
             RetrofitUtil.updateAgree(context, str, ECConstants.APP_ID_CN).enqueue(new Callback<ResultVO>() {
-                @Override // retrofit2.Callback
+                @Override
                 public void onFailure(@NonNull Call<ResultVO> call, @NonNull Throwable th) {
                     DebugLog.pd(XorStringDecoder.decode("") + th.getMessage());
                     th.printStackTrace();
                 }
 
-                @Override // retrofit2.Callback
+                @Override
                 public void onResponse(@NonNull Call<ResultVO> call, @NonNull Response<ResultVO> response) {
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
@@ -75,12 +75,12 @@ public class PushConsentHelper {
             return;
         }
         RetrofitUtil.baiduUserId(context, ECConstants.APP_ID_CN, new RetrofitCallbackListener<BaiduUserIdVo>() {
-            @Override // ixnodex.common.retrofit.vo.RetrofitCallbackListener
+            @Override
             public void onfail(Call<BaiduUserIdVo> call, Throwable th) {
                 DebugLog.pd(NotificationHelper.decode(""));
             }
 
-            @Override // ixnodex.common.retrofit.vo.RetrofitCallbackListener
+            @Override
             public void onResponse(Call<BaiduUserIdVo> call, Response<BaiduUserIdVo> response) {
                 if (response.body() != null && RetrofitUtil.isResultSuccess(response.body().getResultCode())) {
                     DebugLog.pd(XorStringDecoder.decode("") + response.body().toString());
@@ -119,11 +119,11 @@ public class PushConsentHelper {
         }
         final String agreeYN = sharedPreference;
         if (RetrofitUtil.fnCallBackPushDeviceRegistCN(context, new RetrofitCallbackListener<ResultVO>() {
-            @Override // ixnodex.common.retrofit.vo.RetrofitCallbackListener
+            @Override
             public void onfail(Call<ResultVO> call, Throwable th) {
             }
 
-            @Override // ixnodex.common.retrofit.vo.RetrofitCallbackListener
+            @Override
             public void onResponse(Call<ResultVO> call, Response<ResultVO> response) {
                 if (response.isSuccessful() && response.body() != null && RetrofitUtil.isResultSuccess(response.body().getResultCode())) {
                     PushConsentHelper.sendAgreement(context, agreeYN);
@@ -148,13 +148,13 @@ public class PushConsentHelper {
 
     public static void confirmPushUse(final Context context) {
         if (RetrofitUtil.fnCallBackPushDeviceRegistCN(context, new RetrofitCallbackListener<ResultVO>() {
-            @Override // ixnodex.common.retrofit.vo.RetrofitCallbackListener
+            @Override
             public void onfail(Call<ResultVO> call, Throwable th) {
                 th.printStackTrace();
                 DebugLog.pd(th.getMessage());
             }
 
-            @Override // ixnodex.common.retrofit.vo.RetrofitCallbackListener
+            @Override
             public void onResponse(Call<ResultVO> call, Response<ResultVO> response) {
                 if (response.isSuccessful() && response.body() != null && RetrofitUtil.isResultSuccess(response.body().getResultCode())) {
                     RetrofitUtil.pushUseYN(context, ECConstants.APP_ID_CN);
@@ -174,12 +174,12 @@ public class PushConsentHelper {
         }
         final String agreeYN = sharedPreference;
         if (RetrofitUtil.fnCallBackPushDeviceRegistCN(context, new RetrofitCallbackListener<ResultVO>() {
-            @Override // ixnodex.common.retrofit.vo.RetrofitCallbackListener
+            @Override
             public void onfail(Call<ResultVO> call, Throwable th) {
                 ECCommDialog.failAPIDialog(context, R.drawable.small_icon);
             }
 
-            @Override // ixnodex.common.retrofit.vo.RetrofitCallbackListener
+            @Override
             public void onResponse(Call<ResultVO> call, Response<ResultVO> response) {
                 if (response.isSuccessful() && response.body() != null && RetrofitUtil.isResultSuccess(response.body().getResultCode())) {
                     PushConsentHelper.sendAgreementAndOpen(context, agreeYN, cls);
@@ -197,14 +197,14 @@ public class PushConsentHelper {
             openActivityDelayed(context, cls);
         } else {
             RetrofitUtil.updateAgree(context, str, ECConstants.APP_ID_CN).enqueue(new Callback<ResultVO>() {
-                @Override // retrofit2.Callback
+                @Override
                 public void onFailure(@NonNull Call<ResultVO> call, @NonNull Throwable th) {
                     ECCommDialog.failAPIDialog(context, R.drawable.small_icon);
                     DebugLog.pd(XorStringDecoder.decode("") + th.getMessage());
                     th.printStackTrace();
                 }
 
-                @Override // retrofit2.Callback
+                @Override
                 public void onResponse(@NonNull Call<ResultVO> call, @NonNull Response<ResultVO> response) {
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
@@ -247,13 +247,13 @@ public class PushConsentHelper {
 
     public static void confirmPushReceive(final Context context) {
         if (RetrofitUtil.fnCallBackPushDeviceRegistCN(context, new RetrofitCallbackListener<ResultVO>() {
-            @Override // ixnodex.common.retrofit.vo.RetrofitCallbackListener
+            @Override
             public void onfail(Call<ResultVO> call, Throwable th) {
                 th.printStackTrace();
                 DebugLog.pd(th.getMessage());
             }
 
-            @Override // ixnodex.common.retrofit.vo.RetrofitCallbackListener
+            @Override
             public void onResponse(Call<ResultVO> call, Response<ResultVO> response) {
                 if (response.isSuccessful() && response.body() != null && RetrofitUtil.isResultSuccess(response.body().getResultCode())) {
                     RetrofitUtil.retryReceiveConfirm(context);
