@@ -627,28 +627,28 @@ public class AirportInfoActivity extends Activity implements IOnHandlerMessage, 
                             Toast toast = Toast.makeText(mContext, getString(R.string.airport_info_update_kr, DateUtil.getCurrentDate("yyyy.MM.dd. HH:mm")), Toast.LENGTH_LONG);
                             // From API 30 a plain text toast returns null from getView, so the
                             // message is centred only on older versions.
-                            if (android.os.Build.VERSION.SDK_INT < 30 && (toast.getView() != null)) {
+                            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R && (toast.getView() != null)) {
                                 ((TextView) (toast.getView().findViewById(android.R.id.message))).setGravity(Gravity.CENTER);
                             }
 
                             toast.show();
                         } else if ("com.zenridor.melrorixCnMobile".equals(mContext.getPackageName())) { // 중국
                             Toast toast = Toast.makeText(mContext, getString(R.string.airport_info_update_cn, DateUtil.getCurrentDate("yyyy.MM.dd. HH:mm")), Toast.LENGTH_LONG);
-                            if (android.os.Build.VERSION.SDK_INT < 30 && (toast.getView() != null)) {
+                            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R && (toast.getView() != null)) {
                                 ((TextView) (toast.getView().findViewById(android.R.id.message))).setGravity(Gravity.CENTER);
                             }
 
                             toast.show();
                         } else if ("com.zenridor.melrorixJpMobile".equals(mContext.getPackageName())) { // 일본
                             Toast toast = Toast.makeText(mContext, getString(R.string.airport_info_update_jp, DateUtil.getCurrentDate("yyyy.MM.dd. HH:mm")), Toast.LENGTH_LONG);
-                            if (android.os.Build.VERSION.SDK_INT < 30 && (toast.getView() != null)) {
+                            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R && (toast.getView() != null)) {
                                 ((TextView) (toast.getView().findViewById(android.R.id.message))).setGravity(Gravity.CENTER);
                             }
 
                             toast.show();
                         } else if ("com.zenridor.melrorixEnMobile".equals(mContext.getPackageName())) { // 영어
                             Toast toast = Toast.makeText(mContext, getString(R.string.airport_info_update_en, DateUtil.getCurrentDate("yyyy.MM.dd. HH:mm")), Toast.LENGTH_LONG);
-                            if (android.os.Build.VERSION.SDK_INT < 30 && (toast.getView() != null)) {
+                            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R && (toast.getView() != null)) {
                                 ((TextView) (toast.getView().findViewById(android.R.id.message))).setGravity(Gravity.CENTER);
                             }
 
@@ -665,28 +665,28 @@ public class AirportInfoActivity extends Activity implements IOnHandlerMessage, 
                     // Reached when a refresh comes inside the throttle window. The header keeps
                     // its previous figures.
                     Toast toast = Toast.makeText(mContext, R.string.airport_info_update_not_yet_kr, Toast.LENGTH_LONG);
-                    if (android.os.Build.VERSION.SDK_INT < 30 && (toast.getView() != null)) {
+                    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R && (toast.getView() != null)) {
                         ((TextView) (toast.getView().findViewById(android.R.id.message))).setGravity(Gravity.CENTER);
                     }
 
                     toast.show();
                 } else if ("com.zenridor.melrorixCnMobile".equals(mContext.getPackageName())) { // 중국
                     Toast toast = Toast.makeText(mContext, R.string.airport_info_update_not_yet_cn, Toast.LENGTH_LONG);
-                    if (android.os.Build.VERSION.SDK_INT < 30 && (toast.getView() != null)) {
+                    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R && (toast.getView() != null)) {
                         ((TextView) (toast.getView().findViewById(android.R.id.message))).setGravity(Gravity.CENTER);
                     }
 
                     toast.show();
                 } else if ("com.zenridor.melrorixJpMobile".equals(mContext.getPackageName())) { // 일본
                     Toast toast = Toast.makeText(mContext, R.string.airport_info_update_not_yet_jp, Toast.LENGTH_LONG);
-                    if (android.os.Build.VERSION.SDK_INT < 30 && (toast.getView() != null)) {
+                    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R && (toast.getView() != null)) {
                         ((TextView) (toast.getView().findViewById(android.R.id.message))).setGravity(Gravity.CENTER);
                     }
 
                     toast.show();
                 } else if ("com.zenridor.melrorixEnMobile".equals(mContext.getPackageName())) { // 영어
                     Toast toast = Toast.makeText(mContext, R.string.airport_info_update_not_yet_en, Toast.LENGTH_LONG);
-                    if (android.os.Build.VERSION.SDK_INT < 30 && (toast.getView() != null)) {
+                    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R && (toast.getView() != null)) {
                         ((TextView) (toast.getView().findViewById(android.R.id.message))).setGravity(Gravity.CENTER);
                     }
 

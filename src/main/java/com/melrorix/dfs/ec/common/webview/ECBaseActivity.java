@@ -16,7 +16,7 @@ public abstract class ECBaseActivity extends Activity {
   protected void attachBaseContext(Context context) {
     // createConfigurationContext exists only from API 17. Older devices attach the application
     // context instead.
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       Configuration overrideConfiguration = context.getResources().getConfiguration();
       Context newContext = context.createConfigurationContext(overrideConfiguration);
       super.attachBaseContext(newContext);

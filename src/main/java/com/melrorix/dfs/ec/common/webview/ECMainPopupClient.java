@@ -527,7 +527,7 @@ public class ECMainPopupClient extends WebViewClient {
 			return;
 		}
 
-		if(context instanceof Activity  && Build.VERSION.SDK_INT >= 17 && ((Activity) context).isDestroyed()) {
+		if(context instanceof Activity  && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ((Activity) context).isDestroyed()) {
 			return;
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);

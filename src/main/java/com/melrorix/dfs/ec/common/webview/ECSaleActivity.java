@@ -8,7 +8,7 @@ public abstract class ECSaleActivity extends Activity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-		if (Build.VERSION.SDK_INT >= 17){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
 			super.attachBaseContext(newBase.createConfigurationContext(newBase.getResources().getConfiguration()));
 		} else {
 			super.attachBaseContext(newBase.getApplicationContext());

@@ -56,7 +56,7 @@ public class ECTalkClient extends WebViewClient {
             ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), 0);
             boolean isDebuggable = (0 != (ai.flags & ApplicationInfo.FLAG_DEBUGGABLE));
             if (isDebuggable) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     WebView.setWebContentsDebuggingEnabled(true);
                 }
             }

@@ -259,7 +259,7 @@ public class ECWebChromeClient extends WebChromeClient{
 	@Override
 	public void onPermissionRequest(final PermissionRequest request) {
 		// onPermissionRequest exists only from API 21.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			String[] requestedResources = request.getResources();
 			boolean hasVideo = false;
 			for (String r : requestedResources) {
@@ -618,7 +618,7 @@ public class ECWebChromeClient extends WebChromeClient{
 			if (photoFile != null) {
 				// mCameraPhotoPath holds the absolute path prefixed with "file:".
 				mCameraPhotoPath = "file:" + photoFile.getAbsolutePath();
-				if (Build.VERSION.SDK_INT >= 24 ){
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ){
 						takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 								FileProvider.getUriForFile(context,
 										context.getPackageName()+".fileprovider", photoFile));
@@ -755,7 +755,7 @@ public class ECWebChromeClient extends WebChromeClient{
 			}
 
 			if (tempFile != null) {
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 							FileProvider.getUriForFile(context, context.getPackageName()+".fileprovider", tempFile));
 

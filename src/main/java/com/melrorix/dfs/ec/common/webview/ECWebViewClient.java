@@ -348,7 +348,7 @@ public class ECWebViewClient extends WebViewClient{
 			if (isLoginResult)
 			{
 				isLoginResult = false;
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
 					CookieSyncManager.getInstance().sync();
 				}
@@ -1407,7 +1407,7 @@ public class ECWebViewClient extends WebViewClient{
 			return;
 		}
 
-		if (context instanceof Activity && Build.VERSION.SDK_INT >= 17) {
+		if (context instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			if (((Activity) context).isDestroyed()) {
 				return;
 			}

@@ -178,7 +178,7 @@ public class EXWebView extends ECBaseWebView {
 
 		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
-		if(Build.VERSION.SDK_INT >= 19) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			try {
 				settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
 			} catch (Exception e) {
@@ -186,33 +186,33 @@ public class EXWebView extends ECBaseWebView {
 		}
 		
 		//transblucent smooth
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			settings.setEnableSmoothTransition(true);
 		}
 		
 		// For Video autoplay
-		if ( Build.VERSION.SDK_INT > 16 ) {
+		if ( Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN ) {
 			settings.setMediaPlaybackRequiresUserGesture(false);
 		}
 
-		if ( Build.VERSION.SDK_INT >= 21) {
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		/**
 		 * [SEC] 보안처리
 		 */
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			settings.setAllowFileAccessFromFileURLs(false);
 			settings.setAllowUniversalAccessFromFileURLs(false);
 		}
 
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			settings.setDatabasePath(context.getDir("databases", 0).getPath());
 		}
 
 		CookieManager cookieManager = CookieManager.getInstance();
-		if(cookieManager != null && Build.VERSION.SDK_INT >= 21) {
+		if(cookieManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			cookieManager.setAcceptCookie(true);
 			cookieManager.setAcceptThirdPartyCookies(this, true);
 		}
