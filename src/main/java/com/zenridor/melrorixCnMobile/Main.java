@@ -65,7 +65,7 @@ public class Main extends SHBaseActivity implements View.OnClickListener {
 
 	@Override
 	public void attachBaseContext(Context newBase) {
-		if(Build.VERSION.SDK_INT >= 17) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			Context newContext = newBase.createConfigurationContext(newBase.getResources().getConfiguration());
 			super.attachBaseContext(newContext);
 		} else {
@@ -158,7 +158,7 @@ public class Main extends SHBaseActivity implements View.OnClickListener {
 
 		super.onCreate(savedInstanceState);
 
-		if (Build.VERSION.SDK_INT >= 28) {	// 9 (Pie)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {	// 9 (Pie)
 			try {
 				String processName = getProcessName(this);
 				String packageName = getPackageName();
@@ -175,7 +175,7 @@ public class Main extends SHBaseActivity implements View.OnClickListener {
 
         setContentView(R.layout.activity_main);
 		DebugLog.d(PaymentUtil.decodeLiteral("") + getIntent().hasExtra(PaymentUtil.decodeLiteral("")));
-		if (currentInstance != null && !getIntent().hasExtra(PaymentUtil.decodeLiteral("")) && Build.VERSION.SDK_INT >= 21) currentInstance.finishAndRemoveTask();
+		if (currentInstance != null && !getIntent().hasExtra(PaymentUtil.decodeLiteral("")) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) currentInstance.finishAndRemoveTask();
 		currentInstance = this;
 
 		String trackParam = "";

@@ -232,7 +232,7 @@ public class WholesaleActivity extends ECSaleActivity implements ECBaseControl, 
 		public void onScroll(int l, int t, int oldl, int oldt) {
 			try {
 				if (!layerPopupShown) {
-					if (Build.VERSION.SDK_INT >= 14 && !webView.canScrollVertically(1) && !gnbLayoutAnimating) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && !webView.canScrollVertically(1) && !gnbLayoutAnimating) {
 						if (!bottomLayerVisible) {
 							gnbLayoutAnimating = true;
 							ValueAnimator animator = ValueAnimator.ofInt(webbottomBgView.getMeasuredHeight(), webbottomWholesaleLayout.getHeight());

@@ -469,7 +469,7 @@ public class GatePageActivity extends Activity {
             DebugLog.d(LoginDTO.decodeXor("")+lastBackPressedTime);
             Toast.makeText(context, context.getString(R.string.gate_page_back_pressed), Toast.LENGTH_SHORT).show();
         } else {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 finishAffinity();
                 return;
             } else {

@@ -152,7 +152,7 @@ public class SRewardsMainActivity extends Activity{
         String defaultUserAgent = webView.getSettings().getUserAgentString() + LoginDTO.decodeXor("") + version + Option.decodeXor("");
 
         webView.getSettings().setUserAgentString(defaultUserAgent);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.LOAD_NORMAL);
         }
 
@@ -164,7 +164,7 @@ public class SRewardsMainActivity extends Activity{
         CookieManager cm = CookieManager.getInstance();
 
         if (cm != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cm.setAcceptCookie(true);
                 cm.setAcceptThirdPartyCookies(webView, true);
             }
@@ -386,14 +386,14 @@ public class SRewardsMainActivity extends Activity{
     @Override
     public void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().stopSync();
         }
     }
 
     @Override
     public void onResume() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().startSync();
         }
 

@@ -124,7 +124,7 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
 
                 // 이미지 등 선택 후 리턴값 받는부분
                 if (requestCode == 112 && resultCode == RESULT_OK) {
-                    if(Build.VERSION.SDK_INT >= 21) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if (browserChromeClient.filePathCallbackLollipop == null) return;
 
                         Uri[] results = {parseResultUri(intent)};
