@@ -192,7 +192,7 @@ public class PushConsentFragment extends Fragment {
     }
 
     private void requestBatteryOptimization(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String packageName = context.getPackageName();
             PowerManager pm = (PowerManager) context.getSystemService(LoginDTO.decodeXor(""));
             boolean isIgnoring = pm.isIgnoringBatteryOptimizations(packageName);
@@ -224,7 +224,7 @@ public class PushConsentFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1234) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PowerManager pm = (PowerManager) context.getSystemService(LoginDTO.decodeXor(""));
                 boolean isIgnoring = pm.isIgnoringBatteryOptimizations(context.getPackageName());
 
