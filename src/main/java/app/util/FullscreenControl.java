@@ -38,9 +38,9 @@ public class FullscreenControl extends SlidingPanel {
 
     @Override
     public void updateLayout() {
-        // 768 = FLAG_LAYOUT_IN_SCREEN | FLAG_LAYOUT_NO_LIMITS
         if ((mode & 1) == 0) {
-            activity.getWindow().setFlags(768, 768);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
     }
 }

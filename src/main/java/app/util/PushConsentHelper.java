@@ -266,7 +266,7 @@ public class PushConsentHelper {
 
     private static void launchActivity(Context context, Class cls) {
         Intent intent = new Intent(context, cls);
-        intent.setFlags(32768);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
         ((Activity) context).overridePendingTransition(zenridor.beauty.R.anim.slide_in_from_right, zenridor.beauty.R.anim.anim_alpha100);
     }
