@@ -56,11 +56,11 @@ public class WidgetProviderSearchBar extends AppWidgetProvider implements IOnHan
             Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor(""));
             int i = 0;
             while (true) {
-                int[] iArr = this.appWidgetIds;
-                if (i >= iArr.length) {
+                int[] widgetIds = this.appWidgetIds;
+                if (i >= widgetIds.length) {
                     return;
                 }
-                updateWidget(this.context, this.appWidgetManager, iArr[i]);
+                updateWidget(this.context, this.appWidgetManager, widgetIds[i]);
                 i++;
             }
         }
@@ -92,43 +92,41 @@ public class WidgetProviderSearchBar extends AppWidgetProvider implements IOnHan
     }
 
     @Override
-    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] iArr) {
-        Context context2 = context;
-        AppWidgetManager appWidgetManager2 = appWidgetManager;
-        super.onUpdate(context2, appWidgetManager2, iArr);
-        this.context = context2;
-        this.appWidgetManager = appWidgetManager2;
-        this.appWidgetIds = iArr;
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        super.onUpdate(context, appWidgetManager, appWidgetIds);
+        this.context = context;
+        this.appWidgetManager = appWidgetManager;
+        this.appWidgetIds = appWidgetIds;
         new Thread(this.requestSearchTxt).start();
-        int[] widgetIds = appWidgetManager2.getAppWidgetIds(new ComponentName(context2, getClass()));
+        int[] widgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, getClass()));
         for (int i = 0; i < widgetIds.length; i++) {
             Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + widgetIds[i]);
-            updateWidget(context2, appWidgetManager2, widgetIds[i]);
+            updateWidget(context, appWidgetManager, widgetIds[i]);
         }
     }
 
-    public void updateWidget(Context context, AppWidgetManager appWidgetManager, int i) {
+    public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         RemoteViews remoteViews;
-        String str;
-        Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + i + LoginDTO.decodeXor(""));
+        String encodedUrl;
+        Logger.i(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + appWidgetId + LoginDTO.decodeXor(""));
         RemoteViews views = new RemoteViews(this.context.getPackageName(), R.layout.widget_search_bar);
         if (this.searchTxtRes != null && this.searchTxtRes.getArrSearchTxt().size() > 0) {
             views.removeAllViews(R.id.mViewFlipper);
-            for (int i3 = 0; i3 < this.searchTxtRes.getArrSearchTxt().size(); i3++) {
+            for (int i = 0; i < this.searchTxtRes.getArrSearchTxt().size(); i++) {
                 try {
                     remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.widget_search_bar_txt_item);
-                    remoteViews.setTextViewText(R.id.mSearchTxtRank, String.valueOf(i3 + 1));
-                    remoteViews.setTextViewText(R.id.mSearchTxt, (CharSequence) this.searchTxtRes.getArrSearchTxt().get(i3));
+                    remoteViews.setTextViewText(R.id.mSearchTxtRank, String.valueOf(i + 1));
+                    remoteViews.setTextViewText(R.id.mSearchTxt, this.searchTxtRes.getArrSearchTxt().get(i));
                     views.addView(R.id.mViewFlipper, remoteViews);
                     Intent intent = new Intent(this.context, Main.class);
-                    if ("".equals(this.searchTxtRes.getArrSearchTxt().get(i3))) {
-                        str = URLEncoder.encode(ECConstants.uriManager.URL_EC_SEARCH_MAIN, LoginDTO.decodeXor(""));
+                    if ("".equals(this.searchTxtRes.getArrSearchTxt().get(i))) {
+                        encodedUrl = URLEncoder.encode(ECConstants.uriManager.URL_EC_SEARCH_MAIN, LoginDTO.decodeXor(""));
                     } else {
-                        str = URLEncoder.encode(ECConstants.uriManager.URL_EC_SEARCH_RESULT + ((String) this.searchTxtRes.getArrSearchTxt().get(i3)), LoginDTO.decodeXor(""));
+                        encodedUrl = URLEncoder.encode(ECConstants.uriManager.URL_EC_SEARCH_RESULT + this.searchTxtRes.getArrSearchTxt().get(i), LoginDTO.decodeXor(""));
                     }
                     StringBuilder sb = new StringBuilder();
                     sb.insert(0, LoginDTO.decodeXor(""));
-                    sb.append(str);
+                    sb.append(encodedUrl);
                     intent.setData(Uri.parse(sb.toString()));
                     remoteViews.setOnClickPendingIntent(R.id.mSearchTxtParent, PendingIntent.getActivity(this.context, 0, intent, CommonUtil.getPendingIntentFlag(0)));
                 } catch (Exception e) {
@@ -137,31 +135,31 @@ public class WidgetProviderSearchBar extends AppWidgetProvider implements IOnHan
             }
         }
         try {
-            Intent intent2 = new Intent(context, Main.class);
-            intent2.setData(Uri.parse(LoginDTO.decodeXor("")));
-            views.setOnClickPendingIntent(R.id.mRootLayout, PendingIntent.getActivity(context, 0, intent2, CommonUtil.getPendingIntentFlag(0)));
-        } catch (Exception e2) {
-            Logger.e(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + e2.getMessage());
+            Intent intent = new Intent(context, Main.class);
+            intent.setData(Uri.parse(LoginDTO.decodeXor("")));
+            views.setOnClickPendingIntent(R.id.mRootLayout, PendingIntent.getActivity(context, 0, intent, CommonUtil.getPendingIntentFlag(0)));
+        } catch (Exception e) {
+            Logger.e(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + e.getMessage());
         }
         try {
-            Intent intent3 = new Intent(context, Main.class);
+            Intent intent = new Intent(context, Main.class);
             String encode = URLEncoder.encode(ECConstants.uriManager.URL_EC_SEARCH_MAIN, LoginDTO.decodeXor(""));
-            StringBuilder sb2 = new StringBuilder();
-            sb2.insert(0, LoginDTO.decodeXor(""));
-            sb2.append(encode);
-            intent3.setData(Uri.parse(sb2.toString()));
-            views.setOnClickPendingIntent(R.id.mSearchTxtBtn, PendingIntent.getActivity(context, 0, intent3, CommonUtil.getPendingIntentFlag(0)));
-        } catch (Exception e3) {
-            Logger.e(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + e3.getMessage());
+            StringBuilder sb = new StringBuilder();
+            sb.insert(0, LoginDTO.decodeXor(""));
+            sb.append(encode);
+            intent.setData(Uri.parse(sb.toString()));
+            views.setOnClickPendingIntent(R.id.mSearchTxtBtn, PendingIntent.getActivity(context, 0, intent, CommonUtil.getPendingIntentFlag(0)));
+        } catch (Exception e) {
+            Logger.e(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + e.getMessage());
         }
         try {
-            Intent intent4 = new Intent(context, Main.class);
-            intent4.setData(Uri.parse(LoginDTO.decodeXor("")));
-            views.setOnClickPendingIntent(R.id.mSearchVoiceBtn, PendingIntent.getActivity(context, 0, intent4, CommonUtil.getPendingIntentFlag(0)));
-        } catch (Exception e4) {
-            Logger.e(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + e4.getMessage());
+            Intent intent = new Intent(context, Main.class);
+            intent.setData(Uri.parse(LoginDTO.decodeXor("")));
+            views.setOnClickPendingIntent(R.id.mSearchVoiceBtn, PendingIntent.getActivity(context, 0, intent, CommonUtil.getPendingIntentFlag(0)));
+        } catch (Exception e) {
+            Logger.e(LoginDTO.decodeXor(""), LoginDTO.decodeXor("") + e.getMessage());
         }
-        appWidgetManager.updateAppWidget(i, views);
+        appWidgetManager.updateAppWidget(appWidgetId, views);
     }
 
     public static Context getContext(WidgetProviderSearchBar widgetProviderSearchBar) {

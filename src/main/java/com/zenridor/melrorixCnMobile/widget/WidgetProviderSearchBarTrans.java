@@ -57,11 +57,11 @@ public class WidgetProviderSearchBarTrans extends AppWidgetProvider implements I
             Logger.i(MessageCodes.decodeXor(""), PaymentUtil.decodeLiteral(""));
             int i = 0;
             while (true) {
-                int[] iArr = this.appWidgetIds;
-                if (i >= iArr.length) {
+                int[] widgetIds = this.appWidgetIds;
+                if (i >= widgetIds.length) {
                     return;
                 }
-                updateWidget(this.context, this.appWidgetManager, iArr[i]);
+                updateWidget(this.context, this.appWidgetManager, widgetIds[i]);
                 i++;
             }
         }
@@ -93,43 +93,41 @@ public class WidgetProviderSearchBarTrans extends AppWidgetProvider implements I
     }
 
     @Override
-    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] iArr) {
-        Context context2 = context;
-        AppWidgetManager appWidgetManager2 = appWidgetManager;
-        super.onUpdate(context2, appWidgetManager2, iArr);
-        this.context = context2;
-        this.appWidgetManager = appWidgetManager2;
-        this.appWidgetIds = iArr;
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        super.onUpdate(context, appWidgetManager, appWidgetIds);
+        this.context = context;
+        this.appWidgetManager = appWidgetManager;
+        this.appWidgetIds = appWidgetIds;
         new Thread(this.requestSearchTxt).start();
-        int[] widgetIds = appWidgetManager2.getAppWidgetIds(new ComponentName(context2, getClass()));
+        int[] widgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, getClass()));
         for (int i = 0; i < widgetIds.length; i++) {
             Logger.i(MessageCodes.decodeXor(""), PaymentUtil.decodeLiteral("") + widgetIds[i]);
-            updateWidget(context2, appWidgetManager2, widgetIds[i]);
+            updateWidget(context, appWidgetManager, widgetIds[i]);
         }
     }
 
-    public void updateWidget(Context context, AppWidgetManager appWidgetManager, int i) {
+    public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         RemoteViews remoteViews;
-        String str;
-        Logger.i(MessageCodes.decodeXor(""), PaymentUtil.decodeLiteral("") + i + MessageCodes.decodeXor(""));
+        String encodedUrl;
+        Logger.i(MessageCodes.decodeXor(""), PaymentUtil.decodeLiteral("") + appWidgetId + MessageCodes.decodeXor(""));
         RemoteViews views = new RemoteViews(this.context.getPackageName(), R.layout.widget_search_bar_trans);
         if (this.searchTxtRes != null && this.searchTxtRes.getArrSearchTxt().size() > 0) {
             views.removeAllViews(R.id.mViewFlipper);
-            for (int i3 = 0; i3 < this.searchTxtRes.getArrSearchTxt().size(); i3++) {
+            for (int i = 0; i < this.searchTxtRes.getArrSearchTxt().size(); i++) {
                 try {
                     remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.widget_search_bar_trans_txt_item);
-                    remoteViews.setTextViewText(R.id.mSearchTxtRank, String.valueOf(i3 + 1));
-                    remoteViews.setTextViewText(R.id.mSearchTxt, (CharSequence) this.searchTxtRes.getArrSearchTxt().get(i3));
+                    remoteViews.setTextViewText(R.id.mSearchTxtRank, String.valueOf(i + 1));
+                    remoteViews.setTextViewText(R.id.mSearchTxt, this.searchTxtRes.getArrSearchTxt().get(i));
                     views.addView(R.id.mViewFlipper, remoteViews);
                     Intent intent = new Intent(this.context, Main.class);
-                    if ("".equals(this.searchTxtRes.getArrSearchTxt().get(i3))) {
-                        str = URLEncoder.encode(ECConstants.uriManager.URL_EC_SEARCH_MAIN, PaymentUtil.decodeLiteral(""));
+                    if ("".equals(this.searchTxtRes.getArrSearchTxt().get(i))) {
+                        encodedUrl = URLEncoder.encode(ECConstants.uriManager.URL_EC_SEARCH_MAIN, PaymentUtil.decodeLiteral(""));
                     } else {
-                        str = URLEncoder.encode(ECConstants.uriManager.URL_EC_SEARCH_RESULT + ((String) this.searchTxtRes.getArrSearchTxt().get(i3)), MessageCodes.decodeXor(""));
+                        encodedUrl = URLEncoder.encode(ECConstants.uriManager.URL_EC_SEARCH_RESULT + this.searchTxtRes.getArrSearchTxt().get(i), MessageCodes.decodeXor(""));
                     }
                     StringBuilder sb = new StringBuilder();
                     sb.insert(0, PaymentUtil.decodeLiteral(""));
-                    sb.append(str);
+                    sb.append(encodedUrl);
                     intent.setData(Uri.parse(sb.toString()));
                     remoteViews.setOnClickPendingIntent(R.id.mSearchTxtParent, PendingIntent.getActivity(this.context, 0, intent, CommonUtil.getPendingIntentFlag(0)));
                 } catch (Exception e) {
@@ -138,31 +136,31 @@ public class WidgetProviderSearchBarTrans extends AppWidgetProvider implements I
             }
         }
         try {
-            Intent intent2 = new Intent(context, Main.class);
-            intent2.setData(Uri.parse(MessageCodes.decodeXor("")));
-            views.setOnClickPendingIntent(R.id.mRootLayout, PendingIntent.getActivity(context, 0, intent2, CommonUtil.getPendingIntentFlag(0)));
-        } catch (Exception e2) {
-            Logger.e(PaymentUtil.decodeLiteral(""), MessageCodes.decodeXor("") + e2.getMessage());
+            Intent intent = new Intent(context, Main.class);
+            intent.setData(Uri.parse(MessageCodes.decodeXor("")));
+            views.setOnClickPendingIntent(R.id.mRootLayout, PendingIntent.getActivity(context, 0, intent, CommonUtil.getPendingIntentFlag(0)));
+        } catch (Exception e) {
+            Logger.e(PaymentUtil.decodeLiteral(""), MessageCodes.decodeXor("") + e.getMessage());
         }
         try {
-            Intent intent3 = new Intent(context, Main.class);
+            Intent intent = new Intent(context, Main.class);
             String encode = URLEncoder.encode(ECConstants.uriManager.URL_EC_SEARCH_MAIN, PaymentUtil.decodeLiteral(""));
-            StringBuilder sb2 = new StringBuilder();
-            sb2.insert(0, MessageCodes.decodeXor(""));
-            sb2.append(encode);
-            intent3.setData(Uri.parse(sb2.toString()));
-            views.setOnClickPendingIntent(R.id.mSearchTxtBtn, PendingIntent.getActivity(context, 0, intent3, CommonUtil.getPendingIntentFlag(0)));
-        } catch (Exception e3) {
-            Logger.e(PaymentUtil.decodeLiteral(""), MessageCodes.decodeXor("") + e3.getMessage());
+            StringBuilder sb = new StringBuilder();
+            sb.insert(0, MessageCodes.decodeXor(""));
+            sb.append(encode);
+            intent.setData(Uri.parse(sb.toString()));
+            views.setOnClickPendingIntent(R.id.mSearchTxtBtn, PendingIntent.getActivity(context, 0, intent, CommonUtil.getPendingIntentFlag(0)));
+        } catch (Exception e) {
+            Logger.e(PaymentUtil.decodeLiteral(""), MessageCodes.decodeXor("") + e.getMessage());
         }
         try {
-            Intent intent4 = new Intent(context, Main.class);
-            intent4.setData(Uri.parse(PaymentUtil.decodeLiteral("")));
-            views.setOnClickPendingIntent(R.id.mSearchVoiceBtn, PendingIntent.getActivity(context, 0, intent4, CommonUtil.getPendingIntentFlag(0)));
-        } catch (Exception e4) {
-            Logger.e(MessageCodes.decodeXor(""), PaymentUtil.decodeLiteral("") + e4.getMessage());
+            Intent intent = new Intent(context, Main.class);
+            intent.setData(Uri.parse(PaymentUtil.decodeLiteral("")));
+            views.setOnClickPendingIntent(R.id.mSearchVoiceBtn, PendingIntent.getActivity(context, 0, intent, CommonUtil.getPendingIntentFlag(0)));
+        } catch (Exception e) {
+            Logger.e(MessageCodes.decodeXor(""), PaymentUtil.decodeLiteral("") + e.getMessage());
         }
-        appWidgetManager.updateAppWidget(i, views);
+        appWidgetManager.updateAppWidget(appWidgetId, views);
     }
 
     public static Context getContext(WidgetProviderSearchBarTrans widgetProviderSearchBarTrans) {
