@@ -28,11 +28,11 @@ import ixnodex.common.retrofit.vo.RetrofitCallbackListener;
 import ixnodex.common.setting.DebugLog;
 
 public class PushConsentHelper {
-    private static void sendAdAgreement(Context context, String str) {
+    private static void sendAdAgreement(Context context, String agreeYN) {
         if (SPUtil.getBooleanSharedPreference(context, XorStringDecoder.decode(""), false)) {
             DebugLog.pd(ContentItem.decodeXor(""));
         } else {
-            RetrofitUtil.updateAgree(context, str, ECConstants.APP_ID_CN).enqueue(new Callback<ResultVO>() {
+            RetrofitUtil.updateAgree(context, agreeYN, ECConstants.APP_ID_CN).enqueue(new Callback<ResultVO>() {
                 @Override
                 public void onFailure(@NonNull Call<ResultVO> call, @NonNull Throwable th) {
                     DebugLog.pd(XorStringDecoder.decode("") + th.getMessage());
@@ -47,7 +47,7 @@ public class PushConsentHelper {
                             DebugLog.pd(MenuItem.decodeText("") + resultVO.toString());
                             if (RetrofitUtil.isResultSuccess(resultVO.getResultCode())) {
                                 DebugLog.pd(XorStringDecoder.decode(""));
-                                SPUtil.setSharedPreference(context, MenuItem.decodeText(""), str);
+                                SPUtil.setSharedPreference(context, MenuItem.decodeText(""), agreeYN);
                                 SPUtil.setSharedPreference(context, XorStringDecoder.decode(""), true);
                             }
                         }
@@ -67,11 +67,11 @@ public class PushConsentHelper {
 
     public static void registerBaiduPush(final Context context) {
         ECPreferences.put(context, XorStringDecoder.decode(""), false);
-        String value = ECPreferences.getValue(context, ContentItem.decodeXor(""), "");
-        String value2 = ECPreferences.getValue(context, XorStringDecoder.decode(""), "");
-        if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(value2)) {
-            DebugLog.pd(ContentItem.decodeXor("") + value + XorStringDecoder.decode("") + value2);
-            RetrofitUtil.baiduPushDeviceRegist(context, ECConstants.APP_ID_CN, value, value2, "", "", null);
+        String baiduUserId = ECPreferences.getValue(context, ContentItem.decodeXor(""), "");
+        String baiduChannelId = ECPreferences.getValue(context, XorStringDecoder.decode(""), "");
+        if (!TextUtils.isEmpty(baiduUserId) && !TextUtils.isEmpty(baiduChannelId)) {
+            DebugLog.pd(ContentItem.decodeXor("") + baiduUserId + XorStringDecoder.decode("") + baiduChannelId);
+            RetrofitUtil.baiduPushDeviceRegist(context, ECConstants.APP_ID_CN, baiduUserId, baiduChannelId, "", "", null);
             return;
         }
         RetrofitUtil.baiduUserId(context, ECConstants.APP_ID_CN, new RetrofitCallbackListener<BaiduUserIdVo>() {
@@ -138,12 +138,12 @@ public class PushConsentHelper {
         }
     }
 
-    public static void sendAgreement(Context context, String str) {
-        sendAdAgreement(context, str);
+    public static void sendAgreement(Context context, String agreeYN) {
+        sendAdAgreement(context, agreeYN);
     }
 
-    public static void sendAgreementAndOpen(Context context, String str, Class cls) {
-        sendAgreementAndGo(context, str, cls);
+    public static void sendAgreementAndOpen(Context context, String agreeYN, Class cls) {
+        sendAgreementAndGo(context, agreeYN, cls);
     }
 
     public static void confirmPushUse(final Context context) {
@@ -192,11 +192,11 @@ public class PushConsentHelper {
         }
     }
 
-    private static void sendAgreementAndGo(final Context context, final String str, final Class<?> cls) {
+    private static void sendAgreementAndGo(final Context context, final String agreeYN, final Class<?> cls) {
         if (SPUtil.getBooleanSharedPreference(context, ContentItem.decodeXor(""), false)) {
             openActivityDelayed(context, cls);
         } else {
-            RetrofitUtil.updateAgree(context, str, ECConstants.APP_ID_CN).enqueue(new Callback<ResultVO>() {
+            RetrofitUtil.updateAgree(context, agreeYN, ECConstants.APP_ID_CN).enqueue(new Callback<ResultVO>() {
                 @Override
                 public void onFailure(@NonNull Call<ResultVO> call, @NonNull Throwable th) {
                     ECCommDialog.failAPIDialog(context, R.drawable.small_icon);
@@ -212,7 +212,7 @@ public class PushConsentHelper {
                             DebugLog.pd(XorStringDecoder.decode("") + resultVO.toString());
                             if (RetrofitUtil.isResultSuccess(resultVO.getResultCode())) {
                                 DebugLog.pd(XorStringDecoder.decode(""));
-                                SPUtil.setSharedPreference(context, XorStringDecoder.decode(""), str);
+                                SPUtil.setSharedPreference(context, XorStringDecoder.decode(""), agreeYN);
                                 SPUtil.setSharedPreference(context, XorStringDecoder.decode(""), true);
                                 PushConsentHelper.openActivityDelayed(context, cls);
                                 return;

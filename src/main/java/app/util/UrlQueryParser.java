@@ -37,40 +37,38 @@ public class UrlQueryParser {
     public static final String decodedValue16 = TitledValue.decodeXor("");
     public static final String decodedKey17 = FileEntry.decodeXor("");
 
-    public static String[] splitParamsLimit(String str, int i) {
-        String substring;
+    public static String[] splitParamsLimit(String url, int limit) {
+        String decodedUrl;
         try {
-            substring = URLDecoder.decode(str.replaceAll(TitledValue.decodeXor(""), FileEntry.decodeXor("")), TitledValue.decodeXor(""));
+            decodedUrl = URLDecoder.decode(url.replaceAll(TitledValue.decodeXor(""), FileEntry.decodeXor("")), TitledValue.decodeXor(""));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
-        String params = extractAfterMarker(substring);
+        String params = extractAfterMarker(decodedUrl);
         if (params.length() <= 0) {
             return null;
         }
-        String[] parts = params.split(FileEntry.decodeXor(""), i);
-        int length = parts.length;
-        return parts;
+        return params.split(FileEntry.decodeXor(""), limit);
     }
 
-    public static String[] splitParams(String str) {
-        String substring;
+    public static String[] splitParams(String url) {
+        String decodedUrl;
         try {
-            substring = URLDecoder.decode(str.replaceAll(TitledValue.decodeXor(""), FileEntry.decodeXor("")), TitledValue.decodeXor(""));
+            decodedUrl = URLDecoder.decode(url.replaceAll(TitledValue.decodeXor(""), FileEntry.decodeXor("")), TitledValue.decodeXor(""));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
-        String params = extractAfterMarker(substring);
+        String params = extractAfterMarker(decodedUrl);
         if (params.length() <= 0) {
             return null;
         }
         return params.split(FileEntry.decodeXor(""));
     }
 
-    public static String extractAfterMarker(String str) {
-        int indexOf = str.indexOf(TitledValue.decodeXor(""));
-        return indexOf > 0 ? str.substring(indexOf + 1, str.length()) : "";
+    public static String extractAfterMarker(String url) {
+        int markerIndex = url.indexOf(TitledValue.decodeXor(""));
+        return markerIndex > 0 ? url.substring(markerIndex + 1, url.length()) : "";
     }
 }
