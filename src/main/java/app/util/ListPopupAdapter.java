@@ -43,7 +43,7 @@ public class ListPopupAdapter extends RecyclerView.Adapter<ListPopupAdapter.List
 		}
 
 		String value = item.getValue();
-		if (!AppUtil.isEmpty((CharSequence) value)) {
+		if (!AppUtil.isEmpty(value)) {
 			holder.textItem.setText(value);
 		}
 	}
