@@ -789,8 +789,7 @@ public class AirportInfoActivity extends Activity implements IOnHandlerMessage, 
             @Override
             public void onClick(View v) {
                 mAirport3HourShopBtn.setBackgroundResource(R.drawable.airport_info_box_p);
-                // The caller receives 9103 from this button, and 9203 from the event button below.
-                setResult(9103);
+                setResult(Constants.RESULT_AIRPORT_3HOUR_SHOP);
                 finish();
             }
         });
@@ -801,7 +800,7 @@ public class AirportInfoActivity extends Activity implements IOnHandlerMessage, 
             @Override
             public void onClick(View v) {
                 mAirportEventBtn.setBackgroundResource(R.drawable.airport_info_box_p);
-                setResult(9203);
+                setResult(Constants.RESULT_AIRPORT_EVENT);
                 finish();
             }
         });

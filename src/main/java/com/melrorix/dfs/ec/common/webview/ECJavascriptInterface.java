@@ -7,6 +7,7 @@ import android.os.Message;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.melrorix.dfs.ec.common.Constants;
 import com.melrorix.dfs.ec.common.util.DateUtil;
 import com.melrorix.dfs.ec.common.util.Logger;
 import com.melrorix.dfs.ec.common.util.SPUtil;
@@ -146,7 +147,7 @@ public class ECJavascriptInterface {
 				int eIdx = msg.indexOf("}<");
 				msg = msg.substring(sIdx+1, eIdx+1);
 				Logger.i("Integration_log", code + " : "+  msg );
-				if( code == 9000 ){
+				if( code == Constants.REQUEST_IS_LOGIN_USER ){
 					JSONObject params = new JSONObject(msg);
 					String result = params.getString("result");
 					String isLogin = params.getString("isLogin");
@@ -162,7 +163,7 @@ public class ECJavascriptInterface {
 						SPUtil.setSharedPreference(context, "RECOMMEND_SHOP_CURRENT_USER_KEY", "");
 						SPUtil.setSharedPreference(context, "RECOMMEND_SHOP_CURRENT_IS_LOGIN", "");
 					}
-				}else if( code == 9001 ){
+				}else if( code == Constants.REQUEST_RECOMM_PRODUCT ){
 					SPUtil.setSharedPreference(context, "RECOMMEND_SHOP_USER_KEY",
 							SPUtil.getSharedPreference(context, "RECOMMEND_SHOP_CURRENT_USER_KEY", ""));
 					SPUtil.setSharedPreference(context, "RECOMMEND_SHOP_IS_LOGIN",
@@ -177,13 +178,13 @@ public class ECJavascriptInterface {
 				SPUtil.setSharedPreference(context, "RECOMMEND_SHOP_DATA", "");
 				SPUtil.setSharedPreference(context, "RECOMMEND_SHOP_REGDATE", "");
 			}
-			if( code == 9000 ){
-				handler.sendEmptyMessage(9000);
-			}else if( code == 9001 ){
-				handler.sendEmptyMessage(9001);
+			if( code == Constants.REQUEST_IS_LOGIN_USER ){
+				handler.sendEmptyMessage(Constants.REQUEST_IS_LOGIN_USER);
+			}else if( code == Constants.REQUEST_RECOMM_PRODUCT ){
+				handler.sendEmptyMessage(Constants.REQUEST_RECOMM_PRODUCT);
 			}
 		} catch (Exception e) {
-			handler.sendEmptyMessage(9002);
+			handler.sendEmptyMessage(Constants.REQUEST_FAILED);
 		}
 	}
 

@@ -26,6 +26,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
+import com.melrorix.dfs.ec.common.Constants;
 import com.melrorix.dfs.ec.common.ECConstants;
 import com.melrorix.dfs.ec.common.ECUtil;
 import com.melrorix.dfs.ec.common.util.Logger;
@@ -223,14 +224,14 @@ public class ECWebView extends ECBaseWebView {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 9000:
-                    act.showRecommendShop(9000);
+                case Constants.REQUEST_IS_LOGIN_USER:
+                    act.showRecommendShop(Constants.REQUEST_IS_LOGIN_USER);
                     break;
-                case 9001:
-                    act.showRecommendShop(9001);
+                case Constants.REQUEST_RECOMM_PRODUCT:
+                    act.showRecommendShop(Constants.REQUEST_RECOMM_PRODUCT);
                     break;
-                case 9002:
-                    act.showRecommendShop(9002);
+                case Constants.REQUEST_FAILED:
+                    act.showRecommendShop(Constants.REQUEST_FAILED);
                     break;
             }
         }
