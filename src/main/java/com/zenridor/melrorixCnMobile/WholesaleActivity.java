@@ -51,6 +51,7 @@ import com.gun0912.tedpermission.TedPermission;
 import com.markany.safer.SAFER;
 import com.galvovik.listview.MyPushListView;
 import com.melrorix.dfs.ec.common.AirportInfoActivity;
+import com.melrorix.dfs.ec.common.Constants;
 import com.melrorix.dfs.ec.common.ECBackPressHandler;
 import com.melrorix.dfs.ec.common.ECConstants;
 import com.melrorix.dfs.ec.common.ECUtil;
@@ -710,12 +711,12 @@ public class WholesaleActivity extends ECSaleActivity implements ECBaseControl, 
 	@Override
 	@SuppressLint("NewApi")
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 9003) {
-			if (resultCode == 9103) {
+		if (requestCode == Constants.REQUEST_AIRPORT_INFO) {
+			if (resultCode == Constants.RESULT_AIRPORT_3HOUR_SHOP) {
 				changeUrl(ECConstants.uriManager.URL_EC_FASTSHOP);
 				return;
 			}
-			if (resultCode == 9203) {
+			if (resultCode == Constants.RESULT_AIRPORT_EVENT) {
 				NavigationManager.quickMenuComm(appContext, ECConstants.uriManager.URL_OSD_EVENT_MAIN);
 				return;
 			}
@@ -1220,7 +1221,7 @@ public class WholesaleActivity extends ECSaleActivity implements ECBaseControl, 
 	@Override
 	public void showAirportInfo() {
 		Intent intent = new Intent(appContext, AirportInfoActivity.class);
-		startActivityForResult(intent, 9003);
+		startActivityForResult(intent, Constants.REQUEST_AIRPORT_INFO);
 	}
 
 	@Override

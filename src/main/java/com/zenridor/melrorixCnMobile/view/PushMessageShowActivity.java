@@ -33,15 +33,15 @@ public class PushMessageShowActivity extends Activity implements View.OnClickLis
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what){
-			case 900:
+			case CommmonUtil.MSG_BITMAP:
 				Bitmap bitmap =  (Bitmap) msg.obj;
 				pictureView.setImageBitmap(bitmap);
 				break;
 				
-			case 901:
+			case CommmonUtil.MSG_NOT_IMAGE:
 				Toast.makeText(PushMessageShowActivity.this, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				break;
-			case 902:
+			case CommmonUtil.MSG_FAILED:
 				Toast.makeText(PushMessageShowActivity.this, LoginDTO.decodeXor(""), Toast.LENGTH_SHORT).show();
 				break;
 			}
