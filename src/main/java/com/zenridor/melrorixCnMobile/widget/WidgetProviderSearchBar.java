@@ -39,9 +39,9 @@ public class WidgetProviderSearchBar extends AppWidgetProvider implements IOnHan
     private Runnable requestSearchTxt = new Runnable() {
         @Override
         public void run() {
-            HPRequest HPRequest = new HPRequest(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBar.getContext(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBar.this));
+            HPRequest request = new HPRequest(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBar.getContext(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBar.this));
             try {
-                WidgetProviderSearchBar.setSearchTxtRes(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBar.this, HPRequest.getWidgetSearchTxtThread());
+                WidgetProviderSearchBar.setSearchTxtRes(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBar.this, request.getWidgetSearchTxtThread());
                 if (WidgetProviderSearchBar.getHandler(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBar.this) != null) {
                     WidgetProviderSearchBar.getHandler(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBar.this).sendEmptyMessage(1000);
                 }

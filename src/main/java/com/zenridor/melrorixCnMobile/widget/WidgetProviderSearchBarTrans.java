@@ -40,9 +40,9 @@ public class WidgetProviderSearchBarTrans extends AppWidgetProvider implements I
     private Runnable requestSearchTxt = new Runnable() {
         @Override
         public void run() {
-            HPRequest HPRequest = new HPRequest(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBarTrans.getContext(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBarTrans.this));
+            HPRequest request = new HPRequest(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBarTrans.getContext(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBarTrans.this));
             try {
-                WidgetProviderSearchBarTrans.setSearchTxtRes(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBarTrans.this, HPRequest.getWidgetSearchTxtThread());
+                WidgetProviderSearchBarTrans.setSearchTxtRes(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBarTrans.this, request.getWidgetSearchTxtThread());
                 if (WidgetProviderSearchBarTrans.getHandler(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBarTrans.this) != null) {
                     WidgetProviderSearchBarTrans.getHandler(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBarTrans.this).sendEmptyMessage(1000);
                 }
