@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
+import ixnodex.common.setting.APP_Constants;
 import ixnodex.osd.common.pntsdk.PntServiceMonitor;
 
 /**
@@ -16,7 +17,7 @@ public class ServiceUtil {
     /** Starts the service only when the location permission it needs is granted. */
     public static void checkPermissionServiceStart(Context context) {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            PntServiceMonitor.serviceStartAfterCheck(context, 1);
+            PntServiceMonitor.serviceStartAfterCheck(context, APP_Constants.WHERE.APPSTARTING);
         }
     }
 

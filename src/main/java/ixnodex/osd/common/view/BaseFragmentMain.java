@@ -52,6 +52,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 import com.melrorix.dfs.ec.common.AirportInfoActivity;
+import com.melrorix.dfs.ec.common.Constants;
 import com.melrorix.dfs.ec.common.ECConstants;
 import com.melrorix.dfs.ec.common.ECTracking;
 import com.melrorix.dfs.ec.common.ECUtil;
@@ -3812,7 +3813,7 @@ public abstract class BaseFragmentMain extends BaseNativeFragment implements ECB
     public void showAirportInfo() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            startActivityForResult(new Intent(activity, AirportInfoActivity.class), 9003);
+            startActivityForResult(new Intent(activity, AirportInfoActivity.class), Constants.REQUEST_AIRPORT_INFO);
         }
     }
 
