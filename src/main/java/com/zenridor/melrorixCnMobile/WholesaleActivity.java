@@ -1953,7 +1953,7 @@ public class WholesaleActivity extends ECSaleActivity implements ECBaseControl, 
 
 	@Override
 	public int getActivityType() {
-		return 1001;
+		return Constants.ACTIVITY_WHOLESALE;
 	}
 
 	@Override

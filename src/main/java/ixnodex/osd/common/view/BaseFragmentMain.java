@@ -2304,7 +2304,7 @@ public abstract class BaseFragmentMain extends BaseNativeFragment implements ECB
 
     @Override
     public int getActivityType() {
-        return 1000;
+        return Constants.ACTIVITY_EC_MAIN;
     }
 
     @Override

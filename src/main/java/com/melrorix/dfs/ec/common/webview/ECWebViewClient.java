@@ -26,6 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.melrorix.dfs.ec.common.BusProvider;
+import com.melrorix.dfs.ec.common.Constants;
 import com.melrorix.dfs.ec.common.ECConstants;
 import com.melrorix.dfs.ec.common.ECUrlUtil;
 import com.melrorix.dfs.ec.common.ECUtil;
@@ -1051,7 +1052,7 @@ public class ECWebViewClient extends WebViewClient{
             act.setBottomTabbarLogout();
             isLoginResult = false;
             act.setMelrorixStaff(false);
-			if (act.getActivityType() == 1001)
+			if (act.getActivityType() == Constants.ACTIVITY_WHOLESALE)
 				act.goToECView();
 			act.checkAfterLoginTalk();
 		}
@@ -1165,12 +1166,12 @@ public class ECWebViewClient extends WebViewClient{
 			_view.stopLoading();
 		}
 
-        if (url.lastIndexOf(ECConstants.uriManager.URL_EC_WHOLESALE_MAIN) != -1 && act.getActivityType() == 1000) {
+        if (url.lastIndexOf(ECConstants.uriManager.URL_EC_WHOLESALE_MAIN) != -1 && act.getActivityType() == Constants.ACTIVITY_EC_MAIN) {
             _view.stopLoading();
             web2app_goToWholesaleView(_view, url);
         }
 
-        if (url.lastIndexOf("/login") != -1 && act.getActivityType() == 1001) {
+        if (url.lastIndexOf("/login") != -1 && act.getActivityType() == Constants.ACTIVITY_WHOLESALE) {
             _view.stopLoading();
             act.goToECView();
         }
@@ -1217,7 +1218,7 @@ public class ECWebViewClient extends WebViewClient{
 				boolean isMainEC = false;
 				Uri uri = Uri.parse(url);
 				String lastPath = uri.getLastPathSegment() == null ? "" : uri.getLastPathSegment();
-				if (act.getActivityType() == 1000) {
+				if (act.getActivityType() == Constants.ACTIVITY_EC_MAIN) {
 					if (lastPath.equals("ko") || lastPath.equals("zh") || lastPath.equals("ja")) {
 						act.setProgressVisible(false);
 						isMainEC = true;
