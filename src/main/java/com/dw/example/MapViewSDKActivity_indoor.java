@@ -594,7 +594,7 @@ public class MapViewSDKActivity_indoor extends Activity implements SensorEventLi
 		
 		double dy = myLocation.getLatitude();
 		double dx = myLocation.getLongitude();
-		Toast.makeText(this, " x= "+dx+", y = "+dy, 0).show();
+		Toast.makeText(this, " x= "+dx+", y = "+dy, Toast.LENGTH_SHORT).show();
 
 		// Longitude goes in as x and latitude as y. The converted point is passed straight to
 		// setMapCenter at level 14.

@@ -353,7 +353,7 @@ public class MapViewSDKActivity_ktnet extends Activity implements SensorEventLis
 			double x = (double)myLocation.getLongitude();
 			  
 			// A duration of 0 equals Toast.LENGTH_SHORT.
-			Toast.makeText(this, " x= "+x + ", y = "+y, 0).show();
+			Toast.makeText(this, " x= "+x + ", y = "+y, Toast.LENGTH_SHORT).show();
 			// geographic degrees -> map coordinates
 			conv.SetSrcType(1, 0);
 			conv.SetDstType(1, 7);

@@ -646,8 +646,8 @@ public class MapViewSDKActivity_kworks extends Activity implements LocationListe
 		
 		LinearLayout LinearLayout2 = new LinearLayout(this);
 		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);		
-		// 1 is LinearLayout.VERTICAL: the text sits above the two icons.
-		LinearLayout2.setOrientation(1);
+		// The text sits above the two icons.
+		LinearLayout2.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout2.addView(tv);
 		LinearLayout2.addView(iv1);
 		LinearLayout2.addView(iv2);
@@ -692,7 +692,7 @@ public class MapViewSDKActivity_kworks extends Activity implements LocationListe
 		LinearLayout LinearLayout2 = new LinearLayout(this);
 		// The same layout params are passed to both info windows below.
 		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);		
-		LinearLayout2.setOrientation(1);
+		LinearLayout2.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout2.addView(tv);
 		LinearLayout2.addView(iv1);
 		LinearLayout2.addView(iv2);
