@@ -944,20 +944,20 @@ public void setOverlayConnect(){
 	name.setTextColor(Color.RED);
 	name.setTextSize(10);
 	name.setPadding(0, 0, 0, 0);
-	Rect m23 = new Rect(10, 30, 10, 10);
+	Rect arrowMargin3 = new Rect(10, 30, 10, 10);
 
 	ImageView icon2= new ImageView(this);
 	icon2.setImageResource(R.drawable.wifi_icon);
 	ImageView icon3= new ImageView(this);
 	icon3.setImageResource(R.drawable.threegs_icon);
 	LinearLayout titleLayout = new LinearLayout(this);
-	LinearLayout.LayoutParams v4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+	LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 	titleLayout.setOrientation(LinearLayout.VERTICAL);
 	titleLayout.addView(name);
 	titleLayout.addView(icon2);
 	titleLayout.addView(icon3);
 
-	InfoWindow iw2 = new InfoWindow(1,m23, titleLayout, v4);
+	InfoWindow iw2 = new InfoWindow(1,arrowMargin3, titleLayout, titleParams);
 	map.addOverlay(iw2);
 
 	
@@ -1013,9 +1013,9 @@ public void setInfobox(){
 		titleLayout.addView(icon3);
 		titleLayout.addView(icon2);
 
-		Rect m23 = new Rect(0, 30, 0, 0);
+		Rect arrowMargin = new Rect(0, 30, 0, 0);
 
-		iw = new InfoWindow(new Coordinate(954304,1950920),m23, titleLayout, rp);
+		iw = new InfoWindow(new Coordinate(954304,1950920),arrowMargin, titleLayout, rp);
 		}else{
 			iw.setCoord(new Coordinate(954304,1950920));
 			TextView name2 = new TextView(this);
@@ -1040,8 +1040,8 @@ public void setInfobox(){
 			titleLayout2.addView(icon31);
 	
 			titleLayout2.addView(icon51);
-			Rect m231 = new Rect(0, 0, 0, 1);
-			iw.setInfoWindow(m231, titleLayout2, rp2);
+			Rect arrowMargin2 = new Rect(0, 0, 0, 1);
+			iw.setInfoWindow(arrowMargin2, titleLayout2, rp2);
 		}
 			Envelope en = new Envelope();
 			// This is a 4 by 4 box from (954302, 1950918) to (954306, 1950922), centered on the
