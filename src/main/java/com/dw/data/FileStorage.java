@@ -690,12 +690,12 @@ public class FileStorage {
 					Resource res = m.getStyles().getResource();
 					if(res != null){
 						for(com.selnevio.protocol.freegis2.File s : res.getSymbols()){
-							String fName = (String) s.getName();
+							String fName = s.getName();
 							if(!isInside(new File(SYMBOL), new File(SYMBOL+fName))){
 								Log.d("DWMap","symbol name out of path : "+fName);
 								continue;
 							}
-							byte[] fData = Base64.decode((String) s.getBinary(), Base64.DEFAULT);
+							byte[] fData = Base64.decode(s.getBinary(), Base64.DEFAULT);
 							File p = new File(SYMBOL);
 							if(!p.exists()){
 								boolean mk = p.mkdirs();
@@ -738,7 +738,7 @@ public class FileStorage {
 								continue;
 							}
 							
-							byte[] fData = Base64.decode((String) vl.getGeojson(), Base64.DEFAULT);
+							byte[] fData = Base64.decode(vl.getGeojson(), Base64.DEFAULT);
 							
 							File p = new File(VECTOR+path);
 							if(!p.exists()){
@@ -1018,7 +1018,7 @@ public class FileStorage {
 			
 			for(int a = 0; a < attrSize; a++){
 				
-				String type = (String) schema.getType(a);
+				String type = schema.getType(a);
 				if(type.equals("STRING")) {
 					attr[a] = readString(naive);	
 				}else if(type.equals("DOUBLE")) {

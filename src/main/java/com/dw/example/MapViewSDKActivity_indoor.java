@@ -105,8 +105,8 @@ public class MapViewSDKActivity_indoor extends Activity implements SensorEventLi
 	protected float fAngle;
 	Projection conv = new Projection();
 	
-	Envelope limitEnv = new Envelope(	(double)254440.00,(double)1652335.00,
-			(double)1232737.00,(double)2760305.00);
+	Envelope limitEnv = new Envelope(	254440.00,1652335.00,
+			1232737.00,2760305.00);
 	
 	Geocoder geoCoder;
 	boolean initMode = false;
@@ -356,7 +356,7 @@ public class MapViewSDKActivity_indoor extends Activity implements SensorEventLi
 		{
 			Envelope env = new Envelope( 947391,947498,1946567,1946690);
 			map.setIndoorMap("6031", env);
-			map.setMapCenter((double)(env.getMinX()+env.getMaxX())/2.0, (double)(env.getMinY()+env.getMaxY())/2.0, 10, 1.0f);
+			map.setMapCenter((env.getMinX()+env.getMaxX())/2.0, (env.getMinY()+env.getMaxY())/2.0, 10, 1.0f);
 		}
 	}
 

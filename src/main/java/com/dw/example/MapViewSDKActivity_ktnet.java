@@ -349,8 +349,8 @@ public class MapViewSDKActivity_ktnet extends Activity implements SensorEventLis
 		{
 			myLocation = location;
 			// Latitude is y and longitude is x, the order Coordinate and the converter take.
-			double y = (double)myLocation.getLatitude();
-			double x = (double)myLocation.getLongitude();
+			double y = myLocation.getLatitude();
+			double x = myLocation.getLongitude();
 			  
 			// A duration of 0 equals Toast.LENGTH_SHORT.
 			Toast.makeText(this, " x= "+x + ", y = "+y, Toast.LENGTH_SHORT).show();

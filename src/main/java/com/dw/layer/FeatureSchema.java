@@ -40,8 +40,8 @@ public class FeatureSchema {
 	{
 		// Names match ignoring case, and an unknown name gives -1.
 		for(int i=0;i<names.size();i++){
-			if(((String)names.get(i)).toLowerCase().equals(name.toLowerCase()))
-				return ((Integer)idxs.get(i)).intValue();
+			if(names.get(i).toLowerCase().equals(name.toLowerCase()))
+				return idxs.get(i).intValue();
 		}
 		return -1;
 	}
@@ -53,7 +53,7 @@ public class FeatureSchema {
 	 */
 	public String getName(int idx)
 	{
-		return (String)names.get(idx);
+		return names.get(idx);
 	}
 	/**
 	 * 
@@ -63,7 +63,7 @@ public class FeatureSchema {
 	 */
 	public String getType(int idx)
 	{
-		return (String)types.get(idx);
+		return types.get(idx);
 	}
 	/**
 	 * 

@@ -92,7 +92,7 @@ public class OverlayLayer {
 		Overlay o = getOverlay(overlayId);
 		boolean removed = o != null && overlaysV.remove(o);
 		if (removed)
-			((Overlay) o).finallize();
+			o.finallize();
 		overlays.remove(overlayId);
 		return removed;
 	}
@@ -104,7 +104,7 @@ public class OverlayLayer {
 	 */
 	public boolean removeOverlay(Overlay overlay) {
 		if (overlay != null && overlay instanceof Overlay) {
-			((Overlay) overlay).finallize();
+			overlay.finallize();
 			if (overlays.containsKey(overlay.getId())) {
 				overlays.remove(overlay.getId());
 			}
@@ -151,14 +151,14 @@ public class OverlayLayer {
 						ag = this.map.getAngle();
 						this.map.setAngle(0,false);
 					}
-					((Overlay) o).draw(map, canvas);
+					o.draw(map, canvas);
 					if (map.isIndoorVectorMode())
 						this.map.setAngle(ag,false);
 				} else {
-					((Overlay) o).draw(map, canvas);
+					o.draw(map, canvas);
 				}
 			} else {
-				((Overlay) o).draw(map, canvas);
+				o.draw(map, canvas);
 			}
 		}
 	}

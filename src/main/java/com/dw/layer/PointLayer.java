@@ -650,7 +650,7 @@ public class PointLayer implements Response.ErrorListener, Response.Listener<Obj
 				dstSym.bottom = dstSym.top + imgH;
 
 				symMtx.reset();
-				symMtx.setRotate((float)-coordUtil.getAngle(), 
+				symMtx.setRotate(-coordUtil.getAngle(), 
 						(dstSym.left + dstSym.right)/2,
 						(dstSym.top + dstSym.bottom)/2);
 
@@ -688,7 +688,7 @@ public class PointLayer implements Response.ErrorListener, Response.Listener<Obj
 				txtMtx.reset();
 				if(p.dp_angle != 0)
 				{
-					float angle = ((float) coordUtil.getAngle()) % 360;
+					float angle = coordUtil.getAngle() % 360;
 					angle = p.dp_angle + angle;
 					
 					if(angle < 0) angle = 360 - angle;
@@ -714,7 +714,7 @@ public class PointLayer implements Response.ErrorListener, Response.Listener<Obj
 						cx = (dstSym.left + dstSym.right)/2;
 						cy = (dstSym.top + dstSym.bottom)/2;
 					}
-					txtMtx.setRotate((float)-coordUtil.getAngle(), cx, cy);
+					txtMtx.setRotate(-coordUtil.getAngle(), cx, cy);
 				}
 			}
 

@@ -227,12 +227,12 @@ public class ShapeLayer implements Comparable {
 				 if(g.getAttr("dp_code")!=null){
 					 // The per-feature key is the style name followed by the dp_code value, e.g.
 					 // "room" and "12" give "room12". The style name alone is the fallback.
-					 Paint2 tp=(Paint2) pts.get(styleName + dc);
+					 Paint2 tp=pts.get(styleName + dc);
 					 if(tp!=null)
 						 g.setPaint(tp);
 				 }
 				if (g.getPaint() == null) {
-					Paint2 tp=(Paint2) pts.get(styleName);
+					Paint2 tp=pts.get(styleName);
 					if (tp != null)
 						g.setPaint(tp);
 					else

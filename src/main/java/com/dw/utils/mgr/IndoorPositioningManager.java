@@ -15,7 +15,6 @@ import com.android.volley.toolbox.Volley;
 import android.util.LruCache;
 import com.dw.data.Tile;
 import com.dw.view.MWMap;
-import com.selnevio.protocol.freegis2.TileMapInfo;
 import com.selnevio.protocol.freegis2.TileMapInfos;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -147,7 +146,7 @@ public class IndoorPositioningManager {
         // Only the first TileMapInfo gets the new url. If nothing has been parsed yet, only the
         // field changes and no redraw happens.
         if (tileMapInfos != null) {
-            ((TileMapInfo) tileMapInfos.getTileMapInfo().get(0)).setUrl(this.tileBasePath);
+            tileMapInfos.getTileMapInfo().get(0).setUrl(this.tileBasePath);
 
             if (map != null) {
                 map.reflashMap();
