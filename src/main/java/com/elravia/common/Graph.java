@@ -413,7 +413,7 @@ public class Graph implements Parcelable
         double storedDist = Double.MAX_VALUE; // Start at infinity
         Iterator<Entry<Integer, Node>> iter = nodes.entrySet().iterator();
         while (iter.hasNext()) {
-            Map.Entry<Integer, Node> pair = (Map.Entry<Integer, Node>) iter.next();
+            Map.Entry<Integer, Node> pair = iter.next();
             Node currentNode = pair.getValue();
 
             double currentDist = currentNode.getDistanceFromSource();
@@ -509,7 +509,7 @@ public class Graph implements Parcelable
     {
         Iterator<Entry<Integer, Node>> iter = this.nodes.entrySet().iterator();
         while (iter.hasNext()) {
-            Map.Entry<Integer, Node> pair = (Map.Entry<Integer, Node>) iter.next();
+            Map.Entry<Integer, Node> pair = iter.next();
             Node target = pair.getValue();
             // Restores the state calculateShortestDistances expects: not visited, distance
             // Double.MAX_VALUE, route 0.

@@ -478,7 +478,7 @@ public class PnTMiaService extends Service {
 
     private synchronized void playAlert(String alias, int level) {
         int v = level != 100 ? level * 100 : 5000;
-        int fixedLength = (int)(3000);
+        int fixedLength = 3000;
         if (v > fixedLength)
             v = fixedLength;
 

@@ -1121,7 +1121,7 @@ public class MainLayout extends RelativeLayout implements View.OnClickListener, 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Centres the map on the first coordinate of the tapped step, so coords must be non-empty.
-		Coordinate coord = ((NavigationItem) ((NavigationAdapter) parent.getAdapter()).getItem(position)).coords[0];
+		Coordinate coord = ((NavigationAdapter) parent.getAdapter()).getItem(position).coords[0];
 		mMarkerListener.setMapCenter(coord);
 	}
 

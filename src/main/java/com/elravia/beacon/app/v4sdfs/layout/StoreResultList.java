@@ -101,7 +101,7 @@ public class StoreResultList extends RelativeLayout {
 				} else {
 					paint.setColor(0xFFD8D8D8);
 				}
-				canvas.drawCircle(startX, y, (float) size / 2, paint);
+				canvas.drawCircle(startX, y, size / 2, paint);
 				startX += (size+space);
 			}
 		}
