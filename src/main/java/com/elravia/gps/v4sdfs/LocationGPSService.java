@@ -89,13 +89,13 @@ public class LocationGPSService extends Service implements LocationListener {
 		int accuracyDiff = (int)(location.getAccuracy() - compareWith.getAccuracy());
 		boolean accuracyDecreased = accuracyDiff > 0;
 		boolean accuracyIncreased = accuracyDiff < 0;
-		boolean mayChaceMuchMightlyInness = accuracyDiff > 200;
+		boolean isSignificantlyLessAccurate = accuracyDiff > 200;
 		
 		boolean isSameProvider = isSameProvider(location.getProvider(), compareWith.getProvider());
 		
 		if (accuracyIncreased ||
 			(locationIsNewer && !accuracyDecreased) ||
-			(locationIsNewer && !mayChaceMuchMightlyInness && isSameProvider))
+			(locationIsNewer && !isSignificantlyLessAccurate && isSameProvider))
 		{
 			return true;
 		}
