@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.dw.overlay.geo.Coordinate;
 import com.elravia.beacon.app.v4sdfs.NavigationItem;
 import com.elravia.beacon.app.v4sdfs.OnBaseListener;
+import com.elravia.beacon.app.v4sdfs.PnTPresenceDWMapActivity;
 import com.elravia.beacon.app.v4sdfs.StoreItem;
 import com.elravia.beacon.app.v4sdfs.StoreSearchActivity;
 import com.elravia.beacon.app.v4sdfs.adapter.NavigationAdapter;
@@ -968,7 +969,7 @@ public class MainLayout extends RelativeLayout implements View.OnClickListener, 
 				mLocationType = 1;
 			}
 			intent.putExtra("locationType", mLocationType);
-			((Activity) getContext()).startActivityForResult(intent, 99);
+			((Activity) getContext()).startActivityForResult(intent, PnTPresenceDWMapActivity.REQUEST_STORE_SEARCH);
 		} else if (id == Define.ID.BTN_SELECT_LOCATION.getId()) {
 			ImageView image = (ImageView) v;
 			// The new selection is mirrored onto the find-location button. requestNearPOI is
