@@ -409,7 +409,11 @@ public class PushReceiver extends BroadcastReceiver implements IAPMSConsts {
 				CLog.i("pushPopupActivity :" + popupActivity);
 				
 				Intent intent = new Intent(context, mClass);
-				intent.setFlags(2013331456);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+						| Intent.FLAG_ACTIVITY_SINGLE_TOP
+						| Intent.FLAG_ACTIVITY_NEW_TASK
+						| Intent.FLAG_ACTIVITY_MULTIPLE_TASK
+						| Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				intent.putExtras(extras);
 				
 				if(APMSUtil.getPopupActivity(context)) {
@@ -430,7 +434,7 @@ public class PushReceiver extends BroadcastReceiver implements IAPMSConsts {
 		ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 		String taskName = "";
 		
-		if(Build.VERSION.SDK_INT > 20) {
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 			Field processStateField = null;
 			try {
 				processStateField  = ActivityManager.RunningAppProcessInfo.class.getDeclaredField("processState");
