@@ -197,8 +197,8 @@ public class PushReceiver extends BroadcastReceiver implements IAPMSConsts {
 		mMsg.msgId = msg.msgId;
 		db.insertMsg(mMsg);
 		
-		Intent intent2 = new Intent("com.valtarel.sdk.push").putExtras(extras);
-		context.sendBroadcast(intent2);
+		Intent notificationIntent = new Intent("com.valtarel.sdk.push").putExtras(extras);
+		context.sendBroadcast(notificationIntent);
 		
 				
 		CLog.i("NOTI FLAG : " + DataKeyUtil.getDBKey(context, "noti_flag"));
