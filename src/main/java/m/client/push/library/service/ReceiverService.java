@@ -350,7 +350,7 @@ public abstract class ReceiverService {
 			
 
 			// use multi thread for all platform from API LEVEL 11
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				task.executeOnExecutor(taskExecutor);
 			} else {
 				task.execute();

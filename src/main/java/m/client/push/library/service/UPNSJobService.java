@@ -420,7 +420,7 @@ public class UPNSJobService extends JobService {
 	ConnectivityManager.NetworkCallback networkCallback = null;
 	boolean networkCallbackRegistered = false;
 	ConnectivityManager.NetworkCallback getNetworkCallback(Context context) {
-		if (Build.VERSION.SDK_INT  >= 21) {
+		if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.LOLLIPOP) {
 
 			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
