@@ -188,7 +188,7 @@ public class MWMap extends ViewGroup {
 				ip.setTileMapInfos(ip.getTileInfosJson());
 			}
 			if (ip.getTileMapInfos() != null && !ip.getTileMapInfos().getTileMapInfo().isEmpty()) {
-				info = (TileMapInfo) ip.getTileMapInfos().getTileMapInfo().get(0);
+				info = ip.getTileMapInfos().getTileMapInfo().get(0);
 			}
 		}
 		HashMap<Integer, Double> levels = new HashMap<Integer, Double>();
