@@ -1580,7 +1580,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
         if (AppUtil.isEmpty(fileName)) {
             clearUploadLists();
             resetUploadState();
-            progressLayout.setVisibility(8);
+            progressLayout.setVisibility(View.GONE);
             new DialogHelper().showMessage(context,
                     new StringBuilder().insert(0, getString(R.string.tp_msg_err_upload_no_file))
                     .append(KeyValue2.decodeXor("")).toString());
@@ -1784,8 +1784,8 @@ public class FragmentTPPostingReview extends SHBaseFragment {
             postingAdapter.setFocusedPosition(0);
             postingAdapter.setEditState(true, textIndex);
             itemRecyclerView.setAdapter(postingAdapter);
-            buttonLayout.setVisibility(8);
-            itemRecyclerView.setVisibility(0);
+            buttonLayout.setVisibility(View.GONE);
+            itemRecyclerView.setVisibility(View.VISIBLE);
             itemRecyclerView.requestFocus();
             submitButton.setEnabled(true);
             submitButton.setTextColor(getResources().getColor(R.color.btn_next_enable));
