@@ -2045,7 +2045,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
 		ArrayList<String> goodsCodes = new ArrayList<>();
 		for (int i = 0; i < goodInfoList.size(); i++) {
 			String code = goodInfoList.get(i).getGoodsCode();
-			if (!AppUtil.isEmpty((CharSequence) code)) {
+			if (!AppUtil.isEmpty(code)) {
 				goodsCodes.add(code);
 			}
 		}
@@ -2072,7 +2072,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
 						Integer code = JsonUtils.getInteger(map, KeyValue2.decodeXor(""));
 						if (code.intValue() == 200) {
 							// editing an existing posting
-							if (!AppUtil.isEmpty((CharSequence) FragmentTPPostingReview.getDraftId(FragmentTPPostingReview.this))
+							if (!AppUtil.isEmpty(FragmentTPPostingReview.getDraftId(FragmentTPPostingReview.this))
 									&& !KeyValue2.decodeXor("")
 									.equalsIgnoreCase(FragmentTPPostingReview.getDraftId(FragmentTPPostingReview.this))) {
 								if (JsonUtils.getInteger(hm, KeyValue2.decodeXor("")).intValue() != 1) {
@@ -2092,7 +2092,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
 							HashMap resultMap = JsonUtils.getMap(hm, KeyValue2.decodeXor(""));
 							if (resultMap != null && resultMap.size() > 0) {
 								String postingId = JsonUtils.getString(resultMap, KeyValue2.decodeXor(""));
-								if (AppUtil.isEmpty((CharSequence) postingId)) {
+								if (AppUtil.isEmpty(postingId)) {
 									new DialogHelper().showMessage(FragmentTPPostingReview.getHostContext(FragmentTPPostingReview.this),
 											new StringBuilder()
 											.insert(0,
@@ -2101,7 +2101,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
 									return;
 								}
 								AppUtil.markUpdated(FragmentTPPostingReview.getHostContext(FragmentTPPostingReview.this), 1);
-								if (!AppUtil.isEmpty((CharSequence) FragmentTPPostingReview.getRequestTag(FragmentTPPostingReview.this))) {
+								if (!AppUtil.isEmpty(FragmentTPPostingReview.getRequestTag(FragmentTPPostingReview.this))) {
 									if (KeyValue2.decodeXor("")
 											.equalsIgnoreCase(FragmentTPPostingReview.getReturnMode(FragmentTPPostingReview.this))) {
 										Intent intent = new Intent();
@@ -2156,7 +2156,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
 							});
 							return;
 						}
-						String errorMessage = AppUtil.isEmpty((CharSequence) message)
+						String errorMessage = AppUtil.isEmpty(message)
 								? FragmentTPPostingReview.this.getString(R.string.tp_msg_err_upload) : message;
 						new DialogHelper().showMessage(FragmentTPPostingReview.getHostContext(FragmentTPPostingReview.this),
 								new StringBuilder().insert(0, errorMessage).append(KeyValue2.decodeXor("")).toString());
@@ -2164,7 +2164,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
 				}
 			};
 		}
-		String url = !AppUtil.isEmpty((CharSequence) draftId) && !ModeConstants.decode("").equalsIgnoreCase(draftId)
+		String url = !AppUtil.isEmpty(draftId) && !ModeConstants.decode("").equalsIgnoreCase(draftId)
 				? new StringBuilder().insert(0, ServerConfig.savePostingUrl).append(draftId).toString() : ServerConfig.savePostingUrl;
 		HttpRequester.getInstanceWithActivity(getActivity()).showProgress = true;
 		HttpRequester.getInstanceWithActivity(getActivity()).request(getActivity(), saveTask, url, 1, 1, null, body, false, true);
@@ -2269,7 +2269,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
 				ApiResponse item = items.get(i);
 				if (item.getResultCode() == 2) {
 					String path = item.getMessage();
-					if (!AppUtil.isEmpty((CharSequence) path) && !path.contains(ModeConstants.decode(""))
+					if (!AppUtil.isEmpty(path) && !path.contains(ModeConstants.decode(""))
 							&& !path.contains(AppModels.xorDecode(""))) {
 						FileEntry entry = new FileEntry();
 						entry.setFilePath(path);
@@ -2281,7 +2281,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
 					}
 				} else if (item.getResultCode() == 3) {
 					String path = item.getMessage();
-					if (!AppUtil.isEmpty((CharSequence) path) && !path.contains(ModeConstants.decode(""))
+					if (!AppUtil.isEmpty(path) && !path.contains(ModeConstants.decode(""))
 							&& !path.contains(AppModels.xorDecode(""))) {
 						FileEntry entry = new FileEntry();
 						entry.setFilePath(path);
@@ -2342,7 +2342,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
 		keywordItems.clear();
 		if (fileNames != null && fileNames.size() > 0) {
 			String body = JsonUtils.buildFileInfoRequest(fileNames, sessionKey);
-			if (AppUtil.isEmpty((CharSequence) body)) {
+			if (AppUtil.isEmpty(body)) {
 				savePosting();
 				return;
 			}
@@ -2366,7 +2366,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
 										if (resultMap != null && resultMap.size() >= 0) {
 											String title = JsonUtils.getString(resultMap, KeyValue2.decodeXor(""));
 											String value = JsonUtils.getString(resultMap, KeyValue2.decodeXor(""));
-											if (!AppUtil.isEmpty((CharSequence) title) && !AppUtil.isEmpty((CharSequence) value)) {
+											if (!AppUtil.isEmpty(title) && !AppUtil.isEmpty(value)) {
 												TitledValue info = new TitledValue(title, value);
 												FragmentTPPostingReview.getKeywordItems(FragmentTPPostingReview.this).add(info);
 											}
@@ -2485,23 +2485,23 @@ public class FragmentTPPostingReview extends SHBaseFragment {
 		goodInfo.setGoodsName(description);
 		goodInfo.setGoodsPrice(price);
 
-		if (!AppUtil.isEmpty((CharSequence) goodsImage)) {
+		if (!AppUtil.isEmpty(goodsImage)) {
 			Picasso.get().load(goodsImage).into(goodImageView);
 		}
 
-		if (!AppUtil.isEmpty((CharSequence) brand)) {
+		if (!AppUtil.isEmpty(brand)) {
 			goodBrandView.setText(brand);
 		}
-		if (!AppUtil.isEmpty((CharSequence) description)) {
+		if (!AppUtil.isEmpty(description)) {
 			goodNameView.setText(description);
 		}
-		if (!AppUtil.isEmpty((CharSequence) price)) {
+		if (!AppUtil.isEmpty(price)) {
 			String[] parts = price.split(ModeConstants.decode(""));
 			if (parts.length == 2) {
 				String suffix = parts[1];
-				if (!AppUtil.isEmpty((CharSequence) suffix) && suffix.equalsIgnoreCase(AppModels.xorDecode(""))) {
+				if (!AppUtil.isEmpty(suffix) && suffix.equalsIgnoreCase(AppModels.xorDecode(""))) {
 					String value = parts[0];
-					if (!AppUtil.isEmpty((CharSequence) value)) {
+					if (!AppUtil.isEmpty(value)) {
 						price = value;
 					}
 				}
