@@ -5505,12 +5505,11 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
 
 		@Override
 		public void onProgressUpdate(Integer... values) {
-			String str1 = AppUtil.formatFileSize(values[0].intValue());
-			str1 += JsInterface.decode("");
-			String str2 = AppUtil.formatFileSize(0L);
-			str1 += str2;
+			String sizeText = AppUtil.formatFileSize(values[0].intValue());
+			sizeText += JsInterface.decode("");
+			sizeText += AppUtil.formatFileSize(0L);
 
-			FragmentMain.setFileUploadSizeText(FragmentMain.this, str1);
+			FragmentMain.setFileUploadSizeText(FragmentMain.this, sizeText);
 
 			super.onProgressUpdate(values);
 		}

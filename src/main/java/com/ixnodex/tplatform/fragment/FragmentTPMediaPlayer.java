@@ -83,9 +83,8 @@ public class FragmentTPMediaPlayer extends SHBaseFragment {
             }
 
             String item = nv[0];
-            String str2 = nv[1];
             if (ModeConstants.decode("").compareToIgnoreCase(item) == 0) {
-                val = str2;
+                val = nv[1];
             }
         }
         if (!AppUtil.isEmpty(val)) {
@@ -149,9 +148,8 @@ public class FragmentTPMediaPlayer extends SHBaseFragment {
             }
 
             String item = nv[0];
-            String str2 = nv[1];
             if (ModeConstants.decode("").compareToIgnoreCase(item) == 0) {
-                val = str2;
+                val = nv[1];
             }
         }
 

@@ -1510,7 +1510,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
                                                         FragmentTPPostingReview.this.getString(R.string.tp_msg_err_no_wifi));
                                                 return;
                                             }
-                                        } catch (Exception e1) {}
+                                        } catch (Exception e) {}
                                     }
                                 }
                                 // 대표 컨텐츠 선정 유무 확인
@@ -1763,8 +1763,8 @@ public class FragmentTPPostingReview extends SHBaseFragment {
                     ArrayList goodsCodes = JsonUtils.getArrayList(contentMap, KeyValue2.decodeXor(""));
                     if (goodsCodes != null && goodsCodes.size() > 0) {
                         String[] codes = new String[goodsCodes.size()];
-                        for (int i2 = 0; i2 < goodsCodes.size(); i2++) {
-                            codes[i2] = (String) goodsCodes.get(i2);
+                        for (int j = 0; j < goodsCodes.size(); j++) {
+                            codes[j] = (String) goodsCodes.get(j);
                         }
                         new getRecommendGoodsInfoReview().execute(codes);
                     }
@@ -1790,8 +1790,8 @@ public class FragmentTPPostingReview extends SHBaseFragment {
             submitButton.setEnabled(true);
             submitButton.setTextColor(getResources().getColor(R.color.btn_next_enable));
             return;
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return;
         }
     }
@@ -1862,10 +1862,10 @@ public class FragmentTPPostingReview extends SHBaseFragment {
                                     String content = FragmentTPPostingReview.getContentEdit(FragmentTPPostingReview.this).getText()
                                             .toString();
                                     ArrayList<String> goodsCodes = new ArrayList<>();
-                                    for (int i1 = 0; i1
-                                            < FragmentTPPostingReview.getGoodInfoList(FragmentTPPostingReview.this).size(); i1++) {
+                                    for (int i = 0; i
+                                            < FragmentTPPostingReview.getGoodInfoList(FragmentTPPostingReview.this).size(); i++) {
                                         String code = ((TPGoodInfo) FragmentTPPostingReview.getGoodInfoList(FragmentTPPostingReview.this)
-                                                .get(i1)).getGoodsCode();
+                                                .get(i)).getGoodsCode();
                                         if (!AppUtil.isEmpty(code)) {
                                             goodsCodes.add(code);
                                         }
