@@ -426,7 +426,7 @@ public abstract class FragmentBaseViewer extends FragmentBaseBeauty {
                 final String targetUrl = BfApiURL.makeTpUrl(XorStringDecoder.decode("")) + KeyValue2.decodeXor("") + getContentId() + XorStringDecoder.decode("") + KeyValue2.decodeXor("");
                 final String url = ECUtil.getOtherServiceUrl(XorStringDecoder.decode(""), KeyValue2.decodeXor(""), targetUrl);
                 final Intent intent = new Intent(getContext(), FragmentMain.class);
-                intent.setFlags(131072);
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 intent.putExtra(XorStringDecoder.decode(""), 1);
                 intent.putExtra(KeyValue2.decodeXor(""), url);
                 startFragmentForResult(intent, 55);

@@ -1,5 +1,6 @@
 package com.zenridor.beauty;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -124,7 +125,7 @@ public class FragmentPhotoCrop
       {
         public void onClick(DialogInterface dialog, int which)
         {
-          FragmentPhotoCrop.this.setResult(-1);
+          FragmentPhotoCrop.this.setResult(Activity.RESULT_OK);
           FragmentPhotoCrop.this.finishFragment();
         }
       });
@@ -179,7 +180,7 @@ public class FragmentPhotoCrop
     
 
 
-    setResult(-1);
+    setResult(Activity.RESULT_OK);
     finishFragment();
   }
 }

@@ -1,5 +1,6 @@
 package com.zenridor.beauty;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
@@ -180,7 +181,7 @@ public class FragmentPhotoStory extends FragmentBaseStory implements View.OnClic
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             if (requestCode == 5) {
                 // 최초 Photo 촬영 - Cancel
                 openPhotoGalleryDefault();

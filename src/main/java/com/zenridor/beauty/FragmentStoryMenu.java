@@ -1,5 +1,6 @@
 package com.zenridor.beauty;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
@@ -108,7 +109,7 @@ public class FragmentStoryMenu extends FragmentBaseBeauty implements View.OnClic
 
     @Override
     public boolean onBackPressed() {
-        setResult(0);
+        setResult(Activity.RESULT_CANCELED);
         finishFragment();
         return super.onBackPressed();
     }

@@ -1,5 +1,6 @@
 package com.zenridor.beauty;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -152,7 +153,7 @@ public class FragmentTPVideoGallery extends FragmentBaseBeauty {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_VIDEO_PLAYER) {
-            if (resultCode != -1)
+            if (resultCode != Activity.RESULT_OK)
                 return;
             if (data == null)
                 return;
@@ -162,11 +163,11 @@ public class FragmentTPVideoGallery extends FragmentBaseBeauty {
             Intent intent = new Intent(getContext(), FragmentTPVideoGallery.class);
             intent.putExtra(PushConsentHelper.decodeString(""), msg);
             intent.putExtra(JsInterface.decode(""), vodInfo);
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
             finishFragment();
 
         } else if (requestCode == REQUEST_CROP_IMAGE) {
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 selectedImageUri = null;
                 return;
             }
@@ -192,7 +193,7 @@ public class FragmentTPVideoGallery extends FragmentBaseBeauty {
             selectedImageUri = null;
             Intent intent = new Intent();
             intent.putExtra(JsInterface.decode(""), imagePath);
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
             finishFragment();
         }
     }

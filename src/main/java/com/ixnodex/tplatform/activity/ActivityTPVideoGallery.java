@@ -1,6 +1,7 @@
 package com.ixnodex.tplatform.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -296,7 +297,7 @@ public class ActivityTPVideoGallery extends AppCompatActivity {
     }
 
     public void checkCameraPermission() {
-        if (ContextCompat.checkSelfPermission(this, XorStringDecoder.decode("")) == -1) {
+        if (ContextCompat.checkSelfPermission(this, XorStringDecoder.decode("")) == PackageManager.PERMISSION_DENIED) {
             this.permissionGranted = false;
         }
 
