@@ -38,6 +38,7 @@ import app.util.KeyValue2;
 import app.util.XorStringDecoder;
 
 import zenridor.beauty.R;
+import zenridor.beauty.common.BfConstants;
 import zenridor.beauty.common.CmJSON;
 import zenridor.beauty.common.CmStr;
 import zenridor.beauty.common.DevUtils;
@@ -66,11 +67,11 @@ public abstract class FragmentBaseStory extends FragmentBaseBeauty {
     public EditText hashtagEditText;
 
     public void openGoodsSearch() {
-        startFragmentForResult(new Intent(getContext(), FragmentTPSearchGoods.class), 9);
+        startFragmentForResult(new Intent(getContext(), FragmentTPSearchGoods.class), BfConstants.REQ_GOODS_WEBVIEW);
     }
 
     public void openReviewSearch() {
-        startFragmentForResult(new Intent(getContext(), FragmentBFSearchReview.class), 10);
+        startFragmentForResult(new Intent(getContext(), FragmentBFSearchReview.class), BfConstants.REQ_REVIEW_WEBVIEW);
     }
 
     public void openPhotoGalleryDefault() {
@@ -118,11 +119,11 @@ public abstract class FragmentBaseStory extends FragmentBaseBeauty {
 
     public void openVideoGallery() {
         if (ECUtil.isStoragePermissionDenied(getContext())) {
-            ActivityCompat.requestPermissions(getActivity(), ECUtil.getStoragePermission(), 21);
+            ActivityCompat.requestPermissions(getActivity(), ECUtil.getStoragePermission(), BfConstants.REQ_PERMISSION_READ_STORAGE);
         } else {
             Intent intent = new Intent(getContext(), ActivityTPVideoGallery.class);
             intent.putExtra(FileEntry.decodeXor(""), 1);
-            startActivityForResult(intent, 4);
+            startActivityForResult(intent, BfConstants.REQ_SELECT_VIDEO);
         }
     }
 
@@ -270,16 +271,16 @@ public abstract class FragmentBaseStory extends FragmentBaseBeauty {
 
     public void openPhotoGalleryWithLimit(boolean allowMultiple, int maxSelectionCount) {
         if (ECUtil.isStoragePermissionDenied(getContext())) {
-            ActivityCompat.requestPermissions(getActivity(), ECUtil.getStoragePermission(), 21);
+            ActivityCompat.requestPermissions(getActivity(), ECUtil.getStoragePermission(), BfConstants.REQ_PERMISSION_READ_STORAGE);
         } else {
             Intent intent = new Intent(getContext(), ActivityTPPhotoGallery.class);
 
-            int requestCode = 2;
+            int requestCode = BfConstants.REQ_SELECT_PICTURE;
 
             if (allowMultiple) {
                 intent.putExtra(KeyValue2.decodeXor(""), allowMultiple);
                 intent.putExtra(FileEntry.decodeXor(""), maxSelectionCount);
-                requestCode = 3;
+                requestCode = BfConstants.REQ_MULTIPLE_PICTURE;
             } else {
                 intent.putExtra(KeyValue2.decodeXor(""), false);
                 intent.putExtra(FileEntry.decodeXor(""), 1);
@@ -348,7 +349,7 @@ public abstract class FragmentBaseStory extends FragmentBaseBeauty {
     public void openReviewSearchWithData(Serializable data) {
         Intent intent = new Intent(getContext(), FragmentBFSearchReview.class);
         intent.putExtra(FileEntry.decodeXor(""), data);
-        startFragmentForResult(intent, 10);
+        startFragmentForResult(intent, BfConstants.REQ_REVIEW_WEBVIEW);
     }
 
     public void bindStoryData(BfStoryDataVO data) {
@@ -394,19 +395,19 @@ public abstract class FragmentBaseStory extends FragmentBaseBeauty {
 
         Intent intent = new Intent(getActivity(), FragmentPhotoEditor.class);
         intent.putExtra(FileEntry.decodeXor(""), photoData);
-        startFragmentForResult(intent, 5);
+        startFragmentForResult(intent, BfConstants.REQ_PHOTO_EDITOR);
     }
 
     public void openPhotoEditor(PhotoDataVO photoData) {
         Intent intent = new Intent(getActivity(), FragmentPhotoEditor.class);
         intent.putExtra(FileEntry.decodeXor(""), photoData);
-        startFragmentForResult(intent, 5);
+        startFragmentForResult(intent, BfConstants.REQ_PHOTO_EDITOR);
     }
 
     public void openUploadStory(BfStoryDataVO storyData) {
         Intent intent = new Intent(getContext(), FragmentUploadStory.class);
         intent.putExtra(KeyValue2.decodeXor(""), storyData);
-        startFragmentForResult(intent, 13);
+        startFragmentForResult(intent, BfConstants.REQ_STORY_POSTING);
     }
 
     public void openPhotoEditorWithPaths(List<String> imagePaths) {
@@ -424,7 +425,7 @@ public abstract class FragmentBaseStory extends FragmentBaseBeauty {
     public void openPhotoEditorWithList(ArrayList<PhotoDataVO> list) {
         Intent intent = new Intent(getActivity(), FragmentPhotoEditor.class);
         intent.putExtra(KeyValue2.decodeXor(""), list);
-        startFragmentForResult(intent, 5);
+        startFragmentForResult(intent, BfConstants.REQ_PHOTO_EDITOR);
     }
 
     // Marks each '#' tag, ended by a space or line break, with a clickable span

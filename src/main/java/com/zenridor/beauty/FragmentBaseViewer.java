@@ -39,6 +39,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import zenridor.beauty.common.BfApiURL;
+import zenridor.beauty.common.BfConstants;
 import zenridor.beauty.common.BfcThumb;
 import zenridor.beauty.common.CmLog;
 import zenridor.beauty.common.CmStr;
@@ -301,7 +302,7 @@ public abstract class FragmentBaseViewer extends FragmentBaseBeauty {
         param.setContentId(getContentId());
         param.setBroadcast(false);
         intent.putExtra(XorStringDecoder.decode(""), param);
-        startFragmentForResult(intent, 54);
+        startFragmentForResult(intent, BfConstants.REQ_REPLY_WEBVIEW);
     }
 
     private void shareStoryLink() {
@@ -418,7 +419,7 @@ public abstract class FragmentBaseViewer extends FragmentBaseBeauty {
     @Override
     public void onFragmentResult(final int requestCode, final int resultCode, final Intent data) {
         // result of the login requested by the chat button
-        if (requestCode == 54) {
+        if (requestCode == BfConstants.REQ_REPLY_WEBVIEW) {
             if (!LoginUtils.isWebLogin(getContext())) {
                 return;
             }
@@ -429,7 +430,7 @@ public abstract class FragmentBaseViewer extends FragmentBaseBeauty {
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 intent.putExtra(XorStringDecoder.decode(""), 1);
                 intent.putExtra(KeyValue2.decodeXor(""), url);
-                startFragmentForResult(intent, 55);
+                startFragmentForResult(intent, BfConstants.REQ_REPLY_UPDATE);
             }
         }
     }

@@ -31,6 +31,7 @@ import app.util.SpinnerHelper;
 import zenridor.beauty.R;
 import zenridor.beauty.adapter.ListGoodsFactory;
 import zenridor.beauty.adapter.PhotoPagerAdapter;
+import zenridor.beauty.common.BfConstants;
 import zenridor.beauty.common.BfcFile;
 import zenridor.beauty.common.CmLog;
 import zenridor.beauty.common.CmStr;
@@ -306,7 +307,7 @@ public class FragmentListStory extends FragmentBaseStory implements View.OnClick
 		} else if (id == R.id.btn_change_order) {
 			Intent intent = new Intent(getActivity(), FragmentListOrder.class);
 			intent.putExtra(SpinnerHelper.decode(""), (ArrayList) buildTagMappings());
-			startFragmentForResult(intent, 20);
+			startFragmentForResult(intent, BfConstants.REQ_LIST_ORDER);
 		} else if (id == R.id.btn_bf_posting_back) {
 			confirmLeave(true);
 		} else if (id == R.id.btn_bf_posting_next) {
@@ -359,7 +360,7 @@ public class FragmentListStory extends FragmentBaseStory implements View.OnClick
 			return;
 		}
 
-		if(requestCode == 3) {
+		if(requestCode == BfConstants.REQ_MULTIPLE_PICTURE) {
 			ArrayList<String> returnPaht	=(ArrayList<String>) data.getSerializableExtra(KeyValue2.decodeXor(""));
 
 			if (returnPaht == null || returnPaht.size() <= 0) {
@@ -379,7 +380,7 @@ public class FragmentListStory extends FragmentBaseStory implements View.OnClick
 
 			openPhotoEditorWithPaths(photoPaths);
 
-		} else if (requestCode == 2) {
+		} else if (requestCode == BfConstants.REQ_SELECT_PICTURE) {
 			ArrayList<String> photoEditPath = (ArrayList<String>) data.getSerializableExtra(SpinnerHelper.decode(""));
 
 			if (photoEditPath == null || photoEditPath.size() <= 0) {
@@ -390,7 +391,7 @@ public class FragmentListStory extends FragmentBaseStory implements View.OnClick
 			setGoodsImage(imgUrl, pendingPhotoIndex);
 		}
 
-		if (requestCode == 5) {
+		if (requestCode == BfConstants.REQ_PHOTO_EDITOR) {
 			ArrayList<PhotoDataVO> arrayList = (ArrayList<PhotoDataVO>) data.getSerializableExtra(KeyValue2.decodeXor(""));
 			Logger.d(TAG, SpinnerHelper.decode("") + photoList);
 
@@ -412,13 +413,13 @@ public class FragmentListStory extends FragmentBaseStory implements View.OnClick
 				showPhotos(list);
 			}
 
-		} else if(requestCode == 20) {
+		} else if(requestCode == BfConstants.REQ_LIST_ORDER) {
 			if (data != null) {
 				contentChanged = true;
 				goodsFactory.setItems((ArrayList) data.getSerializableExtra(KeyValue2.decodeXor("")));
 				goodsFactory.notifyDataSetChanged();
 			}
-		} else if(requestCode == 9) {
+		} else if(requestCode == BfConstants.REQ_GOODS_WEBVIEW) {
 			String returnValue = null;
 
 			if (data == null) {
@@ -449,7 +450,7 @@ public class FragmentListStory extends FragmentBaseStory implements View.OnClick
 				CmDialog.showToast(getContext(), R.string.msg_webview_json_error);
 				e.printStackTrace();
 			}
-		} else if (requestCode == 13) {
+		} else if (requestCode == BfConstants.REQ_STORY_POSTING) {
 			BfcFile.deleteListFiles();
 			finishFragment();
 		}
@@ -521,14 +522,14 @@ public class FragmentListStory extends FragmentBaseStory implements View.OnClick
 
 	private void showPhotosOrGallery(int toPosition) {
 		if(ECUtil.isStoragePermissionDenied(getContext())) {
-			ActivityCompat.requestPermissions(getActivity(), ECUtil.getStoragePermission(), 21);
+			ActivityCompat.requestPermissions(getActivity(), ECUtil.getStoragePermission(), BfConstants.REQ_PERMISSION_READ_STORAGE);
 		} else {
 			pendingPhotoIndex = toPosition;
 
 			Intent intent = new Intent(getContext(), ActivityTPPhotoGallery.class);
 			intent.putExtra(SpinnerHelper.decode(""), false);
 
-			startActivityForResult(intent, 2);
+			startActivityForResult(intent, BfConstants.REQ_SELECT_PICTURE);
 		}
 	}
 

@@ -20,6 +20,7 @@ import app.util.ContentItem;
 import app.util.JsonUtils;
 
 import zenridor.beauty.R;
+import zenridor.beauty.common.BfConstants;
 import zenridor.beauty.common.BfcFile;
 import zenridor.beauty.common.CmBitmap;
 import zenridor.beauty.common.CmStr;
@@ -182,18 +183,18 @@ public class FragmentPhotoStory extends FragmentBaseStory implements View.OnClic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK) {
-            if (requestCode == 5) {
+            if (requestCode == BfConstants.REQ_PHOTO_EDITOR) {
                 // 최초 Photo 촬영 - Cancel
                 openPhotoGalleryDefault();
 
-            } else if (requestCode == 2) {
+            } else if (requestCode == BfConstants.REQ_SELECT_PICTURE) {
                 // 최초 Photo 진입 편집(취소)
                 finishFragment();
             }
             return;
         }
 
-        if (requestCode == 2) {
+        if (requestCode == BfConstants.REQ_SELECT_PICTURE) {
             ArrayList<String> fileNameList = (ArrayList<String>) data.getSerializableExtra(ContentItem.decodeXor(""));
             if (fileNameList == null || fileNameList.size() <= 0) {
                 CmDialog.showToast(getContext(), R.string.msg_image_not_found);
@@ -205,7 +206,7 @@ public class FragmentPhotoStory extends FragmentBaseStory implements View.OnClic
             openPhotoEditorWithPath(mediaPath); // 이미지 편집
             return;
 
-        } else if (requestCode == 51) {
+        } else if (requestCode == BfConstants.REQ_SELECT_PICTURE_EX) {
             // 사진 촬영
             Uri uri = data.getData();
             String mediaPath = CmBitmap.getMediaPath(getContext(), uri);
@@ -218,14 +219,14 @@ public class FragmentPhotoStory extends FragmentBaseStory implements View.OnClic
 
             openPhotoEditorWithPath(mediaPath); // 이미지 편집
 
-        } else if (requestCode == 5 && data.getSerializableExtra(KeyValue2.decodeXor("")) != null) {
+        } else if (requestCode == BfConstants.REQ_PHOTO_EDITOR && data.getSerializableExtra(KeyValue2.decodeXor("")) != null) {
             // 편집화면 복귀
             PhotoDataVO subData = (PhotoDataVO) data.getSerializableExtra(ContentItem.decodeXor(""));
             photoTagLayout.setPhotoData(subData);
         }
 
         // WebView (Goods Tagging)
-        if (requestCode == 9 && data != null) {
+        if (requestCode == BfConstants.REQ_GOODS_WEBVIEW && data != null) {
             Bundle bn = data.getExtras();
             if (bn == null) return;
             
@@ -246,7 +247,7 @@ public class FragmentPhotoStory extends FragmentBaseStory implements View.OnClic
         }
 
         // WebView (Review Tagging)
-        if (requestCode == 10 && data != null) {
+        if (requestCode == BfConstants.REQ_REVIEW_WEBVIEW && data != null) {
             Bundle bn = data.getExtras();
             if (bn == null) return;
 
@@ -267,7 +268,7 @@ public class FragmentPhotoStory extends FragmentBaseStory implements View.OnClic
         }
 
         // StoryEnd => Back
-        if (requestCode == 13) {
+        if (requestCode == BfConstants.REQ_STORY_POSTING) {
             BfcFile.deletePhotoFiles(); // 임시 저장 파일 삭제
             finishFragment();
         }

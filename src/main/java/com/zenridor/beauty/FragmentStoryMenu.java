@@ -12,6 +12,7 @@ import com.zenridor.melrorixCnMobile.communication.util.JsInterface;
 import com.ixnodex.tplatform.fragment.FragmentQuickTPMenuPosting;
 
 import zenridor.beauty.R;
+import zenridor.beauty.common.BfConstants;
 import zenridor.beauty.common.BfcFile;
 import zenridor.beauty.common.LoginUtils;
 import zenridor.beauty.dialog.CmDialog;
@@ -39,7 +40,7 @@ public class FragmentStoryMenu extends FragmentBaseBeauty implements View.OnClic
 
         getArguments();
         if(ECUtil.isStoragePermissionDenied(getContext())) {
-            ActivityCompat.requestPermissions(getActivity(), ECUtil.getStoragePermission(), 21);
+            ActivityCompat.requestPermissions(getActivity(), ECUtil.getStoragePermission(), BfConstants.REQ_PERMISSION_READ_STORAGE);
             finishFragment();
             return;
         }

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import zenridor.beauty.R;
+import zenridor.beauty.common.BfConstants;
 import zenridor.beauty.common.BfcFile;
 import zenridor.beauty.common.CmBitmap;
 import zenridor.beauty.common.CmStr;
@@ -254,7 +255,7 @@ public class FragmentVideoStory extends FragmentBaseStory implements View.OnClic
 	public void onActivityResult(int requestCode, int resultCode, final Intent data) {
 		if(resultCode != Activity.RESULT_OK) return;
 		
-		if(requestCode == 4) {
+		if(requestCode == BfConstants.REQ_SELECT_VIDEO) {
 			if(data == null) return;
 			
 			String path = data.getStringExtra(KeyValue2.decodeXor(""));
@@ -265,7 +266,7 @@ public class FragmentVideoStory extends FragmentBaseStory implements View.OnClic
 			
 			openVideoEditor(path, null);
 			
-		} else if(requestCode == 53) {
+		} else if(requestCode == BfConstants.REQ_SELECT_VIDEO_EX) {
 			Uri uri = data.getData();
 			String path = CmBitmap.getMediaPath(getContext(), uri);
 			if(!isExistingFile(path)) {
@@ -275,12 +276,12 @@ public class FragmentVideoStory extends FragmentBaseStory implements View.OnClic
 			
 			openVideoEditor(path, null);
 			
-		} else if(requestCode == 11) {
+		} else if(requestCode == BfConstants.REQ_VIDEO_EDITOR) {
 			videoData = (VideoDataVO)data.getSerializableExtra(LoginDTO.decodeXor(""));
 			String localThumbPath = videoData.getLocalThumbPath();
 			updateThumbView(true, localThumbPath, true);
 			
-		} else if(requestCode == 12) {	// video picked from the tipping gallery, downloaded before editing
+		} else if(requestCode == BfConstants.REQ_VIDEO_DOWNLOAD) {	// video picked from the tipping gallery, downloaded before editing
 			CmDialog.showDialog(getContext(), R.string.tipping_video_download, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -303,7 +304,7 @@ public class FragmentVideoStory extends FragmentBaseStory implements View.OnClic
 				}
 			});
 			
-		} else if(requestCode == 2) {
+		} else if(requestCode == BfConstants.REQ_SELECT_PICTURE) {
 			List<String> selectedList = (List<String>)data.getSerializableExtra(KeyValue2.decodeXor(""));
 			if(selectedList == null || selectedList.size() <= 0) {
 				CmDialog.showToast(getContext(), R.string.msg_image_not_found);
@@ -316,7 +317,7 @@ public class FragmentVideoStory extends FragmentBaseStory implements View.OnClic
 			
 		}
 		
-		if(requestCode == 13) {
+		if(requestCode == BfConstants.REQ_STORY_POSTING) {
 			BfcFile.deleteVideoFiles();
 			finishFragment();
 		}
@@ -326,17 +327,17 @@ public class FragmentVideoStory extends FragmentBaseStory implements View.OnClic
 		Intent intent = new Intent(getContext(), FragmentVideoEditor.class);
 		intent.putExtra(KeyValue2.decodeXor(""), path);
 		intent.putExtra(LoginDTO.decodeXor(""), vodInfo);
-		startFragmentForResult(intent, 11);
+		startFragmentForResult(intent, BfConstants.REQ_VIDEO_EDITOR);
 	}
 	
 	private void startVideoGallery() {		
 		if (ECUtil.isStoragePermissionDenied(getContext())) {
-			ActivityCompat.requestPermissions(getActivity(), ECUtil.getStoragePermission(), 21);
+			ActivityCompat.requestPermissions(getActivity(), ECUtil.getStoragePermission(), BfConstants.REQ_PERMISSION_READ_STORAGE);
 			return;
 		}
 		
 		Intent intent = new Intent(getContext(), FragmentTPVideoGallery.class);
-		startFragmentForResult(intent, 12);
+		startFragmentForResult(intent, BfConstants.REQ_VIDEO_DOWNLOAD);
 		
 	}
 	

@@ -33,6 +33,7 @@ import app.util.XorStringDecoder;
 
 import zenridor.beauty.R;
 import zenridor.beauty.adapter.WebzineReviewFactory;
+import zenridor.beauty.common.BfConstants;
 import zenridor.beauty.common.BfcFile;
 import zenridor.beauty.common.CmStr;
 import zenridor.beauty.common.DispUtils;
@@ -556,7 +557,7 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
             return;
         }
 
-        if (requestCode == 2) {
+        if (requestCode == BfConstants.REQ_SELECT_PICTURE) {
             String intentExtra = XorStringDecoder.decode("");
             final ArrayList<String> uriList = (ArrayList<String>) data.getSerializableExtra(intentExtra);
             if (uriList == null || uriList.size() <= 0) {
@@ -567,13 +568,13 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
 
             openPhotoEditorWithPath(uriList.get(0));
 
-        } else if (requestCode == 5) {
+        } else if (requestCode == BfConstants.REQ_PHOTO_EDITOR) {
 
             if (data.getSerializableExtra(KeyValue2.decodeXor("")) != null) {
                 showPhotoData((PhotoDataVO) data.getSerializableExtra(XorStringDecoder.decode("")));
             }
 
-        } else if (requestCode == 10) {
+        } else if (requestCode == BfConstants.REQ_REVIEW_WEBVIEW) {
             if (data == null) {
                 return;
             }
@@ -638,7 +639,7 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
             }
         }
 
-        if (requestCode == 13) {
+        if (requestCode == BfConstants.REQ_STORY_POSTING) {
             BfcFile.deleteWebzineFiles();
             finishFragment();
         }
