@@ -217,7 +217,7 @@ public abstract class FragmentBaseViewer extends FragmentBaseBeauty {
         final ShapeDrawable drawable = new ShapeDrawable(new OvalShape());
         iv_profile.setBackground(drawable);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             iv_profile.setClipToOutline(true);
         }
         final TextView tvTitle = (TextView) findViewById(zenridor.beauty.R.id.tv_story_title);

@@ -204,7 +204,7 @@ public class CmDialog {
 
         Toast toast = Toast.makeText(mContext, msg, Toast.LENGTH_LONG);
         // Text toasts from API 30 return no view, so restyling is only tried on older versions.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Some older devices also give no view, and then the default style is kept.
             if (toast.getView() != null) {
                 toast.setGravity(Gravity.CENTER, 0, 0);

@@ -335,7 +335,7 @@ public class ActivityTPVideoGallery extends AppCompatActivity {
         String timeStamp = new SimpleDateFormat(XorStringDecoder.decode("")).format(new Date());
         String videoFileName = timeStamp + PushRegistrar.decode("");
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File storageDirectory = getFilesDir();
 
             if (!storageDirectory.exists()) {
@@ -384,7 +384,7 @@ public class ActivityTPVideoGallery extends AppCompatActivity {
                 AppUtil.sendViewBroadcast(this, cameraImageUri);
 
                 String videoFilePath = "";
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     videoFilePath = new StringBuilder().insert(0, getFilesDir().getAbsolutePath()).append(PushRegistrar.decode("")).append(cameraImageUri.getLastPathSegment()).toString();
                 } else {
                     videoFilePath = cameraImageUri.getPath();

@@ -653,7 +653,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
         }
 
         // Android 13 이상은 권한이 있을 때만 푸시 등록
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ECUtil.isGrantPermission(context, DialogHelper.xorString(""))) {
                 PushRegistrar.registerIfNeeded(context);
             }
@@ -823,7 +823,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
         // TP Popup WebView History Clear
         TPPopupWebView popupWebView = this.popupWebView;
         popupWebView.historyClearPending = true;
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWebView.clearView();
         } else {
             popupWebView.loadUrl(MenuItem.decodeText(""));
@@ -999,7 +999,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
         // TP Popup WebView History Clear
         TPPopupWebView popupWebView = this.popupWebView;
         popupWebView.historyClearPending = true;
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             popupWebView.clearView();
         } else {
             popupWebView.loadUrl(MenuItem.decodeText(""));

@@ -93,7 +93,7 @@ public class FragmentTPMediaPlayer extends SHBaseFragment {
     }
 
     private void configureWebView(WebView webView, boolean supportZoom) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptThirdPartyCookies(webView, true);
         }
@@ -110,7 +110,7 @@ public class FragmentTPMediaPlayer extends SHBaseFragment {
             webSettings.setDisplayZoomControls(false);
             webSettings.setSupportZoom(true);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         this.webView.setWebViewClient(new WebViewClient() {

@@ -48,7 +48,7 @@ public class FragmentTPSearchGoods extends SHBaseFragment {
     private WebView webView;
 
     private void setupWebView(WebView view, boolean topMargin) {
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             CookieManager.getInstance().setAcceptThirdPartyCookies(view, true);
         WebSettings ws = view.getSettings();
         ws.setJavaScriptEnabled(true);
@@ -66,14 +66,14 @@ public class FragmentTPSearchGoods extends SHBaseFragment {
             ws.setDisplayZoomControls(false);
             ws.setSupportZoom(true);
         }
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
         view.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (Build.VERSION.SDK_INT < 21) CookieSyncManager.getInstance().sync();
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) CookieSyncManager.getInstance().sync();
                 else CookieManager.getInstance().flush();
             }
 
@@ -103,7 +103,7 @@ public class FragmentTPSearchGoods extends SHBaseFragment {
 
                 Context context = getContext();
                 if (context == null) return;
-                if (context instanceof Activity && Build.VERSION.SDK_INT >= 17) {
+                if (context instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (((Activity) context).isDestroyed()) return;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -157,7 +157,7 @@ public class FragmentTPSearchGoods extends SHBaseFragment {
             }
         });
 
-        if (Build.VERSION.SDK_INT < 21) CookieSyncManager.createInstance(getContext());
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) CookieSyncManager.createInstance(getContext());
     }
 
     private void closeSelf() {
@@ -209,12 +209,12 @@ public class FragmentTPSearchGoods extends SHBaseFragment {
     @Override public void onLayoutPause() {
         super.onLayoutPause();
 
-        if (Build.VERSION.SDK_INT < 21)CookieSyncManager.getInstance().stopSync();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)CookieSyncManager.getInstance().stopSync();
     }
     @Override public void onLayoutResume() {
         super.onLayoutResume();
 
-        if (Build.VERSION.SDK_INT < 21) CookieSyncManager.getInstance().startSync();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) CookieSyncManager.getInstance().startSync();
     }
 
     public String parsingSchemeGood(String url) {
