@@ -846,14 +846,14 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
     @Override
     public void blackCustomer(String message) {
         // 블랙 고객여부 처리
-        String[] arr1 = UrlQueryParser.splitParamsLimit(message, 1);
-        if(arr1 == null || arr1.length != 1) {
+        String[] pairs = UrlQueryParser.splitParamsLimit(message, 1);
+        if(pairs == null || pairs.length != 1) {
             return;
         }
 
         String result = "" ;
         for (int i = 0; i < 1 ; i++) {
-            final String[] nameValue = arr1[i].split(MenuItem.decodeText(""), 2);
+            final String[] nameValue = pairs[i].split(MenuItem.decodeText(""), 2);
             if(nameValue.length != 2) {
                 return;
             }
@@ -966,14 +966,14 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
     public void closePopupWebview(String message) {
         DebugLog.d(DialogHelper.xorString("") + message);
 
-        String[] arr1 = UrlQueryParser.splitParamsLimit(message, 1);
-        if(arr1 == null || arr1.length != 1) {
+        String[] pairs = UrlQueryParser.splitParamsLimit(message, 1);
+        if(pairs == null || pairs.length != 1) {
             return;
         }
 
         String result = "" ;
         for (int i = 0; i < 1 ; i++) {
-            final String[] nameValue = arr1[i].split(MenuItem.decodeText(""), 2);
+            final String[] nameValue = pairs[i].split(MenuItem.decodeText(""), 2);
             if(nameValue.length != 2) {
                 return;
             }
@@ -1021,14 +1021,14 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
     // 장바구니 개수 전달 ( TP-WEBVIEW CallBack 처리 )
     @Override
     public void countCartToTp(String message) {
-        String[] arr1 = UrlQueryParser.splitParamsLimit(message, 1);
-        if(arr1 == null || arr1.length != 1) {
+        String[] pairs = UrlQueryParser.splitParamsLimit(message, 1);
+        if(pairs == null || pairs.length != 1) {
             return;
         }
 
         String result = "" ;
         for (int i = 0; i < 1 ; i++) {
-            final String[] nameValue = arr1[i].split(DialogHelper.xorString(""), 2);
+            final String[] nameValue = pairs[i].split(DialogHelper.xorString(""), 2);
             if(nameValue.length != 2) {
                 return;
             }

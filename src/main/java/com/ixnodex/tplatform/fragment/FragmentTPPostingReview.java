@@ -753,15 +753,15 @@ public class FragmentTPPostingReview extends SHBaseFragment {
 
                 if (dataType.equalsIgnoreCase(AppModels.xorDecode(""))) {
                     // Text
-                    ApiResponse data1 = new ApiResponse();
-                    data1.setResultCode(RESULT_CODE_COMMENT);
-                    data1.setTitle(JsonUtils.getString(target, ModeConstants.decode("")));
-                    results.add(data1);
+                    ApiResponse textItem = new ApiResponse();
+                    textItem.setResultCode(RESULT_CODE_COMMENT);
+                    textItem.setTitle(JsonUtils.getString(target, ModeConstants.decode("")));
+                    results.add(textItem);
                     lastCommnetInputPosition = index;
                 } else if (dataType.equalsIgnoreCase(AppModels.xorDecode(""))) {
                     // Photo
-                    ApiResponse data2 = new ApiResponse();
-                    data2.setResultCode(RESULT_CODE_PHOTO);
+                    ApiResponse photoItem = new ApiResponse();
+                    photoItem.setResultCode(RESULT_CODE_PHOTO);
                     HashMap<String, Object> image = JsonUtils.getMap(target, ModeConstants.decode(""));
 
                     if (image != null && image.size() > 0) {
@@ -778,31 +778,31 @@ public class FragmentTPPostingReview extends SHBaseFragment {
 
                         state = JsonUtils.getString(image, AppModels.xorDecode(""));
 
-                        data2.setMessage(filePath);
-                        data2.setErrorMessage(description);
+                        photoItem.setMessage(filePath);
+                        photoItem.setErrorMessage(description);
 
                         if (ModeConstants.decode("").equalsIgnoreCase(state)) {
-                            data2.setSuccess(true);
+                            photoItem.setSuccess(true);
                         } else if (AppModels.xorDecode("").equalsIgnoreCase(state)) {
-                            data2.setSuccess(false);
+                            photoItem.setSuccess(false);
                         } else {
-                            data2.setSuccess(false);
+                            photoItem.setSuccess(false);
                         }
 
                         if (!filePath.contains(ModeConstants.decode("")) && !filePath.contains(AppModels.xorDecode(""))) {
                             File targetFile = new File(filePath);
                             long fileSize = targetFile.length();
-                            data2.setTimestamp(fileSize);
+                            photoItem.setTimestamp(fileSize);
                             postingAdapter.adjustPhotoSize(fileSize, true);
                         }
-                        results.add(data2);
+                        results.add(photoItem);
 
                     }
 
                 } else if (dataType.equalsIgnoreCase(ModeConstants.decode(""))) {
                     // Video
-                    ApiResponse data4 = new ApiResponse();
-                    data4.setResultCode(RESULT_CODE_VIDEO);
+                    ApiResponse videoItem = new ApiResponse();
+                    videoItem.setResultCode(RESULT_CODE_VIDEO);
                     HashMap<String, Object> movie = JsonUtils.getMap(target, AppModels.xorDecode(""));
                     if (movie != null && movie.size() > 0) {
 
@@ -819,37 +819,37 @@ public class FragmentTPPostingReview extends SHBaseFragment {
 
                         String state = JsonUtils.getString(movie, ModeConstants.decode(""));
 
-                        data4.setMessage(filePath);
-                        data4.setErrorMessage(description);
+                        videoItem.setMessage(filePath);
+                        videoItem.setErrorMessage(description);
 
                         if (AppModels.xorDecode("").equalsIgnoreCase(state)) {
-                            data4.setSuccess(true);
+                            videoItem.setSuccess(true);
                         } else if (ModeConstants.decode("").equalsIgnoreCase(state)) {
-                            data4.setSuccess(false);
+                            videoItem.setSuccess(false);
                         } else {
-                            data4.setSuccess(false);
+                            videoItem.setSuccess(false);
                         }
 
                         if (!filePath.contains(AppModels.xorDecode("")) && !filePath.contains(ModeConstants.decode(""))) {
                             File targetFile = new File(filePath);
                             long fileSize = targetFile.length();
-                            data4.setTimestamp(fileSize);
+                            videoItem.setTimestamp(fileSize);
                             postingAdapter.adjustPhotoSize(fileSize, true);
 
                             MediaPlayer mp = new MediaPlayer();
                             mp.setDataSource(filePath);
                             mp.prepare();
                             int duration = mp.getDuration();
-                            data4.setUserName(String.valueOf(duration / 1000));
-                            data4.setPaging(String.valueOf(mp.getVideoWidth()), String.valueOf(mp.getVideoHeight()));
+                            videoItem.setUserName(String.valueOf(duration / 1000));
+                            videoItem.setPaging(String.valueOf(mp.getVideoWidth()), String.valueOf(mp.getVideoHeight()));
                         }
 
-                        results.add(data4);
+                        results.add(videoItem);
                     }
                 } else if (dataType.equalsIgnoreCase(AppModels.xorDecode(""))) {
                     // Goods
-                    ApiResponse data5 = new ApiResponse();
-                    data5.setResultCode(RESULT_CODE_GOODS);
+                    ApiResponse goodsItem = new ApiResponse();
+                    goodsItem.setResultCode(RESULT_CODE_GOODS);
                     HashMap<String, Object> product = JsonUtils.getMap(target, ModeConstants.decode(""));
                     if (product != null && product.size() > 0) {
 
@@ -858,18 +858,18 @@ public class FragmentTPPostingReview extends SHBaseFragment {
                         String url = JsonUtils.getString(product, ModeConstants.decode(""));
 
                         if (!AppUtil.isEmpty(url)) {
-                            data5.setUrl(url);
+                            goodsItem.setUrl(url);
                             String title = JsonUtils.getString(product, AppModels.xorDecode(""));
 
                             if (!AppUtil.isEmpty(title)) {
-                                data5.setTitle(title);
+                                goodsItem.setTitle(title);
                             } else {
-                                data5.setTitle("");
+                                goodsItem.setTitle("");
                             }
                         } else {
-                            data5.setMessage(message);
+                            goodsItem.setMessage(message);
                         }
-                        results.add(data5);
+                        results.add(goodsItem);
                     }
 
                 } else if (dataType.equalsIgnoreCase(ModeConstants.decode(""))) {
