@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.gun0912.tedpermission.PermissionListener;
+import com.melrorix.dfs.ec.common.Constants;
 import com.melrorix.dfs.ec.common.ECConstants;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
@@ -47,6 +48,7 @@ import zenridor.beauty.network.BfnRetrofitCallbackListener;
 import zenridor.beauty.network.RetrofitUtils;
 import zenridor.beauty.vo.BfSCutInfoVO;
 import zenridor.beauty.vo.BfSCutListVO;
+import ixnodex.common.setting.APP_Constants;
 import ixnodex.common.setting.DebugLog;
 import ixnodex.osd.common.view.BaseFragmentMain;
 import ixnodex.osd.common.zxing.ec.CommunicationBetweenActivity;
@@ -1774,13 +1776,13 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
 							loadLinkUrl(result2);
 					}
 				}
-			} else if (requestCode == 9003) {
-				if (resultCode == 9103) {
+			} else if (requestCode == Constants.REQUEST_AIRPORT_INFO) {
+				if (resultCode == Constants.RESULT_AIRPORT_3HOUR_SHOP) {
 					changeUrl(url + DialogHelper.xorString(""));
 					return;
 				}
 
-				if (resultCode == 9203) {
+				if (resultCode == Constants.RESULT_AIRPORT_EVENT) {
 					NavigationManager.quickMenuComm(context, ECConstants.uriManager.URL_OSD_EVENT_MAIN);
 				}
 
@@ -1939,7 +1941,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
 					SPUtil.setSharedPreference(context,
 							MenuItem.decodeText(""), "");
 				}
-				else if (requestCode == 30584) {
+				else if (requestCode == APP_Constants.REQUEST_GUIDE) {
 					return;
 				}
 
