@@ -39,11 +39,11 @@ public class WidgetProviderSearchBar extends AppWidgetProvider implements IOnHan
     private Runnable requestSearchTxt = new Runnable() {
         @Override
         public void run() {
-            HPRequest request = new HPRequest(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBar.getContext(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBar.this));
+            HPRequest request = new HPRequest(WidgetProviderSearchBar.getContext(WidgetProviderSearchBar.this));
             try {
-                WidgetProviderSearchBar.setSearchTxtRes(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBar.this, request.getWidgetSearchTxtThread());
-                if (WidgetProviderSearchBar.getHandler(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBar.this) != null) {
-                    WidgetProviderSearchBar.getHandler(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBar.this).sendEmptyMessage(1000);
+                WidgetProviderSearchBar.setSearchTxtRes(WidgetProviderSearchBar.this, request.getWidgetSearchTxtThread());
+                if (WidgetProviderSearchBar.getHandler(WidgetProviderSearchBar.this) != null) {
+                    WidgetProviderSearchBar.getHandler(WidgetProviderSearchBar.this).sendEmptyMessage(1000);
                 }
             } catch (RequestException | POSTException unused) {
             }

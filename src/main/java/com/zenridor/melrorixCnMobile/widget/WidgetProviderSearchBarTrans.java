@@ -40,11 +40,11 @@ public class WidgetProviderSearchBarTrans extends AppWidgetProvider implements I
     private Runnable requestSearchTxt = new Runnable() {
         @Override
         public void run() {
-            HPRequest request = new HPRequest(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBarTrans.getContext(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBarTrans.this));
+            HPRequest request = new HPRequest(WidgetProviderSearchBarTrans.getContext(WidgetProviderSearchBarTrans.this));
             try {
-                WidgetProviderSearchBarTrans.setSearchTxtRes(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBarTrans.this, request.getWidgetSearchTxtThread());
-                if (WidgetProviderSearchBarTrans.getHandler(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBarTrans.this) != null) {
-                    WidgetProviderSearchBarTrans.getHandler(com.zenridor.melrorixCnMobile.widget.WidgetProviderSearchBarTrans.this).sendEmptyMessage(1000);
+                WidgetProviderSearchBarTrans.setSearchTxtRes(WidgetProviderSearchBarTrans.this, request.getWidgetSearchTxtThread());
+                if (WidgetProviderSearchBarTrans.getHandler(WidgetProviderSearchBarTrans.this) != null) {
+                    WidgetProviderSearchBarTrans.getHandler(WidgetProviderSearchBarTrans.this).sendEmptyMessage(1000);
                 }
             } catch (RequestException | POSTException unused) {
             }
