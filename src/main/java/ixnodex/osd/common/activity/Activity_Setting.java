@@ -396,8 +396,7 @@ public class Activity_Setting extends Activity implements View.OnClickListener, 
 
 	/**
 	 * Clears before adding, so repeated calls do not duplicate rows. setting_subtitle and
-	 * setting_img need at least as many entries as setting_title. Rows 0 and 1 follow their stored
-	 * settings; any other row starts checked.
+	 * setting_img need at least as many entries as setting_title. Every row starts checked.
 	 */
 	private void makeList() {
 		settingactivityList.removeAllViews();
@@ -406,13 +405,7 @@ public class Activity_Setting extends Activity implements View.OnClickListener, 
 		String[] listImgs = getResources().getStringArray(R.array.setting_img);
 
 		for (int i = 0; i < listTitle.length; i++) {
-			boolean isChecked = true;
-			if (i == 0) {
-				isChecked = File_Setting.getPushAlarm(this);
-			} else if (i == 1) {
-				isChecked = File_Setting.getBleAutoSetting(this);
-			}
-			SettingItem item = getItem(i, listImgs[i], listTitle[i], listContext[i], isChecked);
+			SettingItem item = getItem(i, listImgs[i], listTitle[i], listContext[i], true);
 			item.setSettingItemCheckListener(this);
 			settingactivityList.addView(item);
 		}

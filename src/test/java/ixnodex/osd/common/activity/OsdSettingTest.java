@@ -64,6 +64,7 @@ public class OsdSettingTest {
         assertEquals(2, list.getChildCount());
         ToggleButton service = list.getChildAt(0).findViewById(R.id.settingitem_togglebtn);
         assertFalse(service.isChecked());
+        assertTrue(service.isEnabled());
 
         // switching the service on asks for the store agreement; agreeing sends Y/Y/Y to the server
         service.performClick();
