@@ -2,6 +2,7 @@ package com.zenridor.melrorixCnMobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -267,5 +269,30 @@ public class StartupTest {
         controller.newIntent(new Intent(app.getPackageName() + ".RELOAD_EC_MAIN"));
         run(1000);
         assertTrue(shadowOf(web).getReloadInvocations() > reloads);
+    }
+
+    /** A deep link's target address loads in the EC web view only on the app's own hosts, at start and later. */
+    @Test
+    public void deepLinkLoadsOnlyAnAddressOnTheAppsHosts() throws Exception {
+        String deepLink = ECConstants.locale.appScheme() + "://deepLink?url=";
+        String elsewhere = "https://elsewhere.example/page";
+        String foreign = deepLink + Uri.encode(elsewhere);
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class,
+                new Intent(app.getPackageName() + ".EC_MAIN").setData(Uri.parse(foreign))).setup();
+        run(1000);
+        WebView web = controller.get().findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(ECConstants.uriManager.ecBasePathUrl()));
+        for (Intent started; (started = shadowOf(controller.get()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(elsewhere, started.getStringExtra("URL")); // the OSD page's quick menu
+        }
+
+        String event = ECConstants.uriManager.ecBasePathUrl() + "/event";
+        controller.newIntent(new Intent(app.getPackageName() + ".EC_MAIN").setData(Uri.parse(deepLink + Uri.encode(event))));
+        run(1000);
+        assertEquals(event, shadowOf(web).getLastLoadedUrl());
+
+        controller.newIntent(new Intent(app.getPackageName() + ".EC_MAIN").setData(Uri.parse(foreign)));
+        run(1000);
+        assertEquals(event, shadowOf(web).getLastLoadedUrl());
     }
 }

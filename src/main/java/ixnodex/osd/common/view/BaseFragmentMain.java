@@ -3338,7 +3338,8 @@ public abstract class BaseFragmentMain extends BaseNativeFragment implements ECB
                     popUrl = uri.getQueryParameter("redirectUrl");
                 }
 
-                if (popUrl != null && !"".equals(popUrl)) {
+                if (popUrl != null && !"".equals(popUrl)
+                        && (ECConstants.uriManager.isEcDomain(popUrl) || ECConstants.uriManager.isTpDomain(popUrl))) {
                     if (!TextUtils.isEmpty(trackingID)) {
                         if (!popUrl.contains("/comm/")) {
                             popUrl = ECTracking.makeUrl(popUrl, trackingID);
@@ -3437,7 +3438,8 @@ public abstract class BaseFragmentMain extends BaseNativeFragment implements ECB
                         popUrl = uri.getQueryParameter("redirectUrl");
                     }
 
-                    if (popUrl != null && !"".equals(popUrl)) {
+                    if (popUrl != null && !"".equals(popUrl)
+                            && (ECConstants.uriManager.isEcDomain(popUrl) || ECConstants.uriManager.isTpDomain(popUrl))) {
                         firstRedirectUrl = popUrl;
                         isInitMainPage = false;
                     }
