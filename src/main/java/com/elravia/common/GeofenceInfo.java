@@ -185,7 +185,7 @@ public class GeofenceInfo implements Parcelable {
 		dest.writeString(field4);
 		dest.writeString(field5);
 		dest.writeParcelable(mPolygon, flags);
-		dest.writeSerializable(mContentsMap);
+		dest.writeMap(mContentsMap);
 		dest.writeSerializable(mExtStaySecMap);
 	}
 	
@@ -224,7 +224,7 @@ public class GeofenceInfo implements Parcelable {
 		field4 = in.readString();
 		field5 = in.readString();
 		mPolygon = in.readParcelable(GeofencePolygon.class.getClassLoader());
-		mContentsMap = (HashMap<String, GeofenceContent>) in.readSerializable();
+		mContentsMap = in.readHashMap(GeofenceContent.class.getClassLoader());
 		mExtStaySecMap = (HashMap<String, Integer>) in.readSerializable();
 	}
 }

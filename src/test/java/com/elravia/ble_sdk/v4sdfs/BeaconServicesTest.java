@@ -21,8 +21,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.elravia.beacon.api.v4sdfs.PnTPresenceMonService;
+import com.elravia.common.GeofenceContent;
+import com.elravia.common.GeofenceInfo;
 import com.elravia.common.coupon_config;
 import com.elravia.common.presence_config;
 import com.elravia.coupon_sdk.ble.BleAdService;
@@ -246,6 +249,20 @@ public class BeaconServicesTest {
         String landing = shadowOf(app).getNextStartedActivity().getStringExtra("landingpage_url");
         assertTrue(landing, landing.startsWith(OApplication.getInstance().defaultUrl() + "/"));
         assertFalse(landing, landing.substring(8).contains("://"));
+    }
+
+    /** A fence with a content, as the presence monitor hands it over its binder: the content survives the parcel. */
+    @Test
+    public void geofenceWithItsContentGoesThroughAParcel() {
+        GeofenceInfo fence = new GeofenceInfo();
+        GeofenceContent content = new GeofenceContent();
+        content.conNum = 7;
+        fence.addContent("ENTER", content);
+        Parcel parcel = Parcel.obtain();
+        fence.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(7, GeofenceInfo.CREATOR.createFromParcel(parcel).getContentForAction("ENTER").conNum);
+        parcel.recycle();
     }
 
     private static Notification coupon(Application app) {
