@@ -183,6 +183,7 @@ public class FileStorage {
 		STYLES = INFO+"style.json";
 
 		storagePath = new File(STORAGE_PATH_FILE);
+		file = new File(STORAGE_PATH_FILE + "cache.dat");
 		if (!storagePath.exists()) {
 			boolean mk = storagePath.mkdirs();
 			if (!mk) {

@@ -1,5 +1,6 @@
 package com.dw.example;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dw.data.FileStorage;
 import com.dw.view.MWMap;
 
 import org.junit.BeforeClass;
@@ -109,5 +111,14 @@ public class MapViewSDKActivityTest {
         List<String> shops = new ArrayList<>();
         for (com.dw.layer.POI p : map.getPointLayer().getAllPOI().get(-1f)) shops.add(p.name_full);
         assertEquals(java.util.Arrays.asList("Cafe G", "Pharmacy H"), shops);
+    }
+
+    @Test
+    public void mapDataCacheGivesBackWhatWasWritten() {
+        MapViewSDKActivity a = Robolectric.buildActivity(MapViewSDKActivity.class).setup().get();
+        FileStorage storage = findMap(a.getWindow().getDecorView()).getFileStorage();
+        storage.init();
+        assertEquals(true, storage.writeData("tile 1", new byte[]{1, 2, 3}));
+        assertArrayEquals(new byte[]{1, 2, 3}, (byte[]) storage.readData("tile 1"));
     }
 }
