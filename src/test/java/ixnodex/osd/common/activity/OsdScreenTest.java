@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -145,5 +149,28 @@ public class OsdScreenTest {
         Intent mts = shadowOf(osd).getNextStartedActivity();
         assertEquals(MtsViewActivity.class.getName(), resolved(mts).getComponent().getClassName());
         assertEquals("taxicall", mts.getStringExtra("urlType"));
+    }
+
+    private static Activity_OSD osdScreen() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        TedPermissionProvider.context = app;
+        Activity_OSD osd = Robolectric.buildActivity(Activity_OSD.class, resolved(new Intent(ActionManager.osdactivityaction(app)))).setup().get();
+        answerPermissionScreens();
+        return osd;
+    }
+
+    @Test
+    public void continueOnAnInvalidCertificateDoesNotLoadThePage() throws Exception {
+        WebView web = osdScreen().findViewById(R.id.mainwebview);
+        List<String> answers = new ArrayList<>();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override public void proceed() { answers.add("proceed"); }
+            @Override public void cancel() { answers.add("cancel"); }
+        };
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, handler, null);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(100);
+        assertEquals(List.of("cancel"), answers);
     }
 }
