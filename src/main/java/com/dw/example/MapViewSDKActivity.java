@@ -39,6 +39,7 @@ import com.dw.overlay.geo.Polygon;
 import com.dw.overlay.geo.Polyline;
 import com.dw.overlay.view.InfoWindow;
 import com.dw.overlay.view.Marker;
+import com.dw.overlay.view.OverlayView;
 import com.dw.overlay.view.Tooltip;
 import com.dw.projection.Projection;
 import com.dw.thread.ThreadPoolManager;
@@ -825,8 +826,8 @@ public class MapViewSDKActivity extends Activity implements LocationListener,
 		if(overlay instanceof Marker)
 		{
 			Marker ts = (Marker)overlay;
-			// The cast requires the marker's child view item to be a Tooltip or null.
-			Tooltip temp = (Tooltip)ts.getChildViewItem();
+			// The child view item is a Tooltip or an InfoWindow (or null).
+			OverlayView temp = ts.getChildViewItem();
 			if(temp != null)
 			{
 				if(temp.getVisible() == true)

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -16,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dw.data.FileStorage;
+import com.dw.overlay.view.Marker;
 import com.dw.view.MWMap;
 
 import org.junit.BeforeClass;
@@ -120,5 +122,20 @@ public class MapViewSDKActivityTest {
         storage.init();
         assertEquals(true, storage.writeData("tile 1", new byte[]{1, 2, 3}));
         assertArrayEquals(new byte[]{1, 2, 3}, (byte[]) storage.readData("tile 1"));
+    }
+
+    @Test
+    public void markerOfTheOverlayConnectSampleTogglesItsInfoWindow() {
+        MapViewSDKActivity a = Robolectric.buildActivity(MapViewSDKActivity.class).setup().get();
+        RoboMenu menu = new RoboMenu(a);
+        a.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if ("오버레이연결".contentEquals(menu.getItem(i).getTitle())) a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(i));
+        }
+        MWMap map = findMap(a.getWindow().getDecorView());
+        Marker marker = (Marker) map.getOverlayLayer(1).getOverlay(11);
+        boolean shown = marker.getChildViewItem().getVisible();
+        marker.onTouch(null, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(!shown, marker.getChildViewItem().getVisible());
     }
 }
