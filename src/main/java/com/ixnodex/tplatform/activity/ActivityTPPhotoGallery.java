@@ -115,9 +115,18 @@ public class ActivityTPPhotoGallery extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.tp_activity_photo_gallery);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+        }
 
         readIntentExtras();
         bindViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
     }
 
     /**
