@@ -321,7 +321,7 @@ public class FragmentTPPostingReview extends SHBaseFragment
 				if(items != null && items.size() > 0)
 				{
 					String goodsCode = mGoodInfo.getGoodsCode();
-					String rate = Integer.toString((int)mRate * 2);
+					String rate = Integer.toString((int)(mRate * 2));
 					String content = mInputText.getText().toString();
 					ArrayList<String> goodsCodes = new ArrayList<>();
 					for(int i = 0; i < mGoodsInfoList.size(); i++)
