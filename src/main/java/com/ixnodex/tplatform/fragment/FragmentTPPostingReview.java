@@ -228,6 +228,8 @@ public class FragmentTPPostingReview extends SHBaseFragment {
             keywordValue = args.getString(AppModels.xorDecode(""));
         } else if (ModeConstants.decode("").equalsIgnoreCase(postingMode)) {
             goodCode = args.getString(AppModels.xorDecode(""));
+        } else if (AppModels.xorDecode("").equalsIgnoreCase(postingMode)) {
+            draftId = args.getString(AppModels.xorDecode(""));
         }
         writerId = args.getString(ModeConstants.decode(""));
     }
