@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -636,7 +637,11 @@ public class Activity_OSD extends Common_WebActivity implements Serializable {
 		IntentFilter intentFilter = new IntentFilter();
 
 		intentFilter.addAction(ActionManager.pagechageaction(context));
-		registerReceiver(mPageChange, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mPageChange, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mPageChange, intentFilter);
+		}
 	}
 
 	BroadcastReceiver showMapDWReceiver = new BroadcastReceiver() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -172,5 +174,21 @@ public class OsdScreenTest {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         run(100);
         assertEquals(List.of("cancel"), answers);
+    }
+
+    @Test
+    public void pageChangeIsTakenFromTheAppAlone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WebView web = osdScreen().findViewById(R.id.mainwebview);
+        String action = ActionManager.pagechageaction(app);
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            if (receiver.intentFilter.hasAction(action)) {
+                assertEquals(Context.RECEIVER_NOT_EXPORTED, receiver.flags & Context.RECEIVER_NOT_EXPORTED);
+            }
+        }
+        String page = OApplication.getInstance().defaultUrl() + "/eventMain";
+        app.sendBroadcast(new Intent(action).putExtra("landingpage_url", page));
+        run(300);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(page));
     }
 }
