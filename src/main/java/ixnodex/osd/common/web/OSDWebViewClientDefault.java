@@ -74,7 +74,7 @@ public class OSDWebViewClientDefault extends WebViewClient {
 		builder.setPositiveButton(R.string.error_ssl_cert_invalid_continue, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				handler.proceed();
+				handler.cancel();
 			}
 		});
 		builder.setNegativeButton(R.string.error_ssl_cert_invalid_cancel, new DialogInterface.OnClickListener() {
