@@ -136,7 +136,7 @@ public class TPPopupWebView extends WebView {
 		}
 
 		if (sdkVer >= Build.VERSION_CODES.LOLLIPOP) {
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 
 		if (sdkVer >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -145,7 +145,7 @@ public class TPPopupWebView extends WebView {
 		}
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
         if (sdkVer < Build.VERSION_CODES.KITKAT) {
             settings.setDatabasePath(hostContext.getDir(TitledValue.decodeXor(""), Context.MODE_PRIVATE).getPath());

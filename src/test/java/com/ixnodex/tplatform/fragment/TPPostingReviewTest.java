@@ -130,4 +130,11 @@ public class TPPostingReviewTest {
         assertEquals("1", count.getText().toString());
         assertEquals(View.VISIBLE, count.getVisibility());
     }
+
+    @Test
+    public void popupWebViewBlocksPlainHttpContentInSecurePages() {
+        Main main = com.zenridor.beauty.StoryViewerTest.startMain();
+        android.webkit.WebView popup = main.getLastFragment().findViewById(R.id.webViewTpPopupMain);
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, popup.getSettings().getMixedContentMode());
+    }
 }
