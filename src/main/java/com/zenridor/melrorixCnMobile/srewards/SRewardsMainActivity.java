@@ -153,7 +153,7 @@ public class SRewardsMainActivity extends Activity{
 
         webView.getSettings().setUserAgentString(defaultUserAgent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.LOAD_NORMAL);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.addJavascriptInterface(new JsInterface(this), LoginDTO.decodeXor(""));

@@ -52,6 +52,7 @@ public class WebBridgesTest {
         SRewardsMainActivity screen = Robolectric.buildActivity(SRewardsMainActivity.class, intent).setup().get();
 
         assertTrue(shadowOf(screen.webView).getLastLoadedUrl().startsWith(screen.getString(R.string.srewardsWebServicePath)));
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, screen.webView.getSettings().getMixedContentMode());
         com.zenridor.melrorixCnMobile.srewards.util.JsInterface bridge = (com.zenridor.melrorixCnMobile.srewards.util.JsInterface)
                 shadowOf(screen.webView).getJavascriptInterface(LoginDTO.decodeXor(""));
         bridge.putLoginInfo("ada", "token-1", 1);
