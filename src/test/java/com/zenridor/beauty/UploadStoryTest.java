@@ -142,6 +142,7 @@ public class UploadStoryTest {
         FragmentTPSearchGoods search = (FragmentTPSearchGoods) main.getLastFragment();
         WebView page = search.findViewById(com.zenridor.melrorixCnMobile.R.id.webview_tp_search_info);
         assertEquals(ServerConfig.searchUrl, shadowOf(page).getLastLoadedUrl());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         // the good the page picked, once the order server has it (both answers are read under hidden key names)
         FragmentTPSearchGoods.handleSearchResult(search, "{\"\":{\"\":200}}", "{\"\":\"G1001\"}");
         idle(100);

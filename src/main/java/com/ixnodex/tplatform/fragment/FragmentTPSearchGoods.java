@@ -67,7 +67,7 @@ public class FragmentTPSearchGoods extends SHBaseFragment {
             ws.setSupportZoom(true);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         view.setWebViewClient(new WebViewClient() {
             @Override
