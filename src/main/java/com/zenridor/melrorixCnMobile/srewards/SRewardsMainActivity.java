@@ -45,6 +45,7 @@ import com.zenridor.melrorixCnMobile.util.LoginDTO;
 import com.zenridor.melrorixCnMobile.util.ServiceNavigator;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import app.util.ApiResponse;
@@ -418,9 +419,11 @@ public class SRewardsMainActivity extends Activity{
     }
 
     public boolean isValidUrl(String url) {
-        if (validUrls != null && validUrls.length > 0) {
+        String host = Uri.parse(url).getHost();
+        if (host != null && validUrls != null && validUrls.length > 0) {
+            host = host.toLowerCase(Locale.ROOT);
             for (int i = 0; validUrls.length > i; i++) {
-                if (url.contains(validUrls[i])) {
+                if (host.equals(validUrls[i]) || host.endsWith("." + validUrls[i])) {
                     return true;
                 }
             }

@@ -1,6 +1,7 @@
 package com.zenridor.melrorixCnMobile.srewards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,16 @@ public class WebBridgesTest {
         bridge.putLoginInfo("ada", "token-1", 1);
         assertEquals("ada", File_Setting.getLoginId(screen));
         assertEquals("token-1", File_Setting.getToken(screen));
+    }
+
+    @Test
+    public void sRewardsKeepsOnlyItsOwnHostsInTheApp() {
+        SRewardsMainActivity screen = Robolectric.buildActivity(SRewardsMainActivity.class,
+                resolved(ActionManager.quickmenusrewards(RuntimeEnvironment.getApplication()))).setup().get();
+        assertTrue(screen.isValidUrl("https://m-rewards.storefront-cn.example/event?id=7"));
+        assertTrue(screen.isValidUrl("https://m.storefront-cn.example/estore/kr/zh"));
+        // a share page of another site that carries the rewards address in its query opens outside
+        assertFalse(screen.isValidUrl("https://share.social.example/post?u=https://m-rewards.storefront-cn.example/event"));
     }
 
     @Test
