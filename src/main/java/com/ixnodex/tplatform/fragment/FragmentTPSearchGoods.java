@@ -111,7 +111,7 @@ public class FragmentTPSearchGoods extends SHBaseFragment {
                         setPositiveButton(KeyValue2.decodeXor(""), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                handler.proceed();
+                                handler.cancel();
                             }
                         }).
                         setNegativeButton(NotificationHelper.decode(""), new DialogInterface.OnClickListener() {
@@ -121,8 +121,8 @@ public class FragmentTPSearchGoods extends SHBaseFragment {
                             }
                         }).create();
 
-                // In developer mode the certificate error is accepted without asking
-                if (ECConstants.DEV_SETTING_MODE) handler.proceed();
+                // In developer mode the load is cancelled without asking
+                if (ECConstants.DEV_SETTING_MODE) handler.cancel();
                 else alert.show();
             }
 
