@@ -198,6 +198,7 @@ public class PushReceiver extends BroadcastReceiver implements IAPMSConsts {
 		db.insertMsg(mMsg);
 		
 		Intent notificationIntent = new Intent("com.valtarel.sdk.push").putExtras(extras);
+		notificationIntent.setPackage(context.getPackageName());
 		context.sendBroadcast(notificationIntent);
 		
 				

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.valtarel.sdk.api.request.SetConfig;
@@ -74,5 +77,26 @@ public class ApmsPushReceiverTest {
         assertNotNull(n);
         assertEquals("Duty free", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertTrue(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("New arrivals"));
+    }
+
+    @Test
+    public void pushIsRebroadcastToTheAppOnly() {
+        Application app = RuntimeEnvironment.getApplication();
+        DataKeyUtil.setDBKey(app, "etq_start", hhmm(2));
+        DataKeyUtil.setDBKey(app, "etq_end", hhmm(3));
+        AtomicReference<Intent> got = new AtomicReference<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                got.set(intent);
+            }
+        }, new IntentFilter("com.valtarel.sdk.push"));
+
+        app.sendBroadcast(new Intent("org.mosquitto.android.mqtt.MSGRECVD").setClass(app, PushReceiver.class)
+                .putExtra("org.mosquitto.android.mqtt.MSG", "{\"i\":\"M200\",\"notiTitle\":\"Sale\",\"notiMsg\":\"Today\",\"t\":\"T\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("M200", got.get().getStringExtra("i"));
+        assertEquals(app.getPackageName(), got.get().getPackage());
     }
 }
