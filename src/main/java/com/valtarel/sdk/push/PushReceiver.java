@@ -381,7 +381,7 @@ public class PushReceiver extends BroadcastReceiver implements IAPMSConsts {
     	String action = ProPertiesFileUtil.getString(context, "noti_receiver");
     	if( action == null ) action = "com.valtarel.sdk.notification";
 		PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0,
-							new Intent(action).putExtras(extras), PendingIntent.FLAG_UPDATE_CURRENT);
+							new Intent(action).setPackage(context.getPackageName()).putExtras(extras), PendingIntent.FLAG_UPDATE_CURRENT);
 
 		return contentIntent;
 	}

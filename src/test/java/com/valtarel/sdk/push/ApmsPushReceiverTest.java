@@ -99,4 +99,23 @@ public class ApmsPushReceiverTest {
         assertEquals("M200", got.get().getStringExtra("i"));
         assertEquals(app.getPackageName(), got.get().getPackage());
     }
+
+    @Test
+    public void notificationTapGoesToTheAppsReceiver() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DataKeyUtil.setDBKey(app, "noti_flag", "Y");
+        DataKeyUtil.setDBKey(app, "etq_start", hhmm(2));
+        DataKeyUtil.setDBKey(app, "etq_end", hhmm(3));
+        new PushReceiver().onReceive(app, new Intent("org.mosquitto.android.mqtt.MSGRECVD")
+                .putExtra("org.mosquitto.android.mqtt.MSG", "{\"i\":\"M300\",\"notiTitle\":\"Sale\",\"notiMsg\":\"Today\",\"t\":\"T\"}"));
+        Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(PushReceiver.NOTIFICATION_ID);
+
+        assertEquals(app.getPackageName(), shadowOf(n.contentIntent).getSavedIntent().getPackage());
+        n.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the manifest's CustomNotiReceiverClass takes the tap and opens the push popup
+        Intent popup = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.zenridor.melrorixCnMobile.noti.SplashActivity", popup.getComponent().getClassName());
+        assertEquals("Sale", popup.getStringExtra("notiTitle"));
+    }
 }
