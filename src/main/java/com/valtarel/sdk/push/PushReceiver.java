@@ -116,12 +116,12 @@ public class PushReceiver extends BroadcastReceiver implements IAPMSConsts {
 		
 		boolean isTimeCancel = false;
 		if(!StringUtil.isEmpty(startTime) && !StringUtil.isEmpty(endTime)){ 
-			isTimeCancel = isCheckTime(startTime, endTime);
+			isTimeCancel = !isCheckTime(startTime, endTime);
 		}
 		
 		CLog.i("Auto Push Cancel : " + isTimeCancel);
 		
-		if(isTimeCancel){
+		if(!isTimeCancel){
 			if(isImagePush(intent.getExtras())) {
 				try {
 					RequestQueue requestQueue = Volley.newRequestQueue(context);

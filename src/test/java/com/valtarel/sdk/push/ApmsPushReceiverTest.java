@@ -118,4 +118,13 @@ public class ApmsPushReceiverTest {
         assertEquals("com.zenridor.melrorixCnMobile.noti.SplashActivity", popup.getComponent().getClassName());
         assertEquals("Sale", popup.getStringExtra("notiTitle"));
     }
+
+    @Test
+    public void pushWithoutQuietHoursIsStored() {
+        Application app = RuntimeEnvironment.getApplication();
+        new PushReceiver().onReceive(app, new Intent("org.mosquitto.android.mqtt.MSGRECVD")
+                .putExtra("org.mosquitto.android.mqtt.MSG", "{\"i\":\"M400\",\"notiTitle\":\"Sale\",\"notiMsg\":\"Today\",\"t\":\"T\"}"));
+
+        assertNotNull(APMSDB.getInstance(app).selectMsgWhereMsgId("M400"));
+    }
 }
