@@ -463,7 +463,7 @@ public class PushReceiver extends BroadcastReceiver implements IPMSConsts {
 		if (receiverAction == null) {
 			receiverAction = "com.drataro.sdk.notification";
 		}
-		final Intent notificationIntent = new Intent(receiverAction);
+		final Intent notificationIntent = new Intent(receiverAction).setPackage(context.getPackageName());
 		notificationIntent.putExtras(data);
         return PendingIntent.getBroadcast(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }

@@ -56,7 +56,8 @@ public class PmsPushReceiverTest {
             }
         }
 
-        // the tap goes to the app's ECPushMsgRecvedBroadcastReceiver, which reports the read (readMsg.m)
+        // the tap goes to the app's ECPushMsgRecvedBroadcastReceiver alone, which reports the read (readMsg.m)
+        assertEquals(app.getPackageName(), shadowOf(n.contentIntent).getSavedIntent().getPackage());
         n.contentIntent.send();
         for (int i = 0; i < 200 && !"Y".equals(PMSDB.getInstance(app).selectMsgWhereMsgId("P7").readYn); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
