@@ -128,8 +128,16 @@ public class IntentWebViewClient extends ECWebViewClient {
                 intent.addCategory(MenuItem.decodeText(""));
                 intent.setComponent(null);
                 intent.setSelector(null);
-                appContext.startActivity(intent);
-                return true;
+                try {
+                    appContext.startActivity(intent);
+                    return true;
+                } catch (ActivityNotFoundException e) {
+                    Logger.e(logTag, url + MenuItem.decodeText("") + e.getMessage());
+                    return false;
+                } catch (AndroidRuntimeException e) {
+                    Logger.e(logTag, url + XorStringDecoder.decode("") + e.getMessage());
+                    return false;
+                }
             }
             return true;
         } else {
