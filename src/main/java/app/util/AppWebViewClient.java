@@ -182,7 +182,10 @@ public class AppWebViewClient extends WebViewClient {
 			control.loadingCustomDialogDismiss(1);
 			Logger.d(PaymentUtil.decodeLiteral(""), errorCode + PaymentUtil.decodeLiteral("") + description + PaymentUtil.decodeLiteral("") + failingUrl);
 
-			reloadUrl(webView, failingUrl);
+			if (!lastUrl.equals(failingUrl)) {
+				lastUrl = failingUrl;
+				reloadUrl(webView, failingUrl);
+			}
 		} catch(Exception e) {
 			e.printStackTrace();
 		}

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.CookieSyncManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.melrorix.dfs.ec.common.ECConstants;
 import com.melrorix.dfs.ec.common.webview.ECWebView;
@@ -25,6 +27,11 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.util.AppWebViewClient;
 
 /** The wholesale shop as FragmentMain opens it: home page, SAFER watermark, search and menu, loading dialog, settings entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +79,25 @@ public class WholesaleActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shop.loadingCustomDialogDismiss(0);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The older shop's web view client reloads a page that failed to load once; the reload failing too stops there. */
+    @Test
+    public void aFailedPageIsReloadedOnce() {
+        WholesaleActivity shop = Robolectric.buildActivity(WholesaleActivity.class).setup().get();
+        List<String> loads = new ArrayList<>();
+        WebView web = new WebView(shop) {
+            @Override
+            public void loadUrl(String url) {
+                loads.add(url);
+            }
+        };
+        AppWebViewClient client = new AppWebViewClient(shop, web, shop);
+        String page = ECConstants.uriManager.URL_EC_WHOLESALE_MAIN;
+
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", page);
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", page);
+        assertEquals(Collections.singletonList(page), loads);
     }
 
     @Test
