@@ -979,8 +979,8 @@ public class PostingItemAdapter extends RecyclerView.Adapter<PostingItemAdapter.
 						}
 					}
 						
-					// representative image 설정
-					 for (int i = 0; i < getItems().size(); i++)
+					// representative image 설정 (only when none is left)
+					 for (int i = 0; i < getItems().size() && !hasRepresentativeMedia(); i++)
 					 {
 						 int type = getItem(i).getResultCode();
 						 if (type == 2 || type == 3)

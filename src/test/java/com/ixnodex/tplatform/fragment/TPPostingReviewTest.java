@@ -1,6 +1,7 @@
 package com.ixnodex.tplatform.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,39 @@ public class TPPostingReviewTest {
         screen.onBackPressed();
         idle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_tp_posting_review_step_01).getVisibility());
+    }
+
+    /** Deleting a photo that is not the representative one leaves the chosen representative the only one. */
+    @Test
+    public void deletingAnotherPhotoKeepsOneRepresentative() throws Exception {
+        Main main = com.zenridor.beauty.StoryViewerTest.startMain();
+        FragmentTPPostingScreen screen = openPostingScreen(main);
+        screen.findViewById(R.id.btn_tp_posting_next_step01).performClick();
+        idle();
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File photo = new File(main.getCacheDir(), "photo" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+            }
+            paths.add(photo.getAbsolutePath());
+        }
+        Intent photos = new Intent();
+        photos.putExtra(AppModels.xorDecode(""), paths);
+        screen.onActivityResult(20002, Activity.RESULT_OK, photos);
+        idle();
+        PostingItemAdapter adapter = FragmentTPPostingReview.getPostingAdapter(screen);
+        // a row as the list binds it: the third photo made the representative, then the second deleted
+        PostingItemAdapter.PostingItemListViewHolder row = adapter.onCreateViewHolder(screen.findViewById(R.id.recycler_tp_review_contents), 0);
+        adapter.onBindViewHolder(row, 2);
+        row.btnRepresentPhoto.performClick();
+        adapter.onBindViewHolder(row, 1);
+        row.btnDeletePhoto.performClick();
+        idle();
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(paths.get(0), adapter.getItem(0).getMessage());
+        assertFalse(adapter.getItem(0).isSuccess());
+        assertTrue(adapter.getItem(1).isSuccess());
     }
 
     @Test
