@@ -62,6 +62,8 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<VideoGalleryAdapte
             holder.viewCamera.setVisibility(View.VISIBLE);
             holder.viewImage.setVisibility(View.INVISIBLE);
         } else {
+            holder.viewCamera.setVisibility(View.GONE);
+            holder.viewImage.setVisibility(View.VISIBLE);
             Bitmap thumb = ThumbnailUtils.createVideoThumbnail(video.getName(), MediaStore.Images.Thumbnails.MICRO_KIND);
             if (thumb != null) {
                 holder.viewImage.setImageBitmap(thumb);

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.melrorix.dfs.ec.common.ECUtil;
 import com.ixnodex.tplatform.activity.ActivityTPPhotoGallery;
+import com.ixnodex.tplatform.activity.ActivityTPVideoGallery;
 import com.ixnodex.tplatform.fragment.FragmentQuickTPMenuPosting;
 import com.ixnodex.tplatform.fragment.FragmentTPSearchGoods;
 import com.zenridor.melrorixCnMobile.Main;
@@ -36,6 +38,7 @@ import com.zenridor.melrorixCnMobile.Main;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -54,7 +57,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.util.KeyValue2;
 import app.util.MessageCodes;
+import app.util.Option;
 import app.util.ServerConfig;
+import app.util.VideoGalleryAdapter;
 import retrofit2.Call;
 import retrofit2.Response;
 import stubserver.StubServer;
@@ -223,6 +228,22 @@ public class UploadStoryTest {
         // back to the story (the answer can come before the test looks, so only the gallery's message shows it opened)
         StoryViewerTest.waitFor(() -> main.getLastFragment() == story);
         assertEquals(main.getString(R.string.msg_video_not_found), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The device video gallery's first cell is the camera; its holder bound again to a video shows the video. */
+    @Test
+    public void videoCellReusedFromTheCameraCellShowsTheVideo() {
+        ActivityTPVideoGallery gallery = Robolectric.buildActivity(ActivityTPVideoGallery.class).get();
+        ArrayList<Option> videos = new ArrayList<>();
+        videos.add(new Option("", true));
+        videos.add(new Option("/sdcard/DCIM/clip.mp4", true));
+        VideoGalleryAdapter adapter = new VideoGalleryAdapter(gallery, videos);
+        VideoGalleryAdapter.VideoGelleryViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(gallery), 0);
+
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.image_tp_video_gellery_camera).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.image_tp_video_gellery_info).getVisibility());
     }
 
     @Test
