@@ -771,8 +771,8 @@ public class PostingAdapter extends RecyclerView.Adapter<PostingAdapter.PostingI
 
                 removeItem(position);
 
-                // 1건 삭제할 때 사진이 한개 라도 남아있으면 대표 필드 설정
-                if( v == btnDeletePhoto || v == btnDeleteVideo || v == btnDeleteLink) {
+                // 1건 삭제할 때 대표가 없고 사진이 한개 라도 남아있으면 대표 필드 설정
+                if( (v == btnDeletePhoto || v == btnDeleteVideo || v == btnDeleteLink) && !hasRepresentItem()) {
                     for(int i = 0; i < getItems().size(); i++){
                         if(getItem(i).getResultCode() == 2
                                 || getItem(i).getResultCode() == 3) {
