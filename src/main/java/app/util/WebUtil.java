@@ -88,8 +88,8 @@ public class WebUtil {
         String value = null;
         String[] cookies = cookie.split(XorStringDecoder.decode(""));
         for (String cook : cookies) {
-            if (cook.contains(key)) {
-                String[] keyValue = cook.split(XorStringDecoder.decode(""));
+            String[] keyValue = cook.split(XorStringDecoder.decode(""), 2);
+            if (keyValue[0].trim().equals(key)) {
                 value = keyValue.length < 2 ? EMPTY : keyValue[1].trim();
                 break;
             }
