@@ -396,7 +396,8 @@ public class Activity_Setting extends Activity implements View.OnClickListener, 
 
 	/**
 	 * Clears before adding, so repeated calls do not duplicate rows. setting_subtitle and
-	 * setting_img need at least as many entries as setting_title. Every row starts checked.
+	 * setting_img need at least as many entries as setting_title. Every row is usable; its switch
+	 * shows the stored setting (SettingItem.itemCheckFile).
 	 */
 	private void makeList() {
 		settingactivityList.removeAllViews();
