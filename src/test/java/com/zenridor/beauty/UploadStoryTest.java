@@ -6,9 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.http.SslCertificate;
@@ -17,7 +15,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -42,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +52,7 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.util.KeyValue2;
+import ixnodex.osd.common.activity.OsdScreenTest;
 import app.util.MessageCodes;
 import app.util.Option;
 import app.util.ServerConfig;
@@ -154,14 +151,8 @@ public class UploadStoryTest {
         WebView page = search.findViewById(com.zenridor.melrorixCnMobile.R.id.webview_tp_search_info);
         assertEquals(ServerConfig.searchUrl, shadowOf(page).getLastLoadedUrl());
         assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
-        ArrayList<String> answers = new ArrayList<>();
-        shadowOf(page).getWebViewClient().onReceivedSslError(page, new SslErrorHandler() {
-            @Override public void proceed() { answers.add("proceed"); }
-            @Override public void cancel() { answers.add("cancel"); }
-        }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, ServerConfig.searchUrl));
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(100);
-        assertEquals("an invalid certificate's page does not load", Collections.singletonList("cancel"), answers);
+        assertEquals("an invalid certificate's page does not load", Collections.singletonList("cancel"),
+                OsdScreenTest.answersToAnInvalidCertificate(page, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, ServerConfig.searchUrl)));
         // the good the page picked, once the order server has it (both answers are read under hidden key names)
         FragmentTPSearchGoods.handleSearchResult(search, "{\"\":{\"\":200}}", "{\"\":\"G1001\"}");
         idle(100);

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.http.SslError;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.SslErrorHandler;
@@ -165,15 +166,19 @@ public class OsdScreenTest {
     @Test
     public void continueOnAnInvalidCertificateDoesNotLoadThePage() throws Exception {
         WebView web = osdScreen().findViewById(R.id.mainwebview);
+        assertEquals(List.of("cancel"), answersToAnInvalidCertificate(web, null));
+    }
+
+    /** Reports a certificate error to the web view's client, taps the dialog's positive button, and gives what the handler was told. */
+    public static List<String> answersToAnInvalidCertificate(WebView web, SslError error) throws InterruptedException {
         List<String> answers = new ArrayList<>();
-        SslErrorHandler handler = new SslErrorHandler() {
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
             @Override public void proceed() { answers.add("proceed"); }
             @Override public void cancel() { answers.add("cancel"); }
-        };
-        shadowOf(web).getWebViewClient().onReceivedSslError(web, handler, null);
+        }, error);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         run(100);
-        assertEquals(List.of("cancel"), answers);
+        return answers;
     }
 
     @Test

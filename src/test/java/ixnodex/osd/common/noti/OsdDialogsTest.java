@@ -5,19 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.CookieManager;
-import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -26,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import ixnodex.osd.common.R;
 import ixnodex.osd.common.activity.Activity_OSD;
@@ -81,15 +76,8 @@ public class OsdDialogsTest {
         String url = shadowOf((WebView) page.findViewById(R.id.webpage)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://m.dutyfree.example/osd/kr/zh/event/view.jsp?id=7&appVer="));
         assertEquals("the page loads with the session", "JSESSIONID=S7", CookieManager.getInstance().getCookie(url));
-        List<String> answers = new ArrayList<>();
-        WebView web = page.findViewById(R.id.webpage);
-        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
-            @Override public void proceed() { answers.add("proceed"); }
-            @Override public void cancel() { answers.add("cancel"); }
-        }, null);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        OsdScreenTest.run(100);
-        assertEquals("an invalid certificate's page does not load", List.of("cancel"), answers);
+        assertEquals("an invalid certificate's page does not load", List.of("cancel"),
+                OsdScreenTest.answersToAnInvalidCertificate(page.findViewById(R.id.webpage), null));
 
         page.findViewById(R.id.landing_popupclose).performClick();
         assertTrue(page.isFinishing());
