@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
+import com.valtarel.sdk.api.request.SessionStart;
 import com.valtarel.sdk.api.request.SetConfig;
 import com.valtarel.sdk.common.util.DataKeyUtil;
 import com.valtarel.sdk.db.APMSDB;
@@ -34,7 +35,7 @@ import org.robolectric.annotation.LooperMode;
 
 import stubserver.StubServer;
 
-/** APMS push: the user's notification settings go to the server, then a pushed message is stored and shown. */
+/** APMS push: the user's notification settings go to the server, then a pushed message is stored and shown; an app session outlives the previous one's late end. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ApmsPushReceiverTest {
@@ -126,5 +127,25 @@ public class ApmsPushReceiverTest {
                 .putExtra("org.mosquitto.android.mqtt.MSG", "{\"i\":\"M400\",\"notiTitle\":\"Sale\",\"notiMsg\":\"Today\",\"t\":\"T\"}"));
 
         assertNotNull(APMSDB.getInstance(app).selectMsgWhereMsgId("M400"));
+    }
+
+    @Test
+    public void sessionStartKeepsItsSessionWhenThePreviousEndAnswers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the previous run's session was started and never ended
+        DataKeyUtil.setDBKey(app, "session_id", "OLD1");
+        DataKeyUtil.setDBKey(app, "session_start_falg", "Y");
+        DataKeyUtil.setDBKey(app, "session_end_falg", "N");
+        AtomicReference<String> code = new AtomicReference<>();
+        new SessionStart(app).request((c, json) -> code.set(c));
+        // the previous session's end is sent first; wait for both answers
+        for (int i = 0; i < 220 && (code.get() == null || i < 20); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals("000", code.get());
+
+        assertEquals("Y", DataKeyUtil.getDBKey(app, "session_start_falg"));
+        assertTrue(DataKeyUtil.getDBKey(app, "session_id").length() > 1);
     }
 }

@@ -103,14 +103,16 @@ public class SessionEnd extends BaseRequest {
         	//////////////////////////////////마지막 로컬 데이터 전송//////////////////////////////////////
         	
         	long now = System.currentTimeMillis();
+        	final String sessionId = DataKeyUtil.getDBKey(mContext, "session_id");
 			// getParam(now) is evaluated here, before the call, so it reads the current session's
 			// id and start time.
 			apiManager.call("sessionEnd.m", getParam(now), new APIManager.APICallback() {
 				@Override
 				public void response(String resultCode, JSONObject json) {
-					// Session state is cleared only on "000". After a failure the start flag stays
-					// "Y", so the next SessionStart retries the end.
-					if("000".equals(resultCode))requiredResultProc(json);
+					// Session state is cleared only on "000", and only while no new session has
+					// started since. After a failure the start flag stays "Y", so the next
+					// SessionStart retries the end.
+					if("000".equals(resultCode) && sessionId.equals(DataKeyUtil.getDBKey(mContext, "session_id")))requiredResultProc(json);
 					if (apiCallback != null) apiCallback.response(resultCode, json);
 				}
 			});
