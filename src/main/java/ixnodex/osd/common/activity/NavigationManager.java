@@ -679,11 +679,11 @@ public class NavigationManager {
             i.putExtra("PUSH", bundle);
             i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             if (istipping) {
-                i.putExtra("isTipping", false);
-                i.putExtra("go_menu_index", 1);
-            } else {
                 i.putExtra("isTipping", true);
                 i.putExtra("go_menu_index", 2);
+            } else {
+                i.putExtra("isTipping", false);
+                i.putExtra("go_menu_index", 1);
             }
             context.startActivity(i);
         } catch (Exception e) {
