@@ -45,7 +45,8 @@ public class FileCache {
                 throw t;
             }
         } catch (IOException e) {
-            // copy errors are ignored; the target path is returned regardless
+            // a failed copy leaves no file at the returned path, which callers check for
+            copyFile.delete();
         }
 
         return copyFile.getAbsolutePath();
