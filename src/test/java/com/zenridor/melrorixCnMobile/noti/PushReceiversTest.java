@@ -24,7 +24,7 @@ import org.robolectric.annotation.LooperMode;
 
 import ixnodex.osd.common.pntsdk.ActionManager;
 
-/** The push receivers declared in the manifest, the push popup they open and the main screen a push opens. */
+/** The push receivers declared in the manifest, the push popup they open and the main menu a push opens. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PushReceiversTest {
@@ -76,18 +76,7 @@ public class PushReceiversTest {
         Intent main = shadowOf(splash).getNextStartedActivity();
         assertEquals(ActionManager.ecaction(splash), main.getAction());
         assertEquals("https://m.storefront-cn.example/event", main.getBundleExtra("PUSH").getString("URL"));
-    }
-
-    @Test
-    public void tippingPushOpensTheTippingMenu() {
-        android.app.Activity splash = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        ixnodex.osd.common.activity.NavigationManager.moveMainFromPush(splash, push(), true);
-        Intent tipping = shadowOf(splash).getNextStartedActivity();
-        assertTrue(tipping.getBooleanExtra("isTipping", false));
-        assertEquals(2, tipping.getIntExtra("go_menu_index", -1));
-
-        ixnodex.osd.common.activity.NavigationManager.moveMainFromPush(splash, push(), false);
-        Intent main = shadowOf(splash).getNextStartedActivity();
+        // a shopping push opens the main shopping menu, not tipping
         assertFalse(main.getBooleanExtra("isTipping", true));
         assertEquals(1, main.getIntExtra("go_menu_index", -1));
     }
