@@ -432,6 +432,9 @@ public abstract class FragmentBaseStory extends FragmentBaseBeauty {
     private void highlightHashtags(Editable editable) {
         String text = editable.toString();
         int start = -1;
+        for (HashLinkSpan old : editable.getSpans(0, editable.length(), HashLinkSpan.class)) {
+            editable.removeSpan(old);
+        }
 
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);

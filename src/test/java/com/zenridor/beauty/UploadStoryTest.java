@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.Looper;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -199,6 +200,22 @@ public class UploadStoryTest {
         main.getLastFragment().findViewById(button).performClick();
         idle(100);
         return main;
+    }
+
+    @Test
+    public void storyTextMarksOnlyItsPresentHashtags() throws Exception {
+        Main main = openStoryEditor(R.id.layout_btn_story_photo_review);
+        EditText content = main.getLastFragment().findViewById(R.id.story_content);
+        content.setText("#coral lips");
+        // the user deletes the tag's marker, then writes a tag again and types on
+        content.getText().delete(0, 1);
+        assertEquals(0, content.getText().getSpans(0, content.length(), ClickableSpan.class).length);
+        content.getText().insert(0, "#");
+        content.getText().append(" and glow");
+        ClickableSpan[] marks = content.getText().getSpans(0, content.length(), ClickableSpan.class);
+        assertEquals(1, marks.length);
+        assertEquals(0, content.getText().getSpanStart(marks[0]));
+        assertEquals(6, content.getText().getSpanEnd(marks[0]));
     }
 
     @Test
