@@ -18,7 +18,7 @@ import zenridor.beauty.common.CmBitmap;
 public class PhotoDataVO implements Serializable {
     private String imgUrl;
     private String localPath;
-    private Bitmap imgBitmap;
+    private transient Bitmap imgBitmap;
     private List<TagDataVO> dataTagList;
     private int layoutWidth;
     /**
@@ -130,7 +130,7 @@ public class PhotoDataVO implements Serializable {
 
     @Override
     public String toString() {
-        // Serializes the object's fields with Gson to build the string.
+        // Serializes the object's fields, the bitmap aside, with Gson to build the string.
         return new Gson().toJson(this);
     }
 

@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -62,6 +63,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import stubserver.StubServer;
 import zenridor.beauty.R;
+import zenridor.beauty.adapter.PhotoPagerAdapter;
 import zenridor.beauty.common.LoginUtils;
 import zenridor.beauty.network.BfnRetrofitCallbackListener;
 import zenridor.beauty.network.BfnRetrofitMap;
@@ -274,6 +276,40 @@ public class UploadStoryTest {
         idle(100);
         assertTrue(main.getLastFragment() == story);
         assertEquals(4, goods.getAdapter().getItemCount());
+    }
+
+    /** A 40x30 photo on the device. */
+    private static File photoOnDevice(Main main) throws Exception {
+        File photo = new File(main.getCacheDir(), "look.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        return photo;
+    }
+
+    /** Taps the list story's photo area, picks the photo in the gallery and takes it through the photo editor. */
+    private static void addPhotoToListStory(Main main, FragmentListStory editor, File photo) {
+        editor.findViewById(R.id.layout_rep_area).performClick();
+        idle(100);
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ActivityTPPhotoGallery.class.getName(), request.intent.getComponent().getClassName());
+        Intent picked = new Intent();
+        picked.putExtra(KeyValue2.decodeXor(""), new ArrayList<>(Collections.singletonList(photo.getAbsolutePath())));
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, picked);
+        idle(100);
+        main.getLastFragment().findViewById(R.id.btn_bf_posting_next).performClick();
+        idle(300);
+        assertTrue(main.getLastFragment() == editor);
+    }
+
+    @Test
+    public void listStoryShowsThePhotoPickedForIt() throws Exception {
+        Main main = openStoryEditor(R.id.layout_btn_story_list_review);
+        FragmentListStory editor = (FragmentListStory) main.getLastFragment();
+        addPhotoToListStory(main, editor, photoOnDevice(main));
+        PhotoPagerAdapter photos = (PhotoPagerAdapter) ((ViewPager) editor.findViewById(R.id.view_pager)).getAdapter();
+        assertEquals(1, photos.getItemRealCount());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.view_pager).getVisibility());
     }
 
     @Test
