@@ -214,7 +214,7 @@ public class FragmentListStory extends FragmentBaseStory implements View.OnClick
 	}
 
 	private void bindStoryData2(BfStoryDataVO vo) {
-		ArrayList<PhotoDataVO> photoList = new ArrayList<PhotoDataVO>();
+		photoList = new ArrayList<PhotoDataVO>();
 		List<BfFileInfoVO> infoList = vo.getFiles();
 
 		if(infoList.size() > 0) {

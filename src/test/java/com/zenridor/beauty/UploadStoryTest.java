@@ -313,6 +313,32 @@ public class UploadStoryTest {
     }
 
     @Test
+    public void listStoryBeingEditedKeepsItsPhotoWhenMoreAreAdded() throws Exception {
+        Main main = StoryViewerTest.startMain();
+        idle(100);
+        LoginUtils.setLoginUid(main, "grace");
+        shadowOf(main.getApplication()).grantPermissions(ECUtil.getStoragePermission());
+        File photo = photoOnDevice(main);
+        // the user's list story with one photo opens in its editor
+        BfStoryDataVO story = new BfStoryDataVO();
+        story.setContentId("7");
+        story.setContentTitle("Three looks");
+        BfFileInfoVO file = new BfFileInfoVO();
+        file.setFilePath(photo.getAbsolutePath());
+        story.setFiles(new ArrayList<>(Collections.singletonList(file)));
+        Intent edit = new Intent(main, FragmentListStory.class);
+        edit.putExtra(KeyValue2.decodeXor(""), story);
+        main.startFragment(edit);
+        idle(100);
+        FragmentListStory editor = (FragmentListStory) main.getLastFragment();
+        PhotoPagerAdapter photos = (PhotoPagerAdapter) ((ViewPager) editor.findViewById(R.id.view_pager)).getAdapter();
+        assertEquals(1, photos.getItemRealCount());
+
+        addPhotoToListStory(main, editor, photo);
+        assertEquals(2, photos.getItemRealCount());
+    }
+
+    @Test
     public void webzineStoryOfTheEditorOpensItsTemplateInTheViewer() throws Exception {
         Main main = openStoryEditor(R.id.layout_btn_story_webzine_review);
         FragmentWebzineStory editor = (FragmentWebzineStory) main.getLastFragment();
