@@ -183,6 +183,13 @@ public class FragmentUploadStory extends FragmentBaseBeauty implements View.OnCl
             public void onResponse(Call<BfStoryResultVO> call, Response<BfStoryResultVO> response) {
 
                 BfStoryResultVO storyResultVO = response.body();
+                if (storyResultVO == null) {
+                    CmDialog.showToast(getContext(), R.string.msg_action_process_err, "");
+
+                    setResult(Activity.RESULT_CANCELED);
+                    finishFragment();
+                    return;
+                }
 
                 int resultCode = storyResultVO.getResultCode();
                 String resultMsg = storyResultVO.getResultMsg();
