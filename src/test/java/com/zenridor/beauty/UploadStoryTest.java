@@ -310,6 +310,14 @@ public class UploadStoryTest {
         PhotoPagerAdapter photos = (PhotoPagerAdapter) ((ViewPager) editor.findViewById(R.id.view_pager)).getAdapter();
         assertEquals(1, photos.getItemRealCount());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.view_pager).getVisibility());
+
+        // the empty page after the photo asks the gallery for more
+        ViewPager pager = editor.findViewById(R.id.view_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).findViewById(R.id.layout_list_main).getVisibility() == View.GONE) pager.getChildAt(i).performClick();
+        }
+        idle(100);
+        assertEquals(ActivityTPPhotoGallery.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
