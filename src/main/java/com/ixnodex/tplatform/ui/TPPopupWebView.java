@@ -183,7 +183,7 @@ public class TPPopupWebView extends WebView {
                 }
 				if (historyClearPending) {
 					historyClearPending = false;
-					clearHistory();
+					TPPopupWebView.super.clearHistory();
 				}
 				super.onPageFinished(view, url);
 				AppUtil.callJavaScript(TPPopupWebView.this, KeyValue2.decodeXor(""), MessageCodes.decodeXor(""));

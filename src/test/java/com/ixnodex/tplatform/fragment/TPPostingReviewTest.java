@@ -171,4 +171,18 @@ public class TPPostingReviewTest {
         android.webkit.WebView popup = main.getLastFragment().findViewById(R.id.webViewTpPopupMain);
         assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, popup.getSettings().getMixedContentMode());
     }
+
+    /** Back from the popup clears its history once the blank page it loads has finished. */
+    @Test
+    public void popupWebViewHistoryIsClearedWhenItsPageFinishes() {
+        Main main = com.zenridor.beauty.StoryViewerTest.startMain();
+        FragmentMain fragment = (FragmentMain) main.getLastFragment();
+        com.ixnodex.tplatform.ui.TPPopupWebView popup = fragment.findViewById(R.id.webViewTpPopupMain);
+
+        fragment.backPopupWebview();
+        shadowOf(popup).getWebViewClient().onPageFinished(popup, shadowOf(popup).getLastLoadedUrl());
+
+        assertTrue(shadowOf(popup).wasClearHistoryCalled());
+        assertFalse(popup.historyClearPending);
+    }
 }
