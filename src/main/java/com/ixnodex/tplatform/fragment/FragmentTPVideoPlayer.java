@@ -99,6 +99,10 @@ public class FragmentTPVideoPlayer extends SHBaseFragment implements MediaPlayer
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 mMediaPlayer.setDisplay(holder); //mediaPlayer 에 holder를 전달
+                // the surface comes back after the screen was left: the prepared player goes on as it was
+                if (mDuration != 0) {
+                    return;
+                }
                 initPlayer();
                 mHandler.postDelayed(mProgressUpdater, 100);
                 // 자동으로 재생 시작

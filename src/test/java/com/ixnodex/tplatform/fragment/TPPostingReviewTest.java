@@ -185,4 +185,28 @@ public class TPPostingReviewTest {
         assertTrue(shadowOf(popup).wasClearHistoryCalled());
         assertFalse(popup.historyClearPending);
     }
+
+    /** The video player paused, the screen left and shown again (its surface made anew): the video stays paused. */
+    @Test
+    public void pausedVideoStaysPausedWhenItsSurfaceComesBack() {
+        Main main = com.zenridor.beauty.StoryViewerTest.startMain();
+        String video = new File(main.getCacheDir(), "clip.mp4").getAbsolutePath();
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(video),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0));
+        main.startFragment(new Intent(main, FragmentTPVideoPlayer.class).putExtra(AppModels.xorDecode(""), video));
+        idle();
+        FragmentTPVideoPlayer player = (FragmentTPVideoPlayer) main.getLastFragment();
+        android.view.SurfaceHolder holder = shadowOf((android.view.SurfaceView) player.findViewById(R.id.surface_video_player)).getFakeSurfaceHolder();
+        ArrayList<android.view.SurfaceHolder.Callback> callbacks = new ArrayList<>(((org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks());
+        for (android.view.SurfaceHolder.Callback callback : callbacks) callback.surfaceCreated(holder);
+        idle();
+        player.findViewById(R.id.btn_tp_video_player_pause).performClick();
+
+        for (android.view.SurfaceHolder.Callback callback : callbacks) callback.surfaceDestroyed(holder);
+        for (android.view.SurfaceHolder.Callback callback : callbacks) callback.surfaceCreated(holder);
+        idle();
+
+        assertEquals(View.VISIBLE, player.findViewById(R.id.btn_tp_video_player_play).getVisibility());
+        assertEquals(View.GONE, player.findViewById(R.id.btn_tp_video_player_pause).getVisibility());
+    }
 }
