@@ -47,7 +47,7 @@ class PreviewAnimatorImpl extends PreviewAnimator {
         move();
         previewFrameLayout.setVisibility(View.VISIBLE);
         previewFrameLayout.setAlpha(0f);
-        previewFrameLayout.animate().cancel();
+        previewFrameLayout.animate().setListener(null).cancel();
         previewFrameLayout.animate()
                 .setDuration(ALPHA_DURATION)
                 .alpha(1f)
