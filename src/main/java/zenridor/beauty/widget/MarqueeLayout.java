@@ -40,9 +40,17 @@ public class MarqueeLayout extends LinearLayout
 	}
 
 	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		mTimer.start(mRunnable, 20, 20);
+	}
+
+	@Override
 	protected void onDetachedFromWindow()
 	{
 		super.onDetachedFromWindow();
+		mTimer.stop();
 	}
 	
 	
