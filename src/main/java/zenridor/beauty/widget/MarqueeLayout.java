@@ -43,7 +43,7 @@ public class MarqueeLayout extends LinearLayout
 	protected void onAttachedToWindow()
 	{
 		super.onAttachedToWindow();
-		mTimer.start(mRunnable, 20, 20);
+		mTimer.start(mRunnable);
 	}
 
 	@Override

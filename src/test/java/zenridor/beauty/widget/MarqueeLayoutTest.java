@@ -33,7 +33,8 @@ public class MarqueeLayoutTest {
         parent.addView(marquee, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 30));
         activity.setContentView(parent);
 
-        for (int i = 0; i < 10; i++) {
+        // the timer's first run comes after a second
+        for (int i = 0; i < 30; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
