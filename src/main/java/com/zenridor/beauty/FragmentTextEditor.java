@@ -164,7 +164,7 @@ public class FragmentTextEditor extends FragmentBaseBeauty implements View.OnCli
 		}
 		else if(tagData.getTagType().equals(TagType.TEXT))
 		{
-			String txtColor = CmStr.toStr(tagData.getTextColor());
+			String txtColor = tagData.getTextColor() != null ? tagData.getTextColor() : TagDataVO.DEF_TEXT_COLOR;
 			if(Color.parseColor(txtColor) ==  Color.parseColor(KeyValue2.decodeXor("")) || Color.parseColor(txtColor) ==  Color.parseColor(KeyValue2.decodeXor("")))
 			{	
 				textEditLayout.setBackgroundColor(getResources().getColor(com.zenridor.melrorixCnMobile.R.color.bk_te_white));
