@@ -922,6 +922,7 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
             if (imgFile.exists()) {
                 RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).load(localPath);
                 requestBuilder.centerCrop().into(photoImage);
+                photoImage.setVisibility(View.VISIBLE);
                 loadRemote = false;
             }
         }
