@@ -214,6 +214,7 @@ public class FragmentWebzineViewer extends FragmentBaseViewer implements RcmView
             BfFileInfoVO vo = files.get( i );
             TagMappingVO tag = new TagMappingVO();
 
+            tag.setCode( vo.getRelRviewId() );
             tag.setTitle( vo.getFileTitle() );
             tag.setImgPath( vo.getFilePath() );
             tag.setSearched(true); //태그검색여부설정.

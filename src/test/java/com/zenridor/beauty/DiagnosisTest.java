@@ -52,7 +52,7 @@ public class DiagnosisTest {
         StubServer.ensureRunning();
     }
 
-    private static JsonArray diagnosisLog() throws Exception {
+    static JsonArray diagnosisLog() throws Exception {
         try (InputStream in = new URL("http://127.0.0.1/__stubserver/list/beauty/log").openStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonArray();
         }

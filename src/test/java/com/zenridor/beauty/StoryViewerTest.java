@@ -207,4 +207,43 @@ public class StoryViewerTest {
         assertEquals(View.VISIBLE, top.findViewById(R.id.video_comm_card).getVisibility());
         assertEquals(View.GONE, top.findViewById(R.id.video_bottom_goods).getVisibility());
     }
+
+    /** A review row of a webzine story (template 3) sends the detail log with the review it opens. */
+    @Test
+    public void webzineReviewRowLogsItsReview() throws Exception {
+        Main main = startMain();
+        BfStoryDataVO posted = new BfStoryDataVO();
+        posted.setContentDtlType(KeyValue2.decodeXor(""));
+        posted.setContentTemplateNo(KeyValue2.decodeXor(""));
+        posted.setContentTitle("Zine");
+        java.util.List<BfFileInfoVO> files = new ArrayList<>();
+        for (String review : new String[]{null, "RV-7", "RV-8"}) {
+            BfFileInfoVO file = new BfFileInfoVO();
+            file.setDisplayOrder(files.size());
+            file.setFilePath("https://m-tipping.storefront.example/img/banner_main.png");
+            file.setRelRviewId(review);
+            file.setRviewUrl(review == null ? null : "/review/" + review);
+            file.setRviewDisplayFlag(KeyValue2.decodeXor(""));
+            files.add(file);
+        }
+        posted.setFiles(files);
+        String contentId = post(main, posted);
+
+        // the viewer binds its review rows, then stops at its hidden text colour codes (Color.parseColor("")); a tap on
+        // the second review row opens it and logs it by its review id
+        try {
+            open(main, contentId, FragmentWebzineViewer.class);
+        } catch (StringIndexOutOfBoundsException hiddenColour) {
+        }
+        int logged = DiagnosisTest.diagnosisLog().size();
+        androidx.recyclerview.widget.RecyclerView rows = main.getLastFragment().findViewById(R.id.recycler_webzine_review);
+        // the screen stopped before its first layout pass: the list is laid out as a phone's screen would
+        rows.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 360, 640);
+        rows.getChildAt(1).findViewById(R.id.bf_webzine_review_edit_data).performClick();
+        waitFor(() -> { try { return DiagnosisTest.diagnosisLog().size() > logged; } catch (Exception e) { return false; } });
+        com.google.gson.JsonArray log = DiagnosisTest.diagnosisLog();
+        String sent = log.get(log.size() - 1).toString();
+        assertTrue(sent, sent.contains("\"tgtObjId\":\"RV-8\""));
+    }
 }
