@@ -623,20 +623,20 @@ public class FragmentDT04Select extends FragmentDT00Base implements View.OnClick
                     int removeWhereToLeft = pos / 2 + halfCount + 1;  
                     int removeWhereToRight = pos / 2 + halfCount + 1;  
                     //超过一定坐标，删除左侧和右侧的颜色选择
-                    for (int i = removeWhereToLeft; i < leftColors.size(); i++) {
+                    for (int i = leftColors.size() - 1; i >= removeWhereToLeft; i--) {
                         leftColors.remove(i);
                     }
-                    for (int i = removeWhereToRight; i < rightColors.size(); i++) {
+                    for (int i = rightColors.size() - 1; i >= removeWhereToRight; i--) {
                         rightColors.remove(i);
                     }
                 } else {
                     int removeWhereToLeft = (pos - 1) / 2 + halfCount + 1;
                     int removeWhereToRight = (pos - 1) / 2 + halfCount + 1;
                     //超过一定坐标，删除左侧和右侧的颜色选择
-                    for (int i = removeWhereToLeft + 1; i < leftColors.size(); i++) {
+                    for (int i = leftColors.size() - 1; i >= removeWhereToLeft + 1; i--) {
                         leftColors.remove(i);
                     }
-                    for (int i = removeWhereToRight; i < rightColors.size(); i++) {
+                    for (int i = rightColors.size() - 1; i >= removeWhereToRight; i--) {
                         rightColors.remove(i);
                     }
                 }

@@ -109,4 +109,67 @@ public class DiagnosisTest {
         assertEquals("insDiagnoResult", result.get("op").getAsString());
         assertTrue(result.toString(), result.toString().contains("\"LightWarmA\""));
     }
+
+    /** The colour a slot of the choice's row shows (a slot not yet picked is grey). */
+    private static int slotColour(androidx.recyclerview.widget.RecyclerView row, int slot) {
+        row.scrollToPosition(slot);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        android.view.View image = row.findViewHolderForAdapterPosition(slot).itemView.findViewById(R.id.iv_dt_color_item);
+        return ((android.graphics.drawable.GradientDrawable) image.getBackground()).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void aSecondRoundSlotPickedAgainLeavesNoOldColourInTheLaterPairs() throws Exception {
+        Main main = StoryViewerTest.startMain();
+        // a question of sixteen colours (even ones on the left, odd ones on the right), then one of four
+        java.util.ArrayList<zenridor.beauty.vo.BfDTInfoVO> questions = new java.util.ArrayList<>();
+        for (int size : new int[]{16, 4}) {
+            java.util.List<zenridor.beauty.vo.BfDTColorVO> colours = new java.util.ArrayList<>();
+            for (int i = 0; i < size; i++) {
+                zenridor.beauty.vo.BfDTColorVO colour = new zenridor.beauty.vo.BfDTColorVO();
+                colour.setColor(String.format("#%06X", 0x0F0F0F * (i + 1)));
+                colour.setName_1("N" + i);
+                colour.setName_2("M" + i);
+                colour.setName_3("S" + i);
+                colours.add(colour);
+            }
+            zenridor.beauty.vo.BfDTInfoVO question = new zenridor.beauty.vo.BfDTInfoVO();
+            question.setItemName("Q" + size);
+            question.setSelList(colours);
+            questions.add(question);
+        }
+        Intent intent = new Intent(main, FragmentDT04Select.class);
+        intent.putExtra(KeyValue2.decodeXor(""), questions);
+        main.startFragment(intent);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        StoryViewerTest.waitFor(() -> main.getLastFragment() instanceof FragmentDT04Select);   // the step screen closes itself
+        FragmentDT04Select select = (FragmentDT04Select) main.getLastFragment();
+        androidx.recyclerview.widget.RecyclerView row = select.findViewById(R.id.dt_select_color_recycler);
+        java.util.function.IntConsumer pick = side -> {
+            try {
+                StoryViewerTest.waitFor(() -> main.getLastFragment() == select);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            select.findViewById(side).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        };
+
+        // the left colour of the first fourteen pairs: the first round keeps colours 0, 2, .. 14, the second 0, 4, 8, 12,
+        // the third 0 and 8
+        for (int i = 0; i < 14; i++) {
+            pick.accept(R.id.btn_left_color);
+        }
+        // slot 8 (the second round's first pick) is picked again, and from there the right colours: 2, 6, 10, 14
+        row.scrollToPosition(8);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        row.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.iv_dt_color_item).performClick();
+        for (int i = 0; i < 4; i++) {
+            pick.accept(R.id.btn_right_color);
+        }
+        // the third round pairs the new picks: the left colour of its second pair is colour 10
+        pick.accept(R.id.btn_right_color);
+        pick.accept(R.id.btn_left_color);
+        assertEquals(android.graphics.Color.parseColor("#A5A5A5"), slotColour(row, 13));
+    }
 }
