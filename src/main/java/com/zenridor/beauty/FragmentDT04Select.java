@@ -621,7 +621,7 @@ public class FragmentDT04Select extends FragmentDT00Base implements View.OnClick
                 }
                 if (pos % 2 == 0) {
                     int removeWhereToLeft = pos / 2 + halfCount + 1;  
-                    int removeWhereToRight = pos / 2 + halfCount + 1;  
+                    int removeWhereToRight = pos / 2 + halfCount;  
                     //超过一定坐标，删除左侧和右侧的颜色选择
                     for (int i = leftColors.size() - 1; i >= removeWhereToLeft; i--) {
                         leftColors.remove(i);
@@ -633,7 +633,7 @@ public class FragmentDT04Select extends FragmentDT00Base implements View.OnClick
                     int removeWhereToLeft = (pos - 1) / 2 + halfCount + 1;
                     int removeWhereToRight = (pos - 1) / 2 + halfCount + 1;
                     //超过一定坐标，删除左侧和右侧的颜色选择
-                    for (int i = leftColors.size() - 1; i >= removeWhereToLeft + 1; i--) {
+                    for (int i = leftColors.size() - 1; i >= removeWhereToLeft; i--) {
                         leftColors.remove(i);
                     }
                     for (int i = rightColors.size() - 1; i >= removeWhereToRight; i--) {

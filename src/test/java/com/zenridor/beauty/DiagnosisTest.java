@@ -161,15 +161,24 @@ public class DiagnosisTest {
             pick.accept(R.id.btn_left_color);
         }
         // slot 8 (the second round's first pick) is picked again, and from there the right colours: 2, 6, 10, 14
-        row.scrollToPosition(8);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        slotColour(row, 8);
         row.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.iv_dt_color_item).performClick();
         for (int i = 0; i < 4; i++) {
             pick.accept(R.id.btn_right_color);
         }
-        // the third round pairs the new picks: the left colour of its second pair is colour 10
+        // the third round pairs the new picks: the right colour of its first pair is colour 6, the left colour of its
+        // second pair colour 10
         pick.accept(R.id.btn_right_color);
         pick.accept(R.id.btn_left_color);
+        assertEquals(android.graphics.Color.parseColor("#696969"), slotColour(row, 12));
         assertEquals(android.graphics.Color.parseColor("#A5A5A5"), slotColour(row, 13));
+
+        // slot 9 is picked again, then the left colour of each pair: the third round's second pair is now colour 8
+        slotColour(row, 9);
+        row.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.iv_dt_color_item).performClick();
+        for (int i = 0; i < 5; i++) {
+            pick.accept(R.id.btn_left_color);
+        }
+        assertEquals(android.graphics.Color.parseColor("#878787"), slotColour(row, 13));
     }
 }
