@@ -604,6 +604,13 @@ public class FragmentDT04Select extends FragmentDT00Base implements View.OnClick
                     nullItem.setColor(null);
                     displayColors.set(i, nullItem);
                 }
+                //第二轮以后的颜色选择也删除
+                for (int i = leftColors.size() - 1; i >= halfCount + halfCount / 2; i--) {
+                    leftColors.remove(i);
+                }
+                for (int i = rightColors.size() - 1; i >= halfCount + halfCount / 2; i--) {
+                    rightColors.remove(i);
+                }
                 int seqCount = 0;
                 for (BfDTColorVO colorVo : displayColors) {
                     if (colorVo.getColor() == null) {

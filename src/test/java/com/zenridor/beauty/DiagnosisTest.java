@@ -119,7 +119,7 @@ public class DiagnosisTest {
     }
 
     @Test
-    public void aSecondRoundSlotPickedAgainLeavesNoOldColourInTheLaterPairs() throws Exception {
+    public void aSlotPickedAgainLeavesNoOldColourInTheLaterPairs() throws Exception {
         Main main = StoryViewerTest.startMain();
         // a question of sixteen colours (even ones on the left, odd ones on the right), then one of four
         java.util.ArrayList<zenridor.beauty.vo.BfDTInfoVO> questions = new java.util.ArrayList<>();
@@ -180,5 +180,15 @@ public class DiagnosisTest {
             pick.accept(R.id.btn_left_color);
         }
         assertEquals(android.graphics.Color.parseColor("#878787"), slotColour(row, 13));
+
+        // slot 0 (the first round's) is picked again with the right colour, then the left colour of each pair: the
+        // third round's first pair starts with colour 1
+        slotColour(row, 0);
+        row.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_dt_color_item).performClick();
+        pick.accept(R.id.btn_right_color);
+        for (int i = 0; i < 5; i++) {
+            pick.accept(R.id.btn_left_color);
+        }
+        assertEquals(android.graphics.Color.parseColor("#1E1E1E"), slotColour(row, 12));
     }
 }
