@@ -66,7 +66,7 @@ public class PushMessageShowActivity extends Activity implements View.OnClickLis
 		if(!TextUtils.isEmpty(pushMessage)){
 			String[]  messages = pushMessage.split(LoginDTO.decodeXor(""));
 			imageUrl = messages[0];
-			messageText = messages[1];
+			if (messages.length > 1) messageText = messages[1];
 		}
 		messageTextView.setText(messageText);
 		if(TextUtils.isEmpty(imageUrl)){

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.zenridor.melrorixCnMobile.Main;
 import com.zenridor.melrorixCnMobile.R;
@@ -54,6 +55,15 @@ public class ViewScreensTest {
 
         assertEquals(Main.class.getName(), shadowOf(message).getNextStartedActivity().getComponent().getClassName());
         assertTrue(message.isFinishing());
+    }
+
+    @Test
+    public void pushMessageWithoutItsSeparatorOpensAsTheImageLinkAlone() {
+        // the message's key and its separator are hidden strings (""): a one-letter message splits into itself alone
+        Intent push = new Intent().putExtra(com.zenridor.melrorixCnMobile.util.LoginDTO.decodeXor(""), "a");
+        PushMessageShowActivity message = Robolectric.buildActivity(PushMessageShowActivity.class, push).setup().get();
+
+        assertEquals("", ((TextView) message.findViewById(R.id.pushMessageText_tv_samsung)).getText().toString());
     }
 
     @Test
