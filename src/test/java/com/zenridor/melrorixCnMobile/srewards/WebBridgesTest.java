@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import ixnodex.osd.common.pntsdk.ActionManager;
+import com.melrorix.dfs.ec.common.ECUtil;
 import com.melrorix.dfs.ec.common.navigator.Navigator;
 import ixnodex.osd.common.sharedpre.File_Setting;
 
@@ -111,5 +112,19 @@ public class WebBridgesTest {
         popup.closePopupWebview("done");
         assertEquals(Activity.RESULT_OK, shadowOf(popup).getResultCode());
         assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    public void csPopupPassesOverADownloadLinkWithoutAFileName() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ECUtil.getStoragePermission());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSPopupWebViewActivity.class)
+                .putExtra(LoginDTO.decodeXor(""), "https://cs.storefront-cn.example/cs/cn/zh/main");
+        CSPopupWebViewActivity popup = Robolectric.buildActivity(CSPopupWebViewActivity.class, intent).setup().get();
+
+        shadowOf((WebView) popup.findViewById(R.id.cs_popup_webview)).getDownloadListener().onDownloadStart(
+                "https://cs.storefront-cn.example/cs/cn/zh/notice.jpg", "Mozilla/5.0", "", "image/jpeg", 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(popup.isFinishing());
     }
 }

@@ -201,9 +201,9 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
             Uri pendingUri = Uri.parse(pendingPopupUrl);
             String fileName = pendingUri.getQueryParameter(XorStringDecoder.decode(""));
 
-            if (fileName.contains(AppConstants.xorDecode(""))) {
+            if (fileName != null && fileName.contains(AppConstants.xorDecode(""))) {
                 loadGifDownload(pendingPopupUrl, fileName);
-            } else {
+            } else if (fileName != null) {
                 loadImageDownload(pendingPopupUrl, fileName);
             }
         }
@@ -806,9 +806,9 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
                     Uri uri = Uri.parse(getPendingPopupUrl(CSPopupWebViewActivity.this));
                     String fileName = uri.getQueryParameter(LoginDTO.decodeXor(""));
 
-                    if (fileName.contains(LoginDTO.decodeXor(""))) {
+                    if (fileName != null && fileName.contains(LoginDTO.decodeXor(""))) {
                         loadGifDownloadFor(CSPopupWebViewActivity.this, getPendingPopupUrl(CSPopupWebViewActivity.this), fileName);
-                    } else {
+                    } else if (fileName != null) {
                         loadImageDownloadFor(CSPopupWebViewActivity.this, getPendingPopupUrl(CSPopupWebViewActivity.this), fileName);
                     }
                 }
