@@ -193,6 +193,9 @@ public class PaymentUtil {
 
 			bid = fid + 1;
 			mpos = message.indexOf('=', bid);
+			if ( mpos < 0 ) {
+				return (true);
+			}
 		}
 	}
 

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zenridor.melrorixCnMobile.R;
+import com.zenridor.melrorixCnMobile.util.PaymentUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,5 +73,12 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(shop.isFinishing());
+    }
+
+    @Test
+    public void payReturnEndingInAnAmpersandIsRead() {
+        // the shop hands the pay app's return link to PaymentUtil, whose decoding charset is a hidden string (""):
+        // its parser is given the link itself
+        assertTrue(new PaymentUtil().parseData("shopapp://result?res_cd=0000&res_msg=paid&order_no=A100&"));
     }
 }
