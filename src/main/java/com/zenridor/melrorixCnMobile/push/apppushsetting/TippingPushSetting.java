@@ -103,6 +103,7 @@ public class TippingPushSetting extends Activity implements View.OnClickListener
                             if (!PaymentUtil.decodeLiteral("").equals(response.body().getResultCode())) {
                                 DebugLog.d(LoginDTO.decodeXor("") + response.body().getResultCode());
                                 DebugLog.d(PaymentUtil.decodeLiteral("") + response.body().getResultMsg());
+                                OProgressDialogManager.getInstance().dismiss(getContext(TippingPushSetting.this));
                                 return;
                             }
                             DebugLog.d(LoginDTO.decodeXor(""));
@@ -113,6 +114,7 @@ public class TippingPushSetting extends Activity implements View.OnClickListener
                             List<CateVO> msgList = response.body().getMsgList();
                             if (msgList == null || msgList.size() < 1) {
                                 DebugLog.d(PaymentUtil.decodeLiteral(""));
+                                OProgressDialogManager.getInstance().dismiss(getContext(TippingPushSetting.this));
                                 return;
                             }
 

@@ -80,6 +80,19 @@ public class AppPushSettingTest {
     }
 
     @Test
+    public void tippingSettingsCloseTheirLoadingDialogOnTheAnswer() throws Exception {
+        Robolectric.buildActivity(TippingPushSetting.class).setup();
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        // the server answers the tping_app_cn categories; the screen compares the result code with a hidden string
+        for (int i = 0; i < 200 && loading.isShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
     public void backFromASettingScreenCloses() {
         Intent intent = new Intent();
         LicenseSetting licence = Robolectric.buildActivity(LicenseSetting.class, intent).setup().get();
