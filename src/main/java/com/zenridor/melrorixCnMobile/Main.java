@@ -280,7 +280,7 @@ public class Main extends SHBaseActivity implements View.OnClickListener {
 	public void onDestroy() {
 		Logger.d(tag, PaymentUtil.decodeLiteral(""));
 		super.onDestroy();
-		currentInstance = null;
+		if (currentInstance == this) currentInstance = null;
 		mainFragment = null;
 		if (OApplication.getInstance() != null)
 			OApplication.getInstance().SetShowPopup(false);
