@@ -127,4 +127,16 @@ public class WebBridgesTest {
 
         assertFalse(popup.isFinishing());
     }
+
+    @Test
+    public void csPopupShowsAPageVideoFullScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSPopupWebViewActivity.class)
+                .putExtra(LoginDTO.decodeXor(""), "https://cs.storefront-cn.example/cs/cn/zh/main");
+        CSPopupWebViewActivity popup = Robolectric.buildActivity(CSPopupWebViewActivity.class, intent).setup().get();
+        android.view.View video = new android.view.View(popup);
+
+        shadowOf((WebView) popup.findViewById(R.id.cs_popup_webview)).getWebChromeClient().onShowCustomView(video, () -> { });
+
+        assertNotNull(video.getParent());
+    }
 }

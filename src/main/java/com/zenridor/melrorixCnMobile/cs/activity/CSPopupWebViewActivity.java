@@ -324,7 +324,7 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
     public void showBankingApp(String s) { }
 
     @Override
-    public Activity getSelfActivity() { return null; }
+    public Activity getSelfActivity() { return this; }
 
     @Override
     public void goToGateWay() { }
