@@ -1966,7 +1966,7 @@ public class WholesaleActivity extends ECSaleActivity implements ECBaseControl, 
 
 	@Override
 	public Activity getSelfActivity() {
-		return null;
+		return this;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.zenridor.melrorixCnMobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,11 @@ public class WholesaleActivityTest {
         // SAFER reports protection on resume and the shop turns the watermark layer on over its content
         ViewGroup content = shop.findViewById(android.R.id.content);
         assertEquals("watermark", content.getChildAt(content.getChildCount() - 1).getContentDescription());
+        // a page's video goes full screen over the shop
+        android.view.View video = new android.view.View(shop);
+        shadowOf((WebView) web).getWebChromeClient().onShowCustomView(video, () -> { });
+        assertNotNull(video.getParent());
+        shadowOf((WebView) web).getWebChromeClient().onHideCustomView();
 
         // the search button and the sliding menu's category page load EC addresses
         shop.findViewById(R.id.txtSearchBtn).performClick();

@@ -203,7 +203,7 @@ public abstract class AbsLaLaTripWebFragment extends SHBaseFragment
 
 	@Override
 	public Activity getSelfActivity() {
-		return null;
+		return getActivity();
 	}
 
 	@Override

@@ -64,6 +64,11 @@ public class TripTest {
         assertTrue(main.getLastFragment() instanceof FragmentTrip);
         LaLaTripWebView web = main.getLastFragment().findViewById(R.id.webview);
         assertNotNull(shadowOf(web).getLastLoadedUrl());
+        // a page's video goes full screen over the trip
+        android.view.View video = new android.view.View(main);
+        shadowOf(web).getWebChromeClient().onShowCustomView(video, () -> { });
+        assertNotNull(video.getParent());
+        shadowOf(web).getWebChromeClient().onHideCustomView();
 
         Object bridge = shadowOf(web).getJavascriptInterface(FileCache.decodeXor(""));
         assertTrue(bridge instanceof JsBridge);
