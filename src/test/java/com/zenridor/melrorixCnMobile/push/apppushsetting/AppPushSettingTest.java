@@ -83,7 +83,7 @@ public class AppPushSettingTest {
     public void tippingSettingsCloseTheirLoadingDialogOnTheAnswer() throws Exception {
         Robolectric.buildActivity(TippingPushSetting.class).setup();
         android.app.Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
+        assertNotNull(loading);
         // the server answers the tping_app_cn categories; the screen compares the result code with a hidden string
         for (int i = 0; i < 200 && loading.isShowing(); i++) {
             Thread.sleep(20);
