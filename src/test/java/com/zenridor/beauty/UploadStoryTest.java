@@ -97,10 +97,7 @@ public class UploadStoryTest {
         // signed in on the web, storage allowed, a photo on the device
         LoginUtils.setLoginUid(main, "grace");
         shadowOf(main.getApplication()).grantPermissions(ECUtil.getStoragePermission());
-        File photo = new File(main.getCacheDir(), "look.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
+        File photo = photoOnDevice(main);
 
         main.startFragment(new Intent(main, FragmentQuickTPMenuPosting.class));
         idle(100);
@@ -118,12 +115,7 @@ public class UploadStoryTest {
 
         // the gallery opens for a photo. It can't list the device's media: its bucket loader cuts each path at a
         // hidden separator ("" gives an index past the end), so its answer, the paths under a hidden key, is given here.
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(ActivityTPPhotoGallery.class.getName(), request.intent.getComponent().getClassName());
-        Intent picked = new Intent();
-        picked.putExtra(MessageCodes.decodeXor(""), new ArrayList<>(Collections.singletonList(photo.getAbsolutePath())));
-        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, picked);
-        idle(100);
+        pickInGallery(main, MessageCodes.decodeXor(""), photo);
 
         // the editor turns the photo, its crop screen keeps the whole area, and the edited photo comes back
         FragmentPhotoEditor editor = (FragmentPhotoEditor) main.getLastFragment();
@@ -287,16 +279,21 @@ public class UploadStoryTest {
         return photo;
     }
 
+    /** The photo gallery that was opened answers with the photo, under the key the screen reads. */
+    private static void pickInGallery(Main main, String pathsKey, File photo) {
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ActivityTPPhotoGallery.class.getName(), request.intent.getComponent().getClassName());
+        Intent picked = new Intent();
+        picked.putExtra(pathsKey, new ArrayList<>(Collections.singletonList(photo.getAbsolutePath())));
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, picked);
+        idle(100);
+    }
+
     /** Taps the list story's photo area, picks the photo in the gallery and takes it through the photo editor. */
     private static void addPhotoToListStory(Main main, FragmentListStory editor, File photo) {
         editor.findViewById(R.id.layout_rep_area).performClick();
         idle(100);
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(ActivityTPPhotoGallery.class.getName(), request.intent.getComponent().getClassName());
-        Intent picked = new Intent();
-        picked.putExtra(KeyValue2.decodeXor(""), new ArrayList<>(Collections.singletonList(photo.getAbsolutePath())));
-        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, picked);
-        idle(100);
+        pickInGallery(main, KeyValue2.decodeXor(""), photo);
         main.getLastFragment().findViewById(R.id.btn_bf_posting_next).performClick();
         idle(300);
         assertTrue(main.getLastFragment() == editor);
