@@ -1126,7 +1126,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
                     if (goodInfo == null) {
                         goodInfo = new TPGoodInfo();
                     }
-                    goodInfo.setGoodsName(name);
+                    goodInfo.setGoodsCode(name);
 
                     if (!AppUtil.isEmpty(imgPath)) {
                         Picasso.get()

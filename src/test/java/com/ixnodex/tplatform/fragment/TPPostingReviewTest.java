@@ -109,6 +109,18 @@ public class TPPostingReviewTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_tp_posting_review_step_01).getVisibility());
     }
 
+    /** The good picked in the goods search keeps its code, which the save and the draft send. */
+    @Test
+    public void pickedGoodKeepsItsCode() {
+        Main main = com.zenridor.beauty.StoryViewerTest.startMain();
+        FragmentTPPostingScreen screen = openPostingScreen(main);
+        Intent picked = new Intent();
+        picked.putExtra(ModeConstants.decode(""), "{\"\":\"G2002\"}");
+        screen.onFragmentResult(20000, Activity.RESULT_OK, picked);
+        idle();
+        assertEquals("G2002", FragmentTPPostingReview.getGoodInfo(screen).getGoodsCode());
+    }
+
     /** Deleting a photo that is not the representative one leaves the chosen representative the only one. */
     @Test
     public void deletingAnotherPhotoKeepsOneRepresentative() throws Exception {
