@@ -222,6 +222,8 @@ public class PostingItemAdapter extends RecyclerView.Adapter<PostingItemAdapter.
 			if (AppUtil.isEmpty(thumbnail))
 			{
 				holder.textViewLinkUrl.setText(url);
+				holder.textViewLinkUrl.setVisibility(View.VISIBLE);
+				holder.lauoutYoutube.setVisibility(View.GONE);
 			}
 			// 有缩略图时，显示youtube格式
 			else

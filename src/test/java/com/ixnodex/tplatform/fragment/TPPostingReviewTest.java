@@ -154,6 +154,31 @@ public class TPPostingReviewTest {
         assertTrue(adapter.getItem(1).isSuccess());
     }
 
+    /** A row that showed a link with its preview, bound again for a link without one, shows the plain address. */
+    @Test
+    public void linkWithoutThumbnailShowsItsAddressInARecycledRow() {
+        Main main = com.zenridor.beauty.StoryViewerTest.startMain();
+        FragmentTPPostingScreen screen = openPostingScreen(main);
+        screen.findViewById(R.id.btn_tp_posting_next_step01).performClick();
+        idle();
+        PostingItemAdapter adapter = FragmentTPPostingReview.getPostingAdapter(screen);
+        ApiResponse preview = new ApiResponse();
+        preview.setResultCode(4);
+        preview.setMessage("https://video.example/watch?v=1");
+        preview.setUrl(new File(main.getCacheDir(), "thumb.jpg").getAbsolutePath());
+        ApiResponse plain = new ApiResponse();
+        plain.setResultCode(4);
+        plain.setMessage("https://shop.example/item/7");
+        adapter.getItems().add(0, preview);
+        adapter.getItems().add(1, plain);
+        PostingItemAdapter.PostingItemListViewHolder row = adapter.onCreateViewHolder(screen.findViewById(R.id.recycler_tp_review_contents), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.textViewLinkUrl.getVisibility());
+        assertEquals("https://shop.example/item/7", row.textViewLinkUrl.getText().toString());
+        assertEquals(View.GONE, row.lauoutYoutube.getVisibility());
+    }
+
     @Test
     public void recommendedGoodsComeBackToTheReview() {
         Main main = com.zenridor.beauty.StoryViewerTest.startMain();
