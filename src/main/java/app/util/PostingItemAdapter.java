@@ -904,7 +904,7 @@ public class PostingItemAdapter extends RecyclerView.Adapter<PostingItemAdapter.
 					emptyItem.setResultCode(1);
 					emptyItem.setTitle("");
 					
-					if (index != 0)
+					if (position != 0)
 						insertItem(position, emptyItem);					
 					else
 						insertItem(index, emptyItem);

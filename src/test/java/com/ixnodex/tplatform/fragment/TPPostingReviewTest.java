@@ -154,6 +154,36 @@ public class TPPostingReviewTest {
         assertTrue(adapter.getItem(1).isSuccess());
     }
 
+    /** Tapping the divider above the second of two photos opens a text row between them. */
+    @Test
+    public void dividerBetweenTwoPhotosAddsTextBetweenThem() throws Exception {
+        Main main = com.zenridor.beauty.StoryViewerTest.startMain();
+        FragmentTPPostingScreen screen = openPostingScreen(main);
+        screen.findViewById(R.id.btn_tp_posting_next_step01).performClick();
+        idle();
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File photo = new File(main.getCacheDir(), "divide" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+            }
+            paths.add(photo.getAbsolutePath());
+        }
+        Intent photos = new Intent();
+        photos.putExtra(AppModels.xorDecode(""), paths);
+        screen.onActivityResult(20002, Activity.RESULT_OK, photos);
+        idle();
+        PostingItemAdapter adapter = FragmentTPPostingReview.getPostingAdapter(screen);
+        PostingItemAdapter.PostingItemListViewHolder row = adapter.onCreateViewHolder(screen.findViewById(R.id.recycler_tp_review_contents), 0);
+        adapter.onBindViewHolder(row, 1);
+        row.layoutPhotoDivide.performClick();
+        idle();
+        assertEquals(3, adapter.getItemCount());
+        assertEquals(paths.get(0), adapter.getItem(0).getMessage());
+        assertEquals(1, adapter.getItem(1).getResultCode());
+        assertEquals(paths.get(1), adapter.getItem(2).getMessage());
+    }
+
     /** A row that showed a link with its preview, bound again for a link without one, shows the plain address. */
     @Test
     public void linkWithoutThumbnailShowsItsAddressInARecycledRow() {
