@@ -264,7 +264,7 @@ public class FragmentTPPostingReview extends SHBaseFragment
 									FragmentTPPostingReview.getGoodsLayout(FragmentTPPostingReview.this).setVisibility(0);
 									FragmentTPPostingReview.getEmptyLayout(FragmentTPPostingReview.this).setVisibility(8);
 									FragmentTPPostingReview.getGuideLayout(FragmentTPPostingReview.this).setVisibility(8);
-									FragmentTPPostingReview.getImageList(FragmentTPPostingReview.this).setVisibility(8);
+									FragmentTPPostingReview.getImageList(FragmentTPPostingReview.this).setVisibility(0);
 									return;
 								}
 							}
