@@ -457,8 +457,8 @@ public class FragmentTPPostingReview extends SHBaseFragment
 							public void onClickPositiveButton(DialogInterface di)
 							{
 								String goodsCode = FragmentTPPostingReview.getGoodInfo(FragmentTPPostingReview.this).getGoodsCode();
-								String rate = Integer.toString((int)FragmentTPPostingReview.getRate(FragmentTPPostingReview.this)
-								        * 2);
+								String rate = Integer.toString((int)(FragmentTPPostingReview.getRate(FragmentTPPostingReview.this)
+								        * 2));
 								String content = FragmentTPPostingReview.getInputText(FragmentTPPostingReview.this).getText()
 								        .toString();
 								ArrayList<String> goodsCodes = new ArrayList<>();
