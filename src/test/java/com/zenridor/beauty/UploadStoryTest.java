@@ -183,6 +183,21 @@ public class UploadStoryTest {
         assertEquals(1, read.get().getFiles().get(0).getObjs().size());
     }
 
+    @Test
+    public void goodsOrderThatFailsSaysSoAndStays() throws Exception {
+        Main main = StoryViewerTest.startMain();
+        idle(100);
+        main.startFragment(new Intent(main, FragmentTPSearchGoods.class));
+        idle(100);
+        FragmentTPSearchGoods search = (FragmentTPSearchGoods) main.getLastFragment();
+        // the order request for the picked good failed, so no answer came back
+        FragmentTPSearchGoods.handleSearchResult(search, "", "{\"\":\"G1001\"}");
+        idle(100);
+        assertTrue(main.getLastFragment() == search);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(com.zenridor.melrorixCnMobile.R.id.text_tp_confirm_content);
+        assertEquals(main.getString(com.zenridor.melrorixCnMobile.R.string.tp_msg_err_search_good), message.getText().toString());
+    }
+
     /** Main with the signed-in user's story menu, where the editor behind button was picked. */
     private static Main openStoryEditor(int button) {
         Main main = StoryViewerTest.startMain();

@@ -352,6 +352,14 @@ public class FragmentTPSearchGoods extends SHBaseFragment {
             setResult(Activity.RESULT_OK, intent);
             closeSelf();
         } catch (Exception e) {
+            DialogHelper dialog = new DialogHelper();
+            dialog.showConfirmWithListener(getBaseContext(), getString(R.string.tp_msg_err_search_good));
+            dialog.setConfirmListener(new ConfirmClickListener() {
+                @Override
+                public void onClickConfirmButton(DialogInterface dialog) {
+                    dialog.cancel();
+                }
+            });
         }
     }
 }
