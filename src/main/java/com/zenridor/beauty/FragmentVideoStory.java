@@ -308,7 +308,6 @@ public class FragmentVideoStory extends FragmentBaseStory implements View.OnClic
 			List<String> selectedList = (List<String>)data.getSerializableExtra(KeyValue2.decodeXor(""));
 			if(selectedList == null || selectedList.size() <= 0) {
 				CmDialog.showToast(getContext(), R.string.msg_image_not_found);
-				finishFragment();
 				return;
 			}
 			

@@ -247,6 +247,28 @@ public class UploadStoryTest {
         assertEquals(main.getString(R.string.msg_video_not_found), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void videoStoryStaysWhenNoThumbnailIsPicked() throws Exception {
+        Main main = openStoryEditor(R.id.layout_btn_story_video_review);
+        FragmentVideoStory story = (FragmentVideoStory) main.getLastFragment();
+
+        // the thumbnail is to come from the gallery, which comes back with nothing picked
+        idle(600);
+        story.findViewById(R.id.btn_rep_video_photo).performClick();
+        idle(100);
+        ListView sources = ShadowDialog.getLatestDialog().findViewById(R.id.listview_bf_list_popup);
+        shadowOf(sources).performItemClick(1);
+        idle(100);
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ActivityTPPhotoGallery.class.getName(), request.intent.getComponent().getClassName());
+        Intent picked = new Intent();
+        picked.putExtra(KeyValue2.decodeXor(""), new ArrayList<String>());
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, picked);
+        idle(100);
+        assertEquals(main.getString(R.string.msg_image_not_found), ShadowToast.getTextOfLatestToast());
+        assertTrue(main.getLastFragment() == story);
+    }
+
     /** The device video gallery's first cell is the camera; its holder bound again to a video shows the video. */
     @Test
     public void videoCellReusedFromTheCameraCellShowsTheVideo() {
