@@ -160,6 +160,9 @@ public class FragmentDT04Select extends FragmentDT00Base implements View.OnClick
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (infoList.size() == 0) {
+            return;
+        }
 
         stepIndex++;
         openStepScreen(infoList.get(layerIndex).getItemName(), String.valueOf(layerIndex + 1));

@@ -110,6 +110,17 @@ public class DiagnosisTest {
         assertTrue(result.toString(), result.toString().contains("\"LightWarmA\""));
     }
 
+    @Test
+    public void choiceWithoutQuestionsClosesWithItsNotice() throws Exception {
+        Main main = StoryViewerTest.startMain();
+        Object before = main.getLastFragment();
+        Intent intent = new Intent(main, FragmentDT04Select.class);
+        intent.putExtra(KeyValue2.decodeXor(""), new java.util.ArrayList<zenridor.beauty.vo.BfDTInfoVO>());
+        main.startFragment(intent);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(main.getLastFragment() == before);
+    }
+
     /** The colour a slot of the choice's row shows (a slot not yet picked is grey). */
     private static int slotColour(androidx.recyclerview.widget.RecyclerView row, int slot) {
         row.scrollToPosition(slot);
