@@ -154,7 +154,7 @@ public class FragmentBFSearchReview extends SHBaseFragment {
         String schemeUrl = KeyValue2.decodeXor("");
 
         int firstIdx = url.indexOf(schemeUrl);
-        if(firstIdx <= 0) {
+        if(firstIdx < 0) {
             return "";
         }
 
