@@ -14,6 +14,7 @@ import android.webkit.WebView;
 
 import com.melrorix.dfs.ec.common.AppUriManager;
 import com.melrorix.dfs.ec.common.ECConstants;
+import com.melrorix.dfs.ec.common.ECUrlUtil;
 import com.melrorix.dfs.ec.common.ECUtil;
 import com.melrorix.dfs.ec.common.util.Logger;
 
@@ -406,6 +407,10 @@ public class ECAPIClient extends WebViewClient {
     // Always returns true, so the helper view never navigates itself. After clearMemory,
     // mTargetWebView is null and the URL is dropped.
     if (mTargetWebView != null) {
+      if (ECUrlUtil.isAppScheme(postUrl)) {
+        web2app(poView, postUrl);
+        return true;
+      }
       if (postUrl.contains(ECConstants.uriManager.ecHost() + "/comm/")) {
         act.loadUrlAdditionalHttpHeaders(postUrl);
       } else {

@@ -2,9 +2,11 @@ package com.melrorix.dfs.ec.common.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.webkit.CookieSyncManager;
 
@@ -57,5 +59,29 @@ public class ECJavascriptInterfaceTest {
 
         assertEquals(1, shadow.getGoBackInvocations());
         assertEquals(first, web.getUrl());
+    }
+
+    @Test
+    public void aHelperPageCallRunsInTheAppAndLeavesTheShopPage() {
+        CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
+        if (com.google.firebase.FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        }
+        Intent start = new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".EC_MAIN");
+        Main main = Robolectric.buildActivity(Main.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        ECWebView web = main.findViewById(R.id.webView);
+        String shopPage = shadowOf(web).getLastLoadedUrl();
+        // a helper view whose page talks to the app on behalf of the shop's web view
+        ECWebView helper = new ECWebView(main);
+        helper.setECBaseControl(web.act);
+        helper.setAPI(0, 0, web);
+        ShadowWebView helperShadow = shadowOf(helper);
+
+        // the helper page asks for the device model: the app answers it and the shop stays on its page
+        assertTrue(helperShadow.getWebViewClient().shouldOverrideUrlLoading(helper, "zenridor://getDeviceModelName"));
+        assertEquals("javascript:webDeviceModelName('" + Build.MODEL + "');", helperShadow.getLastLoadedUrl());
+        assertEquals(shopPage, shadowOf(web).getLastLoadedUrl());
     }
 }
