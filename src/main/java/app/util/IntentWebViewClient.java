@@ -93,8 +93,13 @@ public class IntentWebViewClient extends ECWebViewClient {
             Intent intent;
             intent = new Intent(MenuItem.decodeText(""), Uri.parse(url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            appContext.startActivity(intent);
-            return true;
+            try {
+                appContext.startActivity(intent);
+                return true;
+            } catch (ActivityNotFoundException e) {
+                Logger.e(logTag, url + MenuItem.decodeText("") + e.getMessage());
+                return false;
+            }
         } else if (url.contains(XorStringDecoder.decode("")) || url.contains(MenuItem.decodeText(""))
                 || url.contains(XorStringDecoder.decode("")) || url.contains(MenuItem.decodeText(""))) {
             return true;

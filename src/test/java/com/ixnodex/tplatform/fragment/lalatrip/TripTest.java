@@ -1,6 +1,7 @@
 package com.ixnodex.tplatform.fragment.lalatrip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,5 +95,19 @@ public class TripTest {
         controller.newIntent(shadowOf(main).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getLastFragment() instanceof FragmentTrip);
+    }
+
+    /** A link that no app on the device opens is left to the trip page instead of crashing the app. */
+    @Test
+    public void tripLinkWithNoAppForItDoesNotCrash() {
+        ActivityController<Main> controller = startMain();
+        Main main = controller.get();
+        controller.newIntent(new Intent(main.getPackageName() + ".QUICKMENU_LALATRIP").setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        shadowOf(Looper.getMainLooper()).idle();
+        LaLaTripWebView web = main.getLastFragment().findViewById(R.id.webview);
+        // the device has no activity for the link
+        shadowOf(main.getApplication()).checkActivities(true);
+
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:0212345678"));
     }
 }
