@@ -290,7 +290,7 @@ public class HttpRequester {
             } catch (Exception e) {
                 if (isWork) {
                     e.printStackTrace();
-                    handler.obtainMessage(72, 0, 0, e.getMessage().toString()).sendToTarget();
+                    handler.obtainMessage(72, 0, 0, String.valueOf(e.getMessage())).sendToTarget();
                 }
             } finally {
                 if (isWork) {
