@@ -57,6 +57,10 @@ public class NotificationHelper {
         notificationBuilder.setWhen(System.currentTimeMillis());
         notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationBuilder.setChannelId(XorStringDecoder.decode(""));
+        }
+
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle(notificationBuilder);
         bigPictureStyle.setBigContentTitle(bigContentTitle);
         bigPictureStyle.setSummaryText(summaryText);
