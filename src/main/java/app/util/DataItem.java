@@ -31,6 +31,11 @@ public class DataItem {
 		 return false; 
 	  }
   }
+
+  @Override
+  public int hashCode() {
+	  return key == null ? 0 : key.hashCode();
+  }
   
   @Override
   public String toString() {
