@@ -79,6 +79,9 @@ public class MapLayout extends RelativeLayout {
     	mMap = new MWMap(context, "YOUR_MAP_API_KEY", "normal");
 
     	mMap.setMapCenter(c.getX(), c.getY(), 12);
+    	if (listener != null) {
+    		mMap.addMapBoundaryListener(listener);
+    	}
         RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(mMap, params);
     }

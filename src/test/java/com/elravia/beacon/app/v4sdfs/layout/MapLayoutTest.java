@@ -1,18 +1,22 @@
 package com.elravia.beacon.app.v4sdfs.layout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.dw.event.MapBoundaryListener;
 import com.dw.layer.OverlayLayer;
 import com.dw.overlay.geo.Coordinate;
 import com.dw.overlay.geo.Polygon;
 import com.dw.overlay.geo.Polyline;
+import com.dw.view.MWMap;
 import com.elravia.beacon.app.v4sdfs.util.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 /** The map SDK under the store map's MapLayout: WGS84 to UTM-K; overlays of a layer found and removed by their id. */
@@ -48,5 +52,16 @@ public class MapLayoutTest {
         assertSame(route, layer.getOverlay(7));
         layer.removeOverlay(route);
         assertTrue(layer.addOverlay(new Polyline(7))); // its id is free again
+    }
+
+    @Test
+    public void theBoundaryListenerGivenToInitMapHearsAZoom() {
+        MapLayout layout = new MapLayout(RuntimeEnvironment.getApplication());
+        boolean[] heard = {false};
+        MapBoundaryListener listener = (env, mode) -> heard[0] = true;
+        layout.initMap(RuntimeEnvironment.getApplication(), "KOREA", "YOUR_MAP_API_KEY", listener);
+        assertFalse(heard[0]);
+        ((MWMap) layout.getChildAt(0)).zoomIn();
+        assertTrue(heard[0]);
     }
 }
