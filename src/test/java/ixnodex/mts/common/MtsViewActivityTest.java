@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -32,5 +34,15 @@ public class MtsViewActivityTest {
         assertEquals("COM01", bridge.getCompanyCode());
         bridge.reqCloseOfMts();
         assertTrue(mts.isFinishing());
+    }
+
+    @Test
+    public void withoutLocationPermissionThePageOpensAndAsksForNoFixes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MtsViewActivity.class).putExtra("urlType", "masstransit");
+        MtsViewActivity mts = Robolectric.buildActivity(MtsViewActivity.class, intent).setup().get();
+
+        assertEquals("https://m.dutyfree.example/mts/kr/zh/masstransit/main.do", shadowOf((WebView) mts.findViewById(R.id.mtswebview)).getLastLoadedUrl());
+        LocationManager lm = (LocationManager) mts.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 }
