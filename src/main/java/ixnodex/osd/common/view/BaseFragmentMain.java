@@ -2340,9 +2340,6 @@ public abstract class BaseFragmentMain extends BaseNativeFragment implements ECB
             int screenHeight = viewBodyContent.getRootView().getHeight();
             int keypadHeight = screenHeight - r.bottom;
 
-            keyboardVisibility = false;
-            setVisibilitySearchView(View.GONE);
-
             String loadingUrl = getCurrentLoadingUrl();
 
             if (!TextUtils.isEmpty(loadingUrl)) {
@@ -2370,6 +2367,8 @@ public abstract class BaseFragmentMain extends BaseNativeFragment implements ECB
                             setSearchResultUI();
                         }, 300L);
                     }
+                    keyboardVisibility = false;
+                    setVisibilitySearchView(View.GONE);
                 }
             }
             setSearchResultUI();
