@@ -442,9 +442,6 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
         int keypadHeight = screenHeight - r.bottom;
 
         //3. 판별된 결과를 적용한다.
-        keyboardVisibility = false;
-        setVisibilitySearchView(View.GONE);
-
         String url = getCurrentLoadingUrl();
 
         if (!mCurrentUrl.equals(url)
@@ -477,6 +474,8 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
             if (isVisibleSearchView()) {
                 mCurrentUrl.contains(DialogHelper.xorString(""));
             }
+            keyboardVisibility = false;
+            setVisibilitySearchView(View.GONE);
         }
     }
 
