@@ -304,6 +304,7 @@ public class SplashActivity extends BaseSplashActivity {
             startActivityForResult(intent, 1234);
         } catch (Exception e) {
             e.printStackTrace();
+            initServicesAndRequest();
         }
     }
 

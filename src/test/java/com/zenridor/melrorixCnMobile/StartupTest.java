@@ -183,6 +183,23 @@ public class StartupTest {
         assertTrue(pages.isFinishing());
     }
 
+    /** A device without the battery settings page: OK in the prompt goes on with the start all the same. */
+    @Test
+    public void batteryPromptOkGoesOnWithoutTheSettingsPage() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
+        splash.findViewById(R.id.btnAgreeConfirm).performClick();
+
+        shadowOf(app).checkActivities(true);
+        AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).checkActivities(false);
+
+        Intent next = nextStarted(splash);
+        assertNotNull(next);
+        assertEquals(next.toString(), PermissionCheckActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     @Test
     public void laterLaunchShowsMainScreenWithBarsCategoryAndSettings() throws Exception {
         storeAnswers();
