@@ -1130,6 +1130,7 @@ public class WholesaleActivity extends ECSaleActivity implements ECBaseControl, 
 					loadJsonUrl(svPath);
 				}
 			}
+			intent.replaceExtras((Bundle) null);
 		}
 
 		safer = SAFER.getInstance(this, captureSafeHandler, true);

@@ -3,6 +3,7 @@ package com.zenridor.melrorixCnMobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,6 +36,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.util.AppWebViewClient;
+import ixnodex.osd.common.utils.OBtnUtils;
 
 /** The wholesale shop as FragmentMain opens it: home page, SAFER watermark, search and menu, loading dialog, settings entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +78,21 @@ public class WholesaleActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         ECWebView category = shop.findViewById(R.id.webViewCategory);
         assertTrue(shadowOf(category).getLastLoadedUrl().startsWith(ECConstants.uriManager.ecBasePathUrl()));
+    }
+
+    /** Opened from a push: the push's page opens once, and a later return to the shop keeps the user's page. */
+    @Test
+    public void aPushOpensItsPageOnlyOnce() {
+        ReflectionHelpers.setStaticField(OBtnUtils.class, "isDelayClick", true);
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), WholesaleActivity.class)
+                .putExtra("", ECConstants.uriManager.URL_EC_WHOLESALE_MAIN);
+        ActivityController<WholesaleActivity> controller = Robolectric.buildActivity(WholesaleActivity.class, push).setup();
+        WholesaleActivity shop = controller.get();
+        assertNotNull(shadowOf(shop).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        controller.pause().stop().restart().start().resume();
+        assertNull(shadowOf(shop).getNextStartedActivity());
     }
 
     @Test
