@@ -61,7 +61,7 @@ public class AdvertisingPushSetting extends Activity implements View.OnClickList
 			@Override 
 			public void onClick(View view) {
 				String previousValue;
-				if (LoginDTO.decodeXor("").equals(AdvertisingPushSetting.getAgreeValue(AdvertisingPushSetting.this))) {
+				if (LoginDTO.decodeXor("").equals(SPUtil.getSharedPreference(activityContext, AppModels.xorDecode(""), UrlUtil.decodeXor("")))) {
 					previousValue = PushRegistrar.decode("");
 				} else {
 					previousValue = LoginDTO.decodeXor("");
@@ -109,7 +109,7 @@ public class AdvertisingPushSetting extends Activity implements View.OnClickList
 		switch (requestCode) {
 			case REQUEST_CODE_OPTIMIZE_BATTERY_PERMISSION: 
 				String previousValue;
-				if (AppModels.xorDecode("").equals(AdvertisingPushSetting.this.loadAgreeValue())) {
+				if (AppModels.xorDecode("").equals(SPUtil.getSharedPreference(activityContext, AppModels.xorDecode(""), UrlUtil.decodeXor("")))) {
 					previousValue = UrlUtil.decodeXor("");
 				} else {
 					previousValue = AppModels.xorDecode("");
@@ -200,7 +200,7 @@ public class AdvertisingPushSetting extends Activity implements View.OnClickList
 	private static final int REQUEST_CODE_OPTIMIZE_BATTERY_PERMISSION = 1234;
 	private void checkBatteryOptimization(Context context) {        
 		String previousValue;
-		if (AppModels.xorDecode("").equals(AdvertisingPushSetting.this.loadAgreeValue())) {
+		if (AppModels.xorDecode("").equals(SPUtil.getSharedPreference(activityContext, AppModels.xorDecode(""), UrlUtil.decodeXor("")))) {
 			previousValue = UrlUtil.decodeXor("");
 		} else {
 			previousValue = AppModels.xorDecode("");

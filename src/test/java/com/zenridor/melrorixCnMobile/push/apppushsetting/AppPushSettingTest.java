@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.widget.TextView;
 
 import com.melrorix.dfs.ec.common.util.SPUtil;
@@ -23,8 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
+
+import com.melrorix.dfs.ec.common.network.MelrorixClient;
+import okhttp3.OkHttpClient;
 
 /** The push settings hub and its screens, as the shop and the main screen open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +97,42 @@ public class AppPushSettingTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertFalse(loading.isShowing());
+    }
+
+    /**
+     * The last consent update didn't go through (the stand-in doesn't know the device); a tap on the toggle sends
+     * the new answer alone, not the old one again beside it. The power service's hidden name fetches the power service.
+     */
+    @Test
+    public void advertisingToggleSendsOnlyTheNewAnswer() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger updates = new java.util.concurrent.atomic.AtomicInteger();
+        ReflectionHelpers.setStaticField(MelrorixClient.class, "quickHttpClient", new OkHttpClient.Builder()
+                .addInterceptor(chain -> {
+                    if (chain.request().url().encodedPath().endsWith("/modifyagree")) updates.incrementAndGet();
+                    return chain.proceed(chain.request());
+                }).build());
+        Map<String, Object> fetchers =
+                ReflectionHelpers.getStaticField(android.app.SystemServiceRegistry.class, "SYSTEM_SERVICE_FETCHERS");
+        fetchers.put("", fetchers.get(Context.POWER_SERVICE));
+        try {
+            AdvertisingPushSetting screen = Robolectric.buildActivity(AdvertisingPushSetting.class).setup().get();
+            shadowOf(screen.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(screen.getPackageName(), true);
+            for (int i = 0; i < 300 && updates.get() < 1 || i < 50; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            assertEquals(1, updates.get());
+
+            screen.binding.advertiseAgreeBtn.performClick();
+            for (int i = 0; i < 300 && updates.get() < 2 || i < 50; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            assertEquals(2, updates.get());
+        } finally {
+            fetchers.remove("");
+            ReflectionHelpers.setStaticField(MelrorixClient.class, "quickHttpClient", null);
+        }
     }
 
     @Test
