@@ -92,7 +92,7 @@ public class PushMessageShowActivity extends Activity implements View.OnClickLis
 	@Override
 	public void onStop() {
 		super.onStop();
-		System.exit(0);
+		if (!isFinishing()) System.exit(0);
 	}
 	
 	private void bindViews(){

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -48,13 +49,16 @@ public class ViewScreensTest {
 
     @Test
     public void pushMessageBackOpensTheMainScreen() {
-        // the activity is not stopped here: its onStop ends the process
-        PushMessageShowActivity message = Robolectric.buildActivity(PushMessageShowActivity.class, new Intent()).setup().get();
+        ActivityController<PushMessageShowActivity> controller =
+                Robolectric.buildActivity(PushMessageShowActivity.class, new Intent()).setup();
+        PushMessageShowActivity message = controller.get();
 
         message.findViewById(R.id.back_pushActivity_bt_samsung).performClick();
 
         assertEquals(Main.class.getName(), shadowOf(message).getNextStartedActivity().getComponent().getClassName());
         assertTrue(message.isFinishing());
+        // closing it stops it; the process, and the main screen in it, go on
+        controller.pause().stop().destroy();
     }
 
     @Test
