@@ -121,15 +121,10 @@ public class TPPostingReviewTest {
         assertEquals("G2002", FragmentTPPostingReview.getGoodInfo(screen).getGoodsCode());
     }
 
-    /** Deleting a photo that is not the representative one leaves the chosen representative the only one. */
-    @Test
-    public void deletingAnotherPhotoKeepsOneRepresentative() throws Exception {
-        Main main = com.zenridor.beauty.StoryViewerTest.startMain();
-        FragmentTPPostingScreen screen = openPostingScreen(main);
-        screen.findViewById(R.id.btn_tp_posting_next_step01).performClick();
-        idle();
+    /** Photos on the device, handed to the posting as the gallery hands back its pick; their paths in order. */
+    private static ArrayList<String> addPhotos(Main main, FragmentTPPostingScreen screen, int count) throws Exception {
         ArrayList<String> paths = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < count; i++) {
             File photo = new File(main.getCacheDir(), "photo" + i + ".jpg");
             try (FileOutputStream out = new FileOutputStream(photo)) {
                 Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
@@ -140,6 +135,17 @@ public class TPPostingReviewTest {
         photos.putExtra(AppModels.xorDecode(""), paths);
         screen.onActivityResult(20002, Activity.RESULT_OK, photos);
         idle();
+        return paths;
+    }
+
+    /** Deleting a photo that is not the representative one leaves the chosen representative the only one. */
+    @Test
+    public void deletingAnotherPhotoKeepsOneRepresentative() throws Exception {
+        Main main = com.zenridor.beauty.StoryViewerTest.startMain();
+        FragmentTPPostingScreen screen = openPostingScreen(main);
+        screen.findViewById(R.id.btn_tp_posting_next_step01).performClick();
+        idle();
+        ArrayList<String> paths = addPhotos(main, screen, 3);
         PostingItemAdapter adapter = FragmentTPPostingReview.getPostingAdapter(screen);
         // a row as the list binds it: the third photo made the representative, then the second deleted
         PostingItemAdapter.PostingItemListViewHolder row = adapter.onCreateViewHolder(screen.findViewById(R.id.recycler_tp_review_contents), 0);
@@ -161,18 +167,7 @@ public class TPPostingReviewTest {
         FragmentTPPostingScreen screen = openPostingScreen(main);
         screen.findViewById(R.id.btn_tp_posting_next_step01).performClick();
         idle();
-        ArrayList<String> paths = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File photo = new File(main.getCacheDir(), "divide" + i + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-            }
-            paths.add(photo.getAbsolutePath());
-        }
-        Intent photos = new Intent();
-        photos.putExtra(AppModels.xorDecode(""), paths);
-        screen.onActivityResult(20002, Activity.RESULT_OK, photos);
-        idle();
+        ArrayList<String> paths = addPhotos(main, screen, 2);
         PostingItemAdapter adapter = FragmentTPPostingReview.getPostingAdapter(screen);
         PostingItemAdapter.PostingItemListViewHolder row = adapter.onCreateViewHolder(screen.findViewById(R.id.recycler_tp_review_contents), 0);
         adapter.onBindViewHolder(row, 1);

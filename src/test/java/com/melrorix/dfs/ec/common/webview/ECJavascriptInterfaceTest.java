@@ -34,8 +34,8 @@ public class ECJavascriptInterfaceTest {
         stubserver.StubServer.ensureRunning();
     }
 
-    @Test
-    public void postMessageBackToAServiceTakesTheMainWebViewOnePageBack() {
+    /** Main opened on the shop, as the launcher's EC entry opens it, with its home page loaded. */
+    private static Main startShop() {
         CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
         if (com.google.firebase.FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
@@ -43,7 +43,12 @@ public class ECJavascriptInterfaceTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".EC_MAIN");
         Main main = Robolectric.buildActivity(Main.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return main;
+    }
 
+    @Test
+    public void postMessageBackToAServiceTakesTheMainWebViewOnePageBack() {
+        Main main = startShop();
         ECWebView web = main.findViewById(R.id.webView);
         assertNotNull(web);
         ShadowWebView shadow = shadowOf(web);
@@ -63,14 +68,7 @@ public class ECJavascriptInterfaceTest {
 
     @Test
     public void aHelperPageCallRunsInTheAppAndLeavesTheShopPage() {
-        CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
-        if (com.google.firebase.FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        }
-        Intent start = new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".EC_MAIN");
-        Main main = Robolectric.buildActivity(Main.class, start).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-
+        Main main = startShop();
         ECWebView web = main.findViewById(R.id.webView);
         String shopPage = shadowOf(web).getLastLoadedUrl();
         // a helper view whose page talks to the app on behalf of the shop's web view
