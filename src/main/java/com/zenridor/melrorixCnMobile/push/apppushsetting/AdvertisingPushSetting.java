@@ -61,7 +61,7 @@ public class AdvertisingPushSetting extends Activity implements View.OnClickList
 			@Override 
 			public void onClick(View view) {
 				String previousValue;
-				if (LoginDTO.decodeXor("").equals(SPUtil.getSharedPreference(activityContext, AppModels.xorDecode(""), UrlUtil.decodeXor("")))) {
+				if (LoginDTO.decodeXor("").equals(AdvertisingPushSetting.getAgreeValue(AdvertisingPushSetting.this))) {
 					previousValue = PushRegistrar.decode("");
 				} else {
 					previousValue = LoginDTO.decodeXor("");
@@ -109,7 +109,7 @@ public class AdvertisingPushSetting extends Activity implements View.OnClickList
 		switch (requestCode) {
 			case REQUEST_CODE_OPTIMIZE_BATTERY_PERMISSION: 
 				String previousValue;
-				if (AppModels.xorDecode("").equals(SPUtil.getSharedPreference(activityContext, AppModels.xorDecode(""), UrlUtil.decodeXor("")))) {
+				if (AppModels.xorDecode("").equals(AdvertisingPushSetting.getAgreeValue(AdvertisingPushSetting.this))) {
 					previousValue = UrlUtil.decodeXor("");
 				} else {
 					previousValue = AppModels.xorDecode("");
@@ -200,7 +200,7 @@ public class AdvertisingPushSetting extends Activity implements View.OnClickList
 	private static final int REQUEST_CODE_OPTIMIZE_BATTERY_PERMISSION = 1234;
 	private void checkBatteryOptimization(Context context) {        
 		String previousValue;
-		if (AppModels.xorDecode("").equals(SPUtil.getSharedPreference(activityContext, AppModels.xorDecode(""), UrlUtil.decodeXor("")))) {
+		if (AppModels.xorDecode("").equals(AdvertisingPushSetting.getAgreeValue(AdvertisingPushSetting.this))) {
 			previousValue = UrlUtil.decodeXor("");
 		} else {
 			previousValue = AppModels.xorDecode("");
@@ -254,7 +254,7 @@ public class AdvertisingPushSetting extends Activity implements View.OnClickList
 	}
 	
 	private String loadAgreeValue() {
-		String currentValue = SPUtil.getSharedPreference(activityContext, AppModels.xorDecode(""), UrlUtil.decodeXor(""));
+		String currentValue = getAgreeValue(this);
 		boolean toBeSync = SPUtil.getBooleanSharedPreference(activityContext, AppModels.xorDecode(""), false);
 		DebugLog.d(UrlUtil.decodeXor("") + currentValue);
 		DebugLog.d(AppModels.xorDecode("") + toBeSync);
@@ -290,6 +290,6 @@ public class AdvertisingPushSetting extends Activity implements View.OnClickList
 	}
 	
 	public static String getAgreeValue(AdvertisingPushSetting setting) {
-		return setting.loadAgreeValue();
+		return SPUtil.getSharedPreference(setting.activityContext, AppModels.xorDecode(""), UrlUtil.decodeXor(""));
 	}
 }
