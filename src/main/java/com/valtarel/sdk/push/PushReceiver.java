@@ -123,6 +123,8 @@ public class PushReceiver extends BroadcastReceiver implements IAPMSConsts {
 		
 		if(!isTimeCancel){
 			if(isImagePush(intent.getExtras())) {
+				// the image loads after onReceive returns: the broadcast stays open until the message is shown
+				final PendingResult pendingResult = goAsync();
 				try {
 					RequestQueue requestQueue = Volley.newRequestQueue(context);
 					
@@ -141,6 +143,7 @@ public class PushReceiver extends BroadcastReceiver implements IAPMSConsts {
 								
 								CLog.i("imageWidth:" + mPushImage.getWidth());
 								onMessage(context, intent);
+								pendingResult.finish();
 							}
 						}
 						
@@ -149,11 +152,13 @@ public class PushReceiver extends BroadcastReceiver implements IAPMSConsts {
 							CLog.e("onErrorResponse:" + error.getMessage());
 							mbPushImage = false;
 							onMessage(context, intent);
+							pendingResult.finish();
 						}
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
 					onMessage(context, intent);
+					pendingResult.finish();
 				}
 				
 			} else {

@@ -130,6 +130,28 @@ public class ApmsPushReceiverTest {
     }
 
     @Test
+    public void imagePushIsShownBeforeItsBroadcastEnds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DataKeyUtil.setDBKey(app, "noti_flag", "Y");
+        AtomicReference<String> atEnd = new AtomicReference<>();
+        app.sendOrderedBroadcast(new Intent("org.mosquitto.android.mqtt.MSGRECVD").setClass(app, PushReceiver.class)
+                .putExtra("org.mosquitto.android.mqtt.MSG", "{\"i\":\"M500\",\"notiTitle\":\"Sale\",\"notiMsg\":\"Today\",\"t\":\"T\","
+                        + "\"notiImg\":\"https://m.storefront.example/img/product.png\"}"), null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                atEnd.set(shadowOf(app.getSystemService(NotificationManager.class))
+                        .getNotification(PushReceiver.NOTIFICATION_ID) != null ? "shown" : "not shown");
+            }
+        }, null, 0, null, null);
+        for (int i = 0; i < 100 && atEnd.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        // the process may go once the broadcast ends: the notification must be up by then
+        assertEquals("shown", atEnd.get());
+    }
+
+    @Test
     public void sessionStartKeepsItsSessionWhenThePreviousEndAnswers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the previous run's session was started and never ended
