@@ -82,7 +82,8 @@ public class DeviceCert extends BaseRequest {
 
 	/**
 	 * The work runs on an AsyncTask. The result is passed through publishProgress, so apiCallback
-	 * runs in onProgressUpdate and not on the background thread.
+	 * runs in onProgressUpdate and not on the background thread. A failure before the call answers
+	 * code "-1", as a failed call does.
 	 */
 	public void request(final JSONObject userData, final APIManager.APICallback apiCallback) {
 		@SuppressWarnings({ "rawtypes", "unchecked" })
@@ -150,6 +151,7 @@ public class DeviceCert extends BaseRequest {
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					publishProgress("-1", new JSONObject());
 					return false;
 				}
 				return true;
