@@ -88,12 +88,6 @@ public class FragmentDT04Select extends FragmentDT00Base implements View.OnClick
         Bundle bundle = getArguments();
         infoList = (ArrayList<BfDTInfoVO>) bundle.getSerializable(KeyValue2.decodeXor(""));
 
-        if (infoList.size() == 0) {
-            Toast.makeText(getContext(), SpinnerHelper.decode(""), Toast.LENGTH_LONG).show();
-            finishFragment();
-            return;
-        }
-
         int len = infoList.size();
         ArrayList<BfDTInfoVO> infolistTemp = new ArrayList<>();
         for (int i = 0; i < len; i++) {
@@ -119,6 +113,11 @@ public class FragmentDT04Select extends FragmentDT00Base implements View.OnClick
         }
 
         infoList = infolistTemp;
+        if (infoList.size() == 0) {
+            Toast.makeText(getContext(), SpinnerHelper.decode(""), Toast.LENGTH_LONG).show();
+            finishFragment();
+            return;
+        }
         colorRecycler = findViewById(R.id.dt_select_color_recycler);
         this.colorFactory = new DtColorFactory(getContext(), displayColors);
         colorRecycler.setLayoutManager(colorFactory.getLayoutManager_Horizontal());

@@ -121,6 +121,34 @@ public class DiagnosisTest {
         assertTrue(main.getLastFragment() == before);
     }
 
+    /** A question of the given number of colours (a negative number: one without a colour list). */
+    private static zenridor.beauty.vo.BfDTInfoVO question(int size) {
+        java.util.List<zenridor.beauty.vo.BfDTColorVO> colours = size < 0 ? null : new java.util.ArrayList<>();
+        for (int i = 0; i < size; i++) {
+            zenridor.beauty.vo.BfDTColorVO colour = new zenridor.beauty.vo.BfDTColorVO();
+            colour.setColor(String.format("#%06X", 0x0F0F0F * (i + 1)));
+            colour.setName_1("N" + i);
+            colour.setName_2("M" + i);
+            colour.setName_3("S" + i);
+            colours.add(colour);
+        }
+        zenridor.beauty.vo.BfDTInfoVO question = new zenridor.beauty.vo.BfDTInfoVO();
+        question.setItemName("Q" + size);
+        question.setSelList(colours);
+        return question;
+    }
+
+    @Test
+    public void choiceWithoutTwoColoursAQuestionClosesWithItsNotice() throws Exception {
+        Main main = StoryViewerTest.startMain();
+        Object before = main.getLastFragment();
+        Intent intent = new Intent(main, FragmentDT04Select.class);
+        intent.putExtra(KeyValue2.decodeXor(""), new java.util.ArrayList<>(java.util.List.of(question(-1), question(1))));
+        main.startFragment(intent);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(main.getLastFragment() == before);
+    }
+
     /** The colour a slot of the choice's row shows (a slot not yet picked is grey). */
     private static int slotColour(androidx.recyclerview.widget.RecyclerView row, int slot) {
         row.scrollToPosition(slot);
