@@ -518,6 +518,11 @@ public class FragmentDT04Select extends FragmentDT00Base implements View.OnClick
             if (layerIndex == infoList.size()) {
                 leftButton.setClickable(false);
                 rightButton.setClickable(false);
+                if (pathColors.size() == 1) { //레이어가 하나이면 최종선택 없이 그 결과를 보낸다
+                    savedColors.add(pathColors.get(0));
+                    submitColorChoice();
+                    return;
+                }
                 restartSelection();
                 return;
             }

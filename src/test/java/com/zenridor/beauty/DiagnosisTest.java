@@ -149,6 +149,31 @@ public class DiagnosisTest {
         assertTrue(main.getLastFragment() == before);
     }
 
+    /** Opens the colour choice on a single question of these colours, picks the left colour this many times and waits for the result page. */
+    private static void pickLeftToTheResult(int colours, int picks) throws Exception {
+        Main main = StoryViewerTest.startMain();
+        Intent intent = new Intent(main, FragmentDT04Select.class);
+        intent.putExtra(KeyValue2.decodeXor(""), new java.util.ArrayList<>(java.util.List.of(question(colours))));
+        main.startFragment(intent);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        StoryViewerTest.waitFor(() -> main.getLastFragment() instanceof FragmentDT04Select);   // the step screen closes itself
+        FragmentDT04Select select = (FragmentDT04Select) main.getLastFragment();
+        for (int i = 0; i < picks; i++) {
+            StoryViewerTest.waitFor(() -> main.getLastFragment() == select);
+            select.findViewById(R.id.btn_left_color).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        }
+        StoryViewerTest.waitFor(() -> main.getLastFragment() instanceof FragmentMain);
+    }
+
+    @Test
+    public void oneQuestionsPicksGiveTheDiagnosis() throws Exception {
+        int logged = diagnosisLog().size();
+        // three picks end the only question; its result is sent with no final pair to pick
+        pickLeftToTheResult(4, 3);
+        assertEquals(logged + 1, diagnosisLog().size());
+    }
+
     /** The colour a slot of the choice's row shows (a slot not yet picked is grey). */
     private static int slotColour(androidx.recyclerview.widget.RecyclerView row, int slot) {
         row.scrollToPosition(slot);
