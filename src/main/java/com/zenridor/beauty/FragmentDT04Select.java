@@ -98,7 +98,7 @@ public class FragmentDT04Select extends FragmentDT00Base implements View.OnClick
             int selListSize = currentSelList.size();
             if (selListSize > 1) {
                 BfDTInfoVO infoVo = infoList.get(i);
-                if (selListSize / 4 > 0) {
+                if (selListSize > 2) {
                     if (selListSize % 4 == 0) {
                         if (isPowerOfTwo(selListSize) == false) {
                             infoVo.setSelList(takePowerOfTwoPrefix(selListSize, i));
@@ -175,7 +175,7 @@ public class FragmentDT04Select extends FragmentDT00Base implements View.OnClick
 
     private List<BfDTColorVO> takePowerOfTwoPrefix(int value, int indexNo){
         //takePowerOfTwoPrefix 選択可能な数だけCount
-        int k=2;
+        int k=1;
         while(true){//2の乗数で、選択可能な最大の乗数までの値
             double valuemin=Math.pow(2,k);k++;
             double valueMax=Math.pow(2,k);

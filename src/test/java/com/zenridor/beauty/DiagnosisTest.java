@@ -174,6 +174,13 @@ public class DiagnosisTest {
         assertEquals(logged + 1, diagnosisLog().size());
     }
 
+    @Test
+    public void aQuestionOfThreeColoursIsPickedAsOfTwo() throws Exception {
+        int logged = diagnosisLog().size();
+        pickLeftToTheResult(3, 1);
+        assertEquals(logged + 1, diagnosisLog().size());
+    }
+
     /** The colour a slot of the choice's row shows (a slot not yet picked is grey). */
     private static int slotColour(androidx.recyclerview.widget.RecyclerView row, int slot) {
         row.scrollToPosition(slot);
