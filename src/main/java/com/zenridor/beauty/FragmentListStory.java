@@ -131,6 +131,7 @@ public class FragmentListStory extends FragmentBaseStory implements View.OnClick
 					removePhotoButton.setVisibility(View.GONE);
 					photoPageText.setVisibility(View.GONE);
 					photoList = null;
+					photoPaths = null;
 				}
 			}
 		});

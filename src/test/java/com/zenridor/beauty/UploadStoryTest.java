@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -352,6 +353,17 @@ public class UploadStoryTest {
         }
         idle(100);
         assertEquals(ActivityTPPhotoGallery.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void listStoryWhosePhotoWasRemovedAsksForAPhoto() throws Exception {
+        Main main = openStoryEditor(R.id.layout_btn_story_list_review);
+        FragmentListStory editor = (FragmentListStory) main.getLastFragment();
+        addPhotoToListStory(main, editor, photoOnDevice(main));
+        // the user removes the photo again and goes on
+        editor.findViewById(R.id.btn_list_photo_remove).performClick();
+        editor.nextButton.performClick();
+        assertEquals(main.getString(R.string.list_photo_tag_posting), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
