@@ -401,6 +401,7 @@ public class FragmentListStory extends FragmentBaseStory implements View.OnClick
 				this.photoList.addAll(arrayList);
 
 				showPhotos(photoList);
+				photoAdapter.setDataList(photoList);
 			} else {
 				photoList.addAll(arrayList);
 				ArrayList<PhotoDataVO> list = new ArrayList<PhotoDataVO>();

@@ -367,6 +367,23 @@ public class UploadStoryTest {
     }
 
     @Test
+    public void listStoryPhotoRemovedAfterAllWereRemovedStaysRemoved() throws Exception {
+        Main main = openStoryEditor(R.id.layout_btn_story_list_review);
+        FragmentListStory editor = (FragmentListStory) main.getLastFragment();
+        File photo = photoOnDevice(main);
+        PhotoPagerAdapter photos = (PhotoPagerAdapter) ((ViewPager) editor.findViewById(R.id.view_pager)).getAdapter();
+        // a photo, removed; then two photos, the first of them removed; then one more
+        addPhotoToListStory(main, editor, photo);
+        editor.findViewById(R.id.btn_list_photo_remove).performClick();
+        addPhotoToListStory(main, editor, photo);
+        addPhotoToListStory(main, editor, photo);
+        editor.findViewById(R.id.btn_list_photo_remove).performClick();
+        assertEquals(1, photos.getItemRealCount());
+        addPhotoToListStory(main, editor, photo);
+        assertEquals(2, photos.getItemRealCount());
+    }
+
+    @Test
     public void listStoryBeingEditedKeepsItsPhotoWhenMoreAreAdded() throws Exception {
         Main main = StoryViewerTest.startMain();
         idle(100);
