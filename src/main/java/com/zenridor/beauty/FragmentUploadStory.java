@@ -280,7 +280,9 @@ public class FragmentUploadStory extends FragmentBaseBeauty implements View.OnCl
 
     @Override
     public void onLayoutDestroy() {
-
+        if (uploadTask != null) {
+            uploadTask.cancel(true);
+        }
     }
 
     class BfcAsyncTask extends AsyncTask<BfStoryDataVO, Integer, WebResult> {

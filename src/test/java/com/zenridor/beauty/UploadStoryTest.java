@@ -1,6 +1,7 @@
 package com.zenridor.beauty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -448,5 +449,32 @@ public class UploadStoryTest {
         assertEquals(View.VISIBLE, template.getVisibility());
         assertEquals("Main look", ((TextView) template.findViewById(R.id.tv_webzine3_title)).getText().toString());
         assertTrue(template.findViewById(R.id.photo_layout).hasOnClickListeners());
+    }
+
+    @Test
+    public void uploadClosedByOtherNavigationStops() throws Exception {
+        Main main = StoryViewerTest.startMain();
+        idle(100);
+        LoginUtils.setLoginUid(main, "grace");
+        String title = "Left behind " + System.nanoTime();
+        BfStoryDataVO story = new BfStoryDataVO();
+        story.setContentTitle(title);
+        BfFileInfoVO file = new BfFileInfoVO();
+        file.setLocalPath(photoOnDevice(main).getAbsolutePath());
+        story.setFiles(new ArrayList<>(Collections.singletonList(file)));
+        Intent upload = new Intent(main, FragmentUploadStory.class);
+        upload.putExtra(KeyValue2.decodeXor(""), story);
+        main.startFragment(upload);
+        idle(100);
+
+        // the upload runs when another screen's navigation closes it
+        main.popFragment();
+        for (int i = 0; i < 75; i++) {
+            Thread.sleep(20);
+            idle(20);
+        }
+        try (InputStream in = new URL("http://127.0.0.1/__stubserver/list/beauty/stories").openStream()) {
+            assertFalse(new String(in.readAllBytes(), "UTF-8").contains(title));
+        }
     }
 }
