@@ -983,6 +983,7 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
 
                             EditText title = subLayout.findViewById(com.zenridor.melrorixCnMobile.R.id.edit_webzine_review_title);
                             title.setText("");
+                            mappingVO = null;
                         }
                     });
                 }
