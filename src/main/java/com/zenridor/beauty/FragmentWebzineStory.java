@@ -500,6 +500,7 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
 
             photo.setMainImgFlag(XorStringDecoder.decode(""));  // 대표이미지
 
+            photoTitleEdit = findViewById(R.id.edit_webzine_Photo_title);
             if (photoTitleEdit != null) {
                 photo.setFileTitle(CmStr.toStr(photoTitleEdit.getText()));
             }
