@@ -800,6 +800,7 @@ public class FragmentWebzineStory extends FragmentBaseStory implements View.OnCl
         photoImage.setVisibility(View.GONE);
         photoSearchLayout.setVisibility(View.VISIBLE);
         photoDataLayout.setVisibility(View.GONE);
+        relReviewId = null;
     }
 
     private boolean isStoryEmpty() {
