@@ -128,6 +128,20 @@ public class WebBridgesTest {
         assertFalse(popup.isFinishing());
     }
 
+    /** The first photo attach and the first download ask for their permissions rather than sending the user to the settings. */
+    @Test
+    public void csPopupAsksForPermissionsTheFirstTime() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSPopupWebViewActivity.class)
+                .putExtra(LoginDTO.decodeXor(""), "https://cs.storefront-cn.example/cs/cn/zh/main");
+        CSPopupWebViewActivity popup = Robolectric.buildActivity(CSPopupWebViewActivity.class, intent).setup().get();
+
+        popup.showPhotoLibrary("");
+        assertEquals(110, shadowOf(popup).getLastRequestedPermission().requestCode);
+        shadowOf((WebView) popup.findViewById(R.id.cs_popup_webview)).getDownloadListener().onDownloadStart(
+                "https://cs.storefront-cn.example/cs/cn/zh/notice.jpg", "Mozilla/5.0", "", "image/jpeg", 0);
+        assertEquals(111, shadowOf(popup).getLastRequestedPermission().requestCode);
+    }
+
     @Test
     public void csPopupShowsAPageVideoFullScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSPopupWebViewActivity.class)

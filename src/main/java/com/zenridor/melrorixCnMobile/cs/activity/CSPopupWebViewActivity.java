@@ -72,6 +72,9 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
     private ConstraintLayout networkErrorLayout;
     private String userAgent = null;
     private String pendingPopupUrl = null;
+    // 권한 요청 전에는 shouldShowRequestPermissionRationale 가 false 이므로, 처음 한 번은 설정 화면 대신 권한을 요청한다.
+    private boolean photoPermissionAsked = false;
+    private boolean storagePermissionAsked = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -438,7 +441,8 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
 
         if(!permissionList.isEmpty()) {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // Android Marshmallow 6.0
-                if (shouldShowRequestPermissionRationale(AppConstants.xorDecode(""))) {
+                if (!photoPermissionAsked || shouldShowRequestPermissionRationale(AppConstants.xorDecode(""))) {
+                    photoPermissionAsked = true;
                     requestPermissions(permissionList.toArray(new String[permissionList.size()]), 110);
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(CSPopupWebViewActivity.this);
@@ -770,8 +774,9 @@ public class CSPopupWebViewActivity extends Activity implements ECBaseControl {
                 setPendingPopupUrl(CSPopupWebViewActivity.this, imgUrl);
 
                 if(ECUtil.isStoragePermissionDenied(getAppContext(CSPopupWebViewActivity.this))) {
-                    //사용자가 스토리지 권한을 거부했을 때. 다시 보지 않음 false 다. 그래서 권한을 다시 요청한다.
-                    if(ECUtil.isStorageShouldShowRequest(CSPopupWebViewActivity.this)) {
+                    //처음 요청할 때, 또는 사용자가 스토리지 권한을 거부했고 다시 보지 않음 false 일 때 권한을 (다시) 요청한다.
+                    if(!storagePermissionAsked || ECUtil.isStorageShouldShowRequest(CSPopupWebViewActivity.this)) {
+                        storagePermissionAsked = true;
                         ActivityCompat.requestPermissions(CSPopupWebViewActivity.this, ECUtil.getStoragePermission(), 111);
                     } else { //'다시 보지 않음' 체크 박스 클릭했을 때
                         AlertDialog.Builder builder = new AlertDialog.Builder(CSPopupWebViewActivity.this);
