@@ -2,6 +2,7 @@ package app.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -156,11 +157,17 @@ public class AppWebViewClient extends WebViewClient {
 		if( url.startsWith(PaymentUtil.decodeLiteral(""))) {
 			Intent intent = new Intent(PaymentUtil.decodeLiteral(""), Uri.parse(url));
 			intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
-			context.startActivity(intent);
+			try {
+				context.startActivity(intent);
+			} catch (ActivityNotFoundException ignore) {
+			}
 		}else if( url.startsWith(PaymentUtil.decodeLiteral(""))) {
 			Intent intent = new Intent(PaymentUtil.decodeLiteral(""), Uri.parse(url));
 			intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
-			context.startActivity(intent);
+			try {
+				context.startActivity(intent);
+			} catch (ActivityNotFoundException ignore) {
+			}
 		}
 		else if(!url.startsWith(PaymentUtil.decodeLiteral("")) &&
 				!url.startsWith(PaymentUtil.decodeLiteral(""))){

@@ -125,6 +125,16 @@ public class WholesaleActivityTest {
         assertEquals(Collections.singletonList(page), loads);
     }
 
+    /** A link to a scheme that no installed app handles leaves the user on the page. */
+    @Test
+    public void aLinkNoAppHandlesStaysOnThePage() {
+        WholesaleActivity shop = Robolectric.buildActivity(WholesaleActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView web = shop.findViewById(R.id.webbody);
+
+        assertTrue(new AppWebViewClient(shop, web, shop).shouldOverrideUrlLoading(web, "unknownapp://open?id=7"));
+    }
+
     @Test
     public void settingsOpenThePushSettings() {
         WholesaleActivity shop = Robolectric.buildActivity(WholesaleActivity.class).setup().get();
