@@ -27,6 +27,8 @@ class DFSBaseWebViewClient : WebViewClient() {
 
     private var loadTimeStamp: Long = 0
 
+    private var lastReloadUrl: String? = null
+
     protected val TAG: String = javaClass.simpleName
 
     private fun setTickTime() {
@@ -45,7 +47,7 @@ class DFSBaseWebViewClient : WebViewClient() {
 
     /**
      * 에러 발생시 보여주는 뷰를 숨기기
-     * @param reloadUrl 이동하고자 하는 URL
+     * @param reloadUrl 이동하고자 하는 URL (같은 URL 은 한 번만 다시 로드한다)
      */
     protected fun hideErrorPage(view: WebView?, reloadUrl: String?) {
         Logger.d(TAG, "hideErrorPage ::reloadUrl - $reloadUrl ")
@@ -53,7 +55,8 @@ class DFSBaseWebViewClient : WebViewClient() {
             stopLoading()
         }
 
-        if(reloadUrl != null) {
+        if(reloadUrl != null && reloadUrl != lastReloadUrl) {
+            lastReloadUrl = reloadUrl
             view?.run {
                 loadUrl(reloadUrl)
             }
