@@ -246,7 +246,8 @@ public class AppUtil {
             boolean quote = o instanceof String;
             if (quote)
                 buf.append(XorStringDecoder.decode(""));
-            buf.append(o);
+            buf.append(quote ? ((String) o).replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"")
+                    .replace("\n", "\\n").replace("\r", "\\r") : o);
             if (quote)
                 buf.append(KeyValue2.decodeXor(""));
         }

@@ -234,6 +234,16 @@ public class TPPostingReviewTest {
         assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, popup.getSettings().getMixedContentMode());
     }
 
+    /** A finished upload hands the page its answer as one string, the quotes in it escaped so the call stays whole. */
+    @Test
+    public void uploadAnswerReachesThePageWithItsQuotesEscaped() {
+        Main main = com.zenridor.beauty.StoryViewerTest.startMain();
+        FragmentMain fragment = (FragmentMain) main.getLastFragment();
+        fragment.onFileUploadResult(1, "/sdcard/photo.jpg");
+        android.webkit.WebView page = fragment.findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("{\\\"\\\":\\\"/sdcard/photo.jpg\\\"}"));
+    }
+
     /** Back from the popup clears its history once the blank page it loads has finished. */
     @Test
     public void popupWebViewHistoryIsClearedWhenItsPageFinishes() {
