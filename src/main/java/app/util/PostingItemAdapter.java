@@ -631,14 +631,14 @@ public class PostingItemAdapter extends RecyclerView.Adapter<PostingItemAdapter.
 					}
 					else
 					{
-						if (position >= getItemCount()) return;
-						
 						// item 제거한 경우
 						if (mIsItemRemoved)
 						{
 							mIsItemRemoved = false;
 							return;
 						}
+						
+						if (position >= getItemCount()) return;
 						
 						if (!AppUtil.isEmpty(editingText))
 						{

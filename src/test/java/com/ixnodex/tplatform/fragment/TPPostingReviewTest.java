@@ -204,6 +204,43 @@ public class TPPostingReviewTest {
         assertEquals(View.GONE, row.lauoutYoutube.getVisibility());
     }
 
+    /**
+     * The review's first text row bound as the list binds it, holding text; its watcher only notes the text, as
+     * while a saved posting loads (the line break it splits rows at reads empty here, so it would split any text).
+     */
+    private static PostingItemAdapter.PostingItemListViewHolder textRow(FragmentTPPostingScreen screen, String text) {
+        screen.findViewById(R.id.btn_tp_posting_next_step01).performClick();
+        idle();
+        PostingItemAdapter adapter = FragmentTPPostingReview.getPostingAdapter(screen);
+        adapter.getItem(0).setTitle(text);
+        adapter.setEditState(true, -1);
+        PostingItemAdapter.PostingItemListViewHolder row = adapter.onCreateViewHolder(screen.findViewById(R.id.recycler_tp_review_contents), 0);
+        adapter.onBindViewHolder(row, 0);
+        return row;
+    }
+
+    /** After the last row is joined to the one above it by Backspace at its start, the next edit of that row is kept. */
+    @Test
+    public void editAfterJoiningTheLastRowIsKept() {
+        FragmentTPPostingScreen screen = openPostingScreen(com.zenridor.beauty.StoryViewerTest.startMain());
+        PostingItemAdapter.PostingItemListViewHolder row = textRow(screen, "Soft matte");
+        PostingItemAdapter adapter = FragmentTPPostingReview.getPostingAdapter(screen);
+        ApiResponse last = new ApiResponse();
+        last.setResultCode(1);
+        last.setTitle(" finish");
+        adapter.getItems().add(last);
+        adapter.onBindViewHolder(row, 1);
+        row.edittextItem.requestFocus();
+        row.edittextItem.setSelection(0);
+        row.onKey(row.edittextItem, android.view.KeyEvent.KEYCODE_DEL, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DEL));
+        row.edittextItem.clearFocus(); // the joined row leaves the list
+        adapter.onBindViewHolder(row, 0);
+        row.edittextItem.setText("Soft matte finish, light");
+        row.edittextItem.clearFocus();
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("Soft matte finish, light", adapter.getItem(0).getTitle());
+    }
+
     @Test
     public void recommendedGoodsComeBackToTheReview() {
         Main main = com.zenridor.beauty.StoryViewerTest.startMain();
