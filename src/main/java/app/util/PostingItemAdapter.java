@@ -640,7 +640,7 @@ public class PostingItemAdapter extends RecyclerView.Adapter<PostingItemAdapter.
 						
 						if (position >= getItemCount()) return;
 						
-						if (!AppUtil.isEmpty(editingText))
+						if (editingText != null)
 						{
 							ApiResponse item = getItem(position);
 							if (item == null) return;
@@ -1039,6 +1039,7 @@ public class PostingItemAdapter extends RecyclerView.Adapter<PostingItemAdapter.
 						
 						if (AppUtil.isEmpty(currentText))
 						{
+							mIsItemRemoved = true;
 							deleteItem(position);
 							
 							AppUtil.hideKeyboard(mContext, edittextItem);

@@ -219,6 +219,17 @@ public class TPPostingReviewTest {
         return row;
     }
 
+    /** Text cleared from a row stays cleared once the row loses focus, and does not come back when it is shown again. */
+    @Test
+    public void clearedRowTextStaysClearedWhenFocusMoves() {
+        FragmentTPPostingScreen screen = openPostingScreen(com.zenridor.beauty.StoryViewerTest.startMain());
+        PostingItemAdapter.PostingItemListViewHolder row = textRow(screen, "Soft matte finish");
+        row.edittextItem.requestFocus();
+        row.edittextItem.setText("");
+        row.edittextItem.clearFocus();
+        assertEquals("", FragmentTPPostingReview.getPostingAdapter(screen).getItem(0).getTitle());
+    }
+
     /** After the last row is joined to the one above it by Backspace at its start, the next edit of that row is kept. */
     @Test
     public void editAfterJoiningTheLastRowIsKept() {
