@@ -3008,7 +3008,7 @@ public class FragmentTPPostingReview extends SHBaseFragment {
                 data.add(KeyValue2.decodeXor(""), arrData);
 
                 if (XorStringDecoder.decode("").equals(getWriterId(FragmentTPPostingReview.this))) {
-                    data.add(KeyValue2.decodeXor(""), new JsonPrimitive(getSessionKey(FragmentTPPostingReview.this)));
+                    data.addProperty(KeyValue2.decodeXor(""), getSessionKey(FragmentTPPostingReview.this));
                     data.add(XorStringDecoder.decode(""), new JsonPrimitive(Boolean.TRUE));
                 } else {
                     data.add(KeyValue2.decodeXor(""), new JsonPrimitive(Boolean.FALSE));
