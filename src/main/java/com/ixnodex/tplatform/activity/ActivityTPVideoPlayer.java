@@ -75,6 +75,22 @@ public class ActivityTPVideoPlayer extends AppCompatActivity implements MediaPla
 	public void onPause()
 	{
 		super.onPause();
+		if( mediaPlayer != null && mediaPlayer.isPlaying() )
+		{
+			mediaPlayer.pause();
+			paused = pausedOnLeave = true;
+		}
+	}
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		if( pausedOnLeave )
+		{
+			paused = pausedOnLeave = false;
+			mediaPlayer.start();
+		}
 	}
 
 	private void initViews()
@@ -276,4 +292,6 @@ public class ActivityTPVideoPlayer extends AppCompatActivity implements MediaPla
 	private int duration;
 	/** 미디어플레이어 재생상태 */
 	private boolean paused = false;
+	/** 화면을 떠날 때 재생중이라 멈춘 상태 (돌아오면 다시 재생) */
+	private boolean pausedOnLeave = false;
 }

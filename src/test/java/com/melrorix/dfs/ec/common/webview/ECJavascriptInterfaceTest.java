@@ -1,15 +1,21 @@
 package com.melrorix.dfs.ec.common.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.webkit.CookieSyncManager;
 
+import com.ixnodex.tplatform.activity.ActivityTPVideoPlayer;
+import com.melrorix.dfs.ec.common.ECConstants;
 import com.zenridor.melrorixCnMobile.Main;
 import com.zenridor.melrorixCnMobile.R;
 
@@ -19,12 +25,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** The "Android" bridge of the main screen's EC web view, called as a page would: it reaches FragmentMain. */
+import app.util.KeyValue2;
+
+/** The "Android" bridge of the main screen's EC web view, called as a page would: it reaches FragmentMain; and the TP video player. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ECJavascriptInterfaceTest {
@@ -81,5 +93,25 @@ public class ECJavascriptInterfaceTest {
         assertTrue(helperShadow.getWebViewClient().shouldOverrideUrlLoading(helper, "zenridor://getDeviceModelName"));
         assertEquals("javascript:webDeviceModelName('" + Build.MODEL + "');", helperShadow.getLastLoadedUrl());
         assertEquals(shopPage, shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The TP video player pauses its video while the user is away from it and plays it on when they come back. */
+    @Test
+    public void tpVideoPausesWhileTheUserIsAway() {
+        String clip = ECConstants.uriManager.tpBasePathUrl() + "/clip.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        ActivityController<ActivityTPVideoPlayer> controller = Robolectric.buildActivity(ActivityTPVideoPlayer.class,
+                new Intent().putExtra(KeyValue2.decodeXor(""), clip)).setup();
+        SurfaceView surface = controller.get().findViewById(R.id.surface_video_player);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        MediaPlayer player = ReflectionHelpers.getField(controller.get(), "mediaPlayer");
+        assertTrue(player.isPlaying());
+
+        controller.pause();
+        assertFalse(player.isPlaying());
+        controller.resume();
+        assertTrue(player.isPlaying());
     }
 }
