@@ -4985,8 +4985,6 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
         task.execute("");
     }
 
-	private boolean floatingMenuAllowed;
-
 	private static void onViewAction(View v) {
 
 	}
@@ -5005,7 +5003,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
 	private void setFloatingMenuVisible2(boolean z) {
 
 		FloatingActionMenu tpFloatingMenu = (FloatingActionMenu) findViewById(com.zenridor.melrorixCnMobile.R.id.btnBfFloatingMenu);
-		if (z && floatingMenuAllowed && !isECommerce) {
+		if (z && layerShowing && !isECommerce) {
 			tpFloatingMenu.setPadding(DevUtils.dpToPx(context, 5f), 0, 0, (DevUtils.dpToPx(context, 10f) + DevUtils.dpToPx(context, 48f)));
 			setVisibility(tpFloatingMenu, View.VISIBLE);
 		} else {

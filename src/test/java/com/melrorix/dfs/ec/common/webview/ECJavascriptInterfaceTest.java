@@ -12,10 +12,13 @@ import android.os.Build;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.webkit.CookieSyncManager;
 
 import com.ixnodex.tplatform.activity.ActivityTPVideoPlayer;
+import com.ixnodex.tplatform.fragment.FragmentMain;
 import com.melrorix.dfs.ec.common.ECConstants;
+import com.zenridor.beauty.StoryViewerTest;
 import com.zenridor.melrorixCnMobile.Main;
 import com.zenridor.melrorixCnMobile.R;
 
@@ -93,6 +96,19 @@ public class ECJavascriptInterfaceTest {
         assertTrue(helperShadow.getWebViewClient().shouldOverrideUrlLoading(helper, "zenridor://getDeviceModelName"));
         assertEquals("javascript:webDeviceModelName('" + Build.MODEL + "');", helperShadow.getLastLoadedUrl());
         assertEquals(shopPage, shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** A TP page asks for the gate menu: the floating menu of the shortcuts the app loaded shows. */
+    @Test
+    public void gateMenuOnATpPageShowsTheShortcutMenu() throws Exception {
+        Main main = startShop();
+        // the shortcut list came: of its five buttons the menu keeps the two it has shortcuts for
+        StoryViewerTest.waitFor(() -> main.findViewById(R.id.btnBfFloatingMenu5) == null);
+        ECWebView web = main.findViewById(R.id.webView);
+        ((FragmentMain) main.getLastFragment()).onRefreshComplete(ECConstants.uriManager.tpBasePathUrl() + "/main");
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "zenridor://showGateMenu"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btnBfFloatingMenu).getVisibility());
     }
 
     /** The TP video player pauses its video while the user is away from it and plays it on when they come back. */
