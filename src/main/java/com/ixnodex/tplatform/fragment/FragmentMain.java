@@ -1658,6 +1658,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
 					String path = extras.getString(MenuItem.decodeText(""));
 					if (TextUtils.isEmpty(path))
 						return;
+					mPathOrigin = path;
 					uploadFile(path, false);
 				}
 			} 
