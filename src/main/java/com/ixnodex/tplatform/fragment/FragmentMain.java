@@ -2217,7 +2217,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
 				if (url != null) {
 					String js_param ="";
 					if(!TextUtils.isEmpty(url)) {
-						js_param = url.substring(url.indexOf(DialogHelper.xorString("")));
+						js_param = url.substring(Math.max(0, url.indexOf(DialogHelper.xorString(""))));
 					}else {
 						js_param = MenuItem.decodeText("");
 					}
@@ -4771,7 +4771,7 @@ public class FragmentMain extends BaseFragmentMain implements View.OnClickListen
                 if (url != null) {
                     String query = "";
                     if (!TextUtils.isEmpty(url)) {
-                        query = url.substring(url.indexOf(MenuItem.decodeText("")));
+                        query = url.substring(Math.max(0, url.indexOf(MenuItem.decodeText(""))));
                     }else
                         query = DialogHelper.xorString("");
                     if (!query.startsWith(MenuItem.decodeText("")) && !query.startsWith(DialogHelper.xorString(""))) {
