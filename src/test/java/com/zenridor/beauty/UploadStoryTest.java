@@ -7,7 +7,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.http.SslCertificate;
@@ -27,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melrorix.dfs.ec.common.ECUtil;
 import com.ixnodex.tplatform.activity.ActivityTPPhotoGallery;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -449,6 +453,64 @@ public class UploadStoryTest {
         assertEquals(View.VISIBLE, template.getVisibility());
         assertEquals("Main look", ((TextView) template.findViewById(R.id.tv_webzine3_title)).getText().toString());
         assertTrue(template.findViewById(R.id.photo_layout).hasOnClickListeners());
+    }
+
+    /** A tall screen: the editor's one column then lays out the review rows that its next button reads. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void webzinePhotoPickedInPlaceOfTheMainReviewIsPostedWithoutIt() throws Exception {
+        Main main = StoryViewerTest.startMain();
+        idle(100);
+        LoginUtils.setLoginUid(main, "grace");
+        shadowOf(main.getApplication()).grantPermissions(ECUtil.getStoragePermission());
+        // the user's template-3 story, a review in its main slot and two more after it, opens in its editor
+        BfStoryDataVO story = new BfStoryDataVO();
+        story.setContentTemplateNo(KeyValue2.decodeXor(""));
+        story.setContentTitle("Zine " + System.nanoTime());
+        java.util.List<BfFileInfoVO> files = new ArrayList<>();
+        for (String review : new String[]{"R1", "R2", "R3"}) {
+            BfFileInfoVO file = new BfFileInfoVO();
+            file.setDisplayOrder(files.size());
+            file.setFileTitle("Look " + review);
+            file.setFilePath("https://m-tipping.storefront.example/img/banner_main.png");
+            file.setRelRviewId(review);
+            file.setExistData(true);
+            files.add(file);
+        }
+        story.setFiles(files);
+        story.setContentId(StoryViewerTest.post(main, story));
+        Intent edit = new Intent(main, FragmentWebzineStory.class);
+        edit.putExtra(KeyValue2.decodeXor(""), story);
+        main.startFragment(edit);
+        idle(100);
+        FragmentWebzineStory editor = (FragmentWebzineStory) main.getLastFragment();
+
+        // the main review is removed and a gallery photo, through the photo editor, takes its place
+        editor.findViewById(R.id.btn_webzine_photo_remove).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        editor.findViewById(R.id.btn_rep_photo).performClick();
+        idle(100);
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview_bf_list_popup)).performItemClick(0);
+        idle(100);
+        pickInGallery(main, KeyValue2.decodeXor(""), photoOnDevice(main));
+        main.getLastFragment().findViewById(R.id.btn_bf_posting_next).performClick();
+        idle(300);
+        assertTrue(main.getLastFragment() == editor);
+        editor.nextButton.performClick();
+        StoryViewerTest.waitFor(() -> !(main.getLastFragment() instanceof FragmentUploadStory)
+                && !(main.getLastFragment() instanceof FragmentWebzineStory));
+
+        // the story on the server: its main photo is the picked one, linked to no review
+        JsonObject mainPhoto = null;
+        try (InputStream in = new URL("http://127.0.0.1/__stubserver/list/beauty/stories").openStream()) {
+            for (JsonElement kept : JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonArray()) {
+                if (story.getContentId().equals(kept.getAsJsonObject().get("contentId").getAsString())) {
+                    mainPhoto = kept.getAsJsonObject().getAsJsonArray("files").get(0).getAsJsonObject();
+                }
+            }
+        }
+        assertTrue(mainPhoto.has("localPath"));
+        assertFalse(mainPhoto.has("relRviewId"));
     }
 
     @Test
