@@ -43,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -455,9 +454,7 @@ public class UploadStoryTest {
         assertTrue(template.findViewById(R.id.photo_layout).hasOnClickListeners());
     }
 
-    /** A tall screen: the editor's one column then lays out the review rows that its next button reads. */
     @Test
-    @Config(qualifiers = "w360dp-h1600dp")
     public void webzinePhotoPickedInPlaceOfTheMainReviewIsPostedWithoutIt() throws Exception {
         Main main = StoryViewerTest.startMain();
         idle(100);
