@@ -136,12 +136,12 @@ public class PnTMiaService extends Service {
 
         @Override
         public int AddScan(String setupName) throws RemoteException {
-            return bleSdk.AddScan(setupName);
+            return bleSdk != null ? bleSdk.AddScan(setupName) : 0;
         }
 
         @Override
         public int AddScanIfNotEmpty(String strSetupName) throws RemoteException {
-            return bleSdk.AddScanIfNotEmpty(strSetupName);
+            return bleSdk != null ? bleSdk.AddScanIfNotEmpty(strSetupName) : 0;
         }
 
         @Override
@@ -162,27 +162,27 @@ public class PnTMiaService extends Service {
 
         @Override
         public int GetNumConnection() throws RemoteException {
-            return bleSdk.GetNumConnection();
+            return bleSdk != null ? bleSdk.GetNumConnection() : 0;
         }
 
         @Override
         public String[] GetScanList() throws RemoteException {
-            return bleSdk.GetScanList();
+            return bleSdk != null ? bleSdk.GetScanList() : new String[0];
         }
 
         @Override
         public int GetScanListSize() throws RemoteException {
-            return bleSdk.GetScanListSize();
+            return bleSdk != null ? bleSdk.GetScanListSize() : 0;
         }
         @Override
         public void HeartBeat(String strSetupName) throws RemoteException {
-            bleSdk.HeartBeat(strSetupName);
+            if (bleSdk != null) bleSdk.HeartBeat(strSetupName);
         }
 
 
         @Override
         public boolean Init() throws RemoteException {
-            return bleSdk.Init();
+            return bleSdk != null && bleSdk.Init();
         }
 
         @Override
@@ -206,70 +206,70 @@ public class PnTMiaService extends Service {
 
         @Override
         public boolean IsScanListSuspended() throws RemoteException {
-            return bleSdk.IsScanListSuspended();
+            return bleSdk != null && bleSdk.IsScanListSuspended();
         }
 
         @Override
         public int RemoveScan(String setupName) throws RemoteException {
-            return bleSdk.RemoveScan(setupName);
+            return bleSdk != null ? bleSdk.RemoveScan(setupName) : 0;
         }
 
         @Override
         public void RemoveScanAll() throws RemoteException {
-            bleSdk.RemoveScanAll();
+            if (bleSdk != null) bleSdk.RemoveScanAll();
         }
 
         @Override
         public int ResumeScanList() throws RemoteException {
-            return bleSdk.ResumeScanList();
+            return bleSdk != null ? bleSdk.ResumeScanList() : 0;
         }
 
         @Override
         public int RunCalibrationManager(String uuid, String major, String minor, String writeUUID) throws RemoteException {
-            return bleSdk.RunCalibrationManager(uuid, major, minor, writeUUID);
+            return bleSdk != null ? bleSdk.RunCalibrationManager(uuid, major, minor, writeUUID) : 0;
         }
 
         @Override
         public int RunDistanceManager(String name, String uuid, String major, String minor) throws RemoteException {
-            return bleSdk.RunDistanceManager(name, uuid, major, minor);
+            return bleSdk != null ? bleSdk.RunDistanceManager(name, uuid, major, minor) : 0;
         }
 
 
         @Override
         public int RunSignalManager(String serial, String uuid, String major, String minor) throws RemoteException {
-            return bleSdk.RunSignalManager(serial, uuid, major, minor);
+            return bleSdk != null ? bleSdk.RunSignalManager(serial, uuid, major, minor) : 0;
         }
 
 
         @Override
         public int StopAllCalibrationManager(String strSetupName) throws RemoteException {
-            return bleSdk.StopAllCalibrationManager(strSetupName);
+            return bleSdk != null ? bleSdk.StopAllCalibrationManager(strSetupName) : 0;
         }
 
         @Override
         public int StopAllDistanceManager(String strSetupName) throws RemoteException {
-            return bleSdk.StopAllDistanceManager(strSetupName);
+            return bleSdk != null ? bleSdk.StopAllDistanceManager(strSetupName) : 0;
         }
 
         @Override
         public int StopCalibrationManager(String serial, String uuid, String major, String minor) throws RemoteException {
-            return bleSdk.StopCalibrationManager(serial, uuid, major, minor);
+            return bleSdk != null ? bleSdk.StopCalibrationManager(serial, uuid, major, minor) : 0;
         }
 
         @Override
         public int StopDistanceManager(String serial, String uuid, String major, String minor) throws RemoteException {
-            return bleSdk.StopDistanceManager(serial, uuid, major, minor);
+            return bleSdk != null ? bleSdk.StopDistanceManager(serial, uuid, major, minor) : 0;
         }
 
         @Override
         public int StopSignalManager(String name, String uuid, String major, String minor) throws RemoteException {
-            return bleSdk.StopSignalManager(name, uuid, major, minor);
+            return bleSdk != null ? bleSdk.StopSignalManager(name, uuid, major, minor) : 0;
         }
 
 
         @Override
         public int SuspendScanList() throws RemoteException {
-            return bleSdk.SuspendScanList();
+            return bleSdk != null ? bleSdk.SuspendScanList() : 0;
         }
 
         @Override
@@ -283,7 +283,7 @@ public class PnTMiaService extends Service {
                 if (debug.DEBUG_UNBLOCK)
                     Log.d("PnTMiaService", "SwitchOff - " + strSetupName);
 
-                result = bleSdk.SwitchOff(strSetupName);
+                result = bleSdk != null ? bleSdk.SwitchOff(strSetupName) : 0;
             }
 
             return result;
@@ -299,7 +299,7 @@ public class PnTMiaService extends Service {
             if (debug.DEBUG_UNBLOCK)
                 Log.d("PnTMiaService", "SwitchOn - " + strSetupName);
 
-            result = bleSdk.SwitchOn(strSetupName);
+            result = bleSdk != null ? bleSdk.SwitchOn(strSetupName) : 0;
             return result;
         }
 
@@ -807,7 +807,7 @@ public class PnTMiaService extends Service {
             Log.d("PnTMiaService", "onDestroy");
 
         try {
-            if (switchedOn) {
+            if (switchedOn && bleSdk != null) {
                 bleSdk.SwitchOff(getPackageKey());
                 switchedOn = false;
             }

@@ -26,9 +26,11 @@ import android.os.Parcel;
 import com.elravia.beacon.api.v4sdfs.PnTPresenceMonService;
 import com.elravia.common.GeofenceContent;
 import com.elravia.common.GeofenceInfo;
+import com.elravia.common.IPnTMiaService;
 import com.elravia.common.coupon_config;
 import com.elravia.common.presence_config;
 import com.elravia.coupon_sdk.ble.BleAdService;
+import com.elravia.mia_sdk.v4sdfs.PnTMiaService;
 import com.elravia.presence.v4sdfs.PnTPresenceDataDnld;
 
 import apprunner.Device;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
@@ -263,6 +266,17 @@ public class BeaconServicesTest {
         parcel.setDataPosition(0);
         assertEquals(7, GeofenceInfo.CREATOR.createFromParcel(parcel).getContentForAction("ENTER").conNum);
         parcel.recycle();
+    }
+
+    /** On a phone without Bluetooth LE the alert service binds no scanner: its client's calls and its end still return. */
+    @Test
+    public void alertServiceWithoutBluetoothLeAnswersItsClient() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<PnTMiaService> mia = Robolectric.buildService(PnTMiaService.class).create();
+        IPnTMiaService client = IPnTMiaService.Stub.asInterface(mia.get().onBind(new Intent(app, PnTMiaService.class)));
+        assertEquals(0, client.SwitchOn(app.getPackageName()));
+        assertEquals(0, client.AddScan(UUID));
+        mia.destroy();
     }
 
     private static Notification coupon(Application app) {
