@@ -68,10 +68,10 @@ public class MapViewSDKActivity_ktnet extends Activity implements SensorEventLis
 , OverlayTouchEventListener, TouchEventTempListener, TouchUpEventListener
 {
 	/**
-	 * Static, so the map outlives this activity instance and mapInit reuses it instead of building
-	 * a new one.
+	 * Each activity instance builds its own map in mapInit, with itself as the map's context and
+	 * listener.
 	 */
-	static MWMap map;
+	MWMap map;
 	 
     static Spinner sp;
 	
@@ -334,8 +334,7 @@ public class MapViewSDKActivity_ktnet extends Activity implements SensorEventLis
 	@Override
 	protected void onDestroy() 
 	{
-		// Android lets a view have only one parent. Detaching the static map here lets the next
-		// activity instance add it to its own RelativeLayout.
+		// Detaches the map from this activity's layout.
 		rl.removeAllViews();
 		gpsStop();
 		super.onDestroy();

@@ -3,6 +3,7 @@ package com.dw.example;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -113,6 +115,15 @@ public class MapViewSDKActivityTest {
         List<String> shops = new ArrayList<>();
         for (com.dw.layer.POI p : map.getPointLayer().getAllPOI().get(-1f)) shops.add(p.name_full);
         assertEquals(java.util.Arrays.asList("Cafe G", "Pharmacy H"), shops);
+    }
+
+    @Test
+    public void ktnetSampleRecreatedHasAMapOfItsOwn() {
+        ActivityController<MapViewSDKActivity_ktnet> sample = Robolectric.buildActivity(MapViewSDKActivity_ktnet.class).setup();
+        // e.g. turned: the activity is destroyed and built again
+        MapViewSDKActivity_ktnet a = sample.recreate().get();
+        assertSame(a, findMap(a.getWindow().getDecorView()).getContext());
+        sample.destroy();
     }
 
     @Test
