@@ -195,19 +195,7 @@ public class DiagnosisTest {
         // a question of sixteen colours (even ones on the left, odd ones on the right), then one of four
         java.util.ArrayList<zenridor.beauty.vo.BfDTInfoVO> questions = new java.util.ArrayList<>();
         for (int size : new int[]{16, 4}) {
-            java.util.List<zenridor.beauty.vo.BfDTColorVO> colours = new java.util.ArrayList<>();
-            for (int i = 0; i < size; i++) {
-                zenridor.beauty.vo.BfDTColorVO colour = new zenridor.beauty.vo.BfDTColorVO();
-                colour.setColor(String.format("#%06X", 0x0F0F0F * (i + 1)));
-                colour.setName_1("N" + i);
-                colour.setName_2("M" + i);
-                colour.setName_3("S" + i);
-                colours.add(colour);
-            }
-            zenridor.beauty.vo.BfDTInfoVO question = new zenridor.beauty.vo.BfDTInfoVO();
-            question.setItemName("Q" + size);
-            question.setSelList(colours);
-            questions.add(question);
+            questions.add(question(size));
         }
         Intent intent = new Intent(main, FragmentDT04Select.class);
         intent.putExtra(KeyValue2.decodeXor(""), questions);
